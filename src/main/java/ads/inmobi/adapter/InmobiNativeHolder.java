@@ -1,0 +1,18 @@
+package ads.inmobi.adapter;
+
+import com.inmobi.ads.InMobiNative;
+
+import sdk.ads.core.loader.base.AbstractNativeLoader;
+import sdk.ads.core.loader.holder.AbstractAdHolder;
+
+/**
+ * Wraps an InMobiNative for the holder base class. The loader argument is not stored.
+ */
+public class InmobiNativeHolder extends AbstractAdHolder<InMobiNative> {
+
+    public InmobiNativeHolder(InMobiNative ad, AbstractNativeLoader loader) {
+        super();
+        this.ad = ad;
+    }
+
+}

@@ -1,0 +1,93 @@
+package app.cache.garbage
+
+import android.text.TextUtils
+import android.util.ArrayMap
+import app.activity.AppRuntime
+import com.ralvanix.assist.data.local.helper.MulteLanguageDaoHelper
+import com.ralvanix.assist.data.model.MulteLanguageConfig
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.schedulers.Schedulers
+
+object LanguageConfigLoader {
+    @JvmField
+    var daoHelper = MulteLanguageDaoHelper()
+
+    /**
+     * The import runs on the io scheduler, and runParallelSync starts only after it emits.
+     */
+    @Synchronized
+    fun loadConfigAsync() {
+        Observable.create(this::importLocalConfig)
+            .subscribeOn(Schedulers.io())
+            .subscribe(this::runParallelSync, this::logError)
+    }
+
+    @JvmStatic
+    fun importLocalConfig(emitter: ObservableEmitter<Int>) {
+        // Assets are imported only into an empty table. Once any row exists, the asset file is not
+        // read again.
+        if (daoHelper.queryMulteLanguageCount() == 0L) {
+            val gsonStr: String?
+            var allConfig: ArrayMap<String, ArrayMap<String, String>>? = null
+            try {
+                val instream = AppRuntime.getInstance().context.assets.open("app_cache_type_language_config.json")
+                val stringBuilder = StringBuffer()
+                var len: Int
+                val buffer = ByteArray(4096)
+                while (instream.read(buffer).also { len = it } != -1) {
+                    val chunk: String = String(buffer, 0, len)
+                    stringBuilder.append(chunk)
+                }
+                gsonStr = stringBuilder.toString()
+                // A read or parse failure leaves allConfig null, so nothing is inserted but
+                // emission still happens.
+                allConfig = i.b.a.a.parseObject(gsonStr, LanguageConfigTypeRef())
+                val message = "AdsGarbageHelper  getLocalMulteLanguageConfig : $allConfig"
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            if (allConfig != null) {
+                for ((language, config) in allConfig) {
+                    for ((k, v) in config) {
+                        // insert the entry when it is missing or stored as "unknow"
+                        val value = daoHelper.queryByMulteLanguageKey(language, k)
+                        // An existing row is kept unless its value is empty or "unknow".
+                        if (TextUtils.isEmpty(value) || value == "unknow") {
+                            val config = MulteLanguageConfig()
+                            config.language = language
+                            config.key = k
+                            config.value = v
+                            daoHelper.insertMulteLanguage(config)
+                        }
+                    }
+                }
+            }
+        }
+        // Always emitted, so the parallel sync runs even if the import failed or was skipped.
+        emitter.onNext(1)
+        emitter.onComplete()
+    }
+
+    @JvmStatic
+    fun logError(e: Throwable) {
+        e.printStackTrace()
+    }
+
+    @JvmStatic
+    fun runParallelSync(integer: Int?) {
+        // Does nothing when the manager instance is null. zip merges only once all three sources
+        // have emitted.
+        CacheGarbageManager.Holder.instance?.let { instance ->
+            Observable.zip(
+                Observable.create<Any> { instance.emitAppCacheConfig(it) }.subscribeOn(Schedulers.io()),
+                Observable.create<Any> { instance.emitAdsGarbage(it) }.subscribeOn(Schedulers.io()),
+                Observable.create<Any> { instance.emitSpCacheConfig(it) }.subscribeOn(Schedulers.io())
+            ) { t1: Any, t2: Any, t3: Any ->
+                CacheGarbageManager.mergeGarbage(t1, t2, t3)
+            }
+                .subscribeOn(Schedulers.io())
+                .subscribe(GarbageObserver())
+        }
+    }
+}

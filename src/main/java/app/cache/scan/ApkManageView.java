@@ -1,0 +1,26 @@
+package app.cache.scan;
+
+import com.ralvanix.assist.baseui.BaseActivity;
+import com.ralvanix.assist.data.model.TrashGroup;
+
+import app.activity.ModelProvider;
+
+import java.util.List;
+
+/**
+ * View contract for the APK management screen that the presenter drives.
+ */
+public interface ApkManageView extends ModelProvider<Object> {
+    void showTotalSize(long totalSize);
+
+    /**
+     * The counts exclude ad rows.
+     */
+    void showGroups(List<TrashGroup> groups, int installedApkCount, int uninstalledApkCount);
+
+    void showGroupList(List<TrashGroup> groups);
+
+    void onDataChanged();
+
+    BaseActivity getActivity();
+}

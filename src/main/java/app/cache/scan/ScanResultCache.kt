@@ -1,0 +1,18 @@
+package app.cache.scan
+
+/**
+ * 扫描结果缓存
+ */
+object ScanResultCache {
+    /**
+     * Shared mutable state: any screen can overwrite these fields, and nothing here resets them
+     * between scans.
+     */
+    var appInfoList: List<com.ralvanix.assist.data.model.AppInfo>? = null
+    var appSizeMap: Map<String, Long>? = null
+    var totalSize: Long = 0L
+    var selectedSize = 0
+    var selectedCount = 0
+    var trashGroups: List<com.ralvanix.assist.data.model.TrashGroup>? = null
+    var apkTrash: com.ralvanix.assist.data.model.ApkTrash? = null
+}

@@ -1,0 +1,20 @@
+package app.cleanup.rx.files;
+
+import k.a.t.e;
+
+/**
+ * Shared stateless error callback for the media-deleted subscription; the value must be a
+ * Throwable.
+ */
+public final class FileLoadErrorConsumer implements e {
+
+    public static final FileLoadErrorConsumer INSTANCE = new FileLoadErrorConsumer();
+
+    private FileLoadErrorConsumer() {
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+    }
+}

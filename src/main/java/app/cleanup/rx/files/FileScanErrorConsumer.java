@@ -1,0 +1,19 @@
+package app.cleanup.rx.files;
+
+import k.a.t.e;
+
+/**
+ * Shared stateless error callback for the clean-state subscription; the value must be a Throwable.
+ */
+public final class FileScanErrorConsumer implements e {
+
+    public static final FileScanErrorConsumer INSTANCE = new FileScanErrorConsumer();
+
+    private FileScanErrorConsumer() {
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+    }
+}

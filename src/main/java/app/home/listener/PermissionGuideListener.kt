@@ -1,0 +1,19 @@
+package app.home.listener
+
+import com.ralvanix.assist.R
+import com.ralvanix.assist.ui.home.MainFragment
+import com.ralvanix.assist.ui.view.PermissionGuideView
+import app.cache.garbage.PermissionCallback
+
+class PermissionGuideListener(val fragment: MainFragment) : PermissionCallback {
+
+	override fun hidePermissionGuide() {
+		val permissionGuideView: PermissionGuideView? = fragment.view?.findViewById(R.id.permission_guide_view)
+		permissionGuideView?.setVisibility(false, -1)
+	}
+
+	override fun showPermissionGuide(permissionType: Int) {
+		val permissionGuideView: PermissionGuideView? = fragment.view?.findViewById(R.id.permission_guide_view)
+		permissionGuideView?.setVisibility(true, permissionType)
+	}
+}

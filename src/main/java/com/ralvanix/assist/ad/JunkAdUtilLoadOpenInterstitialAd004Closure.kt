@@ -1,0 +1,31 @@
+package com.ralvanix.assist.ad
+
+import com.jalvator.ads.optAdApi.bean.OptAdError
+import com.jalvator.ads.optAdApi.bean.OptAdInfo
+import com.jalvator.ads.optAdApi.bean.OptStatus
+import com.jalvator.ads.optAdApi.listener.OptAdLoadListener
+
+import app.shared.core.ads.AnalyticsReporter
+import app.shared.core.ads.events.AdLoadedEvent
+import app.activity.EventBus
+
+class JunkAdUtilLoadOpenInterstitialAd004Closure:OptAdLoadListener {
+    /**
+     * Posts the loaded event at once and logs the platform match 500 ms later.
+     */
+    override fun onAdLoadFirst(adInfo: OptAdInfo?) {
+        EventBus.Holder.instance.post(AdLoadedEvent(adInfo?.adType ?: 2, adInfo?.placementId))
+        // A null adInfo still logs, with a null platform id.
+        AnalyticsReporter.runDelayed(AnalyticsReporter.defaultScope(), 500L) {
+            AnalyticsReporter.logPlatformEvent("Ad_Insert_Matched", adInfo?.platformId)
+        }
+    }
+
+    override fun onAdLoadEnd(loadStatus: OptStatus?, adInfo: OptAdInfo?, error: OptAdError?) {
+        error?.errorMsg
+    }
+
+    override fun cannotConcurrencyLoadByPlacementIsLoading() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.ralvanix.assist.data.model;
+
+/**
+ * Has no members.
+ */
+public class BaseTrashModel {
+}

@@ -1,0 +1,12 @@
+package com.ralvanix.assist.notification.ui.newui
+
+import app.shared.core.notify.clean.AppCleanManager
+
+/**
+ * Runs the junk clean when the cleaner screen's view is initialized.
+ */
+object NotifyCleanerActivityInitViewClosure : Function0<Unit> {
+    override fun invoke() {
+        AppCleanManager.getInstance().cleanJunk()
+    }
+}

@@ -1,0 +1,68 @@
+package com.ralvanix.assist.ui.clean;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.ralvanix.assist.widget.AppSpecialDeleteProgressView;
+import com.ralvanix.news.weather.heart.eraser.R;
+
+import h.b.b_2;
+import h.b.c_2;
+
+import app.scan.gate.AppUtils;
+import app.util.ClickUtils;
+
+public class TrashWhiteListDeleteDialog_ViewBinding implements Unbinder {
+  public TrashWhiteListDeleteDialog target;
+
+  public View cancelView;
+
+  @UiThread
+  public TrashWhiteListDeleteDialog_ViewBinding(final TrashWhiteListDeleteDialog target, View source) {
+    this.target = target;
+
+    target.lottieAnimationView = c_2.b(source, R.id.a0c, "field 'lottieAnimationView'", LottieAnimationView.class);
+    target.progressView = c_2.b(source, R.id.a73, "field 'progressView'", AppSpecialDeleteProgressView.class);
+    target.tvDeleteNum = c_2.b(source, R.id.ajt, "field 'tvDeleteNum'", TextView.class);
+    target.tvTotalNum = c_2.b(source, R.id.ap4, "field 'tvTotalNum'", TextView.class);
+    target.tvDesc = c_2.b(source, R.id.aju, "field 'tvDesc'", TextView.class);
+    View view;
+    view = c_2.a(source, R.id.go, "field 'tvCancel' and method 'onClick'");
+    target.tvCancel = c_2.a(view, R.id.go, "field 'tvCancel'", TextView.class);
+    cancelView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        if (!ClickUtils.isFastClick() && p0.getId() == R.id.go) {
+          AppUtils.logEvent2("WhiteList_SelectAll_Delete_Deleting_Cancel_Delete_Click");
+          target.isDeleting = false;
+          target.dismiss();
+        }
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void a() {
+    TrashWhiteListDeleteDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lottieAnimationView = null;
+    target.progressView = null;
+    target.tvDeleteNum = null;
+    target.tvTotalNum = null;
+    target.tvDesc = null;
+    target.tvCancel = null;
+
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+  }
+}

@@ -1,0 +1,511 @@
+package com.ralvanix.assist.ui.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.ralvanix.assist.bean.Media;
+import com.ralvanix.assist.bean.MediaSaveInfo;
+import com.ralvanix.assist.widget.AppSpecialDeleteProgressView;
+import com.ralvanix.news.weather.heart.eraser.R;
+
+import app.dialog.base.BaseDialog;
+import app.activity.AppRuntime;
+import app.activity.EventBus;
+import app.util.ClickUtils;
+import app.suite.core.common.util.CollectionUtils;
+import app.util.FileUtils;
+import app.util.PreferenceStore;
+import app.storage2.CacheConstants;
+import app.suite.core.event.CleanStateEvent;
+import app.suite.core.event.MediaDeletedEvent;
+import app.suite.core.event.MediaRemovedEvent;
+import app.cache.garbage.FileOpener;
+import app.cache.garbage.ToastUtil;
+import app.cache.garbage.TrashScanner;
+import app.suite.core.stats.report.AppUtils;
+import app.suite.core.ui.CompleteListener;
+import app.dialog.ProgressDialogDismissAction;
+import app.dialog.ProgressDialogDismissTask;
+import app.suite.core.ui.media.selection.MediaSelectionManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 应用专属文件的删除、导出、收藏和恢复进度弹窗
+ */
+@SuppressWarnings("WeakerAccess")
+public class AppSpecialFileCalculateProgressDialog extends BaseDialog {
+
+    @BindView(R.id.a0c)
+    public LottieAnimationView lottieAnimationView;
+    @BindView(R.id.a73)
+    public AppSpecialDeleteProgressView progressView;
+    @BindView(R.id.ajt)
+    public TextView tvDeleteNum;
+    @BindView(R.id.ap4)
+    public TextView tvTotalNum;
+    @BindView(R.id.aju)
+    public TextView tvDesc;
+    @BindView(R.id.go)
+    public TextView tvCancel;
+
+    public ArrayMap<Integer, String[]> descriptions;
+    public boolean running = true;
+
+    public int mediaType;
+    public int doneCount = 0;
+    public int totalCount = 0;
+
+    public Runnable pendingTask;
+    public MediaSelectionManager dataSource;
+    public List<Media> processedMedia;
+
+    public String exportPath;
+
+    public ArrayList<MediaSaveInfo> saveInfos;
+
+    //0:删除 1:导出 2:收藏 3:恢复
+    public int mode;
+    public boolean cleaning;
+
+    public CompleteListener completeListener;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.c9;
+    }
+
+    public final void updateProgress() {
+        if (isDetached()) {
+            return;
+        }
+        getActivity().runOnUiThread(() -> {
+            if (isDetached()) {
+                return;
+            }
+            if (tvDeleteNum != null) {
+                String static_text = "" + doneCount;
+                tvDeleteNum.setText(static_text);
+            }
+            if (progressView != null) {
+                float progressNum = (float) AppUtils.divideDefault(doneCount, totalCount);
+                progressView.setProgressNum(progressNum);
+            }
+        });
+    }
+
+    @Override
+    public void initView(View view) {
+
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void initData() {
+        descriptions = new ArrayMap<>();
+        descriptions.put(1, new String[]{getString(R.string.b28), getString(R.string.b2j), getString(R.string.b3y), getString(R.string.b2k)});
+        descriptions.put(2, new String[]{getString(R.string.b2_), getString(R.string.b2t), getString(R.string.b4o), getString(R.string.b2u)});
+        descriptions.put(3, new String[]{getString(R.string.b27), getString(R.string.b2f), getString(R.string.b3p), getString(R.string.b2g)});
+        descriptions.put(4, new String[]{getString(R.string.b2a), getString(R.string.b2w), getString(R.string.b4r), getString(R.string.b2x)});
+        tvDeleteNum.setText("0");
+        if (mode == 0) {
+            processedMedia = new ArrayList<>();
+            totalCount = dataSource != null ? dataSource.getMediaList().size() : 0;
+            tvTotalNum.setText("".concat(String.valueOf(totalCount)));
+            tvCancel.setText(getString(R.string.b3c));
+            if (dataSource != null) {
+                running = true;
+                k.a.h_2.a(
+                        k.a.h_2.a(dataSource.getMediaList()).a(k.a.r.b.a.a()),
+                        k.a.h_2.a(10, TimeUnit.MILLISECONDS).a(k.a.r.b.a.a()),
+                        AppSpecialFileCalculateProgressDialog::passMedia
+                ).a(bindToLifecycle())
+                        .a(k.a.y.a.b).a((k.a.t.e<Media>) media -> {
+                    if (running && FileUtils.deleteFile(media.path)) {
+                        if (!TextUtils.isEmpty(media.originPath)) FileUtils.deleteFile(media.originPath);
+                        processedMedia.add(media);
+                        doneCount++;
+                        updateProgress();
+                    }
+                }).a(k.a.r.b.a.a()).a(() -> {
+                    ToastUtil.show(R.string.b29);
+                    try {
+                        if (pendingTask != null) AppRuntime.mainHandler.removeCallbacks(pendingTask);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                    ProgressDialogDismissAction progressDialogDismissAction = new ProgressDialogDismissAction(this);
+                    pendingTask = progressDialogDismissAction;
+                    try {
+                        AppRuntime.mainHandler.postDelayed(progressDialogDismissAction, 800);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    if (completeListener != null) {
+                        completeListener.onComplete();
+                    }
+                }).b(e -> {
+                });
+            }
+        } else if (mode == 1) {
+
+            processedMedia = new ArrayList<>();
+            totalCount = saveInfos.size();
+            tvTotalNum.setText("".concat(String.valueOf(totalCount)));
+            tvCancel.setText(getString(R.string.b20));
+            running = true;
+            final String[] exportPathTemp = {""};
+            k.a.h_2.a(
+                    k.a.h_2.a(saveInfos).a(k.a.r.b.a.a()),
+                    k.a.h_2.a(500, TimeUnit.MILLISECONDS).a(k.a.r.b.a.a()),
+                    AppSpecialFileCalculateProgressDialog::passSaveInfo
+            ).a(bindToLifecycle()).a(k.a.y.a.b).a((k.a.t.e<MediaSaveInfo>) media -> {
+                if (running) {
+                    if (FileOpener.isPictureFile(media.currPath)) {
+                        exportPathTemp[0] = CacheConstants.PICTURE_DIR;
+                    } else if (FileOpener.isVideoFile(media.currPath)) {
+                        exportPathTemp[0] = CacheConstants.VIDEO_DIR;
+                    } else if (FileOpener.isVoiceFile(media.currPath)) {
+                        exportPathTemp[0] = CacheConstants.VOICE_DIR;
+                    } else {
+                        exportPathTemp[0] = CacheConstants.FILE_DIR;
+                    }
+                    exportPath = exportPathTemp[0];
+                    File origin = new File(media.currPath);
+                    File targetFolder = new File(exportPathTemp[0] + media.name);
+
+                    Media mMedia = new Media();
+                    mMedia.path = media.currPath;
+                    try {
+                        TrashScanner.copyFile(origin, targetFolder);
+                        doneCount++;
+                        updateProgress();
+                        origin.delete();
+                        processedMedia.add(mMedia);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        processedMedia.remove(mMedia);
+                    }
+                }
+            }).a(k.a.r.b.a.a()).b(() -> {
+
+            }).a(k.a.r.b.a.a()).a(() -> {
+                showResultDialog(exportPathTemp[0]);
+                if (completeListener != null) {
+                    completeListener.onComplete();
+                }
+            }).b(e -> {
+            });
+        } else if (mode == 2) {
+
+            totalCount = dataSource != null ? dataSource.selectedMedia.size() : 0;
+            tvTotalNum.setText("".concat(String.valueOf(totalCount)));
+            tvCancel.setText(getString(R.string.b3a));
+
+            if (dataSource != null) {
+                running = true;
+                File file = new File(CacheConstants.EXPORT_DIR);
+                if (!file.exists()) {
+                    file.mkdir();
+                }
+                k.a.h_2.a(
+                        k.a.h_2.a(dataSource.selectedMedia).a(k.a.r.b.a.a()),
+                        k.a.h_2.a(500, TimeUnit.MILLISECONDS).a(k.a.r.b.a.a()),
+                        AppSpecialFileCalculateProgressDialog::passMediaDelayed
+                ).a(bindToLifecycle()).a(k.a.y.a.b).a((k.a.t.e<Media>) media -> {
+                    if (running) {
+                        File origin = new File(media.path);
+                        final File targetFolder = new File(TrashScanner.getMediaDir(media) + origin.getName());
+                        TrashScanner.copyFileWithTag(origin, targetFolder, media.pkgName, media.appName);
+                        PreferenceStore preferences = PreferenceStore.getInstance();
+                        if (!preferences.getBoolean("whatsapp_has_collected", true)) {
+                            PreferenceStore.getInstance().putBoolean("whatsapp_has_collected", true);
+                            PreferenceStore.getInstance().putBoolean("whatsapp_need_show_arrange_scan_guide", true);
+                        }
+                        doneCount++;
+                        updateProgress();
+                    }
+                }).a(k.a.r.b.a.a()).b(() -> {
+
+                }).a(k.a.r.b.a.a()).a(() -> {
+                    //非首次收藏时提示
+                    if (getContext() != null && getActivity() != null && !getActivity().isFinishing() &&
+                            !PreferenceStore.getInstance().getBoolean("is_first_collect_app_special_file", true)) {
+                        ToastUtil.show(R.string.b38);
+                    }
+                }).a(media -> {
+                }, throwable -> {
+                });
+            }
+        } else if (mode == 3) {
+            processedMedia = new ArrayList<>();
+            totalCount = dataSource != null ? dataSource.getMediaList().size() : 0;
+            tvTotalNum.setText("".concat(String.valueOf(totalCount)));
+            tvCancel.setText(getString(R.string.b21));
+            if (dataSource != null) {
+                running = true;
+                final ArrayList<MediaSaveInfo> successMedias = new ArrayList<>();
+                final ArrayList<MediaSaveInfo> failedMedias = new ArrayList<>();
+                final ArrayList<Media> allMedias = new ArrayList<>();
+                k.a.h_2.a(
+                        k.a.h_2.a(dataSource.getMediaList()).a(k.a.r.b.a.a()),
+                        k.a.h_2.a(500, TimeUnit.MILLISECONDS).a(k.a.r.b.a.a()),
+                        AppSpecialFileCalculateProgressDialog::passMediaOnce
+                ).a(bindToLifecycle()).a((k.a.t.e<Media>) media -> {
+                    MediaSaveInfo mediaSaveInfo = MediaSaveInfo.convertMedia(media, media.path);
+                    if (running) {
+                        File origin = new File(media.path);
+                        final File targetFolder = new File(media.originPath);
+                        try {
+                            TrashScanner.copyFile(origin, targetFolder);
+                            successMedias.add(mediaSaveInfo);
+                            doneCount++;
+                            updateProgress();
+                            processedMedia.add(media);
+                            allMedias.add(media);
+                        } catch (Exception e) {
+                            processedMedia.remove(media);
+                            successMedias.remove(mediaSaveInfo);
+                            failedMedias.add(mediaSaveInfo);
+                            allMedias.remove(media);
+                            e.printStackTrace();
+                        }
+                    } else {
+                        failedMedias.add(mediaSaveInfo);
+                    }
+                }).a(() -> {
+                    deleteAndShowResult(successMedias, failedMedias, allMedias);
+                }).a(k.a.r.b.a.a()).b(e -> {
+                });
+            }
+        }
+        this.tvDesc.setText(descriptions != null ? (descriptions.get(mediaType) == null ? "" : descriptions.get(mediaType)[mode]) : "");
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    @OnClick(R.id.go)
+    void onClick(View view) {
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+        int i = view.getId();
+        if (i == R.id.go) {
+            switch (mediaType) {
+                case 1:
+                    if (mode == 0) {
+                        AppUtils.logEvent2(cleaning ? "WhatsappCleaning_Picture_CancelDelete_Click" : "WhatsAppArrangement_Picture_CancleDelet_Click");
+                    } else {
+                        AppUtils.logEvent2("WhatsAppArrangement_Picture_CancelExport_Click");
+                    }
+                    break;
+                case 2:
+                    if (mode == 0) {
+                        AppUtils.logEvent2(cleaning ? "WhatsappCleaning_Video_CancelDelete_Click" : "WhatsAppArrangement_Video_CancleDelet_Click");
+                    } else {
+                        AppUtils.logEvent2("WhatsAppArrangement_Video_CancelExport_Click");
+                    }
+                    break;
+                case 3:
+                    if (mode == 0) {
+                        AppUtils.logEvent2(cleaning ? "WhatsappCleaning_Files_CancelDelete_Click" : "WhatsAppArrangement_Files_CancleDelet_Click");
+                    } else {
+                        AppUtils.logEvent2("WhatsAppArrangement_Files_CancelExport_Click");
+                    }
+                    break;
+                case 4:
+                    if (mode == 0) {
+                        AppUtils.logEvent2(cleaning ? "WhatsappCleaning_Voice_CancelDelete_Click" : "WhatsAppArrangement_Vioce_CancleDelet_Click");
+                    } else {
+                        AppUtils.logEvent2("WhatsAppArrangement_Vioce_CancelExport_Click");
+                    }
+                    break;
+            }
+            running = false;
+            if (mode == 1 && doneCount > 0) {
+                showResultDialog(exportPath);
+            } else {
+                dismiss();
+            }
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        try {
+            if (pendingTask != null) AppRuntime.mainHandler.removeCallbacks(pendingTask);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        try {
+            if (lottieAnimationView != null) {
+                lottieAnimationView.getAnimation().cancel();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        try {
+            if (pendingTask != null) AppRuntime.mainHandler.removeCallbacks(pendingTask);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+        if (mode == 2) {
+            if (dataSource != null) {
+                ArrayList<Media> s = new ArrayList<>(dataSource.selectedMedia);
+                EventBus.Holder.INSTANCE.post(new MediaRemovedEvent(s, dataSource.pendingCount));
+            }
+            if (completeListener != null) {
+                completeListener.onComplete();
+            }
+        }
+
+        if (mode == 0 ||
+                mode == 3 ||
+                mode == 1) {
+            MediaDeletedEvent event = new MediaDeletedEvent(processedMedia, mode, false);
+            EventBus.Holder.INSTANCE.post(event);
+        }
+    }
+
+    public final void showResultDialog(String filePath) {
+        try {
+            if (pendingTask != null) {
+                AppRuntime.mainHandler.removeCallbacks(pendingTask);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        Runnable task = new Runnable() {
+            public void run() {
+                if (isDetached()) {
+                    AppRuntime.mainHandler.removeCallbacks(this);
+                }
+                try {
+                    EventBus.Holder.INSTANCE.post(new CleanStateEvent(true));
+
+                    if (!getActivity().isFinishing()) {
+                        final AppSpecialRecoverResultDialog recoverResultDialog = new AppSpecialRecoverResultDialog();
+                        final Bundle bundle = new Bundle();
+                        bundle.putString("path", filePath);
+                        bundle.putInt("type", AppSpecialFileCalculateProgressDialog.this.mediaType);
+                        recoverResultDialog.setArguments(bundle);
+                        recoverResultDialog.show(getFragmentManager(), "");
+                    }
+                    AppSpecialFileCalculateProgressDialog.this.dismiss();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        pendingTask = task;
+        try {
+            AppRuntime.mainHandler.postDelayed(task, 800);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static Media passMedia(Media media, Long aLong) throws Exception {
+        return media;
+    }
+
+    public static MediaSaveInfo passSaveInfo(MediaSaveInfo info, Long aLong) throws Exception {
+        return info;
+    }
+
+    public static Media passMediaDelayed(Media media, Long aLong) throws Exception {
+        return media;
+    }
+
+    public static Media passMediaOnce(final Media media, final Long aLong) throws Exception {
+        return media;
+    }
+
+    public void deleteAndShowResult(ArrayList<MediaSaveInfo> successMedias, final ArrayList<MediaSaveInfo> failedMedias, ArrayList<Media> allMedias) throws Exception {
+        if (getContext() == null) return;
+        if (getActivity() == null || getActivity().isFinishing()) return;
+
+        v.a<String> observable = v.a.a(e -> {
+            for (MediaSaveInfo successMedia : successMedias) {
+                File file = new File(successMedia.currPath);
+                file.delete();
+            }
+            e.onNext("");
+            e.onCompleted();
+        });
+        observable.b(v.l.a.b()).a(v.g.b.a.a())
+                .a(s -> {
+                    if (isDetached()) {
+                        return;
+                    }
+                    if (!CollectionUtils.isEmpty(failedMedias)) {
+                        AppSpecialFileCalculateResultDialog dialog = new AppSpecialFileCalculateResultDialog();
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("type", 1);
+                        bundle.putSerializable(MediaSaveInfo.class.getName(), failedMedias);
+                        dialog.setArguments(bundle);
+                        if (completeListener != null) {
+                            dialog.completeListener = () -> {
+                                if (completeListener != null) {
+                                    completeListener.onComplete();
+                                }
+                            };
+                        }
+
+                        if (!getActivity().isFinishing()) {
+                            dialog.show(getFragmentManager(), "");
+                        }
+                    } else {
+                        ToastUtil.show(R.string.b2q);
+                    }
+                    try {
+                        if (pendingTask != null) AppRuntime.mainHandler.removeCallbacks(pendingTask);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                    ProgressDialogDismissTask progressDialogDismissTask = new ProgressDialogDismissTask(this);
+                    pendingTask = progressDialogDismissTask;
+                    try {
+                        AppRuntime.mainHandler.postDelayed(progressDialogDismissTask, 800);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                    if (CollectionUtils.isEmpty(failedMedias)) {
+                        if (completeListener != null) {
+                            completeListener.onComplete();
+                        }
+                    }
+                }, throwable -> throwable.getMessage());
+    }
+
+}

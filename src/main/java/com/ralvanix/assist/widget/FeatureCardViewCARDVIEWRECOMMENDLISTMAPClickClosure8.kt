@@ -1,0 +1,18 @@
+package com.ralvanix.assist.widget
+
+import android.content.Intent
+import com.ralvanix.assist.ui.home.MainActivity
+
+/**
+ * Opens MainActivity with mode 5; the value is read there, so changing it changes which screen
+ * opens.
+ */
+class FeatureCardViewCARDVIEWRECOMMENDLISTMAPClickClosure8(private val cardView: FeatureCardView): () -> Unit {
+    override fun invoke (){
+        val context= cardView.context
+        val intent = Intent(cardView.context, MainActivity::class.java)
+        intent.putExtra("intent_param_mode", 5)
+        context.startActivity(intent)
+    }
+
+}
