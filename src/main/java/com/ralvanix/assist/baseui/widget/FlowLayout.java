@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ralvanix.assist.baseui.R$styleable;
+import com.ralvanix.assist.baseui.R;
 
 /**
  * 自动换行
@@ -32,10 +32,10 @@ public class FlowLayout extends ViewGroup {
     public FlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         if (attrs!=null){
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.FlowLayout);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout);
             try {
-                horizontalSpacing=typedArray.getDimensionPixelSize(R$styleable.FlowLayout_layout_horizontalSpacing,0);
-                verticalSpacing=typedArray.getDimensionPixelSize(R$styleable.FlowLayout_layout_verticalSpacing,0);
+                horizontalSpacing=typedArray.getDimensionPixelSize(R.styleable.FlowLayout_layout_horizontalSpacing,0);
+                verticalSpacing=typedArray.getDimensionPixelSize(R.styleable.FlowLayout_layout_verticalSpacing,0);
             }finally {
                 typedArray.recycle();
             }

@@ -9,8 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.ralvanix.assist.baseui.R$color;
-import com.ralvanix.assist.baseui.R$styleable;
+import com.ralvanix.assist.baseui.R;
 
 public class SquareLine extends View {
 
@@ -36,9 +35,9 @@ public class SquareLine extends View {
 
     public final void initPaint(AttributeSet attrs) {
         // With attrs null no XML values exist, so the scrollColor default applies.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R$styleable.SquareLine);
-        int defaultColor = getContext().getResources().getColor(R$color.white90);
-        int line = typedArray.getColor(R$styleable.SquareLine_scrollColor, defaultColor);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SquareLine);
+        int defaultColor = getContext().getResources().getColor(R.color.white90);
+        int line = typedArray.getColor(R.styleable.SquareLine_scrollColor, defaultColor);
         paint = new Paint();
         paint.setColor(line);
         paint.setStrokeWidth(10);

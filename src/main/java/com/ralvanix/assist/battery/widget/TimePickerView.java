@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ralvanix.assist.battery.R$id;
-import com.ralvanix.assist.battery.R$layout;
+import com.ralvanix.assist.battery.R;
 import com.ralvanix.assist.battery.widget.picker.WheelPicker;
 
 import java.text.NumberFormat;
@@ -48,10 +47,10 @@ public class TimePickerView extends RelativeLayout {
     public final void initView(Context context) {
         // The layout must contain views with the ids hour, minute and tv_title, or the casts and
         // setup below fail.
-        LayoutInflater.from(context).inflate(R$layout.view_time_picker, this, true);
-        hourPicker = (WheelPicker<Integer>) findViewById(R$id.hour);
-        minutePicker = (WheelPicker<Integer>) findViewById(R$id.minute);
-        titleView = (TextView) findViewById(R$id.tv_title);
+        LayoutInflater.from(context).inflate(R.layout.view_time_picker, this, true);
+        hourPicker = (WheelPicker<Integer>) findViewById(R.id.hour);
+        minutePicker = (WheelPicker<Integer>) findViewById(R.id.minute);
+        titleView = (TextView) findViewById(R.id.tv_title);
         // Sized for the widest two-digit label, so the wheel width stays fixed while it scrolls.
         hourPicker.setItemMaximumWidthText("00");
         minutePicker.setItemMaximumWidthText("00");

@@ -1,6 +1,6 @@
 package com.ralvanix.assist.data.model;
 
-import com.ralvanix.assist.base.net.model.BaseModel;
+import com.ralvanix.assist.base.BaseModel;
 
 /**
  * Response model carrying one existence flag.

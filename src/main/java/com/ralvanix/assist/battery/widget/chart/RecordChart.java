@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.ralvanix.assist.battery.R$string;
+import com.ralvanix.assist.battery.R;
 
 import app.util.BitmapHelper;
 import app.core.common.records.feature.battery.model.ChartPoint;
@@ -57,7 +57,7 @@ public class RecordChart extends Chart {
     /**
      * 底部图表描述文字
      */
-    public String scopeLabel = getContext().getString(R$string.BatteryProtection_Consume_Charge_Scope);
+    public String scopeLabel = getContext().getString(R.string.BatteryProtection_Consume_Charge_Scope);
 
     /**
      * Paint

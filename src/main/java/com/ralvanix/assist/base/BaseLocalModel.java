@@ -1,0 +1,7 @@
+package com.ralvanix.assist.base;
+
+/**
+ * Parent of the models the app keeps on the device.
+ */
+public class BaseLocalModel {
+}

@@ -1,0 +1,7 @@
+package com.ralvanix.assist.base;
+
+/**
+ * Parent of the models the app sends to and reads from its servers.
+ */
+public class BaseModel {
+}
