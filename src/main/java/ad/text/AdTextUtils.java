@@ -39,7 +39,7 @@ import com.mbridge.msdk.foundation.same.report.o_2;
 import com.jalvator.ads.admanager.log.AdLog;
 import com.jalvator.ads.optAdApi.renderview.IRenderView;
 
-import app.cache.garbage.AppUtils;
+import app.util.AppUtils;
 import app.util.PreferenceStore;
 import i.b.a.e.d_2;
 import i.m.e.w.f.w;

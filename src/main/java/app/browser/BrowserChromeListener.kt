@@ -2,7 +2,7 @@ package app.browser
 
 import android.view.View
 import android.widget.RelativeLayout
-import app.activity.util.AppUtils
+import app.util.AppUtils
 import com.ralvanix.assist.R
 import com.ralvanix.assist.base.coustom.widget.web.BrowserWebView
 import com.ralvanix.assist.ui.browser.BrowserWebActivity

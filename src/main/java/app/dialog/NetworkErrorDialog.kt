@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import app.analytics.EventLogger
+import app.cache.garbage.AnalyticsReporter
 import app.dialog.base.BaseDialog
 import app.util.ClickUtils
 import com.ralvanix.assist.R.id as AssistId
@@ -47,7 +47,7 @@ class NetworkErrorDialog : BaseDialog() {
             if (ClickUtils.isFastDoubleClick()) {
                 return@setOnClickListener
             }
-            EventLogger.logBehaviorEvent("In_App_Pop_Click", "Wi-Fi_Network_Error_Fix")
+            AnalyticsReporter.logBehaviorEvent("In_App_Pop_Click", "Wi-Fi_Network_Error_Fix")
             // Opens MainActivity with mode 46 and from -1; NEW_TASK is set because context may not
             // be an Activity.
             Intent(context, MainActivity::class.java).apply {

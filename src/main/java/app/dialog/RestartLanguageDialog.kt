@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.activity.EventBus
-import app.analytics.EventLogger
+import app.cache.garbage.AnalyticsReporter
 import app.dialog.base.BaseDialog
 import app.event.LanguageChangedEvent
 import app.language.LanguageManager
@@ -68,8 +68,8 @@ class RestartLanguageDialog : BaseDialog() {
         if (ClickUtils.isFastDoubleClick()) {
             return
         }
-        EventLogger.logEvent2("Sidebar_Language_DialogButtonRestart_Click")
-        EventLogger.clearCache()
+        AnalyticsReporter.logEvent("Sidebar_Language_DialogButtonRestart_Click")
+        AnalyticsReporter.clearCache()
         val currentContext = context
         LanguageManager.getInstance()
         // The language is saved before it is applied and before the process is killed, so the

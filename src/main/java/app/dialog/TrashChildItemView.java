@@ -107,7 +107,7 @@ public class TrashChildItemView {
             } else {
                 String path = trashChild != null ? trashChild.path : childDetails != null ? childDetails.getPath() : null;
                 // Shows the path relative to the storage root; a null path throws and is caught.
-                pathView.setText(path.replace(CacheConstants.rootPath, ""));
+                pathView.setText(path.replace(CacheConstants.storageRoot, ""));
             }
             statusView.setVisibility(View.GONE);
             countView.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class TrashChildItemView {
 
     @NotNull
     public final StringBuilder joinPaths(List<String> list) {
-        String prefix = CacheConstants.rootPath;
+        String prefix = CacheConstants.storageRoot;
         StringBuilder builder = new StringBuilder();
         for (String path : list) {
             if (builder.length() > 0) {

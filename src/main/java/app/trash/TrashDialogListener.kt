@@ -13,7 +13,7 @@ class TrashDialogListener(private val activity: TrashListActivity) : CommonDialo
      * The status saved under the last key is copied to the current key, defaulting to 0.
      */
     override fun onQuitConfirmed(num: Int?) {
-        AppUtils.logEvent("JunkFile_Scanresult_QuikDialoge_Out")
+        AppUtils.logEvent2("JunkFile_Scanresult_QuikDialoge_Out")
         val p = activity.presenter
         if (p != null) {
             p.cancelled = true
@@ -41,7 +41,7 @@ class TrashDialogListener(private val activity: TrashListActivity) : CommonDialo
      * closes.
      */
     override fun onContinueConfirmed(btnType: Int?) {
-        AppUtils.logEvent("JunkFile_Scanresult_QuikDialoge_Continue")
+        AppUtils.logEvent2("JunkFile_Scanresult_QuikDialoge_Continue")
         val p = activity.presenter
         if (p != null && p.totalSize > 0L) {
             p.onCleanClick()

@@ -14,7 +14,7 @@ class TrashRecommendListener(private val view: TrashResultRecommendView) : Callb
     }
 
     override fun onFailure() {
-        ToastUtil.showErrorToast(view.context)
+        ToastUtil.showFailureToast(view.context)
     }
 
     /**

@@ -84,11 +84,11 @@ fun getGalleryAlbums(context: Context?, showPng: Boolean): ArrayList<Album> {
         if (showPng) {
             // The LIKE pattern wraps the camera directory plus a separator in wildcards, so it
             // matches any image path that contains that folder.
-            selection = "%" + StoragePaths.cameraDir + File.separator + "%"
+            selection = "%" + StoragePaths.CAMERA_DIR + File.separator + "%"
             selectionValues = arrayOf(selection, "image/jpeg", "image/png")
             order = "_data like ? and (mime_type=? or mime_type=? )"
         } else {
-            selection = "%" + StoragePaths.cameraDir + File.separator + "%"
+            selection = "%" + StoragePaths.CAMERA_DIR + File.separator + "%"
             selectionValues = arrayOf(selection, "image/jpeg")
             order = "_data like ? and (mime_type=? )"
         }

@@ -88,7 +88,7 @@ class GarbageRepository {
      */
     fun queryAppCaches(packageName: String): List<AggregationGarbageModel>? {
         return try {
-            val stringBuilderCurrentLan = CacheConstants.sDCardRootPath
+            val stringBuilderCurrentLan = CacheConstants.storageRoot
             val language = RomUtils.getCurrentLanguageInfo().language
             val models: MutableList<AggregationGarbageModel> = garbageHelper?.queryAppCacheByPkg(packageName)?.toMutableList() ?: mutableListOf()
             // 去重
@@ -125,7 +125,7 @@ class GarbageRepository {
         val stringUnknowCache =
             if ("en" == language) "Cache" else languageHelper?.queryByMulteLanguageKey(language, "Cache") ?: AppRuntime.getInstance().context
                 .resources.getString(R.string.brv)
-        val sCardRootPath = CacheConstants.sDCardRootPath
+        val sCardRootPath = CacheConstants.storageRoot
         val cacheTypeName = languageHelper?.queryByMulteLanguageKey(language, cacheType)
         val garbages = garbageHelper?.queryAdCacheByCacheType(cacheType)
         if (AppUtils.notEmpty(garbages)) {
@@ -155,7 +155,7 @@ class GarbageRepository {
      * @param cacheType
      */
     fun querySpCachePaths(packageName: String, cacheType: String?): List<String> {
-        val stringBuilderCurrentLan = CacheConstants.sDCardRootPath
+        val stringBuilderCurrentLan = CacheConstants.storageRoot
         val models = garbageHelper?.queryAppSpCacheByCacheType(packageName, cacheType)
         val paths = ArrayList<String>()
         if (models != null && AppUtils.notEmpty(models)) {

@@ -34,7 +34,7 @@ import com.ralvanix.news.weather.heart.eraser.R
 import com.jalvator.ads.ad.common.NetWorkTypeUtils.NetworkType
 import ad.text.AdTextUtils
 import app.activity.AppRuntime
-import app.bus.RxBus
+import app.activity.EventBus as RxBus
 import app.storage2.PermissionGroups
 import app.threat.scan.ThreatScanner
 import app.util.AppUtils
@@ -53,8 +53,8 @@ object NetworkPermissionUtils {
     @JvmStatic
     fun getStorageSizeSpannable(size: Long): SpannableString {
         val storageSize = SizeFormatter.formatStorageSize(size)
-        val decimal = AdTextUtils.decimal(storageSize)
-        return getSizeSpannable(decimal, storageSize.suffix)
+        val decimal = app.scan.gate.AppUtils.formatSizeInfo(storageSize)
+        return getSizeSpannable(decimal, storageSize.unit)
     }
 
     @JvmStatic
@@ -163,10 +163,10 @@ object NetworkPermissionUtils {
             // Events are delivered until the activity's lifecycle ends. Any setup failure is
             // swallowed, so nothing is subscribed.
             RxBus.Holder.instance.toObservable(clazz)
-                .a(bindToLifecycle())
-                .b(k.a.y.a.b)
-                .a(k.a.r.b.a.a())
-                .a(BusEventConsumer(callback), BusErrorConsumer(callback))
+                .compose(bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(BusEventConsumer(callback), BusErrorConsumer(callback))
         } catch (t: Throwable) {
         }
     }

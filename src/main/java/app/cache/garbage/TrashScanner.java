@@ -26,7 +26,7 @@ import app.cache.core.garbage.node.StorageStatsQuery;
 import app.cache.core.process.RunningAppHelper;
 import app.activity.AppRuntime;
 import app.activity.EventBus;
-import app.cache.core.runtime.util.AppUtils;
+import app.util.AppUtils;
 import app.util.PreferenceStore;
 import app.util.SizeFormatter;
 import app.storage2.CacheConstants;

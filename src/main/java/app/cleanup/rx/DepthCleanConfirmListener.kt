@@ -8,7 +8,7 @@ import com.ralvanix.assist.ui.dialog.DepthCleanDialog
 class DepthCleanConfirmListener constructor(@JvmField val activity: DepthCleanActivity) :
     DepthCleanDialog.ResultListener {
     override fun onActionWithCheck(integer: Int?, z: Boolean) {
-        AppUtils.logEvent("DeepScan_IntelligentRecommendation_Clean_Confirm_Click")
+        AppUtils.logEvent2("DeepScan_IntelligentRecommendation_Clean_Confirm_Click")
         PreferenceStore.getInstance().putBoolean(
             "show_depth_clean_hint_dialog",
             !z
@@ -17,6 +17,6 @@ class DepthCleanConfirmListener constructor(@JvmField val activity: DepthCleanAc
     }
 
     override fun onAction(integer: Int?) {
-        AppUtils.logEvent("DeepScan_IntelligentRecommendation_Clean_Cancel_Click")
+        AppUtils.logEvent2("DeepScan_IntelligentRecommendation_Clean_Cancel_Click")
     }
 }

@@ -16,7 +16,7 @@ import app.device.util.DeviceUtils
 import app.scan.gate.AppUtils
 import app.trash.adapters.ExpandableAdapter
 import app.util.SizeFormatter
-import app.util.format.SizeInfo
+import app.util.size.SizeInfo
 import com.ralvanix.assist.ad.JunkAdUtil
 import com.ralvanix.assist.bean.Media
 import com.ralvanix.assist.data.model.ApkInfo

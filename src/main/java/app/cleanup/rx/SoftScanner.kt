@@ -5,7 +5,7 @@ import android.content.Context
 import app.activity.AppRuntime
 import app.activity.EventBus
 import app.activity.ModelSource
-import app.activity.storage.StoragePaths
+import app.storage2.StoragePaths
 import app.cache.garbage.ApkQueryHelper
 import app.cache.garbage.PermissionUtils
 import app.event.PathEvent

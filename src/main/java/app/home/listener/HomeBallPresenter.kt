@@ -80,11 +80,11 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
                 dialog.cancelTextResId = R.string.bcf
                 dialog.callback = object : CommonDialog.Callback {
                     override fun onCancel(integer: Int?) {
-                        AppUtils.logEvent("StoragePermissionsDialogCancelClick")
+                        AppUtils.logEvent2("StoragePermissionsDialogCancelClick")
                     }
 
                     override fun onConfirm(integer: Int?) {
-                        AppUtils.logEvent("StoragePermissionsDialogSetupClick")
+                        AppUtils.logEvent2("StoragePermissionsDialogSetupClick")
                         NetworkUtils.b()
                     }
                 }
@@ -308,7 +308,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
             if (isDetached()) {
                 return
             }
-            AppUtils.logEvent("SUM_JunkFiles_Use")
+            AppUtils.logEvent2("SUM_JunkFiles_Use")
             FeatureUsageStats.record("JunkFiles")
             if (this.riskScanPending) {
                 extraFrom = 6
@@ -456,14 +456,14 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
             }
             2 -> {
                 if (!skipButtonEvent && isBest) {
-                    AppUtils.logEvent("Home_Ball_Best_RunSlow_Button_Click")
+                    AppUtils.logEvent2("Home_Ball_Best_RunSlow_Button_Click")
                 }
                 setBallVisible(true)
                 AppUtils.logBehaviorEvent(if (isBallClick) "Home_Ball_Click" else "Home_Ball_Button_Click",  "RunSlow")
             }
             3 -> {
                 if (!skipButtonEvent && isBest) {
-                    AppUtils.logEvent("Home_Ball_Safety_Button_Click")
+                    AppUtils.logEvent2("Home_Ball_Safety_Button_Click")
                 }
                 ref?.get()?.showSafety()
                 AppUtils.logBehaviorEvent(if (isBallClick) "Home_Ball_Click" else "Home_Ball_Button_Click", "Safety")
@@ -479,7 +479,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
                     } else {
                         "Home_Ball_CpuHigh_Button_Click"
                     }.also {
-                        AppUtils.logEvent(
+                        AppUtils.logEvent2(
                             it
                         )
                     }
@@ -488,7 +488,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
                 startCpuCool(true)
             }
             7 -> {
-                AppUtils.logEvent("home_shield_trymore_click")
+                AppUtils.logEvent2("home_shield_trymore_click")
                 ActivityNavigator.openShieldPage(this.appContext)
             }
             20 -> if (isRiskScan) {
@@ -512,7 +512,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
 
     fun startCpuCool(isEnter: Boolean) {
         ref?.get()?.showItem(R.id.j8)
-        AppUtils.logEvent("SUM_CPUCool_Use")
+        AppUtils.logEvent2("SUM_CPUCool_Use")
         FeatureUsageStats.record("CpuCool")
         ref?.get()?.showCpuCool(isEnter)
     }

@@ -48,8 +48,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener,
     var temperatureDialog: TemperatureDialog? = null
     var sizeDialog: RestartLanguageDialog? = null
     var contentView: View? = null
-    override val layoutId: Int
-        get() = R.layout.dm
+    override fun getLayoutId(): Int = R.layout.dm
     val viewCache: MutableMap<Int, View?> = mutableMapOf()
 
     override fun clearCachedViews() {

@@ -39,9 +39,9 @@ public abstract class AppSpecialFileScanner {
      */
     public AppSpecialFileScanner(Runnable callback) {
         // 首次收到事件时开始扫描
-        EventBus.INSTANCE.bus.a(MediaEvent.class)
-                .a(k.a.r.b.a.a())
-                .a(event -> {
+        EventBus.INSTANCE.bus.ofType(MediaEvent.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     if (!scanned) {
                         // Set before the background work starts, so later events arriving during
                         // or after the scan are ignored.

@@ -407,7 +407,7 @@ public class AppUtils {
 
     public static void showUpdateNotification(int updateType, int ongoingFlag, String title, String redirectUrl) {
         try {
-            if (!PermissionsHelper.isGranted(AppRuntime.getInstance().application)) {
+            if (!PermissionsHelper.isNotificationEnabled(AppRuntime.getInstance().application)) {
                 CheckLogger.onPermissionMissing();
                 return;
             }
@@ -510,7 +510,7 @@ public class AppUtils {
 
     public static final void checkPermissionRemind(@Nullable Integer showFrom, @Nullable Context context,
                                                    @Nullable PermissionCallback callback) {
-        if (PermissionsHelper.isGranted(context)) {
+        if (PermissionsHelper.isNotificationEnabled(context)) {
             if (callback != null) {
                 callback.onContinue();
             }

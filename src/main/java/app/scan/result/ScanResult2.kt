@@ -6,7 +6,7 @@ import app.cache.garbage.CacheGarbageManager
 import app.cache.garbage.NetworkPermissionUtils
 import app.cache.garbage.TrashScanner
 import app.clean.core.helper.node.CacheNode
-import app.clean.core.push.gate.AppUtils
+import app.scan.gate.AppUtils
 import app.clean.core.ui.scan.collect.MediaCollectStore
 import com.ralvanix.assist.bean.Media
 import com.ralvanix.assist.constants.AppSpecialClean

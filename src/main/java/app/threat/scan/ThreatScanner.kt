@@ -8,7 +8,7 @@ import app.activity.AppRuntime
 import app.common.util.CollectionUtils
 import app.util.FileUtils
 import app.util.PreferenceStore
-import app.helper.AppUtils
+import app.cache.garbage.isPackageInstalled
 import app.threat.engine.ScanEngine
 import app.device.util.ScanDatabase
 import com.ralvanix.assist.baseui.BaseActivity
@@ -110,7 +110,7 @@ object ThreatScanner {
                 if (FileUtils.exists(it.fileFullPath)) {
                     result.add(it)
                 }
-            } else if (AppUtils.isPackageInstalled(null, it.packageName)) {
+            } else if (isPackageInstalled(null, it.packageName)) {
                 result.add(it)
             }
         }

@@ -12,7 +12,7 @@ import com.ralvanix.news.weather.heart.eraser.R;
 import app.activity.AppRuntime;
 import app.activity.EventBus;
 import app.activity.SoftRefHolder;
-import app.activity.util.AppUtils;
+import app.util.AppUtils;
 import app.util.SizeFormatter;
 import app.cleanup.media.store.MediaCollectStore;
 import app.cleanup.media.store.MediaSelectionManager;
@@ -54,7 +54,7 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
         this.fromPage = fromPage;
         // Subscriptions are composed with the view's observe(), so their lifetime follows the
         // view's.
-        EventBus.Holder.INSTANCE.processor.a(MediaDeletedEvent.class).a(((FileListView) this.ref.get()).observe()).a(k.a.r.b.a.a()).a(mediaDeletedEvent -> {
+        EventBus.Holder.INSTANCE.bus.ofType(MediaDeletedEvent.class).compose(((FileListView) this.ref.get()).observe()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(mediaDeletedEvent -> {
             List<Media> list = mediaDeletedEvent.mediaList;
             Media media = mediaDeletedEvent.media;
             // A single media item is removed only when the event reports that it was actually
@@ -92,7 +92,7 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
             }
             ((FileListView) this.ref.get()).refreshList();
         }, FileLoadErrorConsumer.INSTANCE);
-        EventBus.Holder.INSTANCE.processor.a(MediaRemovedEvent.class).a(((FileListView) this.ref.get()).observe()).a(k.a.r.b.a.a()).a(mediaRemovedEvent -> {
+        EventBus.Holder.INSTANCE.bus.ofType(MediaRemovedEvent.class).compose(((FileListView) this.ref.get()).observe()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(mediaRemovedEvent -> {
             List<Media> list = mediaRemovedEvent.mediaList;
             if (list != null && list.size() != 0) {
                 // Collected items are stored only when the event's type matches this presenter's
@@ -127,7 +127,7 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
             ((FileListView) this.ref.get()).refreshList();
         }, FileDeleteErrorConsumer.INSTANCE);
         // Tracks whether a clean is running, and shows the empty view once it stops.
-        EventBus.Holder.INSTANCE.processor.a(CleanStateEvent.class).a(((FileListView) this.ref.get()).observe()).a(cleanStateEvent -> {
+        EventBus.Holder.INSTANCE.bus.ofType(CleanStateEvent.class).compose(((FileListView) this.ref.get()).observe()).subscribe(cleanStateEvent -> {
             this.scanning = cleanStateEvent.running;
             if (!this.scanning) {
                 ((FileListView) this.ref.get()).showEmptyView();
@@ -208,9 +208,9 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
             return;
         }
         Media media = (Media) obj;
-        if (FileOpener.isImageFile(media.path) || FileOpener.isVideoFile(media.path)) {
-            ActivityNavigator.openPreview(((FileListView) this.ref.get()).getMediaAdapter(), this.viewType, media, Boolean.valueOf(this.detailMode), Integer.valueOf(this.sortMode), 0);
-        } else if (FileOpener.isAudioFile(media.path)) {
+        if (FileOpener.isImage(media.path) || FileOpener.isVideo(media.path)) {
+            ActivityNavigator.openMediaView(((FileListView) this.ref.get()).getMediaAdapter(), this.viewType, media, Boolean.valueOf(this.detailMode), Integer.valueOf(this.sortMode), 0);
+        } else if (FileOpener.isAudio(media.path)) {
             // audio play state: 0 stopped, 1 paused, 2 playing
             int audioPlayState = media.audioPlayState;
             // A stopped item restarts playback from scratch, reusing a single MediaPlayer.

@@ -24,7 +24,7 @@ public class MediaFileScanner {
      * Skipping is by exact absolute path, so subfolders of these directories are still scanned
      * when reached by other routes.
      */
-    public static String[] skipDirs = {CacheConstants.sdcardPath + "/tencent/MobileQQ/pddata"};
+    public static String[] skipDirs = {CacheConstants.storageRoot + "/tencent/MobileQQ/pddata"};
     public long audioSize;
     public long docSize;
     public long imageSize;

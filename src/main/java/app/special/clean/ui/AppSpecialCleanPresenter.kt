@@ -52,7 +52,7 @@ class AppSpecialCleanPresenter(activity: Context?, view: AppSpecialCleanView?)
     }
 
     override fun subscribeEvents() {
-        EventBus.instance.bus.observe(MediaDeletedEvent::class.java)
+        EventBus.instance.toObservable(MediaDeletedEvent::class.java)
                 .takeUntil(ref.get()!!.lifecycleEvent())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -60,7 +60,7 @@ class AppSpecialCleanPresenter(activity: Context?, view: AppSpecialCleanView?)
                     onDeleteCommand(command)
                 }, DeleteErrorLogger)
 
-        EventBus.instance.bus.observe(MediaRemovedEvent::class.java)
+        EventBus.instance.toObservable(MediaRemovedEvent::class.java)
                 .takeUntil(ref.get()!!.lifecycleEvent())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -68,7 +68,7 @@ class AppSpecialCleanPresenter(activity: Context?, view: AppSpecialCleanView?)
                     onMediaListCommand(command)
                 }, RemovedErrorLogger)
 
-        EventBus.instance.bus.observe(MediaEvent::class.java)
+        EventBus.instance.toObservable(MediaEvent::class.java)
                 .takeUntil(ref.get()!!.lifecycleEvent())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -180,7 +180,7 @@ class AppSpecialCleanPresenter(activity: Context?, view: AppSpecialCleanView?)
 
     override fun getFreeSpaceText(): String {
         val space = SizeFormatter.sdCardInfo()
-        val sizeText = SizeFormatter.formatSize(space.free)
+        val sizeText = SizeFormatter.formatSize(space.free).toText()
         return sizeText
     }
 

@@ -6,7 +6,7 @@ import com.jalvator.ads.optAdApi.bean.OptAdError
 import com.jalvator.ads.optAdApi.bean.OptAdInfo
 import com.jalvator.ads.optAdApi.listener.OptAdRenderShowListener
 
-import app.shared.core.ads.AnalyticsReporter
+import app.cache.garbage.AnalyticsReporter
 import app.shared.core.ads.events.AdCloseEvent
 import app.shared.core.ads.events.AdShowFailedEvent
 import app.shared.core.ads.events.AdShowSuccessEvent

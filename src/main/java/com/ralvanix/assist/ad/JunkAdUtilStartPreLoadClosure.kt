@@ -5,7 +5,7 @@ import com.jalvator.ads.optAdApi.bean.OptAdInfo
 import com.jalvator.ads.optAdApi.bean.OptStatus
 import com.jalvator.ads.optAdApi.listener.OptAdLoadListener
 
-import app.shared.core.ads.AnalyticsReporter
+import app.cache.garbage.AnalyticsReporter
 import app.shared.core.ads.events.AdLoadedEvent
 import app.activity.EventBus
 

@@ -15,7 +15,7 @@ import com.ralvanix.assist.base.utils.RomUtils
 import com.ralvanix.assist.base.utils.Utils
 import kotlin.jvm.JvmField
 import lib.support.app.account.session.SnidManager
-import lib.support.app.analytics.event.AppUtils
+import app.scan.gate.AppUtils
 import app.dialog.base.LoadingDialog
 import app.activity.BaseActivity2
 import lib.support.app.page.user.UserStore
@@ -32,8 +32,8 @@ abstract class BaseActivity : BaseActivity2() {
     val tag : String = javaClass.name
 
     private var loadingDialog: LoadingDialog? = null
-    private var isPaused = false
-    private var hasPendingOnResume = false
+    @JvmField var isPaused = false
+    @JvmField var hasPendingOnResume = false
     /**
      * Queued callbacks run on the next onResume; the list is created lazily and set back to null
      * once drained.
@@ -219,7 +219,7 @@ abstract class BaseActivity : BaseActivity2() {
         if (ClickUtils.isFastClick()) {
             return
         }
-        if (lib.support.app.page.util.AppUtils.isEmpty3(perms)) {
+        if (app.util.AppUtils.isEmpty3(perms)) {
             return
         }
         if (perms.isNotEmpty()) {

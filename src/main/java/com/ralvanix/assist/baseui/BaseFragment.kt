@@ -7,7 +7,7 @@ import android.view.View
 import com.blankj.utilcode.util.NetworkUtils
 import com.ralvanix.assist.base.common.dialog.CommonDialog
 import com.ralvanix.assist.base.utils.Utils
-import lib.support.app.analytics.event.AppUtils
+import app.scan.gate.AppUtils
 import lib.support.app.page.BaseFragment2
 import app.util.ClickUtils
 import lib.tools.access.permission.ArrayUtils
@@ -50,7 +50,7 @@ abstract class BaseFragment : BaseFragment2() {
         if (ClickUtils.isFastClick()) {
             return
         }
-        if (lib.support.app.page.util.AppUtils.isEmpty3(perms)) {
+        if (app.util.AppUtils.isEmpty3(perms)) {
             return
         }
         // The fragment's own prompt is used only when hosted by something other than a

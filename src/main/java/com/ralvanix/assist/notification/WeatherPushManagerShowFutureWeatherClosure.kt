@@ -38,7 +38,7 @@ class WeatherPushManagerShowFutureWeatherClosure(
      * returns, so no timestamps or cached weather are written.
      */
     override fun invoke() {
-        if (!PermissionsHelper.hasPermission(AppRuntime.getInstance().application)) {
+        if (!PermissionsHelper.isNotificationEnabled(AppRuntime.getInstance().application)) {
             CheckLogger.logPermissionDenied()
             return
         }

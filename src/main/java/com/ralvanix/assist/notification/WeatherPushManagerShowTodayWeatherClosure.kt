@@ -21,7 +21,7 @@ class WeatherPushManagerShowTodayWeatherClosure(
      * missing.
      */
     override fun invoke() {
-        if (!PermissionsHelper.hasPermission(AppRuntime.getInstance().application)) {
+        if (!PermissionsHelper.isNotificationEnabled(AppRuntime.getInstance().application)) {
             CheckLogger.logPermissionDenied()
             return
         }

@@ -14,9 +14,9 @@ import com.ralvanix.assist.base.utils.PermissionsHelper;
 import com.ralvanix.assist.notification.ui.NotifySplashActivity;
 import com.ralvanix.news.weather.heart.eraser.R;
 
-import app.shared.core.analytics.event.EventLogger;
+import app.cache.garbage.AnalyticsReporter;
 import app.shared.core.base.AppContext;
-import app.shared.core.base.util.Preferences;
+import app.util.PreferenceStore;
 import app.shared.core.base.util.StringUtils;
 import app.shared.core.notify.NotificationHelper;
 import app.shared.core.push.PushManager;
@@ -108,7 +108,7 @@ public class FCMService extends FirebaseMessagingService {
                       }
                       // Logged only when notifications are enabled, but even when notify itself
                       // threw.
-                      EventLogger.logEvent("Notificationbar_Push_Show");
+                      AnalyticsReporter.logEvent("Notificationbar_Push_Show");
                     }
                   } catch (Throwable e) {
                     e.printStackTrace();
@@ -125,9 +125,9 @@ public class FCMService extends FirebaseMessagingService {
                       e.printStackTrace();
                     }
                   }
-                  int currentBadge = Preferences.getInstance().getInt("feedback_notification_badge", 0);
+                  int currentBadge = PreferenceStore.getInstance().getInt("feedback_notification_badge", 0);
                   // No cap is applied, so large or negative badge values are added as given.
-                  Preferences.getInstance().putInt("feedback_notification_badge", currentBadge + badgeIncrement);
+                  PreferenceStore.getInstance().putInt("feedback_notification_badge", currentBadge + badgeIncrement);
                 }
               }
               break;

@@ -1,7 +1,7 @@
 package com.ralvanix.assist.ui
 
 import android.os.SystemClock
-import app.shared.base.ads.AnalyticsReporter
+import app.cache.garbage.AnalyticsReporter
 import app.shared.base.ads.BannerAdListener
 import app.shared.base.battery.core.BatteryScheduler
 import app.activity.AppRuntime

@@ -15,7 +15,7 @@ class SplashActivityInitViewClosure3x1(
         with(activity) {
             // Returns early if the activity is already gone, so no views are touched.
             if (isGone()) return
-            findViewById<TextView>(R.id.tv_used_storage).text = SizeFormatter.format(spaceInfo.usedBytes)
+            findViewById<TextView>(R.id.tv_used_storage).text = SizeFormatter.format(spaceInfo.usedBytes).toText()
             findViewById<TextView>(R.id.tv_total_storage).text = String.format(
                 "%s:%s",
                 getString(com.ralvanix.news.weather.heart.eraser.R.string.sl),

@@ -23,7 +23,7 @@ import com.google.android.play.core.review.b_2
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
 import com.ralvanix.assist.R
 import com.ralvanix.news.weather.heart.eraser.R as AppR
-import app.common.core.stats.event.AppUtils
+import app.scan.gate.AppUtils
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.RemoteConfig

@@ -31,7 +31,7 @@ import lib.common.core.base.helper.ViewUtils
 import lib.common.core.clean.data.Album
 import lib.common.core.clean.data.CleanData
 import lib.common.core.clean.data.DownloadCache
-import lib.common.core.stats.event.AppUtils
+import app.scan.gate.AppUtils
 import app.cache.garbage.NetworkPermissionUtils
 import app.cache.garbage.TrashScanner
 import java.io.File

@@ -127,7 +127,7 @@ class PermissionGuideControlView(activity: BaseActivity2, var mode: Int, var nee
 
     private fun onNecessaryClick(view: View) {
         if (ClickUtils.isFastClick()) return
-        AppUtils.logEvent("PermissionManagement_AllowNotice_Open_Click")
+        AppUtils.logEvent2("PermissionManagement_AllowNotice_Open_Click")
         AppUtils.openSettings(false, activity)
         // Reports -1 after opening settings. The notification guide's default callback would treat
         // -1 as a check type that never passes, so its poll would keep running.

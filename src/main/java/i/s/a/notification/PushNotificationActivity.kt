@@ -38,7 +38,7 @@ import com.torteren.tool.APNS
 
 import app.activity.AppRuntime
 import app.util.AppUtils
-import app.shared.core.common.util.Pref
+import app.util.PreferenceStore as Pref
 import app.util.RemoteConfig
 import app.device.util.DeviceUtils
 

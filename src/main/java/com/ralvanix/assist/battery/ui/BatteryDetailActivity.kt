@@ -147,12 +147,12 @@ class BatteryDetailActivity : BaseActivity() {
         // Both subscriptions are bound to the lifecycle, so events stop arriving once the activity
         // is torn down.
         EventBus.getInstance()
-            .cast(CapacityEvent::class.java)
+            .toObservable(CapacityEvent::class.java)
             .compose(bindLifecycle())
             .subscribe({ onCapacityEvent(it as CapacityEvent) }) { logSubscribeError(it) }
 
         EventBus.getInstance()
-            .cast(PowerCommand::class.java)
+            .toObservable(PowerCommand::class.java)
             .compose(bindLifecycle())
             .subscribe(
                 { onBatteryInfoUpdate(it as PowerCommand) },
@@ -236,14 +236,14 @@ class BatteryDetailActivity : BaseActivity() {
                 }
                 // This check keeps the hint dialog from being shown twice. The same dialog
                 // instance is reused across taps.
-                if (!isDialogShowing()) {
+                if (!isFinishingOrDestroyed()) {
                     promptDialog?.show(supportFragmentManager, "")
                 }
             }
             R.id.desc_3 -> {
                 // A new CapacityDialog is created on each tap, but only while no dialog is
                 // showing.
-                if (!isDialogShowing()) {
+                if (!isFinishingOrDestroyed()) {
                     fixDialog = CapacityDialog()
                     fixDialog!!.initialText = batteryCapacity.toString()
                     // The confirm callback re-reads the capacity from RomUtils rather than parsing
@@ -256,7 +256,7 @@ class BatteryDetailActivity : BaseActivity() {
                             "mAh", getString(R.string.PowerSaving_Current_Capacity)
                         )
                     }
-                    if (!isDialogShowing()) {
+                    if (!isFinishingOrDestroyed()) {
                         fixDialog?.show(supportFragmentManager, "")
                     }
                 }
@@ -279,7 +279,7 @@ class BatteryDetailActivity : BaseActivity() {
         // only when the usage permission is already granted or cannot be requested.
         if (needUsageCheck) {
             val needToGrantUsage = ArrayList<String>()
-            if (!PermissionsHelper.isUsageGranted(this) && PermissionsHelper.canRequestUsage(this)) {
+            if (!PermissionsHelper.isUsageOpAllowed(this) && PermissionsHelper.canRequestUsage(this)) {
                 needToGrantUsage.add(android.Manifest.permission.PACKAGE_USAGE_STATS)
             }
             if (needToGrantUsage.size == 0) {
@@ -291,7 +291,7 @@ class BatteryDetailActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        if (isDialogShowing()) {
+        if (isFinishingOrDestroyed()) {
             // dismissAllowingStateLoss is used because the activity's state may already have been
             // saved by the time onStop runs.
             if (fixDialog != null && fixDialog!!.isVisible) {
@@ -380,7 +380,7 @@ class BatteryDetailActivity : BaseActivity() {
             useTimeMill += tempAdd
         }
 
-        RomUtils.cancelAnimator(useTimeMill, this)
+        // useTimeMill was passed to a mis-decompiled RomUtils.cancelAnimator(long, Activity); nothing displays it yet
 
         //温度
         findViewById<BatteryStatus>(R.id.batteryTemp).setData(

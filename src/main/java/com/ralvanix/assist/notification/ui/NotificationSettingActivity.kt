@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import app.util.ClickUtils
-import app.shared.common.prefs.util.SPHelper
+import app.util.PreferenceStore as SPHelper
 import app.scan.gate.AppUtils
 import com.ralvanix.assist.R
 import com.ralvanix.assist.baseui.BaseActivity

@@ -13,7 +13,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import ad.text.AdTextUtils
-import app.core.main.analytics.AnalyticsReporter
+import app.cache.garbage.AnalyticsReporter
 import app.core.main.event.ProcessEvent
 import app.core.main.helper.CacheUtils
 import app.cache.garbage.Callback
@@ -21,7 +21,7 @@ import app.core.main.helper.NextAction
 import app.cache.garbage.ToastUtil
 import app.activity.ActivityStack
 import app.activity.AppRuntime
-import app.core.main.platform.RxBus
+import app.activity.EventBus as RxBus
 import app.util.PreferenceStore
 import app.scan.gate.AppUtils
 import com.ralvanix.assist.R
@@ -55,7 +55,7 @@ class ProcessResultActivity : BaseActivity(), Callback {
         // Records the time of this boost in milliseconds under accelerate_time.
         PreferenceStore.getInstance().putLong("accelerate_time", currentTimeMillis)
         applyStatusBarColor(com.ralvanix.assist.base.R.color.c5)
-        backgroundView?.setBackgroundColor(ContextCompat.getColor(this, com.ralvanix.news.weather.heart.eraser.R.color.gp))
+        statusBarView?.setBackgroundColor(ContextCompat.getColor(this, com.ralvanix.news.weather.heart.eraser.R.color.gp))
         titleBar?.setBackgroundColorResource(ContextCompat.getColor(this, com.ralvanix.news.weather.heart.eraser.R.color.gp))
         titleBar?.setSubPageTitle(com.ralvanix.news.weather.heart.eraser.R.string.t0)
         // After 1.5 s the result MotionLayout switches to its transition and plays it to the end;
@@ -84,7 +84,7 @@ class ProcessResultActivity : BaseActivity(), Callback {
     @SuppressLint("StringFormatMatches")
     override fun initData() {
         intent.getIntExtra("accelerate_from", 0)
-        AppUtils.logEvent("SUM_PhoneBoost_Scan_Result")
+        AppUtils.logEvent2("SUM_PhoneBoost_Scan_Result")
         try {
             // Number of apps handled; defaults to 0 when the extra is absent and is shown in the
             // trash_size text.
@@ -109,11 +109,11 @@ class ProcessResultActivity : BaseActivity(), Callback {
     // Closes this screen when a process event is posted on the bus
     override fun subscribeEvents() {
         RxBus.Holder.instance.bus
-            .a(ProcessEvent::class.java)
-            .a(lifecycleProvider<Any?>())
-            .b(Schedulers.b)
-            .a(AndroidSchedulers.mainThread())
-            .a({ finishOnEvent(it as ProcessEvent) }, { logThrowable(it) })
+            .ofType(ProcessEvent::class.java)
+            .compose(lifecycleProvider<Any?>())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ finishOnEvent(it as ProcessEvent) }, { logThrowable(it) })
     }
 
     /**
@@ -125,12 +125,12 @@ class ProcessResultActivity : BaseActivity(), Callback {
 
     override fun onFailure() {
         dismissLoadingDialog()
-        ToastUtil.showFailure(this)
+        ToastUtil.showFailureToast(this)
     }
 
     override fun onCancel() {
         dismissLoadingDialog()
-        ToastUtil.showCancel(this)
+        ToastUtil.showCancelToast(this)
     }
 
     private fun finishOnEvent(event: ProcessEvent) {
@@ -234,7 +234,7 @@ class ProcessResultActivity : BaseActivity(), Callback {
             try {
                 findViewById<TrashResultRecommendView>(R.id.trashResultView)?.hideNotificationGuide()
                 adFadeAnimator?.let { RomUtils.cancelAnimator(it) }
-                recommendAnimatorSet?.let { RomUtils.cancelAnimatorSet(it) }
+                recommendAnimatorSet?.let { RomUtils.cancelAnimator(it) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

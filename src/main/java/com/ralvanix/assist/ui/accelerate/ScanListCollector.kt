@@ -23,7 +23,7 @@ class ScanListCollector(private val activity: ProcessActivity) : FlowCollector<L
         activity.processList.addAll(value)
         if (!activity.isPageClosed()) {
             activity.loadingDialog?.dismiss()
-            AppUtils.logEvent("SUM_PhoneBoost_ScanList")
+            AppUtils.logEvent2("SUM_PhoneBoost_ScanList")
             activity.isScanning = false
             activity.appCount = value.size
             (activity.findCachedViewById(R.id.tv_count) as TextView).text = activity.appCount.toString()

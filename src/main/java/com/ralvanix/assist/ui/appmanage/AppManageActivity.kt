@@ -125,7 +125,7 @@ class AppManageActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         }
     }
 
-    override fun onPermissionsDenied(requestCode: Int, deniedPermissions: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, deniedPermissions: List<String>) {
         super.onPermissionsDenied(requestCode, deniedPermissions)
         // The apk fragment is handed to FragmentLoosener after 300 ms through its own handler, and
         // the pager then jumps back to the first page without animation.

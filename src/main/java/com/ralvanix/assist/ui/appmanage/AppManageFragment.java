@@ -43,7 +43,7 @@ import app.cache.garbage.ToastUtil;
 import app.activity.AppRuntime;
 import app.activity.EventBus;
 import app.util.SizeFormatter;
-import app.core.lib.platform.util.size.SizeInfo;
+import app.util.size.SizeInfo;
 import app.core.lib.bus.event.StatusEvent;
 import app.core.lib.bus.event.ItemEvent;
 
@@ -155,21 +155,21 @@ public class AppManageFragment extends BaseFragment implements ScanView {
 
     @Override
     public void registerEvents() {
-        EventBus.Holder.INSTANCE.bus.a(StatusEvent.class)
-                .b(Schedulers.b)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle())
-                .a(statusEvent -> {
+        EventBus.Holder.INSTANCE.bus.ofType(StatusEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(statusEvent -> {
                     if (2 == statusEvent.type) {
                         showPendingToast();
                     }
                 }, throwable -> {
                 });
-        EventBus.Holder.INSTANCE.bus.a(ItemEvent.class)
-                .a(bindLifecycle())
-                .b(Schedulers.b)
-                .a(AndroidSchedulers.mainThread())
-                .a(itemEvent -> {
+        EventBus.Holder.INSTANCE.bus.ofType(ItemEvent.class)
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(itemEvent -> {
                     // Events can arrive after the host has gone; the list is redrawn only when the
                     // event asks for it.
                     if (getActivity() == null || getActivity().isFinishing()) {

@@ -26,7 +26,7 @@ import com.jalvator.ads.optAdApi.renderview.IRenderView
 import ad.text.addLifecycleObserver
 import app.activity.ActivityStack
 import app.activity.AppRuntime
-import app.analytics.AnalyticsReporter
+import app.cache.garbage.AnalyticsReporter
 import app.battery.BatteryRecommendListener
 import app.bean.UseReport
 import app.cache.garbage.DateUtils
@@ -110,7 +110,7 @@ class BatteryResultActivity : BaseActivity() {
         applyTransparentNavigationBar()
         GarbageUtils.refresh()
         setStatusBarColor(com.ralvanix.assist.base.R.color.c5)
-        navBarView?.let {
+        statusBarView?.let {
             it.setBackgroundColor(
                 ContextCompat.getColor(
                     this,
@@ -264,7 +264,7 @@ class BatteryResultActivity : BaseActivity() {
 
                 adFadeAnimator?.let { RomUtils.cancelAnimator(it) }
 
-                resultAnimatorSet?.let { RomUtils.cancelAnimatorSet(it) }
+                resultAnimatorSet?.let { RomUtils.cancelAnimator(it) }
             } catch (t: Throwable) {
                 t.printStackTrace()
             }

@@ -14,7 +14,7 @@ import com.ralvanix.news.weather.heart.eraser.R
 import app.lib.core.stats.StatsCounter
 import app.lib.core.battery.BatteryScheduler
 import app.lib.core.ui.dialog.ScanExitDialog
-import app.lib.core.analytics.event.AppUtils
+import app.scan.gate.AppUtils
 import app.util.PreferenceStore
 import app.lib.core.state.ScanRecord
 

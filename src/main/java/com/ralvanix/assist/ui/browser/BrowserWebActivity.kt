@@ -71,7 +71,7 @@ class BrowserWebActivity : BaseActivity() {
         }
     }
 
-    override fun closeActivity() {
+    override fun onBackClick() {
         finish()
     }
 

@@ -29,7 +29,7 @@ import app.cache.garbage.TrashScanner;
 import app.stats.InterstitialTimer;
 import app.stats.StatsCounter;
 import app.util.SizeFormatter;
-import app.activity.util.size.SizeInfo;
+import app.util.size.SizeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,7 +240,7 @@ public class TrashCleanAnimationActivity extends BaseActivity {
                     float fraction = animation.getAnimatedFraction();
                     SizeInfo si = SizeFormatter.format((long) (totalSize * (1f - fraction)));
                     if (tvCleanedSize != null && tvUnit != null) {
-                        tvCleanedSize.setText(AppUtils.formatSizeValue(si.value));
+                        tvCleanedSize.setText(AppUtils.formatDouble(si.value));
                         tvUnit.setText(si.unit);
                     }
                 }

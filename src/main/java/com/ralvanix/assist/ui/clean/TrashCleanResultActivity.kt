@@ -37,7 +37,7 @@ import shared.cleaner.app.helper.JunkScanHelper
 import shared.cleaner.app.helper.NextAction
 import shared.cleaner.app.helper.PageActionCallback
 import shared.cleaner.app.helper.ResultPageHelper
-import shared.cleaner.app.stats.AnalyticsReporter
+import app.cache.garbage.AnalyticsReporter
 import k.a.r.b.a as AndroidSchedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -81,20 +81,20 @@ class TrashCleanResultActivity : BaseActivity(), CleanResultCallback, PageAction
                 findViewById<TextView>(AssistR.id.trash_size)?.setText("Your phone is clean, no garbage found")
             }
             when (fromType) {
-                0 -> AppUtils.logEvent("Scan_CleaningResult_Excellent_Show")
-                1 -> AppUtils.logEvent("Oneclick_CleaningResult_Excellent_Show")
-                2 -> AppUtils.logEvent("JunkFiles_CleaningResult_Excellent_Show")
-                3 -> AppUtils.logEvent("Notification_CleaningResult_Excellent_Show")
+                0 -> AppUtils.logEvent2("Scan_CleaningResult_Excellent_Show")
+                1 -> AppUtils.logEvent2("Oneclick_CleaningResult_Excellent_Show")
+                2 -> AppUtils.logEvent2("JunkFiles_CleaningResult_Excellent_Show")
+                3 -> AppUtils.logEvent2("Notification_CleaningResult_Excellent_Show")
                 // Value 5 is logged only for the clean result. The branch with junk found has no
                 // case for it.
-                5 -> AppUtils.logEvent("Home_Ball_Best_Junk_BestResult_Show")
+                5 -> AppUtils.logEvent2("Home_Ball_Best_Junk_BestResult_Show")
             }
         } else {
             when (fromType) {
-                0 -> AppUtils.logEvent("Scan_CleaningResult_Show")
-                1 -> AppUtils.logEvent("Oneclick_CleaningResult_Show")
-                2 -> AppUtils.logEvent("JunkFiles_CleaningResult_Show")
-                3 -> AppUtils.logEvent("Notification_CleaningResult_Show")
+                0 -> AppUtils.logEvent2("Scan_CleaningResult_Show")
+                1 -> AppUtils.logEvent2("Oneclick_CleaningResult_Show")
+                2 -> AppUtils.logEvent2("JunkFiles_CleaningResult_Show")
+                3 -> AppUtils.logEvent2("Notification_CleaningResult_Show")
             }
             val size = SizeFormatter.formatSize(trashResultSize)
             findViewById<TextView>(AssistR.id.trash_size)?.apply {
@@ -120,9 +120,9 @@ class TrashCleanResultActivity : BaseActivity(), CleanResultCallback, PageAction
     override fun subscribeEvents() {
         // The subscription is bound to the lifecycle, and finish runs on the main thread when a
         // FinishPageEvent arrives.
-        EventBus.getInstance().toObservable(FinishPageEvent::class.java).a(bindToLifecycle())
-            .b(k.a.y.a.b).a(AndroidSchedulers.a())
-            .a({ finish() }, { throwable -> logError(throwable) })
+        EventBus.getInstance().toObservable(FinishPageEvent::class.java).compose(bindToLifecycle())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ finish() }, { throwable -> logError(throwable) })
     }
 
     private fun playTransitionToEnd() {
@@ -135,8 +135,8 @@ class TrashCleanResultActivity : BaseActivity(), CleanResultCallback, PageAction
     override fun finish() {
         // If no MainActivity is in the stack and this is the last activity, the home screen is
         // launched first, so finishing does not leave the task empty.
-        if (!ActivityStack.getInstance().hasActivity(MainActivity::class.java.name) &&
-            ActivityStack.getInstance().isLastActivity(
+        if (!ActivityStack.getInstance().isActivityOpen(MainActivity::class.java.name) &&
+            ActivityStack.getInstance().isOnlyActivity(
                 TrashCleanResultActivity::class.java.name
             )
         ) {
@@ -146,14 +146,14 @@ class TrashCleanResultActivity : BaseActivity(), CleanResultCallback, PageAction
     }
 
     override fun onConfirmClick() {
-        dismissDialog()
+        dismissLoadingDialog()
         ResultPageHelper.onConfirm(this)
     }
 
-    override fun onBackClick() = goBack()
+    override fun onBackClick() = onBackPressed()
 
     override fun onCancelClick() {
-        dismissDialog()
+        dismissLoadingDialog()
         ResultPageHelper.onCancel(this)
     }
 
@@ -195,14 +195,13 @@ class TrashCleanResultActivity : BaseActivity(), CleanResultCallback, PageAction
     }
 
     override fun setupActivity(bundle: Bundle?) {
-        initPage()
         CleanStatsHelper.onCleanFinished()
         JunkScanHelper.onCleanFinished()
         PreferenceStore.getInstance().putLong("last_clean_trash_call_time", System.currentTimeMillis())
         PreferenceStore.getInstance().putObject("last_clean_left", CleanRecordManager.getInstance().getLeftSize())
         setStatusBarColor(R.color.gp)
         titleBar?.setBackgroundColorResource(ContextCompat.getColor(this, R.color.gp))
-        AppUtils.logEvent("JunkFiles_CleaningResult_FeedBack_Show")
+        AppUtils.logEvent2("JunkFiles_CleaningResult_FeedBack_Show")
         // A missing extra gives -1, which matches none of the from-type branches.
         fromType = intent.getIntExtra("extra_from", -1)
         // fromType 4 uses its own title. Of the other values, only 1 picks a different title.
@@ -233,7 +232,7 @@ class TrashCleanResultActivity : BaseActivity(), CleanResultCallback, PageAction
                         if (isFinishingOrDestroyed()) {
                             return@postDelayed
                         }
-                        AnalyticsReporter.report(
+                        AnalyticsReporter.logEvent(
                             "Recommend_Show",
                             "function",
                             findViewById<NewRecommendSingleLineView>(AssistR.id.recommendSlView)?.pidFor(0)

@@ -371,7 +371,7 @@ class TrashWhiteListActivity : BaseActivity(), TrashGroupsView {
         updateSelectState()
     }
 
-    override fun toggleSelectMode() {
+    override fun onRightClick() {
         if (ClickUtils.isFastClick()) {
             return
         }

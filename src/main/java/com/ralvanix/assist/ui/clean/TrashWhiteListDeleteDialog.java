@@ -111,7 +111,7 @@ public class TrashWhiteListDeleteDialog extends BaseDialog {
                                     }
 
                                     if (progressView != null) {
-                                        float progress = (float) AppUtils.calcPercent(deletedCount, totalCount);
+                                        float progress = (float) AppUtils.divideDefault(deletedCount, totalCount);
                                         progressView.setProgressNum(progress);
                                     }
                                 });

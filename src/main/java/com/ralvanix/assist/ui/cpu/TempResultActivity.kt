@@ -25,7 +25,7 @@ import com.ralvanix.assist.ui.view.NewRecommendSingleLineView
 import com.ralvanix.assist.util.TodayUseFunctionUtils
 import com.jalvator.ads.optAdApi.renderview.IRenderView
 import ad.text.AdTextUtils
-import app.shared.core.stats.AnalyticsReporter
+import app.cache.garbage.AnalyticsReporter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -62,7 +62,7 @@ class TempResultActivity : BaseActivity() {
         // Defaults to 0 when the extra is absent; passed straight to recordUse.
         val intExtra = intent.getIntExtra("intent_param_appnum", 0)
 
-        rootView?.setBackgroundColor(ContextCompat.getColor(this, com.ralvanix.news.weather.heart.eraser.R.color.gp))
+        statusBarView?.setBackgroundColor(ContextCompat.getColor(this, com.ralvanix.news.weather.heart.eraser.R.color.gp))
         if (titleBarView != null) {
             titleBarView!!.setBackgroundColorResource(ContextCompat.getColor(this, com.ralvanix.news.weather.heart.eraser.R.color.gp))
         }
@@ -185,7 +185,7 @@ class TempResultActivity : BaseActivity() {
             }
 
             AnalyticsReporter
-                .reportEvent(
+                .logEvent(
                     "Recommend_Show",
                     "function",
                     tempResultActivity.findViewById<NewRecommendSingleLineView>(R.id.recommendSlView)?.pidFor(3)
@@ -233,7 +233,7 @@ class TempResultActivity : BaseActivity() {
             try {
                 alphaAnimator?.let { RomUtils.cancelAnimator(it) }
                 findViewById<TrashResultRecommendView>(R.id.trashResultView)?.hideNotificationGuide()
-                recommendAnimatorSet?.let { RomUtils.cancelAnimatorSet(it) }
+                recommendAnimatorSet?.let { RomUtils.cancelAnimator(it) }
             } catch (th: Throwable) {
                 th.printStackTrace()
             }

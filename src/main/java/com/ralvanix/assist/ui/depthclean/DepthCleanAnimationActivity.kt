@@ -253,7 +253,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ToastUtil.count = 0
+        ToastUtil.shownCount = 0
         setStatusBarColor(AppR.color.gp)
         titleBar?.setBackgroundColorResource(ContextCompat.getColor(this, AppR.color.gp))
         savedInstanceState?.let {
@@ -303,7 +303,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        ToastUtil.showShort(AppR.string.dv)
+        ToastUtil.show(AppR.string.dv)
 
         // Cancel the running animator
         animator?.let { anim ->

@@ -34,7 +34,7 @@ import app.main.core.platform.recycler.expandable.base.holder.BaseGroupViewHolde
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.SizeFormatter
-import app.main.core.scan.gate.AppUtils
+import app.scan.gate.AppUtils
 import app.main.core.work.result.CleanData
 import app.main.core.work.result.DownloadCache
 import java.io.File
@@ -122,7 +122,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
             if (ClickUtils.isFastClick()) {
                 return@OnClickListener
             }
-            AppUtils.logEvent("DeepScan_IntelligentRecommendation_Extraphotos_Detai_Click")
+            AppUtils.logEvent2("DeepScan_IntelligentRecommendation_Extraphotos_Detai_Click")
             // The fast-click check and the event log come first, so a tap with nothing selected is
             // still logged but opens no dialog.
             if (selectedCount == 0) {
@@ -198,7 +198,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
                 group.status = groupStatus(group)
             }
         } else {
-            AppUtils.logEvent("DeepScan_IntelligentRecommendation_Extraphotos_Detai_optimal_close_Click")
+            AppUtils.logEvent2("DeepScan_IntelligentRecommendation_Extraphotos_Detai_optimal_close_Click")
             for (group in groups) {
                 for (item in group.items) {
                     item.status = IntelligentInfo.ITEM_STATUS_EMPTY
@@ -291,7 +291,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
         super.onStop()
         // The animator is cancelled and dialogs dismissed only when isInForeground() holds; any
         // error here is printed and swallowed so stopping never fails.
-        if (isInForeground()) {
+        if (isFinishingOrDestroyed()) {
             try {
                 val animator = animator
                 if (animator != null) {
@@ -569,7 +569,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
                 // into 3; e.g. 1080px screen and 76dp = 228px gives 284px.
                 if (cachedImageWidth == 0) {
                     cachedImageWidth =
-                        (app.main.core.platform.util.AppUtils.getScreenWidth(holder.itemView.context) - DeviceUtils.dipToPx(76f)) / 3
+                        (app.util.AppUtils.getScreenWidth(holder.itemView.context) - DeviceUtils.dipToPx(76f)) / 3
                 }
 
                 // The outer columns pad on the screen edge side and the middle column on both
@@ -601,7 +601,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
                 holder.overlayView.visibility = View.VISIBLE
                 holder.dateView.visibility = if (item.isFirstInSection) View.VISIBLE else View.GONE
 
-                app.main.core.platform.util.AppUtils.loadUrlImage(item.path, holder.imageView)
+                app.util.AppUtils.loadUrlImage(item.path, holder.imageView)
 
                 holder.checkIconView.setImageResource(getStatusIconAlt(item.status))
             }

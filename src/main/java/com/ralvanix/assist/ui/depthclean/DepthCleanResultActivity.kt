@@ -20,17 +20,16 @@ import com.ralvanix.assist.ui.view.NewRecommendListView
 import com.ralvanix.assist.ui.view.NewRecommendSingleLineView
 
 import app.shared.core.feature.result.TrashResultCallback
-import app.shared.core.utils.AppUtils
+import app.cache.garbage.getInstalledPackages2
 import app.cache.garbage.Callback
 import app.cache.garbage.ToastUtil
 import app.shared.core.stats.StatsCounter
-import app.shared.core.stats.AnalyticsReporter
+import app.cache.garbage.AnalyticsReporter
 import app.activity.AppRuntime
 import app.shared.core.runtime.RxEventBus
 import app.util.SizeFormatter
 import app.util.PreferenceStore
 import app.shared.core.event.CloseEvent
-import app.shared.core.ext.common.disposeSafely
 import app.shared.core.ext.common.fadeInViews
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -63,7 +62,7 @@ class DepthCleanResultActivity : BaseActivity(), TrashResultCallback, Callback {
     override fun onCreate3(savedInstanceState: Bundle?) {
         applyTransparentNavigationBar()
 
-        installedPackages.addAll(AppUtils.getInstalledPackages2(this))
+        installedPackages.addAll(getInstalledPackages2(this))
 
         setStatusBarColorRes(com.ralvanix.news.weather.heart.eraser.R.color.gp)
 
@@ -117,8 +116,8 @@ class DepthCleanResultActivity : BaseActivity(), TrashResultCallback, Callback {
     override fun onExtraReady() {
     }
 
-    override fun onExitRequested() {
-        super.onExitRequested()
+    override fun onBackClick() {
+        super.onBackClick()
 
         finish()
     }
@@ -158,7 +157,7 @@ class DepthCleanResultActivity : BaseActivity(), TrashResultCallback, Callback {
                 text = String.format(
                     Locale.ENGLISH,
                     "%s%s%s",
-                    sizeInfo.disposeSafely(),
+                    app.scan.gate.AppUtils.formatSizeInfo(sizeInfo),
                     sizeInfo.unit,
                     getString(com.ralvanix.news.weather.heart.eraser.R.string.vj)
                 )
@@ -209,7 +208,7 @@ class DepthCleanResultActivity : BaseActivity(), TrashResultCallback, Callback {
                 findViewById<TrashResultRecommendView>(R.id.trashResultView)
                     ?.hideNotificationGuide()
                 recommendAnimator?.let {
-                    RomUtils.cancelAnimatorSet(it)
+                    RomUtils.cancelAnimator(it)
                 }
             } catch  (e: Throwable){
                 e.printStackTrace()

@@ -15,7 +15,7 @@ import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.SizeFormatter
 import app.core.base.helper.view.animateTitleBar
-import app.core.base.helper.view.formatSizeInfo
+import app.scan.gate.AppUtils.formatSizeInfo
 import app.core.base.helper.view.logEvent2
 import app.core.base.scan.result.CleanData
 import app.core.base.scan.result.DownloadCache
@@ -56,7 +56,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
     private var deleteProgressDialog: ImageCleanDeleteProgressDialog? = null
     private var animator: ValueAnimator? = null
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.q
     }
 
@@ -344,7 +344,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
         super.onStop()
         // The animator is cancelled on stop only while isInForeground holds; otherwise it stays
         // paused from onPause.
-        if (isInForeground) {
+        if (isFinishingOrDestroyed) {
             animator?.let { RomUtils.cancelAnimator(it) }
         }
     }

@@ -27,7 +27,7 @@ import com.ralvanix.news.weather.heart.eraser.R
 import app.activity.AppRuntime
 import app.activity.recycler.base.expand.holder.BaseChildViewHolder
 import app.activity.recycler.base.expand.holder.BaseGroupViewHolder
-import app.activity.util.AppUtils
+import app.util.AppUtils
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.SizeFormatter
@@ -36,7 +36,7 @@ import app.common.ItemDividerDecoration
 import app.cache.garbage.ToastUtil
 import app.dialog.base.BaseDialog
 import app.media.repo.BoostHelper
-import app.scan.stat.ScanAppUtils
+import app.scan.gate.AppUtils as ScanAppUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -414,7 +414,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
         super.onStop()
         if (isPageClosing()) {
             try {
-                RomUtils.dismissDialogs(arrayOf<BaseDialog?>(null))
+                RomUtils.dismissDialogs(*arrayOf<BaseDialog?>(null))
             } catch (ignored: Throwable) {
             }
         }
@@ -428,7 +428,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
      * The title-bar button toggles select-all across every group and item. ALL becomes EMPTY, and
      * anything else becomes ALL.
      */
-    override fun onDeleteClick() {
+    override fun onRightClick() {
         if (ClickUtils.isFastClick()) {
             return
         }
@@ -481,7 +481,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
             return
         }
         if (deleting) {
-            ToastUtil.showToastResource(R.string.ad7)
+            ToastUtil.show(R.string.ad7)
             return
         }
         // When the stored preference is set, the confirmation dialog is skipped and deletion
@@ -530,7 +530,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
      * The toast joins two strings: the freed size, formatted, and the number of items.
      */
     internal fun showDelCompleteToast(size: Long, items: Int) {
-        ToastUtil.showToast(
+        ToastUtil.show(
             getString(R.string.lg, ScanAppUtils.formatSizeInfo(SizeFormatter.formatSizeBytes(size)))
                     + getString(R.string.lh, items.toString())
         )

@@ -16,7 +16,6 @@ import com.ralvanix.assist.baseui.BaseActivity
 import app.util.ClickUtils
 import app.util.SizeFormatter
 import com.ralvanix.assist.data.model.IntelligentInfo
-import com.ralvanix.assist.extension.text.disposeSafely
 import com.ralvanix.news.weather.heart.eraser.R
 import com.jalvator.ads.optAdApi.renderview.IRenderView
 import com.tools.common.util.ArrayUtils
@@ -92,7 +91,7 @@ class IntelligentTransitionAdapter(val activity: BaseActivity) :
             adapter.notifyDataSetChanged()
         } else if (item.itemType == IntelligentInfo.ITEM_TYPE_MORE_RECOMMEND) {
             val sizeInfo = SizeFormatter.toSizeInfo(item.totalSize)
-            val size = sizeInfo.disposeSafely() + sizeInfo.unit
+            val size = app.scan.gate.AppUtils.formatSizeInfo(sizeInfo) + sizeInfo.unit
             // Types 0 and 1 show both the item count and size; types 2 to 5 show only the size.
             // Any other value leaves these views as they were.
             when (item.moreRecommendType) {

@@ -20,16 +20,16 @@ import lib.cleaner.core.analytics.center.StatCenter
 import i.s.a.notification.PushNotificationActivity
 import app.notify.popup.CleanOverScreenActivity
 import lib.cleaner.core.common.report.AppCleanManager
-import lib.cleaner.core.common.util.AppUtils
+import app.scan.gate.AppUtils
 import app.storage2.CacheConstants
-import lib.cleaner.core.config.StoragePaths
+import app.storage2.StoragePaths
 import app.activity.AppRuntime
 import lib.cleaner.core.data.bus.ScanEventBus
 import lib.cleaner.core.data.storage.StorageRoot
 import lib.cleaner.core.data.util.AppInfoUtils
 import app.util.RegexUtils
 import app.util.SizeFormatter
-import lib.cleaner.core.data.util.format.FormattedSize
+import app.util.size.SizeInfo as FormattedSize
 import lib.cleaner.core.event.CleanEvent
 import lib.cleaner.core.feature.photo.collect.MediaCollectStore
 import app.cleanup.rx.DelayedRunnableTask
@@ -176,7 +176,7 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: SoftScanner.ScanVi
                         AppCleanManager.getInstance().track(
                             AppRuntime.getInstance().application,
                             12,
-                            AppUtils.sizeValue(chooseSize) + chooseSize.unit
+                            AppUtils.formatSizeInfo(chooseSize) + chooseSize.unit
                         )
                     }
                 }

@@ -32,7 +32,7 @@ import app.suite.core.event.MediaRemovedEvent;
 import app.cache.garbage.FileOpener;
 import app.cache.garbage.ToastUtil;
 import app.cache.garbage.TrashScanner;
-import app.suite.core.stats.report.AppUtils;
+import app.scan.gate.AppUtils;
 import app.suite.core.ui.CompleteListener;
 import app.dialog.ProgressDialogDismissAction;
 import app.dialog.ProgressDialogDismissTask;
@@ -181,14 +181,14 @@ public class AppSpecialFileCalculateProgressDialog extends BaseDialog {
                     AppSpecialFileCalculateProgressDialog::passSaveInfo
             ).a(bindToLifecycle()).a(k.a.y.a.b).a((k.a.t.e<MediaSaveInfo>) media -> {
                 if (running) {
-                    if (FileOpener.isPictureFile(media.currPath)) {
-                        exportPathTemp[0] = CacheConstants.PICTURE_DIR;
-                    } else if (FileOpener.isVideoFile(media.currPath)) {
+                    if (FileOpener.isImage(media.currPath)) {
+                        exportPathTemp[0] = CacheConstants.IMAGE_DIR;
+                    } else if (FileOpener.isVideo(media.currPath)) {
                         exportPathTemp[0] = CacheConstants.VIDEO_DIR;
-                    } else if (FileOpener.isVoiceFile(media.currPath)) {
-                        exportPathTemp[0] = CacheConstants.VOICE_DIR;
+                    } else if (FileOpener.isAudio(media.currPath)) {
+                        exportPathTemp[0] = CacheConstants.AUDIO_DIR;
                     } else {
-                        exportPathTemp[0] = CacheConstants.FILE_DIR;
+                        exportPathTemp[0] = CacheConstants.OTHER_DIR;
                     }
                     exportPath = exportPathTemp[0];
                     File origin = new File(media.currPath);

@@ -17,7 +17,7 @@ import com.ralvanix.news.weather.heart.eraser.R;
 import app.dialog.base.BaseDialog;
 import app.util.ClickUtils;
 import app.cache.garbage.FileOpener;
-import app.suite.core.stats.report.AppUtils;
+import app.scan.gate.AppUtils;
 import app.suite.core.ui.CompleteListener;
 
 import java.util.ArrayList;
@@ -119,11 +119,11 @@ public class AppSpecialFileCalculateResultDialog extends BaseDialog {
     }
 
     public final int resolveMediaType(MediaSaveInfo saveInfo) {
-        if (FileOpener.isPictureFile(saveInfo.currPath)) {
+        if (FileOpener.isImage(saveInfo.currPath)) {
             return 1;
-        } else if (FileOpener.isVideoFile(saveInfo.currPath)) {
+        } else if (FileOpener.isVideo(saveInfo.currPath)) {
             return 2;
-        } else if (FileOpener.isVoiceFile(saveInfo.currPath)) {
+        } else if (FileOpener.isAudio(saveInfo.currPath)) {
             return 4;
         } else {
             return 3;

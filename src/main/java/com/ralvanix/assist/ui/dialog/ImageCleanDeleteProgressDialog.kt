@@ -234,12 +234,12 @@ class ImageCleanDeleteProgressDialog() : BaseDialog() {
             // Trash name is category, "_____", then the encoded absolute path, which mode 1 splits
             // apart to restore the file.
             val newPath =
-                StoragePaths.gTrashDir + File.separator + categoryId + "_____" + TrashScanner.encodePath(
+                StoragePaths.trashDir + File.separator + categoryId + "_____" + TrashScanner.encodePath(
                     File(path).absolutePath
                 )
             val newFile = File(newPath)
             FileUtils.copyFile(file, newFile)
-            StoragePaths.applyNoMediaFile()
+            StoragePaths.createNoMediaFile()
             FileUtils.deleteFile(path)
             TrashCleaner.clean(path)
         }

@@ -25,20 +25,19 @@ import androidx.viewpager.widget.ViewPager
 import app.main.core.ads.AdTimer
 import app.main.core.ads.BannerPreloadListener
 import app.main.core.adsdk.manager.AdSdkManager
-import app.main.core.base.ActivityCollector
-import app.main.core.base.AppLifecycleTracker
-import app.main.core.base.RxBus
+import app.activity.ActivityStack
+import app.activity.EventBus as RxBus
 import app.main.core.base.user.UserStore
 import app.main.core.base.util.AppState
 import app.main.core.base.util.CommonUtils
-import app.main.core.base.util.Prefs
+import app.util.PreferenceStore as Prefs
 import app.main.core.event.PageCommand
 import app.main.core.event.ResetEvent
 import app.main.core.event.StickyRefreshEvent
 import app.main.core.net.api.ApiClient
 import app.main.core.report.model.HeartbeatEvent
 import app.main.core.report.net.ReportClient
-import app.main.core.stats.log.EventLogger
+import app.cache.garbage.AnalyticsReporter
 import app.main.core.ui.boost.BoostCache
 import app.main.core.ui.dialog.UpdateDialog
 import app.main.core.ui.dialog.UpdateInstallDialog
@@ -269,9 +268,9 @@ class MainActivity : BaseActivity() {
             // exact day count. A day with no launch is never reported later.
             2 -> {
                 if (!Prefs.getInstance().getBoolean("user_day2_active", false)) {
-                    EventLogger.logRetentionEvent("user_day2_active")
+                    AnalyticsReporter.logRetentionEvent("user_day2_active")
                     CommonUtils.logDayActive("user_day2_active")
-                    EventLogger.trackEvent(
+                    AnalyticsReporter.trackEvent(
                             null,
                             "user_day2_active"
                     )
@@ -280,9 +279,9 @@ class MainActivity : BaseActivity() {
             }
             3 -> {
                 if (!Prefs.getInstance().getBoolean("user_day3_active", false)) {
-                    EventLogger.logRetentionEvent("user_day3_active")
+                    AnalyticsReporter.logRetentionEvent("user_day3_active")
                     CommonUtils.logDayActive("user_day3_active")
-                    EventLogger.trackEvent(
+                    AnalyticsReporter.trackEvent(
                             null,
                             "user_day3_active"
                     )
@@ -291,9 +290,9 @@ class MainActivity : BaseActivity() {
             }
             7 -> {
                 if (!Prefs.getInstance().getBoolean("user_day7_active", false)) {
-                    EventLogger.logRetentionEvent("user_day7_active")
+                    AnalyticsReporter.logRetentionEvent("user_day7_active")
                     CommonUtils.logDayActive("user_day7_active")
-                    EventLogger.trackEvent(
+                    AnalyticsReporter.trackEvent(
                             null,
                             "user_day7_active"
                     )
@@ -302,9 +301,9 @@ class MainActivity : BaseActivity() {
             }
             14 -> {
                 if (!Prefs.getInstance().getBoolean("user_day14_active", false)) {
-                    EventLogger.logRetentionEvent("user_day14_active")
+                    AnalyticsReporter.logRetentionEvent("user_day14_active")
                     CommonUtils.logDayActive("user_day14_active")
-                    EventLogger.trackEvent(
+                    AnalyticsReporter.trackEvent(
                             null,
                             "user_day14_active"
                     )
@@ -356,7 +355,7 @@ class MainActivity : BaseActivity() {
         if (requestCode == REQUEST_CODE_UPDATE) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    EventLogger.logEventWithProperties("UpdatePopup_Update_Click", "Style=0;" + "Type=" + updateStyle)
+                    AnalyticsReporter.logBehaviorEvent("UpdatePopup_Update_Click", "Style=0;" + "Type=" + updateStyle)
                 }
                 Activity.RESULT_CANCELED -> {
                     // Style 2 records the declined version, so later checks without force can skip
@@ -387,7 +386,7 @@ class MainActivity : BaseActivity() {
                 val uri = it.data
                 if (uri != null) {
                     if (uri == SafUtil.dataUri) {
-                        EventLogger.logEvent("SAF_STORAGE_PERMISSION_PERMITTED")
+                        AnalyticsReporter.logEvent("SAF_STORAGE_PERMISSION_PERMITTED")
                     }
                     // Only the read and write grant bits present in the result are persisted.
                     contentResolver.takePersistableUriPermission(uri, (data.flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)))
@@ -433,7 +432,7 @@ class MainActivity : BaseActivity() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                EventLogger.logEvent("Ad_Stop_Preload")
+                AnalyticsReporter.logEvent("Ad_Stop_Preload")
                 JunkAdUtil.interstitialAd?.stopAutoLoad()
                 JunkAdUtil.bannerNativeAd?.stopAutoLoad()
                 // The pref is written before finishing, so the next launch sees a non-first main
@@ -441,7 +440,7 @@ class MainActivity : BaseActivity() {
                 Prefs.getInstance().putBoolean("first_main", false)
                 finish()
                 // Finishes every tracked activity, not just this one.
-                ActivityCollector.Holder.INSTANCE.finishAll()
+                ActivityStack.Holder.INSTANCE.finishAll()
                 System.gc()
             } else {
                 lastBackPressTime = now
@@ -464,7 +463,7 @@ class MainActivity : BaseActivity() {
     override fun initData() {
         val userModel = UserStore.getUser()
         if (!TextUtils.isEmpty(userModel?.snid)) {
-            EventLogger.syncUser()
+            AnalyticsReporter.syncUser()
             HeartbeatEvent().let {
                 it.type = "start"
                 ReportClient.INSTANCE.send(it)
@@ -709,11 +708,11 @@ class MainActivity : BaseActivity() {
         try {
             updateTabMessage()
 
-            EventLogger.logEvent("Ad_Start_Preload")
+            AnalyticsReporter.logEvent("Ad_Start_Preload")
             // Lazily initialises the ad SDK if it has not been initialised yet.
             if (!OptAdSdk.isInitialize()) {
 
-                AdSdkManager.INSTANCE.getInitializer()?.init(AppLifecycleTracker.getInstance().application)
+                AdSdkManager.INSTANCE.getInitializer()?.init(app.activity.AppRuntime.getInstance().application)
             }
 
             if (JunkAdUtil.interstitialAd == null) {
@@ -753,9 +752,9 @@ class MainActivity : BaseActivity() {
 
                 otherProperties.append(";FromWelcomeClick")
             }
-            EventLogger.logEventWithProperties("Home_Show_New", otherProperties.toString())
+            AnalyticsReporter.logBehaviorEvent("Home_Show_New", otherProperties.toString())
 
-            EventLogger.onHomeShown()
+            AnalyticsReporter.onHomeShown()
 
         } catch (t: Throwable) {
             // Mark super.onResume() as called so the framework does not throw
@@ -784,10 +783,10 @@ class MainActivity : BaseActivity() {
         try {
             // When this activity is finishing, every tracked activity is finished with it.
             if (isClosing()) {
-                if (AppLifecycleTracker.getInstance() == null) {
+                if (ActivityStack.getInstance() == null) {
                     throw NullPointerException()
                 }
-                ActivityCollector.Holder.INSTANCE.finishAll()
+                ActivityStack.Holder.INSTANCE.finishAll()
             }
         } catch (t: Throwable) {
             t.printStackTrace()
@@ -992,15 +991,15 @@ class MainActivity : BaseActivity() {
                         return@InstallStateUpdatedListener
                     }
                     installStateListener?.let { manager.unregisterListener(it) }
-                    if (AppLifecycleTracker.getInstance().currentActivity != null) {
-                        EventLogger.logEvent("UpdateInstallPush_Show")
+                    if (ActivityStack.getInstance().currentActivity != null) {
+                        AnalyticsReporter.logEvent("UpdateInstallPush_Show")
                         val installDialog = UpdateInstallDialog()
                         installDialog.isForce = updateStyle == 1
                         installDialog.listener = MainActivityChekUpdateInAppClosure1x4x2(this@MainActivity, manager)
                         // The dialog goes on whichever activity is currently in front, not
                         // necessarily this one. The cast assumes that activity is a
                         // FragmentActivity.
-                        installDialog.show((AppLifecycleTracker.Holder.INSTANCE.currentActivity as FragmentActivity).supportFragmentManager, "")
+                        installDialog.show((ActivityStack.Holder.INSTANCE.currentActivity as FragmentActivity).supportFragmentManager, "")
                     }
                 }
             }

@@ -15,7 +15,7 @@ class MainActivityChekUpdateInAppClosure1x4x2(
      */
     override fun invoke() {
         // 记录点击日志
-        AppUtils.logEvent("UpdateInstallPush_Click")
+        AppUtils.logEvent2("UpdateInstallPush_Click")
         // 完成更新安装
         updateManager.completeUpdate()
     }

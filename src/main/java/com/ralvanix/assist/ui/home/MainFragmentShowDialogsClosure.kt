@@ -1,6 +1,6 @@
 package com.ralvanix.assist.ui.home
 
-import app.shared.core.analytics.event.AppUtils
+import app.scan.gate.AppUtils
 import app.dialog.NetworkErrorDialog
 import app.shared.core.ui.dialog.PermissionHelper
 import com.ralvanix.assist.util.scanNetworkResult

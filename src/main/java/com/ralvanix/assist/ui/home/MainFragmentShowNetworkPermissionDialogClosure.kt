@@ -2,7 +2,7 @@ package com.ralvanix.assist.ui.home
 
 import com.ralvanix.assist.base.utils.PermissionsHelper
 import com.ralvanix.news.weather.heart.eraser.R
-import app.shared.core.analytics.event.AppUtils
+import app.scan.gate.AppUtils
 import app.dialog.MultiChoiceDialog
 import app.home.listener.TrackNameResolver
 
@@ -25,7 +25,7 @@ class MainFragmentShowNetworkPermissionDialogClosure(
         when (clickedId) {
             R.string.aai -> {
                 // 定位权限行点击
-                AppUtils.logEvent("NetManager_Permission_Click")
+                AppUtils.logEvent2("NetManager_Permission_Click")
                 var hasPerm = false
                 val holder = fragment.presenterHolder
                 // Both coarse and fine location permissions must be held to count as granted.
@@ -49,8 +49,8 @@ class MainFragmentShowNetworkPermissionDialogClosure(
             }
             R.string.aah -> {
                 // GPS 权限行点击
-                AppUtils.logEvent("NetManager_Permission_Click")
-                if (!PermissionsHelper.isLocationServiceEnabled(fragment.getContext())) {
+                AppUtils.logEvent2("NetManager_Permission_Click")
+                if (!PermissionsHelper.isLocationEnabled(fragment.getContext())) {
                     AppUtils.logBehaviorEvent("PositionService_Continue_Click", "NetManager")
                     // Only opens the settings screen; PermissionPollTask picks up the change once
                     // the user returns.
@@ -63,7 +63,7 @@ class MainFragmentShowNetworkPermissionDialogClosure(
             }
             -1 -> {
                 // 权限全部处理完成
-                AppUtils.logEvent("NetManager_Permission_Opened")
+                AppUtils.logEvent2("NetManager_Permission_Opened")
                 // -1 closes the dialog and clears the fragment's reference before polling resumes.
                 dialog.dismissAllowingStateLoss()
                 fragment.dialog = null

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.ralvanix.assist.base.utils.PermissionsHelper
 import com.ralvanix.news.weather.heart.eraser.R
 import app.activity.AppRuntime
-import app.shared.core.analytics.event.AppUtils
+import app.scan.gate.AppUtils
 import app.cache.garbage.NetworkPermissionUtils
 
 /**
@@ -27,7 +27,7 @@ class PermissionPollTask(private val fragment: MainFragment) : Runnable {
         // 检查三个权限状态
         var hasGps = false
         try {
-            hasGps = PermissionsHelper.isLocationServiceEnabled(fragment.getContext())
+            hasGps = PermissionsHelper.isLocationEnabled(fragment.getContext())
         } catch (e: Exception) {
         }
 
@@ -64,7 +64,7 @@ class PermissionPollTask(private val fragment: MainFragment) : Runnable {
         if (hasGps && hasLocation && hasUsageAccess) {
             // 全部开启，延迟后重启 MainActivity
             AppRuntime.mainHandler.removeCallbacks(this)
-            AppUtils.logEvent("NetManager_Permission_Opened")
+            AppUtils.logEvent2("NetManager_Permission_Opened")
             // The 300ms delay gives the checked dialog rows a moment to show before the activity
             // restarts.
             AppRuntime.postDelayed({

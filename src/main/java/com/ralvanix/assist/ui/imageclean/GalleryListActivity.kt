@@ -13,7 +13,7 @@ import com.ralvanix.assist.base.R as BaseR
 import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.news.weather.heart.eraser.R
 import app.cache.garbage.TrashScanner
-import app.core.util.AppUtils
+import app.util.AppUtils
 import app.util.ClickUtils
 import app.util.FileUtils
 import app.clean.image.Album

@@ -11,7 +11,7 @@ import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.baseui.widget.EmptyView
 import com.ralvanix.assist.widget.ImageCleanItemView
 import com.ralvanix.news.weather.heart.eraser.R
-import app.scan.gate.EventLogger
+import app.cache.garbage.AnalyticsReporter
 import app.activity.EventBus
 import app.cache.garbage.TrashScanner
 import app.splash.state.TempCache
@@ -96,7 +96,7 @@ class ImageCleanMainActivity : BaseActivity() {
             refreshItems()
             TempStateHolder.cleanData = null
         } else {
-            EventLogger.logEvent2("PictureCleanup_BlurPicture_Show")
+            AnalyticsReporter.logEvent("PictureCleanup_BlurPicture_Show")
             EventBus.Holder.instance.post(CleanEvent(0))
             totalSize = intent.getLongExtra("intent_param_total_size_cache", 0L)
             cleanData = DownloadCache.cleanData
@@ -316,10 +316,10 @@ class ImageCleanMainActivity : BaseActivity() {
     override fun onStopHook() {
 
     }
-    override fun onTrashClick() {
+    override fun onRightClick() {
         if (ClickUtils.isFastClick())
             return
-        EventLogger.logEvent2("PictureCleanup_Recycle_Click")
+        AnalyticsReporter.logEvent("PictureCleanup_Recycle_Click")
         startActivityForResult(
             Intent(this, TrashActivity::class.java),
             11

@@ -20,13 +20,13 @@ import com.ralvanix.assist.ui.dialog.ImageCleanDeleteProgressDialog
 import com.ralvanix.assist.ui.dialog.ImageCleanDeleteTipDialog
 import com.ralvanix.assist.util.TodayUseFunctionUtils
 import com.ralvanix.news.weather.heart.eraser.R
-import lib.main.app.common.util.AppUtils
+import app.util.AppUtils
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.SizeFormatter
 import lib.main.app.data.cache.DownloadCache
 import app.cache.garbage.TrashScanner
-import lib.main.app.stat.event.EventLogger
+import app.cache.garbage.AnalyticsReporter
 import lib.main.app.widget.GridSpacingDecoration
 import lib.tools.base.sort.ArrayUtils
 import java.io.File
@@ -112,7 +112,7 @@ class ImageListActivity : BaseActivity() {
 
     private fun onCleanClick(v: View) {
         if (ClickUtils.isFastClick()) return
-        EventLogger.logEvent2("PictureCleanup_Gallery_Cleanup_Click")
+        AnalyticsReporter.logEvent("PictureCleanup_Gallery_Cleanup_Click")
 
         val dialogTurnOff = PreferenceStore.getInstance()
             .getBoolean("image_move_to_trash_donot_disturb", false)
@@ -127,7 +127,7 @@ class ImageListActivity : BaseActivity() {
             return
         }
 
-        EventLogger.logEvent2("PictureCleanup_Gallery_Dialog_Show")
+        AnalyticsReporter.logEvent("PictureCleanup_Gallery_Dialog_Show")
         if (!isFinishing) {
             deleteTipDialog?.show(supportFragmentManager, "")
         }
@@ -187,7 +187,7 @@ class ImageListActivity : BaseActivity() {
             }
 
             override fun onCancelled() {
-                EventLogger.logEvent2("PictureCleanup_Gallery_CancelDelete_Click")
+                AnalyticsReporter.logEvent("PictureCleanup_Gallery_CancelDelete_Click")
             }
         })
     }
@@ -282,7 +282,7 @@ class ImageListActivity : BaseActivity() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun toggleSelectAll() {
+    override fun onRightClick() {
         if (ClickUtils.isFastClick()) return
         if (selectAllFlag) {
             items.forEach { item ->
@@ -310,7 +310,7 @@ class ImageListActivity : BaseActivity() {
             mode = 1
         }
         deleteTipDialog?.setOnCancelListener {
-            EventLogger.logEvent2("PictureCleanup_Gallery_Dialog_Cancel_Click")
+            AnalyticsReporter.logEvent("PictureCleanup_Gallery_Dialog_Cancel_Click")
         }
         deleteTipDialog?.setOnConfirmListener(ImageListActivityInitDeleteTipDialogClosure2(this))
 

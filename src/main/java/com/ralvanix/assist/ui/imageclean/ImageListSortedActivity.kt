@@ -23,7 +23,7 @@ import com.ralvanix.assist.ui.dialog.ImageCleanDeleteTipDialog
 import app.cleaner.core.analytics.event.EventReporter
 import app.cleaner.core.data.cache.DownloadCache
 import app.cache.garbage.TrashScanner
-import app.cleaner.core.util.common.AppUtils
+import app.util.AppUtils
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.SizeFormatter
@@ -58,7 +58,7 @@ class ImageListSortedActivity : BaseActivity() {
         // in initView, which runs before this.
         DownloadCache.pathList = null
         val title = intent.getStringExtra("intent_title")
-        selectBox?.setSubPageTitle(title)
+        titleBar?.setSubPageTitle(title)
         rebuildItems()
         val manager = GridLayoutManager(this, 3)
         adapter = GalleryAdapter(datas)
@@ -170,7 +170,7 @@ class ImageListSortedActivity : BaseActivity() {
         DownloadCache.groupedPaths = null
         fileMode = intent.getIntExtra("intent_file_mode", 0)
         setStatusBarColor(BaseR.color.c5)
-        selectBox?.setPageRightBtn(this, -1, R.string.ado)
+        titleBar?.setPageRightBtn(this, -1, R.string.ado)
         tipDialog = ImageCleanDeleteTipDialog()
         tipDialog!!.mode = 1
         tipDialog!!.setOnCancelClick {
@@ -287,12 +287,12 @@ class ImageListSortedActivity : BaseActivity() {
         // A mixed state changes neither flag, so the right button keeps its last action.
         if (isUnselectAll) {
             selectAll = false
-            selectBox?.setPageRightBtn(this, -1, R.string.hj)
+            titleBar?.setPageRightBtn(this, -1, R.string.hj)
         }
 
         if (isSelectAll) {
             selectAll = true
-            selectBox?.setPageRightBtn(this, -1, R.string.ado)
+            titleBar?.setPageRightBtn(this, -1, R.string.ado)
         }
     }
 

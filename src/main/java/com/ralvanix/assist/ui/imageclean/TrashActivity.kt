@@ -28,8 +28,8 @@ import core.shared.app.gallery.callbacks.DeleteProgressCallback
 import core.shared.app.gallery.callbacks.RestoreProgressCallback
 import core.shared.app.gallery.callbacks.TrashSpanSizeLookup
 import core.shared.app.model.CleanResult
-import core.shared.app.platform.events.AppEventBus
-import core.shared.app.platform.util.AppUtils
+import app.activity.EventBus as AppEventBus
+import app.util.AppUtils
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.storage2.StoragePaths
@@ -276,7 +276,7 @@ class TrashActivity : BaseActivity() {
         }
     }
 
-    override fun toggleSelectAll() {
+    override fun onRightClick() {
         // Fast repeat taps are dropped, so a double tap cannot select and then clear everything.
         if (ClickUtils.isFastClick()) return
         // selectAllMode is the opposite of the current state: updateBottomBar sets it false once

@@ -281,7 +281,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, LargeFileScanView.
     override fun onSuccess() = showLoadingDialog()
     override fun onFailure() {
         dismissLoadingDialog()
-        ToastUtil.showErrorToast(this)
+        ToastUtil.showFailureToast(this)
     }
 
     override fun onCancel() {

@@ -22,10 +22,10 @@ import app.cache.garbage.NetworkPermissionUtils
 import app.cache.garbage.PermissionCountListener
 import app.trash.adapters.PermissionAdapter
 import app.activity.AppRuntime
-import app.core.common.base.image.StoragePaths
-import app.core.common.base.util.AppUtils
+import app.storage2.StoragePaths
+import app.util.AppUtils
 import app.util.ClickUtils
-import app.core.common.analytics.event.EventLogger
+import app.cache.garbage.AnalyticsReporter
 
 /**
  * Shows one app's sensitive permissions. It expects a serialized DangerousPermissionsApp under
@@ -64,9 +64,9 @@ class AppDetailActivity : BaseActivity(),
         dangerousPermissionsApp = intent.getSerializableExtra("DangerousPermissionsApp") as DangerousPermissionsApp?
         fromSort = intent?.getStringExtra("dangerous_permissions_app_from")
         if(fromSort == "from_sort_by_app"){
-            EventLogger.logBehaviorEvent("SensitivePermissions_App_Show","From_By_APP");
+            AnalyticsReporter.logBehaviorEvent("SensitivePermissions_App_Show","From_By_APP");
         } else {
-            EventLogger.logBehaviorEvent("SensitivePermissions_App_Show","From_By_Permission");
+            AnalyticsReporter.logBehaviorEvent("SensitivePermissions_App_Show","From_By_Permission");
         }
         dangerousPermissionsApp?.let { item ->
             item.icon?.let { drawableId ->
@@ -112,7 +112,7 @@ class AppDetailActivity : BaseActivity(),
         }
         when (v?.id) {
             R.id.gz -> {
-                EventLogger.logEvent("SensitivePermissions_AppDetail_Click")
+                AnalyticsReporter.logEvent("SensitivePermissions_AppDetail_Click")
                 PermissionsHelper.openAppDetails(this, 0, dangerousPermissionsApp?.packageName)
             }
         }

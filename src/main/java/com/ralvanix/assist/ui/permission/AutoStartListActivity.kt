@@ -23,7 +23,7 @@ import com.ralvanix.assist.receiver.AppInstallReceiver
 import com.ralvanix.news.weather.heart.eraser.R
 import app.cache.garbage.NetworkPermissionUtils
 import app.util.BitmapHelper
-import app.core.common.base.util.AppUtils
+import app.util.AppUtils
 import app.storage2.PermissionGroups
 import k.a.Observable
 import k.a.ObservableEmitter

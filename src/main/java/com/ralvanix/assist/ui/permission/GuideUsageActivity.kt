@@ -52,16 +52,15 @@ class GuideUsageActivity : BaseActivity() {
      * On Android 8.0 (API 26) only, any pending resume work is run here during state setup.
      */
     override fun onInitState() {
-        isResumed = false
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && shouldRunOnResume()) {
-            runPendingOnResume()
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && needsOreoFix()) {
+            applyOreoFix()
         }
     }
 
     override fun onSetupExtra() {
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         // guideMode is read here rather than in onSetupExtra because setupGuideViews and initView
         // both branch on it, so it must be set before the layout is chosen and those methods run.
         // Unknown modes and the default 0 fall back to the same layout as mode 5.
@@ -273,7 +272,7 @@ class GuideUsageActivity : BaseActivity() {
     }
 
     override fun bindListeners() {
-        backButton.setOnClickListener {
+        titleBar?.leftBtn?.setOnClickListener {
             finish()
         }
     }
@@ -285,12 +284,11 @@ class GuideUsageActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        RomUtils.cancelAnimatorSet(animatorSet)
+        RomUtils.cancelAnimator(animatorSet)
         overridePendingTransition(0, R.anim.a)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        loadingView?.visibility = View.GONE
 
         // Mode 6 has no layout branch of its own and uses the default layout. tvTip, tvName and
         // tvDesc are cast non-null, so they must exist in it.

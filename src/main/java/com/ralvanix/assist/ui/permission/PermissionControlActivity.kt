@@ -21,7 +21,7 @@ import app.support.core.guide.widget.PermissionStatusCallback
 import app.cache.garbage.NetworkPermissionUtils
 import app.cache.garbage.PermissionUtils
 import app.activity.AppRuntime
-import app.support.core.platform.util.AppUtils
+import app.util.AppUtils
 
 class PermissionControlActivity : BaseActivity() {
 

@@ -26,7 +26,7 @@ import app.core.util.ImageUtils
 import app.util.SizeFormatter
 import app.core.widget.pager.PhotoPageAdapter
 import app.device.util.DeviceUtils
-import app.report.AppUtils
+import app.scan.gate.AppUtils
 import app.dialog.PhotoImproveDialog
 import app.ui.pager.PageScaleTransformer
 import com.airbnb.lottie.LottieAnimationView
@@ -628,7 +628,7 @@ class PhotoImproveActivity : com.ralvanix.assist.baseui.BaseActivity() {
         }
     }
 
-    override fun onSettingClick() {
+    override fun onRightClick() {
         AppUtils.logEvent2("Photo_Compress_Preview_Setting_Click")
         showSettingDialog()
     }

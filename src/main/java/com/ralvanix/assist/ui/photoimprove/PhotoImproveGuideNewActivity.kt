@@ -17,7 +17,7 @@ import app.device.util.DeviceUtils
 import app.support.core.helper.GalleryHelper
 import app.cache.garbage.NetworkPermissionUtils
 import app.support.core.media.album.Album
-import app.support.core.platform.util.AppUtils
+import app.util.AppUtils
 import app.util.PreferenceStore
 
 import io.reactivex.Observable

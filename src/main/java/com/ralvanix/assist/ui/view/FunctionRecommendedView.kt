@@ -27,12 +27,11 @@ import com.ralvanix.assist.receiver.AppInstallReceiver
 import com.ralvanix.news.weather.heart.eraser.R
 
 import app.activity.AppRuntime
-import core.shared.app.common.config.StoragePaths
-import core.shared.app.common.util.AppUtils
+import app.storage2.StoragePaths
+import app.util.AppUtils
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.SizeFormatter
-import core.shared.app.ext.tools.formatSizeInfo
 import core.shared.app.ext.tools.logBehaviorEvent
 import core.shared.app.helper.AppInfoUtils
 import app.cache.garbage.AppTrashLoader
@@ -141,7 +140,7 @@ class FunctionRecommendedView(context: Context?, attrs: AttributeSet? = null) :
                     findViewById<AppCompatImageView>(AssistR.id.iv_icon)?.setImageResource(appIconId ?: R.drawable.v8)
                     findViewById<TextView>(AssistR.id.tv_title)?.text = activity?.getString(R.string.px, appName)
                     val sizeResult = SizeFormatter.formatSize(appSize)
-                    val content = sizeResult.formatSizeInfo() + sizeResult.unit
+                    val content = app.scan.gate.AppUtils.formatSizeInfo(sizeResult) + sizeResult.unit
                     val desc = activity?.getString(R.string.pw, content, appName)
                     // When desc is null or the size text is empty, tv_desc keeps its previous
                     // text.
@@ -335,7 +334,7 @@ class FunctionRecommendedView(context: Context?, attrs: AttributeSet? = null) :
                             if (it == "pictureclean") {
                                 // Scans the whole SD path on the io scheduler because a duplicate
                                 // search over all files is slow.
-                                val map = DuplicateFileFinder.findDuplicates(StoragePaths.SD_PATH)
+                                val map = DuplicateFileFinder.findDuplicates(StoragePaths.rootPath)
                                 //只保留有重复的文件组
                                 val iterator = map.entries.iterator()
                                 while (iterator.hasNext()) {

@@ -28,7 +28,7 @@ import app.process.ProcessCache
 import app.cache.garbage.NoticeOpener
 import app.cache.garbage.Openable
 import app.cache.garbage.PermissionCallback
-import app.suite.core.report.AnalyticsReporter
+import app.cache.garbage.AnalyticsReporter
 import app.activity.AppRuntime
 
 /**

@@ -35,13 +35,13 @@ import com.ralvanix.assist.ui.weather.widget.DayWeatherView
 import com.ralvanix.assist.ui.weather.widget.WeekWeatherView
 import com.jalvator.ads.optAdApi.renderview.IRenderView
 import com.torteren.tool.APNS
-import app.shared.core.analytics.event.AppUtils
+import app.scan.gate.AppUtils
 import app.weather.CityLocator
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.DayWeatherPoint
 import app.ui.dialog.WeekWeatherPoint
 import app.shared.core.location.listener.LocationCallback
-import app.shared.core.network.AnalyticsReporter
+import app.cache.garbage.AnalyticsReporter
 import app.shared.core.platform.data.parse.json.WeatherInfoSerializer
 import app.device.util.DeviceUtils
 import app.activity.AppRuntime
@@ -197,7 +197,7 @@ class WeatherDetailActivity : BaseActivity() {
         // Check location permission
         if (!PermissionsHelper.hasPermissions(
                 this,
-                arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                *arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
             )
         ) {
             // The system prompt is shown automatically only once per activity instance. The
@@ -210,14 +210,14 @@ class WeatherDetailActivity : BaseActivity() {
                 PermissionsHelper.requestPermissions(
                     this,
                     null,
-                    arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                    *arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 )
             }
             findViewById<TextView>(R.id.tv_relocation)!!.visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_relocation)!!.setText(AppR.string.ba)
         } else {
             // Check GPS
-            if (!PermissionsHelper.isGpsEnabled(this)) {
+            if (!PermissionsHelper.isLocationEnabled(this)) {
                 if (locationState == STATE_LOCATION_TASK) {
                     locationState = STATE_NONE
                     AppUtils.logEvent2("Perm_location_open")
@@ -743,13 +743,13 @@ private fun onPermissionDialogConfirm(dialog: ConfirmDialog, activity: WeatherDe
     // When the permission was just requested, the app settings page is opened, followed by a guide
     // overlay 88 ms later and a recheck after 1 s.
     if (activity.locationState == STATE_LOCATION_TASK) {
-        PermissionsHelper.openSettingsForResult(activity, 10086)
+        PermissionsHelper.openAppDetails(activity, 10086, activity.packageName)
         AppRuntime.mainHandler.postDelayed({ openUsageGuideDelayed(activity) }, 88)
         AppRuntime.mainHandler.postDelayed(activity.refreshRunnable, 1000)
         return
     }
     if (RomUtils.isVivo()) {
-        PermissionsHelper.openSettingsPage(activity)
+        PermissionsHelper.openAppDetails(activity, -1, activity.packageName)
         AppRuntime.mainHandler.postDelayed({ openUsageGuide(activity) }, 88)
         AppRuntime.mainHandler.postDelayed(activity.refreshRunnable, 1000)
     } else {

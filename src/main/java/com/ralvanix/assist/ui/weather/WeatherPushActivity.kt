@@ -23,7 +23,7 @@ import i.s.a.notification.PushNotificationActivity
 import app.scan.gate.PushCheckGate
 import app.weather.CityLocator
 import app.weather.WeatherPushSwipeListener
-import app.cache.garbage.AppUtils
+import app.util.AppUtils
 import app.cache.garbage.TemperatureUtil
 import app.device.util.DeviceUtils
 import app.activity.AppRuntime

@@ -40,7 +40,7 @@ import infra.shared.app.helper.ResultPageHelper
 import infra.shared.app.helper.TextHighlighter
 import app.cache.garbage.ToastUtil
 import app.cache.garbage.WifiInfoHelper
-import infra.shared.app.metrics.AnalyticsReporter
+import app.cache.garbage.AnalyticsReporter
 import app.scan.gate.AppUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -246,8 +246,8 @@ class WifiResultActivity : BaseActivity(), Callback {
     }
 
     override fun subscribeEvents() {
-        EventBus.Holder.instance.toObservable(FinishPageEvent::class.java).a(bindToLifecycle())
-            .b(k.a.y.a.b).a(k.a.r.b.a.a()).a({ event ->
+        EventBus.Holder.instance.toObservable(FinishPageEvent::class.java).compose(bindToLifecycle())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ event ->
 // Close this page when the event arrives
                 finish()
             }, { throwable ->
@@ -262,7 +262,7 @@ class WifiResultActivity : BaseActivity(), Callback {
     override fun finish() {
         // When this is the only page left and MainActivity is not open, MainActivity is started
         // first so closing the result does not leave the app.
-        if (!ActivityStack.InstanceHolder.isActivityOpen(MainActivity::class.java.name) && ActivityStack.InstanceHolder.isOnlyActivity(
+        if (!ActivityStack.Holder.instance.isActivityOpen(MainActivity::class.java.name) && ActivityStack.Holder.instance.isOnlyActivity(
                 WifiResultActivity::class.java.name
             )
         ) {
@@ -284,7 +284,7 @@ class WifiResultActivity : BaseActivity(), Callback {
             try {
                 findViewById<TrashResultRecommendView>(R.id.trashResultView)?.hideNotificationGuide()
                 alphaAnimator?.let { RomUtils.cancelAnimator(it) }
-                animatorSet?.let { RomUtils.cancelAnimatorSet(it) }
+                animatorSet?.let { RomUtils.cancelAnimator(it) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -248,7 +248,7 @@ public class PTitleBarView extends RelativeLayout {
         // With no back button the subtitle would touch the left edge, so it gets an 18dp start
         // inset instead. The padding is not reset here; setPageLeftVisible clears it.
         if (leftBtn.getVisibility() == View.GONE) {
-            subTitle.setPadding(AppUtils.dpToPx(18.0F), 0, 0, 0);
+            subTitle.setPadding((int) AppUtils.dpToPx(18.0F), 0, 0, 0);
         }
         subTitle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -282,7 +282,7 @@ public class PTitleBarView extends RelativeLayout {
         subTitle.setVisibility(View.VISIBLE);
         title.setVisibility(View.GONE);
         if (leftBtn.getVisibility() == View.GONE) {
-            subTitle.setPadding(AppUtils.dpToPx(18.0F), 0, 0, 0);
+            subTitle.setPadding((int) AppUtils.dpToPx(18.0F), 0, 0, 0);
         }
         subTitle.setOnClickListener(new View.OnClickListener() {
             @Override

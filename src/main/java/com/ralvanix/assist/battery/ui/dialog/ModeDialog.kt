@@ -20,7 +20,7 @@ import com.ralvanix.assist.battery.model.ModeModel
 import com.ralvanix.assist.battery.widget.SetModeItemView
 import app.activity.AppRuntime
 import core.shared.app.helper.util.ClickGuard
-import core.shared.app.helper.util.PrefsStore
+import app.util.PreferenceStore as PrefsStore
 import app.dialog.base.BaseDialog
 
 /**

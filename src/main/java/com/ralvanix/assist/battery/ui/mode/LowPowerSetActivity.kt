@@ -41,7 +41,7 @@ class LowPowerSetActivity : BaseActivity(), CompoundButton.OnCheckedChangeListen
     var currentPercent: Int = PhoneStatusManager.percent
     var maxPercent = 100
 
-    override fun onTitleBackClick() {
+    override fun onBackClick() {
         finish()
     }
 
@@ -50,7 +50,7 @@ class LowPowerSetActivity : BaseActivity(), CompoundButton.OnCheckedChangeListen
     override fun initListeners() {
         // Bound to the lifecycle, so battery updates stop when the screen goes; only percent and
         // charging state are kept.
-        EventBus.instance.toObservable(PowerCommand::class.java).a(bindToLifecycle()).a({ onCommandUpdate(it) }, { logError(it) })
+        EventBus.instance.toObservable(PowerCommand::class.java).compose(bindToLifecycle()).subscribe({ onCommandUpdate(it) }, { logError(it) })
         findViewCached<LinearLayout>(R.id.ll_low_level)?.setOnClickListener { onLowLevelClick(it) }
         findViewCached<LinearLayout>(R.id.ll_timing)?.setOnClickListener { onRecoveryClick(it) }
         findViewCached<Button>(R.id.start_btn)?.setOnClickListener { onStartButtonClick(it) }
@@ -168,7 +168,7 @@ class LowPowerSetActivity : BaseActivity(), CompoundButton.OnCheckedChangeListen
                 applicationContext
             )
         }
-        AppUtils.logEvent("BatteryDoctor_Mode_Lowbattery_Used")
+        AppUtils.logEvent2("BatteryDoctor_Mode_Lowbattery_Used")
         finish()
     }
 
@@ -285,7 +285,6 @@ class LowPowerSetActivity : BaseActivity(), CompoundButton.OnCheckedChangeListen
         }
     }
 
-    override fun onDataLoaded() {}
 
     override fun initViews(savedInstanceState: Bundle?) {
         setStatusBarColor(com.ralvanix.assist.base.R.color.c5)
@@ -322,5 +321,4 @@ class LowPowerSetActivity : BaseActivity(), CompoundButton.OnCheckedChangeListen
             getString(R.string.Percent, findViewCached<CustomSeeker>(R.id.seek_bar)!!.progress.toString())
     }
 
-    override fun onDataError() {}
 }

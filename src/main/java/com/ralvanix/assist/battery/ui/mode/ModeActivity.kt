@@ -53,9 +53,7 @@ class ModeActivity : BaseActivity() {
         )
     }
 
-    override fun onDataLoaded() {}
 
-    override fun onDataError() {}
 
     var viewCache: MutableMap<Int, View> = mutableMapOf()
 

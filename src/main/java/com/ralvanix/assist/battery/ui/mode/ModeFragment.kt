@@ -2,7 +2,7 @@ package com.ralvanix.assist.battery.ui.mode
 
 import android.os.Bundle
 import android.view.View
-import app.shared.core.analytics.event.EventLogger
+import app.cache.garbage.AnalyticsReporter
 import app.shared.core.battery.mode.ModeItem
 import app.util.PreferenceStore
 import com.ralvanix.assist.base.utils.RomUtils
@@ -99,7 +99,7 @@ class ModeFragment : BaseFragment(), ModeLayout.OnModeSelectListener {
 
     override fun onResume() {
         super.onResume()
-        EventLogger.logEvent("BatteryDoctor_Mode_PowerSavingMode_Show")
+        AnalyticsReporter.logEvent("BatteryDoctor_Mode_PowerSavingMode_Show")
     }
 
     /**
@@ -137,19 +137,19 @@ class ModeFragment : BaseFragment(), ModeLayout.OnModeSelectListener {
         fun trackModeUsed(fragment: ModeFragment, modeIndex: Int) {
             when (modeIndex) {
                 0 -> {
-                    EventLogger.logEvent("BatteryDoctor_Mode_PowerSavingMode_Used")
+                    AnalyticsReporter.logEvent("BatteryDoctor_Mode_PowerSavingMode_Used")
                 }
 
                 1 -> {
-                    EventLogger.logEvent("BatteryDoctor_Mode_LongStandbyMode_Used")
+                    AnalyticsReporter.logEvent("BatteryDoctor_Mode_LongStandbyMode_Used")
                 }
 
                 2 -> {
-                    EventLogger.logEvent("BatteryDoctor_Mode_SleepMode_Used")
+                    AnalyticsReporter.logEvent("BatteryDoctor_Mode_SleepMode_Used")
                 }
 
                 3 -> {
-                    EventLogger.logEvent("BatteryDoctor_Mode_MyMode_Used")
+                    AnalyticsReporter.logEvent("BatteryDoctor_Mode_MyMode_Used")
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.shared.core.analytics.event.EventLogger
+import app.cache.garbage.AnalyticsReporter
 import app.dialog.battery.ModeSelectDialog
 import app.device.util.DeviceUtils
 import app.activity.AppRuntime
@@ -38,7 +38,7 @@ class TimingSetActivity : BaseActivity() {
      */
     private val permissionPoller = PermissionPoller(this)
 
-    override fun onNavigateBack() {
+    override fun onBackClick() {
         finish()
     }
 
@@ -206,7 +206,7 @@ class TimingSetActivity : BaseActivity() {
             findViewById<TimePickerView>(R.id.end_time).getCurrentHour(),
             findViewById<TimePickerView>(R.id.end_time).getCurrentMinute()
         )
-        EventLogger.logEvent("BatteryDoctor_Mode_TimedSwitching_Used")
+        AnalyticsReporter.logEvent("BatteryDoctor_Mode_TimedSwitching_Used")
         finish()
     }
 

@@ -249,8 +249,8 @@ class AggregationGarbageHelper {
         var list: MutableList<AggregationSpGarbageModel>? = null
         try {
             var replace: String? = null
-            if (path.startsWith(CacheConstants.SD_PATH)) {
-                replace = path.replace(CacheConstants.SD_PATH, "")
+            if (path.startsWith(CacheConstants.storageRoot)) {
+                replace = path.replace(CacheConstants.storageRoot, "")
             }
 
             val queryBuilder = daoManager?.daoSession?.queryBuilder(

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.Base64
 import app.scan.gate.AppUtils
 import app.device.util.DeviceUtils
-import app.support.common.storage.config.StoragePaths
+import app.storage2.StoragePaths
 import app.util.PreferenceStore
 import java.security.KeyFactory
 import java.security.PublicKey
@@ -44,7 +44,7 @@ abstract class BaseRequestModelSecurity {
         secretkey = initPsw()
         // Read after initPsw so a freshly generated password is the one used.
         val psw = PreferenceStore.getInstance().getString("random_password_key", "")
-        val sb = AppUtils.getMetadata()
+        val sb = AppUtils.buildMetaDataJson()
         metadata = DeviceUtils.encryptAes(psw, sb)
     }
 

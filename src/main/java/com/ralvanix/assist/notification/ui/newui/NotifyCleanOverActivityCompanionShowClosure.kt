@@ -29,7 +29,7 @@ class NotifyCleanOverActivityCompanionShowClosure(
             {
                 // return@checkAndNotify leaves only this lambda; PushCheckGate still decides what
                 // runs next.
-                if (!PermissionsHelper.isPermissionGranted(context)) {
+                if (!PermissionsHelper.isNotificationEnabled(context)) {
                     PushStatsHelper.reportPermissionDenied()
                     return@checkAndNotify
                 }

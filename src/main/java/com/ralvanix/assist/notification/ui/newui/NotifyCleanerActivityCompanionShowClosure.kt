@@ -22,7 +22,7 @@ import com.ralvanix.news.weather.heart.eraser.R
  */
 class NotifyCleanerActivityCompanionShowClosure(private val context: Context) : Function0<Unit> {
     override fun invoke() {
-        if (!PermissionsHelper.isPermissionGranted(context)) {
+        if (!PermissionsHelper.isNotificationEnabled(context)) {
             PushStatsHelper.reportPermissionDenied()
             return
         }

@@ -68,7 +68,7 @@ class NotifyCpuActivityCompanionShowClosure(private val context: Context) : () -
             e.printStackTrace()
         }
         AppSettings.setNotified(true)
-        AppUtils.sendAnalyticsEvent("notification")
+        AppUtils.sendPageEvent("notification")
         AppCleanManager.getInstance().refresh()
     }
 

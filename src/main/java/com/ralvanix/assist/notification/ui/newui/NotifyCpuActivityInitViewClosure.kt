@@ -10,7 +10,7 @@ import app.scan.gate.AppUtils
 object NotifyCpuActivityInitViewClosure : () -> Unit {
     override fun invoke() {
         AppSettings.setNotified(true)
-        AppUtils.sendAnalyticsEvent("notification")
+        AppUtils.sendPageEvent("notification")
         AppCleanManager.getInstance().refresh()
     }
 }

@@ -28,7 +28,7 @@ class NotifySaverActivityCompanionShowClosure(
     override fun invoke() {
         // Without notification permission nothing is scanned, recorded or posted; only the missing
         // permission is logged.
-        val canPush = PermissionsHelper.b(context)
+        val canPush = PermissionsHelper.isNotificationEnabled(context)
         if (!canPush) {
             PushStatsHelper.logPermissionMissing()
             return

@@ -221,6 +221,6 @@ class NotifyTestActivity : BaseActivity() {
      */
     override fun applyThemeColor() {
         setBarColor(color.c5)
-        titleLayout?.setBackgroundColor(resources.getColor(R.color.c8))
+        titleBar?.setBackgroundColorResource(resources.getColor(R.color.c8))
     }
 }

@@ -34,7 +34,7 @@ class NotifyUsageActivityCompanionShowClosure(
             {
                 // Without notification permission only the denial is logged, and nothing is
                 // recorded or posted.
-                if (!PermissionsHelper.hasNotificationPermission(context)) {
+                if (!PermissionsHelper.isNotificationEnabled(context)) {
                     CheckLogger.logDenied()
                 } else {
                     CheckLogger.logCheck("DailyReport")

@@ -25,7 +25,7 @@ class NotifyVirusActivityCompanionShowClosure2(
 
     override fun invoke() {
         // Without notification permission only the denial is logged and nothing is posted.
-        if (!PermissionsHelper.hasNotificationPermission(context)) {
+        if (!PermissionsHelper.isNotificationEnabled(context)) {
             CheckLogger.logDenied()
             return
         }

@@ -59,7 +59,7 @@ class NotifyWifiActivity : PushNotificationActivity() {
                 {
                     // Without notification permission nothing is posted and the wifi name is not
                     // stored, so the same network can trigger again later.
-                    if(!PermissionsHelper.hasNotificationPermission(context)){
+                    if(!PermissionsHelper.isNotificationEnabled(context)){
                         PushStatsHelper.reportNoPermission()
                         return@checkAndNotify
                     }

@@ -23,7 +23,7 @@ import com.ralvanix.assist.ui.dialog.DeleteFileConfirmDialog;
 import com.ralvanix.assist.ui.dialog.PermissionConfirmDialog;
 import com.ralvanix.news.weather.heart.eraser.R;
 
-import app.common.lib.base.bus.AppEventBus;
+import app.activity.EventBus;
 import app.util.ClickUtils;
 import app.common.lib.data.cache.DownloadCache;
 import app.common.lib.event.CleanResult;
@@ -228,7 +228,7 @@ public class DownloadClearChooseActivity extends BaseActivity {
         if (PermissionUtils.hasPermission() && !dataLoaded) {
             loadMedia();
             if (DownloadCache.downloadScanner != null) {
-                AppEventBus.instance.post(new CleanResult(4, DownloadCache.downloadScanner.getTotalSize(), 0, true));
+                EventBus.instance.post(new CleanResult(4, DownloadCache.downloadScanner.getTotalSize(), 0, true));
             }
         }
     }

@@ -58,8 +58,6 @@ public class DownloadClearChooseFragment extends BaseFragment implements FileLis
 
     @Override
     public void onInitView(View view, Bundle savedInstanceState) {
-        initView();
-        initData();
     }
 
     @Override
@@ -131,9 +129,9 @@ public class DownloadClearChooseFragment extends BaseFragment implements FileLis
         LinearLayoutManager layoutManager;
         // File counts 1 and 2 use a three-column grid; everything else a single-column list.
         if (((FileCleanPresenter) sectionItem).fileCount == 1 || ((FileCleanPresenter) sectionItem).fileCount == 2) {
-            layoutManager = new CommonGridLayoutManager(((FileCleanPresenter) sectionItem).viewRef.get().getMediaAdapter(), 3);
+            layoutManager = new CommonGridLayoutManager(((FileCleanPresenter) sectionItem).ref.get().getMediaAdapter(), 3);
         } else {
-            layoutManager = new LinearLayoutManager(((FileCleanPresenter) sectionItem).viewRef.get().getMediaAdapter());
+            layoutManager = new LinearLayoutManager(((FileCleanPresenter) sectionItem).ref.get().getMediaAdapter());
         }
         if (layoutManager instanceof GridLayoutManager) {
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -32,7 +32,7 @@ import app.core.main.common.util.ColorUtils;
 import app.storage2.StoragePaths;
 import app.core.main.event.MediaDeletedEvent;
 import app.core.main.event.FinishPageEvent;
-import app.core.main.analytics.report.AppUtils;
+import app.scan.gate.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class AppSpecialMediaViewActivity extends BaseActivity {
   }
 
   @Override
-  public int getContentViewId() {
+  public int getLayoutId() {
     return R.layout.e;
   }
 
@@ -92,9 +92,9 @@ public class AppSpecialMediaViewActivity extends BaseActivity {
 
   @Override
   public void registerEvents() {
-    EventBus.Holder.instance.events
-        .a(FinishPageEvent.class)
-        .a(bindLifecycle()).a(o -> finish(), t -> {
+    EventBus.Holder.instance.bus
+        .ofType(FinishPageEvent.class)
+        .compose(bindLifecycle()).subscribe(o -> finish(), t -> {
     });
   }
 
@@ -254,10 +254,8 @@ public class AppSpecialMediaViewActivity extends BaseActivity {
         final String desPath;
         // mimeType 1 and 2 go to the camera folder; every other type goes to the backup folder.
         if (media.mimeType != 1 && media.mimeType != 2) {
-          StoragePaths.Companion companion = StoragePaths.Companion;
           desPath = StoragePaths.BACKUP_DIR;
         } else {
-          StoragePaths.Companion companion = StoragePaths.Companion;
           desPath = StoragePaths.CAMERA_DIR;
         }
         int dstLength = desPath.length();

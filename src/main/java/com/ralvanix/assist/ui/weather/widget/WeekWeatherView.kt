@@ -24,7 +24,7 @@ import com.ralvanix.news.weather.heart.eraser.R
 
 import ad.text.AdTextUtils
 import app.ui.dialog.WeekWeatherPoint
-import app.cache.garbage.AppUtils
+import app.util.AppUtils
 import app.cache.garbage.TemperatureUtil
 
 import java.util.ArrayList

@@ -54,8 +54,8 @@ class FlowMonitoring2AppInfoActivity  : BaseActivity()  {
     override fun initView(savedInstanceState: Bundle?) {
         AppUtils.logEvent2("NetManager_TrafficDetail_Show")
         setStatusBarColorRes(R.color.c1_1)
-        mHeader?.setBackgroundColorResource(ContextCompat.getColor(this, R.color.c1_1))
-        mHeader?.setSubPageTitle(R.string.More_DataMonitoring)
+        titleBar?.setBackgroundColorResource(ContextCompat.getColor(this, R.color.c1_1))
+        titleBar?.setSubPageTitle(R.string.More_DataMonitoring)
 
         uid = intent.getIntExtra("key_uid", 0)
         appPkg = intent.getStringExtra("key_app_pkg") ?: ""
@@ -129,9 +129,9 @@ class FlowMonitoring2AppInfoActivity  : BaseActivity()  {
             // exactly at tomorrow's midnight, and the last bucket is today so far.
             var dayStart = todayStart - 6 * oneDay
             for (i in 0 until 7) {
-                RomUtils.getDateString(dayStart)
+                RomUtils.formatDay(dayStart)
                 val dayEnd = dayStart + oneDay
-                RomUtils.getDateString(dayEnd)
+                RomUtils.formatDay(dayEnd)
                 val dayMobileFlow = NetworkPermissionUtils.getUidTrafficInRange(context, 0, uid, dayStart, dayEnd)
                 val dayWifiFlow = NetworkPermissionUtils.getUidTrafficInRange(context, 1, uid, dayStart, dayEnd)
                 // The per-series maxima pick the display unit and the Y axis top. A week of zeros

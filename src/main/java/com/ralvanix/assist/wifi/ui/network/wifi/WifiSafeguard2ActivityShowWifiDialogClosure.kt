@@ -22,10 +22,10 @@ class WifiSafeguard2ActivityShowWifiDialogClosure(private val activity: WifiSafe
             // Runs the first missing step only: the permission checked by PermissionsHelper goes
             // through system settings, and location is requested only once that one is granted.
             activity.permissionStepDialog?.onRequestPermission = {
-                val hasStateAccessPermission = PermissionsHelper.isPermissionGranted(activity)
+                val hasStateAccessPermission = PermissionsHelper.isNotificationEnabled(activity)
                 val hasLocationPermission = WifiSafeguard2Activity.isLocationPermitted(activity)
                 if (!hasStateAccessPermission) {
-                    PermissionsHelper.openPermissionSettings(activity)
+                    PermissionsHelper.openNotificationSettings(activity)
                 } else if (!hasLocationPermission) {
                     PermissionsHelper.requestPermissions(
                         activity,
@@ -42,7 +42,7 @@ class WifiSafeguard2ActivityShowWifiDialogClosure(private val activity: WifiSafe
         // Close the Wi-Fi dialog first so it does not stay behind the settings screen; state loss
         // is allowed because the activity may already be stopping.
         activity.openWifiDialog?.dismissAllowingStateLoss()
-        PermissionsHelper.openPermissionSettings(activity)
+        PermissionsHelper.openNotificationSettings(activity)
         // Reopen the permission-step dialog after the settings screen has been launched, so it is
         // waiting when the user returns; the 100 ms delay keeps it from being shown in the same
         // pass as the settings launch.
