@@ -56,14 +56,12 @@ class CommonTipDialog : BaseDialog(), View.OnClickListener {
     if (ClickUtils.isFastDoubleClick()) {
         return
     }
-    // Listeners are attached through AssistId ids but matched here against R.id ids; a click
-    // dismisses only if they resolve to the same values.
     when (v?.id) {
-        R.id.h2 -> {
+        AssistId.btn_submit -> {
             dismiss()
         }
 
-        R.id.a8f -> {
+        AssistId.rl_common_tip_dialog -> {
             dismiss()
         }
         else -> {}

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Build;
+import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -33,8 +34,8 @@ import java.util.concurrent.Executors;
 import app.activity.AppRuntime;
 
 /**
- * General helpers: empty checks, phone maker checks, sizes and memory, dp conversion, and
- * loading local images into ImageViews.
+ * General helpers: empty checks, phone maker and brand checks, screen state, sizes and memory,
+ * dp conversion, and loading local images into ImageViews.
  * Images are decoded off the main thread, scaled down to the target size, kept in a small memory
  * cache and set only if the view has not been given another image since.
  */
@@ -119,6 +120,18 @@ public final class AppUtils {
 
     public static boolean isXiaomi() {
         return isMaker("xiaomi");
+    }
+
+    /** The phone's brand as the system reports it (Build.BRAND), "" when unknown. */
+    public static String getBrand() {
+        return Build.BRAND == null ? "" : Build.BRAND;
+    }
+
+    /** Whether the screen is on (the device is interactive); false when it cannot be told. */
+    public static boolean isScreenOn(Context context) {
+        Context c = context != null ? context : AppRuntime.getInstance().application;
+        PowerManager pm = c == null ? null : (PowerManager) c.getSystemService(Context.POWER_SERVICE);
+        return pm != null && pm.isInteractive();
     }
 
     private static boolean isMaker(String name) {

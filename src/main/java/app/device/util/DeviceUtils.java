@@ -32,7 +32,6 @@ import androidx.core.content.FileProvider;
 
 import com.ralvanix.assist.base.R;
 
-import ad.text.AdTextUtils;
 import app.codec.CompressOutputStream;
 import app.file.MimeTypeUtils;
 import app.storage.HashUtil;
@@ -201,7 +200,7 @@ public class DeviceUtils {
 
     public static void launchAppStore(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        StringBuilder uriBuilder = AdTextUtils.newBuilderFromString("market://details?id=");
+        StringBuilder uriBuilder = new StringBuilder("market://details?id=");
         String[] marketConfig = null;
         String packageName = null;
         try {

@@ -5,12 +5,12 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.activity.BaseDialogFragment
+import app.dialog.base.BaseDialog
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import com.ralvanix.assist.battery.R
 
-class CapacityDialog : BaseDialogFragment() {
+class CapacityDialog : BaseDialog() {
 
     private val viewCache = mutableMapOf<Int, View>()
     var onConfirmed: ((String) -> Unit)? = null

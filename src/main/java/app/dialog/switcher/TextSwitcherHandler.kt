@@ -25,7 +25,7 @@ class TextSwitcherHandler(view: TextSwitcherView) : Handler(
 
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
-        viewRef.get()?.onTimerTick()
+        viewRef.get()?.let { TextSwitcherView.onTimerTick(it) }
     }
 
 }

@@ -7,12 +7,12 @@ import app.cache.garbage.PermissionCallback
 
 class PermissionGuideListener(val fragment: MainFragment) : PermissionCallback {
 
-	override fun hidePermissionGuide() {
+	override fun onContinue() {
 		val permissionGuideView: PermissionGuideView? = fragment.view?.findViewById(R.id.permission_guide_view)
 		permissionGuideView?.setVisibility(false, -1)
 	}
 
-	override fun showPermissionGuide(permissionType: Int) {
+	override fun onShowRemind(permissionType: Int) {
 		val permissionGuideView: PermissionGuideView? = fragment.view?.findViewById(R.id.permission_guide_view)
 		permissionGuideView?.setVisibility(true, permissionType)
 	}

@@ -42,11 +42,13 @@ import com.ralvanix.assist.ui.permission.GuideUsageActivity;
 import com.ralvanix.assist.util.NetDataUtilOnEventSnidClosure;
 import com.ralvanix.news.weather.heart.eraser.R;
 
-import ad.text.AdTextUtils;
-import i.m.f.Gson;
-import i.m.f.r_2;
+import lib.support.app.page.user.UserStore;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import app.activity.AppRuntime;
 import app.cache.garbage.ActionCallback;
+import app.core.main.notify.gate.CheckLogger;
 import app.cache.garbage.AppSettings;
 import app.cache.garbage.Callback;
 import app.cache.garbage.PermissionCallback;
@@ -59,14 +61,11 @@ import app.stats.event.PageEvent;
 import app.storage.DeviceId;
 import app.tracking.EventTracker;
 import app.tracking.upload.EventUploader;
-import app.user.UserManager;
 import app.util.AppInstallUtils;
-import app.util.CommonUtils;
 import app.util.DelayedAction;
 import app.util.PreferenceStore;
 import app.util.SizeFormatter;
 import app.util.size.SizeInfo;
-import app.util.size.TrashSize;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -83,23 +82,22 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 
-import k.a.r.b.AndroidSchedulers;
-import k.a.s.Disposable;
-import k.a.y.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import n.l.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q.MediaType;
-import q.MultipartBody;
-import q.RequestBody;
-import q.f0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class AppUtils {
     public static final void disposeSafely(@NotNull Disposable disposable) {
-        Intrinsics.d(disposable, "<this>");
+        Intrinsics.checkNotNullParameter(disposable, "<this>");
         try {
             if (!disposable.isDisposed()) {
                 disposable.dispose();
@@ -109,7 +107,7 @@ public class AppUtils {
     }
 
     public static boolean hasPrefix(String packageName, String item) {
-        if (CommonUtils.isEmpty(packageName)) {
+        if (app.util.AppUtils.isEmpty(packageName)) {
             return false;
         }
         return packageName.startsWith(item);
@@ -140,16 +138,16 @@ public class AppUtils {
             }
             PreferenceStore.getInstance().putString("device_id_key", did);
         }
-        UserModel userModel = UserManager.getUser();
+        UserModel userModel = UserStore.getUser();
         if (userModel == null) {
             userModel = new UserModel();
         }
         metaData.deviceId = did;
         String deviceModel = Build.MODEL;
         if (deviceModel == null) {
-            metaData.deviceModel = CommonUtils.getBrand() + "/" + "";
+            metaData.deviceModel = app.util.AppUtils.getBrand() + "/" + "";
         } else {
-            metaData.deviceModel = CommonUtils.getBrand() + "/" + deviceModel.trim().replaceAll("", "");
+            metaData.deviceModel = app.util.AppUtils.getBrand() + "/" + deviceModel.trim().replaceAll("", "");
         }
         metaData.appVersion = AppInstallUtils.getAppVersion(AppRuntime.getInstance().application);
         metaData.outerVersion = AppInstallUtils.getOuterVersion(AppRuntime.Holder.INSTANCE.application);
@@ -165,7 +163,7 @@ public class AppUtils {
         metaData.userid = userModel.userid;
         metaData.token = userModel.token;
         metaData.snId = userModel.snid;
-        StringBuilder sb = AdTextUtils.newBuilderFromString("");
+        StringBuilder sb = new StringBuilder("");
         Calendar cal = Calendar.getInstance(Locale.getDefault());
         int zoneOffset = cal.get(Calendar.ZONE_OFFSET);
         int dstOffset = cal.get(Calendar.DST_OFFSET);
@@ -188,12 +186,12 @@ public class AppUtils {
     }
 
     public static String getTimezoneOffset() {
-        StringBuilder sb = AdTextUtils.newBuilderFromString("");
+        StringBuilder sb = new StringBuilder("");
         Calendar cal = Calendar.getInstance(Locale.getDefault());
         int zoneOffset = cal.get(Calendar.ZONE_OFFSET);
         int zone = zoneOffset / (1000 * 60 * 60);
         if (zone >= 0) {
-            sb.append(AdTextUtils.concatInt("+", zone));
+            sb.append("+" + zone);
         } else {
             sb.append(zone);
         }
@@ -214,14 +212,14 @@ public class AppUtils {
 
     public static final void saveDefaultTrash() {
         long savedTrash = PreferenceStore.getInstance().getLong("sp_key_default_trash", 0L);
-        TrashSize sizeObj = SizeFormatter.getTrashSize();
+        SizeInfo sizeObj = SizeFormatter.getTrashSize();
         if (sizeObj.bytes > savedTrash) {
             PreferenceStore.getInstance().putLong("sp_key_default_trash", sizeObj.bytes);
         }
     }
 
     public static final void syncSnid() {
-        UserModel userModel = UserManager.getUser();
+        UserModel userModel = UserStore.getUser();
         if (userModel == null || TextUtils.isEmpty(userModel.snid)) {
             fetchSnid(new SnidEventReporter());
         } else {
@@ -234,7 +232,7 @@ public class AppUtils {
     }
 
     public static void throttleHomeNotify() {
-        AdTextUtils.putTimeDiff(1000L, PreferenceStore.getInstance(), "last_home_notify_cd_time");
+        PreferenceStore.getInstance().putLong("last_home_notify_cd_time", System.currentTimeMillis() / 1000L);
     }
 
 
@@ -245,7 +243,7 @@ public class AppUtils {
     }
 
     public static void sendPageEvent(String name) {
-        if (!CommonUtils.isEmpty(name)) {
+        if (!app.util.AppUtils.isEmpty(name)) {
             EventTracker tracker = EventTracker.instance;
             PageEvent event = new PageEvent();
             event.name = name;
@@ -266,20 +264,20 @@ public class AppUtils {
     public static final void submitFeedback(@NotNull BaseActivity activity, @Nullable String content, @Nullable String contactInfo,
                                             @Nullable String module, @Nullable ArrayList<String> questions,
                                             @Nullable ArrayList<File> files, @NotNull Callback onFeedbackListener) {
-        Intrinsics.d(activity, "activity");
-        Intrinsics.d(onFeedbackListener, "onFeedbackListener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onFeedbackListener, "onFeedbackListener");
         BaseRequestModelSecurity requestModel = new RequestModelSecurity();
         FeedbackModel data = new FeedbackModel();
-        if (CommonUtils.notEmpty(content)) {
+        if (app.util.AppUtils.notEmpty(content)) {
             data.content = content;
         }
-        if (CommonUtils.hasItems(questions)) {
+        if (app.util.AppUtils.notEmpty(questions)) {
             data.questions = questions;
         }
-        if (CommonUtils.notEmpty(contactInfo)) {
+        if (app.util.AppUtils.notEmpty(contactInfo)) {
             data.contactInfo = contactInfo;
         }
-        if (CommonUtils.notEmpty(module)) {
+        if (app.util.AppUtils.notEmpty(module)) {
             data.module = module;
         }
         String cpuModel = "";
@@ -305,38 +303,38 @@ public class AppUtils {
         }
         data.screen = screen;
         data.dpi = Resources.getSystem().getDisplayMetrics().densityDpi;
-        data.ram = String.valueOf(CommonUtils.getTotalMemory());
+        data.ram = String.valueOf(app.util.AppUtils.getTotalMemory());
         Gson gson = new Gson();
         String json = gson.toJson(data);
-        Intrinsics.c(json, "Gson().toJson(model)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(model)");
         requestModel.setData(json);
         Gson gsonModel = new Gson();
         RequestBody requestBody = RequestBody.create(null, gsonModel.toJson(requestModel));
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.f);
+        builder.setType(MultipartBody.FORM);
         builder.addPart(MultipartBody.Part.createFormData("content", null, requestBody));
-        if (CommonUtils.hasItems(files)) {
-            Intrinsics.a(files);
+        if (app.util.AppUtils.notEmpty(files)) {
+            Intrinsics.checkNotNull(files);
             int i = 0;
             for (int size = files.size(); i < size; i++) {
-                String key = AdTextUtils.concatInt("file_", i);
+                String key = "file_" + i;
                 String filename = files.get(i).getName();
-                MediaType mediaType = MediaType.b("image/*");
+                MediaType mediaType = MediaType.parse("image/*");
                 File file = files.get(i);
                 if (file == null) {
                     throw new NullPointerException("file == null");
                 }
-                f0 body = new f0(mediaType, file);
+                RequestBody body = RequestBody.create(mediaType, file);
                 builder.addPart(MultipartBody.Part.createFormData(key, filename, body));
             }
         }
         MultipartBody multipartBody = builder.build();
         onFeedbackListener.onSuccess();
         ApiManager.Holder.instance.service.sendFeedback(multipartBody)
-                .a(activity.bindToLifecycle())
-                .b(Schedulers.b)
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onFeedbackSuccess(onFeedbackListener, (ResponseModel) response),
+                .compose(activity.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onFeedbackSuccess(onFeedbackListener, (ResponseModel) response),
                         error -> onFeedbackError(onFeedbackListener, error));
     }
 
@@ -386,7 +384,7 @@ public class AppUtils {
 
     public static void logAppsFlyerEvent(String eventName) {
         HashMap<String, Object> logEventParams = new HashMap<>();
-        logEventParams.put("userid", UserManager.getUserId());
+        logEventParams.put("userid", UserStore.getUserId());
         logEventParams.put("deviceid", DeviceId.getDuid(AppRuntime.getInstance().application));
         logEventParams.put("guid", DeviceId.getGaid(AppRuntime.Holder.INSTANCE.application));
         logEventParams.put("version", AppInstallUtils.getAppVersion(AppRuntime.Holder.INSTANCE.application));
@@ -394,7 +392,7 @@ public class AppUtils {
     }
 
     public static final void sendAlarmBroadcast(@Nullable Context context, @NotNull String action) {
-        Intrinsics.d(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         try {
             Intent intent = new Intent(context, AlarmReceiver.class);
             intent.setAction(action);
@@ -411,8 +409,8 @@ public class AppUtils {
                 CheckLogger.onPermissionMissing();
                 return;
             }
-            boolean unlocked = CommonUtils.isScreenOn(AppRuntime.getInstance().application);
-            if (unlocked || !AppSettings.isLimited(AppSettings.instance, 1000001, null, null, null, null, 30)) {
+            boolean unlocked = app.util.AppUtils.isScreenOn(AppRuntime.getInstance().application);
+            if (unlocked || !AppSettings.instance.isLimited(1000001)) {
                 Context context = AppRuntime.Holder.INSTANCE.application;
                 NotificationManagerCompat manager = NotificationManagerCompat.from(context);
                 Intent notificationIntent = new Intent(context, NotifySplashActivity.class);
@@ -444,7 +442,7 @@ public class AppUtils {
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
-                if (CommonUtils.isXiaomi()) {
+                if (app.util.AppUtils.isXiaomi()) {
                     // Sets the launcher badge count through the vendor's hidden notification field
                     try {
                         Field field = notification.getClass().getDeclaredField("extraNotification");
@@ -557,11 +555,11 @@ public class AppUtils {
         }
         if (!emptyKey) {
             String presetKey = PreferenceStore.getInstance().getString(remindSpKey, "");
-            StringBuilder sb = AdTextUtils.newBuilderFromString(remindLayoutKey);
+            StringBuilder sb = new StringBuilder(remindLayoutKey);
             sb.append(RomUtils.getCurrentDate());
             String currentKey = sb.toString();
-            if (CommonUtils.notEmpty(presetKey)) {
-                if (Intrinsics.a((Object) currentKey, (Object) presetKey)) {
+            if (app.util.AppUtils.notEmpty(presetKey)) {
+                if (Intrinsics.areEqual((Object) currentKey, (Object) presetKey)) {
                     boolean shown = PreferenceStore.getInstance().getBoolean(currentKey, false);
                     if (shown) {
                         if (callback != null) {
@@ -602,20 +600,20 @@ public class AppUtils {
             ApiManager apiManager = ApiManager.Holder.instance;
             String requestData = apiManager.getRequestData();
             apiManager.service.getSnid(apiManager.encode(requestData), apiManager.sign(requestData))
-                    .b(Schedulers.b)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(model -> onSnidFetched(callback, model), error -> onSnidError(callback, error));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(model -> onSnidFetched(callback, model), error -> onSnidError(callback, error));
         } catch (Throwable unused) {
         }
     }
 
     public static final void onFeedbackSuccess(Callback callback, ResponseModel model) {
-        Intrinsics.d(callback, "$onFeedbackListener");
+        Intrinsics.checkNotNullParameter(callback, "$onFeedbackListener");
         callback.onCancel();
     }
 
     public static final void onFeedbackError(Callback callback, Throwable error) {
-        Intrinsics.d(callback, "$onFeedbackListener");
+        Intrinsics.checkNotNullParameter(callback, "$onFeedbackListener");
         error.printStackTrace();
         callback.onFailure();
     }
@@ -647,12 +645,12 @@ public class AppUtils {
     }
 
     public static void logEvent2(String e) {
-        if (CommonUtils.isEmpty(e)) {
+        if (app.util.AppUtils.isEmpty(e)) {
             return;
         }
-        EventTracker.instance.logEvent(e, (r_2) null);
+        EventTracker.instance.logEvent(e, (JsonObject) null);
         try {
-            CommonUtils.logEvent3(e);
+            AppEventsLogger.newLogger(AppRuntime.getInstance().application).logEvent(e, null);
             logFirebaseEventWithContext((Context) null, e);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -660,8 +658,8 @@ public class AppUtils {
     }
 
     public static final void onSnidFetched(ActionCallback callback, ResponseModel model) {
-        if (model.data != null && !CommonUtils.isEmpty(((UserModel) model.data).snid)) {
-            UserManager.saveUser((UserModel) model.data);
+        if (model.data != null && !app.util.AppUtils.isEmpty(((UserModel) model.data).snid)) {
+            UserStore.saveUser((UserModel) model.data);
             String snid = ((UserModel) model.data).snid;
             EventTracker.instance.updateSnid(snid);
             if (callback != null) {
@@ -764,23 +762,23 @@ public class AppUtils {
     }
 
     public static void logBehaviorEvent(String parentEventId, String subBehaviorId) {
-        if (CommonUtils.isEmpty(parentEventId)) {
+        if (app.util.AppUtils.isEmpty(parentEventId)) {
             return;
         }
-        if (CommonUtils.isEmpty(subBehaviorId)) {
+        if (app.util.AppUtils.isEmpty(subBehaviorId)) {
             return;
         }
-        if (CommonUtils.isEmpty(parentEventId)) {
+        if (app.util.AppUtils.isEmpty(parentEventId)) {
             return;
         }
-        if (CommonUtils.isEmpty("sub_behavior_id")) {
+        if (app.util.AppUtils.isEmpty("sub_behavior_id")) {
             return;
         }
-        if (CommonUtils.isEmpty(subBehaviorId)) {
+        if (app.util.AppUtils.isEmpty(subBehaviorId)) {
             return;
         }
-        r_2 logEvent = new r_2();
-        logEvent.a("sub_behavior_id", subBehaviorId);
+        JsonObject logEvent = new JsonObject();
+        logEvent.addProperty("sub_behavior_id", subBehaviorId);
         EventTracker.instance.logEvent(parentEventId, logEvent);
 
         Bundle params = new Bundle();
@@ -797,7 +795,7 @@ public class AppUtils {
 
     @NotNull
     public static final AnimatorSet fadeInViews(@NotNull View... views) {
-        Intrinsics.d(views, "views");
+        Intrinsics.checkNotNullParameter(views, "views");
         AnimatorSet set = new AnimatorSet();
         int index = 0;
         AnimatorSet.Builder builder = null;
@@ -863,7 +861,7 @@ public class AppUtils {
 
     @Nullable
     public static final ValueAnimator animateTitleBar(@NotNull BaseActivity activity, boolean reset, long maxScrollY) {
-        Intrinsics.d(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         ObjectAnimator set = null;
         if (reset || maxScrollY <= 107374182L) {
             PTitleBarView titleBarView = activity.titleBarView;

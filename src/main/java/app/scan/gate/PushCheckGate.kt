@@ -1,5 +1,6 @@
 package app.scan.gate
 
+import app.core.main.notify.gate.CheckLogger
 import android.app.Activity
 import app.activity.ActivityStack
 import app.clean.core.base.utils.CollectionUtils

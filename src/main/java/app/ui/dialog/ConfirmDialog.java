@@ -9,10 +9,10 @@ import android.widget.ImageView;
 
 import com.ralvanix.news.weather.heart.eraser.R;
 
-import app.activity.BaseDialogFragment;
+import app.dialog.base.BaseDialog;
 
 @SuppressLint("ValidFragment")
-public class ConfirmDialog extends BaseDialogFragment {
+public class ConfirmDialog extends BaseDialog {
     public Button mYesBtn;
     public View.OnClickListener mYesClickListener;
     public ImageView mCloseIcon;
@@ -24,8 +24,8 @@ public class ConfirmDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void loadData() {
-        // mYesClickListener must be assigned before loadData, otherwise the button keeps a null
+    public void initData() {
+        // mYesClickListener must be assigned before initData, otherwise the button keeps a null
         // listener.
         mYesBtn.setOnClickListener(mYesClickListener);
         mCloseIcon.setOnClickListener(v -> dismiss());

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import android.widget.RelativeLayout
-import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.ralvanix.assist.base.common.dialog.CommonDialog
 import com.ralvanix.assist.base.utils.RomUtils
 import com.ralvanix.assist.base.utils.Utils
@@ -296,13 +296,13 @@ abstract class BaseActivity : BaseActivity2() {
 
         @JvmStatic
         private fun onCameraSettingsClick(it: View) {
-            NetworkUtils.b()
+            PermissionUtils.launchAppDetailsSettings()
         }
 
         @JvmStatic
         private fun onStorageSetupClick(activity: BaseActivity, it: View) {
             activity.trackEvent("StoragePermissionsDialogSetupClick")
-            NetworkUtils.b()
+            PermissionUtils.launchAppDetailsSettings()
         }
 
         @JvmStatic
@@ -312,7 +312,7 @@ abstract class BaseActivity : BaseActivity2() {
 
         @JvmStatic
         private fun onPermissionDescClick(it: View) {
-            NetworkUtils.b()
+            PermissionUtils.launchAppDetailsSettings()
         }
     }
 

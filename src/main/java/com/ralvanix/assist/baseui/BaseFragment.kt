@@ -4,13 +4,13 @@ import android.Manifest
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.ralvanix.assist.base.common.dialog.CommonDialog
 import com.ralvanix.assist.base.utils.Utils
 import app.scan.gate.AppUtils
 import lib.support.app.page.BaseFragment2
 import app.util.ClickUtils
-import lib.tools.access.permission.ArrayUtils
+import app.common.util.ArrayUtils
 
 /**
  * Base fragment that mirrors BaseActivity's resume deferral and permission-denial prompt.
@@ -202,13 +202,13 @@ abstract class BaseFragment : BaseFragment2() {
 
         @JvmStatic
         private fun onCameraSettingsClick(it: View) {
-            NetworkUtils.b()
+            PermissionUtils.launchAppDetailsSettings()
         }
 
         @JvmStatic
         private fun onStorageSettingsClick(it: View) {
             AppUtils.logEvent2("StoragePermissionsDialogSetupClick")
-            NetworkUtils.b()
+            PermissionUtils.launchAppDetailsSettings()
         }
 
         @JvmStatic
@@ -218,7 +218,7 @@ abstract class BaseFragment : BaseFragment2() {
 
         @JvmStatic
         private fun onPermissionDescClick(it: View) {
-            NetworkUtils.b()
+            PermissionUtils.launchAppDetailsSettings()
         }
     }
 }

@@ -11,7 +11,7 @@ import app.activity.AppRuntime
 import app.cache.garbage.TemperatureUtil
 import app.cache.garbage.ThemeColorHelper
 import app.data.json.WeatherInfoSerializer
-import app.scan.gate.CheckLogger
+import app.core.main.notify.gate.CheckLogger
 import app.util.AppUtils
 import app.util.PreferenceStore
 import app.weather.CityLocator
@@ -39,10 +39,10 @@ class WeatherPushManagerShowFutureWeatherClosure(
      */
     override fun invoke() {
         if (!PermissionsHelper.isNotificationEnabled(AppRuntime.getInstance().application)) {
-            CheckLogger.logPermissionDenied()
+            CheckLogger.onPermissionMissing()
             return
         }
-        CheckLogger.logPush(tag)
+        CheckLogger.onShow(tag)
         // Time and dates are recorded before the forecast size check, so they count as a shown
         // push even when fewer than five entries mean nothing is posted.
         PreferenceStore.getInstance().putLong("last_weather_push_show_time",System.currentTimeMillis())

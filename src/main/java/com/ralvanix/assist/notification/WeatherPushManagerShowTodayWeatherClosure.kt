@@ -4,7 +4,7 @@ import android.text.format.DateFormat
 import androidx.core.app.NotificationManagerCompat
 import app.activity.AppRuntime
 import app.data.json.WeatherInfoSerializer
-import app.scan.gate.CheckLogger
+import app.core.main.notify.gate.CheckLogger
 import app.util.PreferenceStore
 import com.ralvanix.assist.base.utils.PermissionsHelper
 import com.ralvanix.assist.data.model.weather.WeatherInfo
@@ -22,10 +22,10 @@ class WeatherPushManagerShowTodayWeatherClosure(
      */
     override fun invoke() {
         if (!PermissionsHelper.isNotificationEnabled(AppRuntime.getInstance().application)) {
-            CheckLogger.logPermissionDenied()
+            CheckLogger.onPermissionMissing()
             return
         }
-        CheckLogger.logPush(tag)
+        CheckLogger.onShow(tag)
         // Writes only the shared daily date, not the future-specific one, so a future push can
         // still show later the same day.
         PreferenceStore.getInstance().putString("last_weather_push_show_date", DateFormat.format("dd-MM-yyyy",Calendar.getInstance(Locale.ENGLISH).apply {

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import app.activity.AppRuntime
-import app.shared.core.base.user.UserStore
+import lib.support.app.page.user.UserStore
 import app.util.PreferenceStore
 import app.util.RemoteConfig
 import app.notify.popup.FlowNotifyActivity
@@ -49,7 +49,7 @@ class AlarmReceiver : BaseBroadcastReceiver() {
                 RemoteConfig.getInstance().init(context)
 
                 runCatching {
-                    UserStore.getCurrent()?.also { userInfo ->
+                    UserStore.getUser()?.also { userInfo ->
                         val registerTime = userInfo.register_time
                         val current = System.currentTimeMillis()
                         // 安全保护

@@ -114,7 +114,7 @@ class DepthCleanDialog : BaseDialog(), View.OnClickListener, LifecycleObserver {
         when (v?.id) {
             // Both ids report the checkbox state; the cast throws if the checkbox is absent from
             // the layout.
-            R.id.gt, R.id.gw -> {
+            AssistR.id.btn_confirm, AssistR.id.btn_normal -> {
                 listener?.onActionWithCheck(
                     null,
                     (findCachedView(AssistR.id.cbText) as AppCompatCheckBox).isChecked
@@ -122,12 +122,12 @@ class DepthCleanDialog : BaseDialog(), View.OnClickListener, LifecycleObserver {
                 dismiss()
             }
 
-            R.id.go -> {
+            AssistR.id.btn_cancel -> {
                 listener?.onAction(null)
                 dismiss()
             }
 
-            R.id.a8e -> {
+            AssistR.id.rl_common_dialog -> {
                 dismiss()
             }
         }

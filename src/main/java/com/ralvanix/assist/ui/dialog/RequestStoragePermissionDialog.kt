@@ -90,7 +90,7 @@ open class RequestStoragePermissionDialog : BaseDialog() {
         return false
     }
 
-    fun showDialog(manager: FragmentManager?) {
+    fun showDialog(manager: FragmentManager) {
         // Every instance uses the same empty tag, so findFragmentByTag cannot tell instances
         // apart.
         show(manager, "")

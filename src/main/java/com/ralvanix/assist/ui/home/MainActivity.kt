@@ -27,7 +27,7 @@ import app.main.core.ads.BannerPreloadListener
 import app.main.core.adsdk.manager.AdSdkManager
 import app.activity.ActivityStack
 import app.activity.EventBus as RxBus
-import app.main.core.base.user.UserStore
+import lib.support.app.page.user.UserStore
 import app.main.core.base.util.AppState
 import app.main.core.base.util.CommonUtils
 import app.util.PreferenceStore as Prefs

@@ -257,14 +257,14 @@ open class NewRecommendSingleLineView constructor(
             resultCallback = callback
         }
         AppUtils.checkPermissionRemind(2, getContext(), object : PermissionCallback {
-            override fun onGranted() {
+            override fun onContinue() {
                 if (resultCallback != null) {
                     resultCallback!!.onResult(type)
                 }
                 applyContent(this@NewRecommendSingleLineView, type, showType)
             }
 
-            override fun onDenied(id: Int) {
+            override fun onShowRemind(id: Int) {
                 if (resultCallback != null) {
                     resultCallback!!.onResult(null)
                 }

@@ -18,7 +18,7 @@ import javax.crypto.Cipher
  */
 abstract class BaseRequestModelSecurity {
     var secretkey = ""
-    var data: String? = null
+    @JvmField var data: String? = null
     var metadata: String? = ""
 
     companion object {

@@ -24,7 +24,7 @@ import com.ralvanix.news.weather.heart.eraser.R
 class NotifyCpuActivityCompanionShowClosure(private val context: Context) : () -> Unit {
     override fun invoke() {
         if (!PermissionsHelper.isNotificationEnabled(context)) {
-            CheckLogger.onNoPermission()
+            CheckLogger.onPermissionMissing()
             return
         }
         CheckLogger.onShow("Cpu")

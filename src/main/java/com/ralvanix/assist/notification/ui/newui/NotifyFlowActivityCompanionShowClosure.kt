@@ -30,7 +30,7 @@ class NotifyFlowActivityCompanionShowClosure(private val propertyId: AtomicRefer
                 // Without permission only the logging runs, and propertyId.get() becomes the
                 // lambda's value.
                 if (!PermissionsHelper.isNotificationEnabled(context)) {
-                    CheckLogger.onNoPermission()
+                    CheckLogger.onPermissionMissing()
                     propertyId.get()
                 } else {
                     CheckLogger.onShow(propertyId.get())

@@ -20,7 +20,7 @@ import com.ralvanix.news.weather.heart.eraser.R
 class NotifyInstallActivityCompanionShowClosure(private val context: Context, private val propertyId: String, private val packageInfo: PackageInfo?) : () -> Unit {
     override fun invoke() {
         if (!PermissionsHelper.isNotificationEnabled(context)) {
-            CheckLogger.onNoPermission()
+            CheckLogger.onPermissionMissing()
             return
         }
         CheckLogger.onShow(propertyId)

@@ -35,9 +35,9 @@ class NotifyUsageActivityCompanionShowClosure(
                 // Without notification permission only the denial is logged, and nothing is
                 // recorded or posted.
                 if (!PermissionsHelper.isNotificationEnabled(context)) {
-                    CheckLogger.logDenied()
+                    CheckLogger.onPermissionMissing()
                 } else {
-                    CheckLogger.logCheck("DailyReport")
+                    CheckLogger.onShow("DailyReport")
                     // Stores only the day of month, so the same day in another month gives the
                     // same value.
                     PreferenceStore.getInstance()

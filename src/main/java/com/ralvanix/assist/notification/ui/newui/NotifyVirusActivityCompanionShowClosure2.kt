@@ -26,11 +26,11 @@ class NotifyVirusActivityCompanionShowClosure2(
     override fun invoke() {
         // Without notification permission only the denial is logged and nothing is posted.
         if (!PermissionsHelper.isNotificationEnabled(context)) {
-            CheckLogger.logDenied()
+            CheckLogger.onPermissionMissing()
             return
         }
         // Logged under the caller's property ID, which also picks the title below.
-        CheckLogger.logCheck(propertyId)
+        CheckLogger.onShow(propertyId)
         // 应用与病毒两种情况使用同一个通知 ID
         if (threatInfo.isApplication) {
             setupNotificationReboot(1103, propertyId, threatInfo)

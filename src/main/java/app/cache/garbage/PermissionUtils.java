@@ -1,0 +1,43 @@
+package app.cache.garbage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.ralvanix.assist.base.utils.RomUtils;
+
+/**
+ * Opens the system screens where the user grants this app's permissions. Failures to start a
+ * screen (ActivityNotFoundException and the like) reach the caller, which picks a fallback.
+ */
+public final class PermissionUtils {
+
+    private PermissionUtils() {
+    }
+
+    /**
+     * The screen listing this app's permissions: MIUI's permission editor on MIUI, the App info
+     * page elsewhere.
+     */
+    public static void openPermissionSettings(Activity activity, int requestCode) {
+        Intent intent;
+        if (RomUtils.isMiui()) {
+            intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+            intent.putExtra("extra_pkgname", activity.getPackageName());
+        } else {
+            intent = appDetailsIntent(activity);
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** The system App info page of this app. */
+    public static void openAppSettings(Activity activity, int requestCode) {
+        activity.startActivityForResult(appDetailsIntent(activity), requestCode);
+    }
+
+    private static Intent appDetailsIntent(Activity activity) {
+        return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.parse("package:" + activity.getPackageName()));
+    }
+}

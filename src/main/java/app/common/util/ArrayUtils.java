@@ -1,0 +1,38 @@
+package app.common.util;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Array and list helpers, and the check pages make after a permission denial.
+ */
+public final class ArrayUtils {
+
+    private ArrayUtils() {
+    }
+
+    /** A new mutable list holding the given items in order (null items kept). */
+    @SafeVarargs
+    public static <T> ArrayList<T> toArrayList(T... items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+
+    /**
+     * Whether the settings prompt is due after a denial: true when at least one of perms can no
+     * longer show the system rationale, i.e. the user chose not to be asked again.
+     */
+    public static boolean shouldShowRationale(Fragment fragment, List<String> perms) {
+        if (fragment == null || perms == null) {
+            return false;
+        }
+        for (String permission : perms) {
+            if (!fragment.shouldShowRequestPermissionRationale(permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
