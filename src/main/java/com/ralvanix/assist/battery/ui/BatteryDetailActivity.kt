@@ -380,7 +380,7 @@ class BatteryDetailActivity : BaseActivity() {
             useTimeMill += tempAdd
         }
 
-        // useTimeMill was passed to a mis-decompiled RomUtils.cancelAnimator(long, Activity); nothing displays it yet
+        RomUtils.cancelAnimator(useTimeMill, this)
 
         //温度
         findViewById<BatteryStatus>(R.id.batteryTemp).setData(
