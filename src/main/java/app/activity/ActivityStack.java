@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.ralvanix.assist.base.BaseApplication;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,7 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
 
     private volatile WeakReference<Activity> resumedActivity = new WeakReference<>(null);
     private volatile boolean registered;
+    private int startedActivities;
 
     private ActivityStack() {
     }
@@ -97,8 +100,11 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
         }
     }
 
+    /** The process is in the foreground (BaseApplication.isForeground) while an activity is started. */
     @Override
-    public void onActivityStarted(Activity activity) {
+    public synchronized void onActivityStarted(Activity activity) {
+        startedActivities++;
+        BaseApplication.isForeground = true;
     }
 
     @Override
@@ -111,7 +117,12 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
     }
 
     @Override
-    public void onActivityStopped(Activity activity) {
+    public synchronized void onActivityStopped(Activity activity) {
+        // A stop without a matching start (tracking began mid-session) never goes below 0.
+        if (startedActivities > 0) {
+            startedActivities--;
+        }
+        BaseApplication.isForeground = startedActivities > 0;
     }
 
     @Override

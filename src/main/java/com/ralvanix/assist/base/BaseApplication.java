@@ -1,8 +1,8 @@
 package com.ralvanix.assist.base;
 
-import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
+
+import app.activity.ActivityStack;
 
 /**
  * Base for the app's Application and for feature-module entry points such as WifiApp.
@@ -37,7 +37,6 @@ public class BaseApplication extends Application {
     protected Application application;
 
     private static boolean installed;
-    private static int startedActivities;
 
     @Override
     public void onCreate() {
@@ -71,51 +70,6 @@ public class BaseApplication extends Application {
         }
         installed = true;
         com.blankj.utilcode.util.Utils.init(app);
-        app.registerActivityLifecycleCallbacks(new ForegroundTracker());
-    }
-
-    /**
-     * Counts started activities; the process is in the foreground while the count is above zero.
-     */
-    private static final class ForegroundTracker implements ActivityLifecycleCallbacks {
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-            synchronized (BaseApplication.class) {
-                startedActivities++;
-                isForeground = true;
-            }
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-            synchronized (BaseApplication.class) {
-                // A stop without a matching start (tracking began mid-session) never goes below 0.
-                if (startedActivities > 0) {
-                    startedActivities--;
-                }
-                isForeground = startedActivities > 0;
-            }
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
+        ActivityStack.register(app);
     }
 }
