@@ -8,7 +8,7 @@ import com.ralvanix.assist.CleanApplication
 import com.ralvanix.assist.R
 import com.ralvanix.assist.base.utils.RomUtils
 import com.ralvanix.assist.ui.home.MainActivity
-import com.ralvanix.assist.util.CommonTabLayout
+import com.flyco.tablayout.CommonTabLayout
 import java.lang.reflect.Field
 
 class HomePageChangeListener(val activity: MainActivity) :

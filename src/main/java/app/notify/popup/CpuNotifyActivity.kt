@@ -60,9 +60,9 @@ class CpuNotifyActivity : PushNotificationActivity() {
         // Both popups use notification id 1101, so opening either one removes the matching
         // status-bar notification before the popup is shown.
         NotificationManagerCompat.from(this).cancel(1101)
-        APNS.b = 1101
-        // Any failure from APNS.H is swallowed so the popup still builds its views.
-        try { APNS.H(1101) } catch (e: Throwable) {}
+        APNS.currentNotificationId = 1101
+        // Any failure from APNS.cancelNotification is swallowed so the popup still builds its views.
+        try { APNS.cancelNotification(1101) } catch (e: Throwable) {}
         // Stores a time difference under "cpu_cd_time" in PreferenceStore, with 1000L passed as
         // the first argument.
         AdTextUtils.putTimeDiff(1000L, PreferenceStore.getInstance(), "cpu_cd_time")

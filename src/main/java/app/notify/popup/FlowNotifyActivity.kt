@@ -57,8 +57,8 @@ class FlowNotifyActivity : PushNotificationActivity() {
 
         val mNotificationManagerCompat = NotificationManagerCompat.from(this)
         mNotificationManagerCompat.cancel(1101)
-        APNS.b = 1101
-        try { APNS.H(1101) } catch (e: Throwable) {}
+        APNS.currentNotificationId = 1101
+        try { APNS.cancelNotification(1101) } catch (e: Throwable) {}
 
         // A flowSize of -1 marks the disconnected case. Otherwise isMonth picks the monthly or the
         // single-usage wording. The same three tags are built in show.

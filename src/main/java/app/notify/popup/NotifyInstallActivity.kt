@@ -67,10 +67,10 @@ class NotifyInstallActivity : PushNotificationActivity() {
         // cancelled. "Install" uses 1101 and every other value uses 1103.
         val notifyId = if (propertyId == "Install") 1101 else 1103
         NotificationManagerCompat.from(this).cancel(notifyId)
-        APNS.b = notifyId
+        APNS.currentNotificationId = notifyId
         // Failures here are swallowed so that the popup still finishes building its view.
         try {
-            APNS.H(notifyId)
+            APNS.cancelNotification(notifyId)
         } catch (e: Throwable) {
         }
 

@@ -68,10 +68,10 @@ class NotifySaverActivity : PushNotificationActivity() {
         // Must stay equal to the id in show() so the posted notification is cancelled.
         val notifyId = 1101
         NotificationManagerCompat.from(this).cancel(notifyId)
-        APNS.b = notifyId
+        APNS.currentNotificationId = notifyId
         // Errors are ignored so the view setup still runs.
         try {
-            APNS.H(notifyId)
+            APNS.cancelNotification(notifyId)
         } catch (e: Throwable) {
         }
 

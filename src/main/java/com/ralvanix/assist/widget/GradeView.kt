@@ -17,9 +17,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.google.android.play.core.review.ReviewInfo
-import com.google.android.play.core.review.b_2
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
 import com.ralvanix.assist.R
 import com.ralvanix.news.weather.heart.eraser.R as AppR
@@ -28,11 +30,6 @@ import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.RemoteConfig
 import app.common.core.data.util.StringUtils
-import i.m.b.f.a.h.a
-import i.m.b.f.a.h.e
-import i.m.b.f.a.k.m_2
-import i.m.b.f.a.k.p_2
-import i.m.e.y.k_2
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -43,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class GradeView @JvmOverloads constructor(context: Context?, attr: AttributeSet? = null) :
     RelativeLayout(context, attr), TextWatcher {
 
-    private var reviewManager: a? = null
+    private var reviewManager: ReviewManager? = null
     private var reviewInfo: ReviewInfo? = null
     /**
      * Caches findViewById results per id, including null for ids that are absent from the inflated
@@ -141,15 +138,9 @@ class GradeView @JvmOverloads constructor(context: Context?, attr: AttributeSet?
                             // context throws a ClassCastException here.
                             val activity = this@GradeView.context as Activity
                             val info = reviewInfo!!
-                            val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
-                            intent.putExtra("confirmation_intent", (info as com.google.android.play.core.review.a).s)
-                            intent.putExtra("window_flags", activity.window.decorView.windowSystemUiVisibility)
-                            val completionSource = m_2<Void>()
-                            intent.putExtra("result_receiver", b_2(manager.b, completionSource))
-                            activity.startActivity(intent)
                             // The view hides only when the review flow reports back, whatever the
                             // result.
-                            completionSource.a.a { task: p_2<Void> -> onReviewFlowFinished(task) }
+                            manager.launchReviewFlow(activity, info).addOnCompleteListener { task: Task<Void> -> onReviewFlowFinished(task) }
                         } else {
                             this@GradeView.postDelayed({ showFeedbackPanel() }, 500)
                         }
@@ -162,17 +153,17 @@ class GradeView @JvmOverloads constructor(context: Context?, attr: AttributeSet?
         }
     }
 
-    private fun onReviewInfoResult(result: p_2<ReviewInfo>) {
-        if (result.e()) {
+    private fun onReviewInfoResult(result: Task<ReviewInfo>) {
+        if (result.isSuccessful) {
             AppUtils.logBehaviorEvent("GPRate_Init_Result", "Success")
             // Stays null on failure, which sends a later five-star rating to the feedback panel.
-            reviewInfo = result.c()
+            reviewInfo = result.result
         } else {
             AppUtils.logBehaviorEvent("GPRate_Init_Result", "Fail")
         }
     }
 
-    private fun onReviewFlowFinished(result: p_2<Void>) {
+    private fun onReviewFlowFinished(result: Task<Void>) {
         AppUtils.logEvent2("GPRate_Callback")
         setViewGone()
     }
@@ -289,8 +280,7 @@ class GradeView @JvmOverloads constructor(context: Context?, attr: AttributeSet?
                 it
             } else {
                 val value: Number = try {
-                    k_2.c()
-                        .h.a("score_feedback_entry_switch").c()
+                    FirebaseRemoteConfig.getInstance().getLong("score_feedback_entry_switch")
                 } catch (e: Throwable) {
                     // A read failure counts as switched off.
                     0
@@ -340,11 +330,10 @@ class GradeView @JvmOverloads constructor(context: Context?, attr: AttributeSet?
                 var context = getContext()
                 // Review setup errors, including running out of memory, are swallowed, so the view
                 // still shows and five stars falls back to the feedback panel.
-                PlayCoreDialogWrapperActivity.a(context)
                 // The review manager is built on the application context when one exists.
                 context = if (context.applicationContext != null) context.applicationContext else context
-                reviewManager = a(e(context))
-                reviewManager!!.a()?.a { task: p_2<ReviewInfo> -> onReviewInfoResult(task) }
+                reviewManager = ReviewManagerFactory.create(context)
+                reviewManager!!.requestReviewFlow().addOnCompleteListener { task: Task<ReviewInfo> -> onReviewInfoResult(task) }
             } catch (exception: Exception) {
             } catch (oom: OutOfMemoryError) {
             }

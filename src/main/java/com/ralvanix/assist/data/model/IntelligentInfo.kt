@@ -39,7 +39,10 @@ class IntelligentInfo : MultiItemEntity {
         val ITEM_TYPE_AD2 = ITEM_TYPE_AD + 1
     }
 
-    override var itemType = 0
+    @get:JvmName("itemTypeValue")
+    var itemType = 0
+
+    override fun getItemType(): Int = itemType
     var title: String
     var totalSize: Long = 0
     /** 如果为 ITEM_TYPE_APK 时为子项个数 */

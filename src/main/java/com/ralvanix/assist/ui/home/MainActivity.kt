@@ -42,7 +42,7 @@ import app.main.core.ui.boost.BoostCache
 import app.main.core.ui.dialog.UpdateDialog
 import app.main.core.ui.dialog.UpdateInstallDialog
 import app.main.core.ui.home.MainPageChangeListener
-import app.main.core.ui.home.MainTabSelectListener
+import app.home.listener.HomeTabListener as MainTabSelectListener
 import app.main.core.ui.home.ShowDialogsRunnable
 import app.main.core.ui.home.TabEntity
 import app.main.core.ui.home.ToolsFragment
@@ -57,8 +57,8 @@ import app.cache.garbage.ToastUtil
 import app.main.core.util.VipUtil
 import app.main.core.util.saf.SafUtil
 import com.flyco.tablayout.listener.CustomTabEntity
-import com.google.android.gms.internal.location.zzbj
 import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralvanix.assist.CleanApplication
@@ -73,7 +73,7 @@ import com.ralvanix.assist.data.net.model.VersionModel
 import com.ralvanix.assist.service.KeepLiveService
 import com.ralvanix.assist.ui.SplashActivity
 import com.ralvanix.assist.ui.dialog.PrivacyPolicyDialog
-import com.ralvanix.assist.util.CommonTabLayout
+import com.flyco.tablayout.CommonTabLayout
 import com.ralvanix.assist.widget.BounceScrollView
 import com.jalvator.ads.optAdApi.OptAdSdk
 import com.jalvator.ads.optAdApi.ad.OptInterstitial
@@ -938,9 +938,7 @@ class MainActivity : BaseActivity() {
         } else {
             0
         }
-        val manager = zzbj.a(
-                this@MainActivity.applicationContext
-        ).f.a()
+        val manager = AppUpdateManagerFactory.create(this@MainActivity.applicationContext)
         appUpdateManager = manager
 
         if (manager != null) {

@@ -335,9 +335,9 @@ class WeatherDetailActivity : BaseActivity() {
                     if (findViewById<TextView>(R.id.tv_location)!!.text.toString() != CityLocator.lastCity) {
                         val nm = NotificationManagerCompat.from(this)
                         nm.cancel(1108)
-                        APNS.b = 1108
+                        APNS.currentNotificationId = 1108
                         try {
-                            APNS.H(1108)
+                            APNS.cancelNotification(1108)
                         } catch (ignored: Throwable) {
 
                         }

@@ -43,9 +43,9 @@ class WeatherPushActivity : PushNotificationActivity() {
 
     private fun onCloseClick(v: View) {
         NotificationManagerCompat.from(this).cancel(1108)
-        APNS.b = 1108
+        APNS.currentNotificationId = 1108
         try {
-            APNS.H(1108)
+            APNS.cancelNotification(1108)
         } catch (ignore: Throwable) {
         }
         dismissWithAnimation()
@@ -81,11 +81,11 @@ class WeatherPushActivity : PushNotificationActivity() {
         // Cancels the posted notification with the same id 1108 used by the close button, so it
         // does not stay in the shade while this screen shows.
         notificationManager.cancel(1108)
-        APNS.b = 1108
-        // Any Throwable from APNS.H is swallowed so a failure there cannot stop the screen from
+        APNS.currentNotificationId = 1108
+        // Any Throwable from APNS.cancelNotification is swallowed so a failure there cannot stop the screen from
         // being built.
         try {
-            APNS.H(1108)
+            APNS.cancelNotification(1108)
         } catch (ignore: Throwable) {
         }
         addContentLayout(R.layout.hr)

@@ -236,10 +236,10 @@ class NotifyWifiActivity : PushNotificationActivity() {
         // Tells the gate the Wifi_Connect scene has been handled.
         PushCheckGate.finishTag("Wifi_Connect", null)
         NotificationManagerCompat.from(this).cancel(1101)
-        APNS.currentNotifyId = 1101
+        APNS.currentNotificationId = 1101
         try {
             // A failure in APNS cleanup is swallowed so the popup still renders.
-            APNS.clearNotification(1101)
+            APNS.cancelNotification(1101)
         } catch (t: Throwable) {
         }
 

@@ -1,6 +1,5 @@
 package com.ralvanix.assist.wifi.ui.network.flowmonitoring
 
-import android.graphics.DashPathEffect
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -19,7 +18,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.ralvanix.assist.base.utils.RomUtils
 import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.wifi.R
-import i.l.a.a.k.i_2
 import app.common.core.ui.chart.ChartDataBundle
 import app.common.core.ui.icon.AppIconLoader
 import app.activity.AppRuntime
@@ -199,28 +197,28 @@ class FlowMonitoring2AppInfoActivity  : BaseActivity()  {
     private fun setupChart(chart: LineChart) {
         chart.setTouchEnabled(false)
         chart.isDragEnabled = false
-        chart.description.a = false
-        chart.legend.a = false
-        chart.axisRight.a = false
-        chart.axisLeft.a = false
+        chart.description.isEnabled = false
+        chart.legend.isEnabled = false
+        chart.axisRight.isEnabled = false
+        chart.axisLeft.isEnabled = false
 
         val xAxis = chart.xAxis
-        xAxis.P = XAxis.XAxisPosition.BOTTOM
-        xAxis.t = false
-        xAxis.f = ContextCompat.getColor(this, R.color.t4)
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
+        xAxis.setDrawGridLines(false)
+        xAxis.textColor = ContextCompat.getColor(this, R.color.t4)
         // Seven labels are forced to match the seven daily entries.
-        xAxis.a(7, true)
+        xAxis.setLabelCount(7, true)
 
         val yAxis = chart.axisLeft
-        yAxis.a = true
-        yAxis.y = DashPathEffect(floatArrayOf(20f, 10f), 0f)
-        yAxis.h = ContextCompat.getColor(this, R.color.c3)
-        yAxis.u = false
+        yAxis.isEnabled = true
+        yAxis.enableGridDashedLine(20f, 10f, 0f)
+        yAxis.gridColor = ContextCompat.getColor(this, R.color.c3)
+        yAxis.setDrawAxisLine(false)
         // Four Y labels are forced, running from the 0 minimum to the fixed maximum set in
         // showChartData.
-        yAxis.a(4, true)
-        yAxis.a(0f)
-        yAxis.f = ContextCompat.getColor(this, R.color.t4)
+        yAxis.setLabelCount(4, true)
+        yAxis.axisMinimum = 0f
+        yAxis.textColor = ContextCompat.getColor(this, R.color.t4)
     }
 
     class FlowAxisFormatter(val SIZE_UNIT: String, xUnit: String) : ValueFormatter() {
@@ -266,46 +264,32 @@ class FlowMonitoring2AppInfoActivity  : BaseActivity()  {
             val yAxis = mobileFlowChart.axisLeft
             val maxFlow = chartDataBundle.maxFlow
             // Fixed maximum of the Y axis
-            yAxis.F = true
             // The axis maximum is the formatted size of the largest day, so it is in the same unit
             // as the scaled entries. The axis minimum is then pinned to 0.
-            yAxis.G = maxFlow
-            // The range is recomputed by hand because the maximum is assigned directly rather than
-            // through a setter.
-            yAxis.I = Math.abs(maxFlow - yAxis.H)
-            yAxis.a(0f)
+            yAxis.axisMaximum = maxFlow
+            yAxis.axisMinimum = 0f
             yAxis.setValueFormatter(FlowAxisFormatter(chartDataBundle.sizeUnit, chartDataBundle.xLabel))
 
             val mobileFlowChartDataSet = LineDataSet(chartDataBundle.data, "")
-            mobileFlowChartDataSet.n = false
-            mobileFlowChartDataSet.m = false
+            mobileFlowChartDataSet.setDrawValues(false)
+            mobileFlowChartDataSet.setDrawIcons(false)
             // The set is tied to the right axis, which setupChart disables. Only the left axis
             // shows labels and grid lines.
-            mobileFlowChartDataSet.f = YAxis.AxisDependency.RIGHT
-            mobileFlowChartDataSet.E = i_2.a(2F)
+            mobileFlowChartDataSet.axisDependency = YAxis.AxisDependency.RIGHT
+            mobileFlowChartDataSet.lineWidth = 2F
             val color =
                 ContextCompat.getColor(activity, if (isWifi) R.color.c5 else R.color.c7_3)
             // The color list is replaced with a single entry, so the whole line is drawn in the
             // Wi-Fi or mobile color.
-            if (mobileFlowChartDataSet.a_10 == null) {
-                mobileFlowChartDataSet.a_10 = ArrayList()
-            }
-            mobileFlowChartDataSet.a_10.clear()
-            mobileFlowChartDataSet.a_10.add(color)
-            mobileFlowChartDataSet.C = ContextCompat.getDrawable(
+            mobileFlowChartDataSet.color = color
+            mobileFlowChartDataSet.fillDrawable = ContextCompat.getDrawable(
                 activity, if (isWifi) R.drawable.bg_gradient_line_chart1 else R.drawable.bg_gradient_line_chart0
             )
-            mobileFlowChartDataSet.F = true
-            mobileFlowChartDataSet.O = true
+            mobileFlowChartDataSet.setDrawFilled(true)
+            mobileFlowChartDataSet.setDrawCircles(true)
 
-            // The current fill color is read back and stored as the only entry, so the fill list
-            // holds exactly one value.
-            val fillColor = mobileFlowChartDataSet.H()
-            if (mobileFlowChartDataSet.H == null) {
-                mobileFlowChartDataSet.H = ArrayList()
-            }
-            mobileFlowChartDataSet.H.clear()
-            mobileFlowChartDataSet.H.add(fillColor)
+            // The circles on the points take the set's fill color.
+            mobileFlowChartDataSet.setCircleColor(mobileFlowChartDataSet.fillColor)
             val kLineChartDataSet = LineData(mobileFlowChartDataSet)
             withContext(Dispatchers.Main) {
                 //控件绑定数据

@@ -1,0 +1,8 @@
+/*
+ * Stands in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, a JitPack library not served
+ * here). The chart's description text; the app only turns it off.
+ */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}

@@ -1,0 +1,15 @@
+/*
+ * Stands in for Play Core (com.google.android.play:core, not served here). Asks for and launches the in-app review flow.
+ */
+package com.google.android.play.core.review;
+
+import android.app.Activity;
+
+import com.google.android.play.core.tasks.Task;
+
+public interface ReviewManager {
+
+    Task<ReviewInfo> requestReviewFlow();
+
+    Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
+}
