@@ -100,6 +100,13 @@ public final class AppUtils {
         return !isEmpty(text);
     }
 
+    /**
+     * Reports a day-active milestone ("user_day2_active", ...) as the event "User_Day_Active".
+     */
+    public static void logDayActive(String milestone) {
+        app.cache.garbage.AnalyticsReporter.logBehaviorEvent("User_Day_Active", milestone);
+    }
+
     // ---- phone makers ----
 
     public static boolean isHuawei() {

@@ -8,7 +8,7 @@ import com.ralvanix.assist.CleanApplication
 import com.ralvanix.assist.R
 import com.ralvanix.assist.base.utils.RomUtils
 import com.ralvanix.assist.ui.home.MainActivity
-import com.ralvanix.assist.util.CommonTabLayout
+import com.flyco.tablayout.CommonTabLayout
 import java.lang.reflect.Field
 
 class HomePageChangeListener(val activity: MainActivity) :
@@ -67,7 +67,7 @@ class HomePageChangeListener(val activity: MainActivity) :
 			}
 
 		}
-		MainActivity.selectTab(activity, position)
+		activity.setupTabs(position)
 		activity.updateTabMessage()
 	}
 

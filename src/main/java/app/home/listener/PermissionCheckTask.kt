@@ -2,7 +2,7 @@ package app.home.listener
 
 import android.content.Intent
 import app.activity.AppRuntime
-import app.activity.util.CollectionUtils
+import app.util.AppUtils as CollectionUtils
 import app.cache.garbage.NetworkPermissionUtils
 import app.scan.gate.AppUtils
 import com.ralvanix.assist.ui.home.MainActivity

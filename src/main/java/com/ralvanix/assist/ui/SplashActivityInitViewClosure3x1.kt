@@ -3,7 +3,7 @@ package com.ralvanix.assist.ui
 import android.widget.TextView
 import app.util.SizeFormatter
 import app.shared.base.common.util.storage.StorageSpaceInfo
-import app.shared.base.helper.GarbageStats
+import app.main.core.util.InstallDays
 import com.ralvanix.assist.R
 import kotlinx.coroutines.CoroutineScope
 
@@ -27,7 +27,7 @@ class SplashActivityInitViewClosure3x1(
                 findViewById<TextView>(R.id.tv_protected_tip).setText(com.ralvanix.news.weather.heart.eraser.R.string.b1z)
                 findViewById<TextView>(R.id.tv_day_num).setText(com.ralvanix.news.weather.heart.eraser.R.string.o8)
             } else {
-                val day = GarbageStats.daysSinceInstall()
+                val day = InstallDays.getDays()
                 // 未受保护时显示天数
                 findViewById<TextView>(R.id.tv_day_num).text =
                     getString(com.ralvanix.news.weather.heart.eraser.R.string.adq, day.toString())

@@ -22,42 +22,41 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import app.main.core.ads.AdTimer
 import app.main.core.ads.BannerPreloadListener
 import app.main.core.adsdk.manager.AdSdkManager
 import app.activity.ActivityStack
 import app.activity.EventBus as RxBus
 import lib.support.app.page.user.UserStore
-import app.main.core.base.util.AppState
-import app.main.core.base.util.CommonUtils
+import com.ralvanix.assist.base.BaseApplication
+import app.util.AppUtils as CommonUtils
 import app.util.PreferenceStore as Prefs
-import app.main.core.event.PageCommand
-import app.main.core.event.ResetEvent
-import app.main.core.event.StickyRefreshEvent
+import app.event.RefreshEvent as PageCommand
+import app.event.ResetEvent
+import app.event.StickyRefreshEvent
 import app.main.core.net.api.ApiClient
-import app.main.core.report.model.HeartbeatEvent
+import app.shared.core.report.event.HeartbeatEvent
 import app.main.core.report.net.ReportClient
 import app.cache.garbage.AnalyticsReporter
 import app.main.core.ui.boost.BoostCache
 import app.main.core.ui.dialog.UpdateDialog
 import app.main.core.ui.dialog.UpdateInstallDialog
-import app.main.core.ui.home.MainPageChangeListener
-import app.main.core.ui.home.MainTabSelectListener
+import app.home.listener.HomePageChangeListener as MainPageChangeListener
+import app.home.listener.HomeTabListener as MainTabSelectListener
 import app.main.core.ui.home.ShowDialogsRunnable
 import app.main.core.ui.home.TabEntity
-import app.main.core.ui.home.ToolsFragment
+import app.home.listener.MoreFragment as ToolsFragment
 import app.main.core.ui.media.MediaCache
 import app.trash.ScanCache
 import app.main.core.util.HomeInitializer
 import app.main.core.util.InstallDays
-import app.main.core.util.PrivacyUtil
+import app.cache.garbage.NetworkPermissionUtils
 import app.main.core.util.ResumeTracker
 import app.main.core.util.StatusBarUtil
 import app.cache.garbage.ToastUtil
 import app.main.core.util.VipUtil
 import app.main.core.util.saf.SafUtil
 import com.flyco.tablayout.listener.CustomTabEntity
-import com.google.android.gms.internal.location.zzbj
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -73,7 +72,7 @@ import com.ralvanix.assist.data.net.model.VersionModel
 import com.ralvanix.assist.service.KeepLiveService
 import com.ralvanix.assist.ui.SplashActivity
 import com.ralvanix.assist.ui.dialog.PrivacyPolicyDialog
-import com.ralvanix.assist.util.CommonTabLayout
+import com.flyco.tablayout.CommonTabLayout
 import com.ralvanix.assist.widget.BounceScrollView
 import com.jalvator.ads.optAdApi.OptAdSdk
 import com.jalvator.ads.optAdApi.ad.OptInterstitial
@@ -81,8 +80,9 @@ import com.jalvator.ads.optAdApi.ad.OptMixBannerNative
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import o.a.h0
+import kotlinx.coroutines.Dispatchers
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicReference
 
@@ -167,8 +167,8 @@ class MainActivity : BaseActivity() {
                             12 -> {
                                 toolsFragment?.let { tools ->
                                     val activity = tools.activity
-                                    if ((tools.findCachedView(R.id.scrollView) as BounceScrollView?) != null && activity != null && !activity.isFinishing) {
-                                        (tools.findCachedView(R.id.scrollView) as BounceScrollView?)?.scrollTo(0, 0)
+                                    if ((tools.findViewCached(R.id.scrollView) as BounceScrollView?) != null && activity != null && !activity.isFinishing) {
+                                        (tools.findViewCached(R.id.scrollView) as BounceScrollView?)?.scrollTo(0, 0)
                                     }
                                 }
                                 (findCachedView(R.id.view_pager) as ViewPager?)?.setCurrentItem(1, true)
@@ -190,9 +190,9 @@ class MainActivity : BaseActivity() {
 
     internal fun showDialogs() {
         mainFragment?.apply {
-            if (PrivacyUtil.isAgreed()) {
+            if (NetworkPermissionUtils.isPrivacyPolicyAgreed()) {
                 // Startup dialogs run only after privacy consent.
-                lifecycleScope.launch(h0.c, block = MainFragmentShowDialogsClosure(this))
+                lifecycleScope.launch(Dispatchers.IO, block = MainFragmentShowDialogsClosure(this))
             }
 
         }
@@ -406,11 +406,11 @@ class MainActivity : BaseActivity() {
                 try {
                     // Static caches survive finish(), so they are cleared before exit to drop held
                     // results and listeners.
-                    ScanCache.scanResult = null
-                    ScanCache.scanItems = null
-                    ScanCache.scanGroups = null
-                    ScanCache.scanListener = null
-                    ScanCache.scanTask = null
+                    ScanCache.appCache = null
+                    ScanCache.uninstallResidual = null
+                    ScanCache.adTotalTrash = null
+                    ScanCache.uselessApk = null
+                    ScanCache.dcimThumbnails = null
                     BoostCache.isFirstScan = true
                     BoostCache.lastScanTime = 0
                     BoostCache.runningApps = null
@@ -534,12 +534,12 @@ class MainActivity : BaseActivity() {
 
         // The privacy dialog is shown only in privacy regions. Elsewhere consent is recorded as
         // given without asking.
-        if (!PrivacyUtil.isAgreed() && !CleanApplication.isPrivacyDialogSkipped) {
+        if (!NetworkPermissionUtils.isPrivacyPolicyAgreed() && !CleanApplication.isPrivacyDialogSkipped) {
             if (RomUtils.isPrivacyRegion(this)) {
                 val policyDialog = PrivacyPolicyDialog()
                 // The pending jump runs only after the user continues, and only if a launch mode
                 // was supplied.
-                policyDialog.onContinue = {
+                policyDialog.onCoutinue = {
                     if (launchMode != 0) {
                         mainFragment?.handleJump(
                                 launchMode,
@@ -572,7 +572,7 @@ class MainActivity : BaseActivity() {
                     // Launch data goes to a new MainFragment only once consent is known or not
                     // required. Otherwise the jump is deferred to the privacy dialog's continue
                     // handler.
-                    if (PrivacyUtil.isAgreed() || !RomUtils.isPrivacyRegion(this@MainActivity)) {
+                    if (NetworkPermissionUtils.isPrivacyPolicyAgreed() || !RomUtils.isPrivacyRegion(this@MainActivity)) {
                         this.launchMode =
                                 this@MainActivity.launchMode
                         this.otherData =
@@ -720,8 +720,8 @@ class MainActivity : BaseActivity() {
 
             }
             // Records only the first preload start. Later resumes keep the original time.
-            if (AdTimer.preloadStartTime == 0L) {
-                AdTimer.preloadStartTime = SystemClock.elapsedRealtime()
+            if (AnalyticsReporter.startTime == 0L) {
+                AnalyticsReporter.startTime = SystemClock.elapsedRealtime()
             }
 
             try {
@@ -824,7 +824,7 @@ class MainActivity : BaseActivity() {
         updateDialog?.apply { if (this.isVisible) return }
         isCheckingUpdate = true
         (null as ApiClient?)!!.service.checkVersion().compose(bindToLifecycle())
-                .subscribeOn(k.a.y.a.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseModel<VersionModel>> {
                     override fun onSubscribe(d: Disposable) {}
@@ -938,9 +938,9 @@ class MainActivity : BaseActivity() {
         } else {
             0
         }
-        val manager = zzbj.a(
+        val manager = AppUpdateManagerFactory.create(
                 this@MainActivity.applicationContext
-        ).f.a()
+        )
         appUpdateManager = manager
 
         if (manager != null) {
@@ -950,7 +950,7 @@ class MainActivity : BaseActivity() {
             // already handled the result.
             val hasCallback = AtomicReference<Boolean?>(false)
             appUpdateInfoTask.addOnCompleteListener {
-                i.t.a.m.a.a().launch(block = MainActivityChekUpdateInAppClosure1x1x1(hasCallback, versionModel, this@MainActivity, ignoredVersions, callback))
+                lifecycleScope.launch(block = MainActivityChekUpdateInAppClosure1x1x1(hasCallback, versionModel, this@MainActivity, ignoredVersions, callback))
             }
             appUpdateInfoTask.addOnFailureListener {
                 hasCallback.set(true)
@@ -967,7 +967,7 @@ class MainActivity : BaseActivity() {
                 // Availability 2 starts the update through the closure. Availability 3 resumes an
                 // update already in progress, and every other value skips.
                 if (appUpdateInfo.updateAvailability() == 2) {
-                    lifecycleScope.launch(h0.a(), block = MainActivityChekUpdateInAppClosure1x3x1(this@MainActivity, manager, appUpdateInfo, mode))
+                    lifecycleScope.launch(Dispatchers.Main, block = MainActivityChekUpdateInAppClosure1x3x1(this@MainActivity, manager, appUpdateInfo, mode))
                 } else {
                     val availability = appUpdateInfo.updateAvailability()
                     if (availability == 3) {
@@ -987,7 +987,7 @@ class MainActivity : BaseActivity() {
                 if (state.installStatus() == 11) {
                     // While in the background, the listener returns without unregistering, so the
                     // next state event can still show the install dialog.
-                    if (AppState.isInBackground()) {
+                    if (!BaseApplication.isForeground) {
                         return@InstallStateUpdatedListener
                     }
                     installStateListener?.let { manager.unregisterListener(it) }

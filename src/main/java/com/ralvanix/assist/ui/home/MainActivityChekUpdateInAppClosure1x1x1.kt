@@ -24,7 +24,7 @@ class MainActivityChekUpdateInAppClosure1x1x1(
         // exactly true skips; null and false both proceed.
         if (hasCallback.get() != true) {
             if (!model.isLastest) {
-                activity.showUpdatePopup(model, ignoreSet, model.forceUpdate, listener)
+                activity.showVersionDialog(model, ignoreSet, model.forceUpdate, listener)
             } else {
                 // Already up to date. With no listener, nothing happens.
                 listener?.onSkip()

@@ -20,14 +20,14 @@ class MainActivityChekUpdateInAppClosure1x3x1(
         // The popup appears 3 seconds after this starts.
         delay(3000L)
         AppUtils.logBehaviorEvent("UpdatePopup_Show", "Style=0;Type=${activity.updateStyle}")
-        // The result comes back to the activity under activity.requestCode. Asset pack deletion is
+        // The result comes back to the activity under activity.REQUEST_CODE_UPDATE. Asset pack deletion is
         // allowed so the update can go ahead.
         updateManager
             .startUpdateFlowForResult(
                 updateInfo,
                 activity,
                 AppUpdateOptions.newBuilder(updateType).setAllowAssetPackDeletion(true).build(),
-                activity.requestCode
+                activity.REQUEST_CODE_UPDATE
             )
     }
 }

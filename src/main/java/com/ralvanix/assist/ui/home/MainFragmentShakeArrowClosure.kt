@@ -4,7 +4,7 @@ import android.view.animation.Animation
 import android.view.animation.CycleInterpolator
 import android.view.animation.TranslateAnimation
 import androidx.appcompat.widget.AppCompatImageView
-import app.shared.core.common.util.DensityUtils
+import app.util.AppUtils as DensityUtils
 import com.ralvanix.assist.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

@@ -2,7 +2,7 @@ package com.ralvanix.assist.ui.home
 
 import app.scan.gate.AppUtils
 import app.dialog.NetworkErrorDialog
-import app.shared.core.ui.dialog.PermissionHelper
+import com.ralvanix.assist.base.utils.PermissionsHelper as PermissionHelper
 import com.ralvanix.assist.util.scanNetworkResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

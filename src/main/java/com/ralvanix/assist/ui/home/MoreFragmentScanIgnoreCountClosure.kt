@@ -27,7 +27,7 @@ class MoreFragmentScanIgnoreCountClosure(
         }
         // The view update runs after the IO blocks return, so it sees the final total; a positive
         // count turns the size display on.
-        val view = fragment.findCachedViewById(R.id.v_item1) as SettingItemView?
+        val view = fragment.findViewCached(R.id.v_item1) as SettingItemView?
         view?.setSize((size.get() ?: 0) > 0, (size.get() ?: 0).toString())
     }
 }
