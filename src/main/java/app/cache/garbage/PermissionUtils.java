@@ -1,9 +1,16 @@
 package app.cache.garbage;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
+
+import androidx.core.content.ContextCompat;
+
+import app.activity.AppRuntime;
 
 import com.ralvanix.assist.base.utils.RomUtils;
 
@@ -34,6 +41,15 @@ public final class PermissionUtils {
     /** The system App info page of this app. */
     public static void openAppSettings(Activity activity, int requestCode) {
         activity.startActivityForResult(appDetailsIntent(activity), requestCode);
+    }
+
+    /** Whether this app may read and write the shared storage (READ and WRITE_EXTERNAL_STORAGE). */
+    public static boolean hasStoragePermission() {
+        Context context = AppRuntime.getInstance().application;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     private static Intent appDetailsIntent(Activity activity) {
