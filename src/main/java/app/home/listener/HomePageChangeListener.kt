@@ -67,7 +67,7 @@ class HomePageChangeListener(val activity: MainActivity) :
 			}
 
 		}
-		MainActivity.selectTab(activity, position)
+		activity.setupTabs(position)
 		activity.updateTabMessage()
 	}
 

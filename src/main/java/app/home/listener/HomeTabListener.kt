@@ -17,7 +17,7 @@ class HomeTabListener(val activity: MainActivity) : OnTabSelectListener {
 		}
 		val viewPager: ViewPager? = activity.findViewById(R.id.view_pager)
 		viewPager?.postDelayed({
-			MainActivity.selectPage(activity, position)
+			viewPager.currentItem = position
 		}, 100)
 	}
 
