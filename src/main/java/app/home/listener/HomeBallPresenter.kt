@@ -214,7 +214,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
             for (pkgName in installedApps) {
                 // Packages the receiver does not report as installed are skipped even when the
                 // loader lists them.
-                if (!AppInstallReceiver.isAppInstalled(pkgName)) {
+                if (!AppInstallReceiver.isInstalled(pkgName)) {
                     continue
                 }
                 val manager = AppTrashLoader.Holder.instance

@@ -52,7 +52,7 @@ public abstract class AppSpecialFileScanner {
                                     // scanned; each contributes the cache path patterns stored for
                                     // it in the repository.
                                     for (AppSpecialClean appSpecialClean : AppSpecialClean.values()) {
-                                        if (AppInstallReceiver.isAppInstalled(appSpecialClean.getPkgName())) {
+                                        if (AppInstallReceiver.isInstalled(appSpecialClean.getPkgName())) {
                                             String pkgName = appSpecialClean.getPkgName();
                                             Map<String, TrashWhiteListInfo> cacheInfoMap = TrashWhiteListInfoDaoHelper.getInstance().getCacheInfoMap(pkgName);
                                             List<AggregationGarbageModel> list = GarbageRepository.Holder.instance.queryAppCaches(pkgName);

@@ -34,7 +34,7 @@ import app.cache.garbage.TemperatureUtil
 import app.scan.gate.PushCheckGate
 import app.util.PreferenceStore
 import i.s.a.notification.PushNotificationActivity
-import app.core.main.device.TempCache
+import app.device.TempCache
 
 /**
  * CPU 通知弹窗 Activity。
@@ -73,13 +73,13 @@ class CpuNotifyActivity : PushNotificationActivity() {
         // A cached value of 0 means no reading yet; only readings strictly between 25 and 70 are
         // cached, so an out-of-range value such as 80.0 leaves it at 0 and the next call reads
         // again.
-        if (TempCache.cachedTemp == 0) {
+        if (TempCache.cpuTemperature == 0) {
             val temp = RomUtils.getCpuTemperature()
-            if (temp > 25f && temp < 70f) TempCache.cachedTemp = temp.toInt()
+            if (temp > 25f && temp < 70f) TempCache.cpuTemperature = temp.toInt()
         }
         // This can still be 0 when no reading passed the range check, and 0 is then formatted and
         // shown.
-        val cpuTemp = TempCache.cachedTemp
+        val cpuTemp = TempCache.cpuTemperature
         findViewById<ImageView>(id.iv_icon).setImageResource(R.mipmap.g)
         findViewById<TextView>(id.tv_title1).text = getString(R.string.a47)
         findViewById<TextView>(id.tv_num).text = TemperatureUtil.formatTemp(cpuTemp.toDouble(), this)
@@ -127,11 +127,11 @@ class CpuNotifyActivity : PushNotificationActivity() {
             // The same temperature cache rule as in onCreate applies here, so the popup and the
             // notification show the same cached value.
             RomUtils.getMemoryUsageRatio(context)
-            if (TempCache.cachedTemp == 0) {
+            if (TempCache.cpuTemperature == 0) {
                 val temp = RomUtils.getCpuTemperature()
-                if (temp > 25f && temp < 70f) TempCache.cachedTemp = temp.toInt()
+                if (temp > 25f && temp < 70f) TempCache.cpuTemperature = temp.toInt()
             }
-            val cpuTemp = TempCache.cachedTemp
+            val cpuTemp = TempCache.cpuTemperature
             views.setTextColor(R.id.amf, Color.parseColor("#FD800D"))
             views.setTextViewText(R.id.aov, context.getString(R.string.a47))
             views.setTextViewText(

@@ -30,7 +30,7 @@ import com.torteren.tool.APNS
 import i.s.a.notification.PushNotificationActivity
 import app.scan.gate.PushCheckGate
 import app.cache.garbage.ThemeColorHelper
-import app.data.TempCache
+import app.device.TempCache
 
 import kotlin.jvm.JvmStatic
 

@@ -241,7 +241,7 @@ class AppSpecialCleanPresenter(activity: Context?, view: AppSpecialCleanView?)
     private fun scanAppTrashes(startTime: Long, value: Int?): Int? {
         // Only installed packages that load a nonempty trash list are added, each preselected.
         for (appSpecialClean in AppSpecialClean.values()) {
-            if (AppInstallReceiver.installChecker.isInstalled(appSpecialClean.pkgName)) {
+            if (AppInstallReceiver.isInstalled(appSpecialClean.pkgName)) {
                 val pkgName = appSpecialClean.pkgName
                 val trash = AppTrashLoader.Holder.instance.load(pkgName)
                 val treeSet = trash.trashList

@@ -94,7 +94,7 @@ class SocialAppListHelperGetNotificationClosure(private val context: Context) :
                     // gives B and saves C,A,B.
                     val pkgName = list.removeFirst()
                     list.addLast(pkgName)
-                    if(AppInstallReceiver.instance.isAppInstalled(pkgName)){
+                    if(AppInstallReceiver.isInstalled(pkgName)){
                         val mPackageManager = AppRuntime.getInstance().application.packageManager
                         try {
                             // A name can be reported installed yet be missing here; that entry

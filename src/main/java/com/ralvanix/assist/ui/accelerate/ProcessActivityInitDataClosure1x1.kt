@@ -39,7 +39,7 @@ class ProcessActivityInitDataClosure1x1(private val activity: ProcessActivity) :
                     val nvm = packageInfo.applicationInfo?.loadLabel(pm)
                     // A null label becomes the text "null".
                     appPro.appName = nvm.toString()
-                    appPro.icon = AppInstallReceiver.getIcon(packageInfo.packageName)
+                    appPro.icon = AppInstallReceiver.getAppIcon(packageInfo.packageName)
                     appPro.packageName = packageInfo.packageName
                     processes.add(appPro)
                 }

@@ -12,7 +12,7 @@ import com.ralvanix.assist.util.AppInfoProcess
 import com.ralvanix.news.weather.heart.eraser.R as LayoutR
 import ad.text.AdTextUtils
 import app.cache.garbage.TemperatureUtil
-import app.core.main.cache.TempCache
+import app.device.TempCache
 import app.device.util.DeviceUtils
 import app.scan.gate.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,13 +23,13 @@ class ResultCollector(private val activity: TempActivity) : FlowCollector<List<A
         activity.appList.addAll(value)
         // Zero means no temperature is cached yet; only readings strictly between 25 and 70 are
         // stored, so other readings leave it at zero and are read again next time.
-        if (TempCache.b == 0) {
+        if (TempCache.cpuTemperature == 0) {
             val cpuTemperature = RomUtils.getCpuTemperature()
             if (cpuTemperature > 25.0f && cpuTemperature < 70.0f) {
-                TempCache.b = cpuTemperature.toInt()
+                TempCache.cpuTemperature = cpuTemperature.toInt()
             }
         }
-        val appTempCache2 = TempCache.b
+        val appTempCache2 = TempCache.cpuTemperature
         val tvCpuTemp = activity.findViewById<TextView>(R.id.tv_cpu_temp)
         if (tvCpuTemp != null) {
             tvCpuTemp.text = TemperatureUtil.formatTemp(appTempCache2, activity)

@@ -34,7 +34,7 @@ class TempActivityInitDataClosure1x1(private val activity: TempActivity) :
                 if (packageInfo.packageName != activity.packageName && (packageInfo.applicationInfo.flags and (ApplicationInfo.FLAG_SYSTEM or ApplicationInfo.FLAG_STOPPED)) == 0) {
                     val appInfoProcess = AppInfoProcess()
                     appInfoProcess.appName = packageInfo.applicationInfo.loadLabel(packageManager).toString()
-                    appInfoProcess.icon = AppInstallReceiver.Companion.resolveLabel(packageInfo.packageName)
+                    appInfoProcess.icon = AppInstallReceiver.getAppIcon(packageInfo.packageName)
                     appInfoProcess.packageName = packageInfo.packageName
                     list.add(appInfoProcess)
                 }

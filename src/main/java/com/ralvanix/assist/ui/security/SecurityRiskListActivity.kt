@@ -53,7 +53,7 @@ class SecurityRiskListActivity : BaseActivity() {
         // Builds the risk list off the main thread. A null installed-apps result emits an empty
         // list, which clears the adapter.
         Observable.create(ObservableOnSubscribe<List<AppInfo>> { emitter ->
-            val all = AppInstallReceiver.appInfos.getInstalledApps()
+            val all = AppInstallReceiver.getInstalledApps()
             val riskApps = ArrayList<AppInfo>()
             if (all != null) {
                 val installerWhiteListModel = PreferenceStore.getInstance()
@@ -80,7 +80,7 @@ class SecurityRiskListActivity : BaseActivity() {
                 if (i.icon?.get() != null) {
                     continue
                 }
-                i.icon = WeakReference(AppInstallReceiver.appInfos.loadIcon(i.packageName))
+                i.icon = WeakReference(AppInstallReceiver.getAppIcon(i.packageName))
             }
             emitter.onNext(riskApps)
             emitter.onComplete()
