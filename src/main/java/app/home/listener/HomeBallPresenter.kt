@@ -33,6 +33,7 @@ import app.device.TempCache
 import app.scan.gate.AppUtils
 import app.scan.result.ScanResult2
 import k.a.t.i_2
+import com.google.gson.Gson
 import java.io.InputStream
 import java.util.Locale
 
@@ -58,7 +59,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
                 if (!alreadyGranted) {
                     val v = presenter.ref?.get()
                     val status = if (v == null) 0 else v.getBallStatus()
-                    val trackName = TrackNameResolver.getTrackName(status)
+                    val trackName = getTrackName(status)
                     if (!TextUtils.isEmpty(trackName)) {
                         AppUtils.logBehaviorEvent(
                             "StoragePermissionApplication_Get",
@@ -189,7 +190,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
                         sb.append(String(buffer, 0, len, Charsets.UTF_8))
 
                     }
-                    val whiteList = i.g.a.a.b_2.a().a(
+                    val whiteList = Gson().fromJson(
                         sb.toString(),
                         InstallerWhiteListModel::class.java
                     )
@@ -360,27 +361,15 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
         // permission alone decides.
         if (!PermissionUtils.hasStoragePermission() && (Build.VERSION.SDK_INT < 30 || !Environment.isExternalStorageManager())) {
             setBallStatus(20)
-        } else if (i.c.a.a.a.a(
-                "last_clean_trash_time",
-                0L,
-                System.currentTimeMillis()
-            ) > CacheConstants.CHECK_INTERVAL
+        } else if (System.currentTimeMillis() - PreferenceStore.getInstance().getLong("last_clean_trash_time", 0L) > CacheConstants.CHECK_INTERVAL
         ) {
             setBallStatus(1)
-        } else if (i.c.a.a.a.a(
-                "accelerate_time",
-                0L,
-                System.currentTimeMillis()
-            ) > CacheConstants.CHECK_INTERVAL && TrashScanner.getInstance().getMemoryUsage(true) > 60.0f
+        } else if (System.currentTimeMillis() - PreferenceStore.getInstance().getLong("accelerate_time", 0L) > CacheConstants.CHECK_INTERVAL && TrashScanner.getInstance().getMemoryUsage(true) > 60.0f
         ) {
             setBallStatus(2)
         } else if (SafetyCheck.hasRisk()) {
             setBallStatus(3)
-        } else if (i.c.a.a.a.a(
-                "battery_time",
-                0L,
-                System.currentTimeMillis()
-            ) > CacheConstants.CHECK_INTERVAL && TempCache.batteryLevel != 0 && TempCache.batteryLevel < TimeTickerService.lowBatteryLevel
+        } else if (System.currentTimeMillis() - PreferenceStore.getInstance().getLong("battery_time", 0L) > CacheConstants.CHECK_INTERVAL && TempCache.batteryLevel != 0 && TempCache.batteryLevel < TimeTickerService.lowBatteryLevel
         ) {
             setBallStatus(4)
         } else {
@@ -532,9 +521,9 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
             val status = ref?.get()?.getBallStatus() ?: 0
             // The tracking state is reset before the track name is resolved, so the name reflects
             // the default layout and zero pending requests.
-            TrackNameResolver.useNewBallLayout = false
-            TrackNameResolver.pendingPermissionCount = 0
-            val trackName = TrackNameResolver.getTrackName(status)
+            useNewBallLayout = false
+            pendingPermissionCount = 0
+            val trackName = getTrackName(status)
             if (trackName != null) {
                 AppUtils.logBehaviorEvent(
                     "StoragePermissionApplication_Show",

@@ -18,7 +18,7 @@ import com.ralvanix.assist.ui.permission.PermissionControlActivity
 import com.ralvanix.assist.ui.security.SecurityIgnoreListActivity
 import com.ralvanix.assist.ui.setting.AboutActivity
 import com.ralvanix.assist.ui.setting.FeedbackActivity
-import com.ralvanix.assist.ui.setting.SettingItemView
+import com.ralvanix.assist.ui.home.MoreItemView as SettingItemView
 import com.ralvanix.assist.widget.BounceScrollView
 import com.ralvanix.news.weather.heart.eraser.R
 import app.activity.EventBus

@@ -4,7 +4,7 @@ import com.ralvanix.assist.base.utils.PermissionsHelper
 import com.ralvanix.news.weather.heart.eraser.R
 import app.scan.gate.AppUtils
 import app.dialog.MultiChoiceDialog
-import app.home.listener.TrackNameResolver
+import app.home.listener.getTrackName
 
 /**
  * 权限弹窗 item 点击回调。
@@ -18,7 +18,7 @@ class MainFragmentShowNetworkPermissionDialogClosure(
     override fun invoke(selectedCount: Int, clickedId: Int) {
         // The continue event is logged for every item click, including -1, whenever a track name
         // resolves.
-        val trackName = TrackNameResolver.getTrackName(fragment.trackId)
+        val trackName = getTrackName(fragment.trackId)
         if (trackName != null) {
             AppUtils.logBehaviorEvent("AppUsePermission_Continue_Click", trackName)
         }

@@ -3,7 +3,7 @@ package com.ralvanix.assist.ui.home
 import app.cache.garbage.NetworkPermissionUtils
 import app.home.listener.MoreFragment
 import com.ralvanix.assist.R
-import com.ralvanix.assist.ui.setting.SettingItemView
+import com.ralvanix.assist.ui.home.MoreItemView as SettingItemView
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -52,6 +52,13 @@ class MoreItemView @JvmOverloads constructor(
     }
 
 
+    /** Shows [text] (a count, the temperature unit) at the item's end, or hides it. */
+    fun setSize(visible: Boolean, text: String?) {
+        val tvSize = findCachedView<TextView>(id.tv_more_item_size)
+        tvSize?.text = text
+        tvSize?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     fun setRedVisibility(visible: Boolean) {
         val iv_more_item_red = findCachedView<ImageView>(id.iv_more_item_red)
         iv_more_item_red?.visibility = if (visible) View.VISIBLE else View.GONE
