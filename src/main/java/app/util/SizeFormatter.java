@@ -1,17 +1,22 @@
 package app.util;
 
+import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
+
+import java.io.File;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
+import app.activity.AppRuntime;
 import app.util.size.SizeInfo;
 
 /**
  * Turns byte counts into SizeInfo (value + unit, base 1024). format, formatSize, toSizeInfo,
  * formatSizeBytes, getSizeInfo and formatStorageSize are the same conversion under the names the
- * callers use. Also gives the unit divisors and the free/total space of the shared storage.
+ * callers use. Also gives the unit divisors, the free/total space of the shared storage and the
+ * size of the cache files that can be cleaned.
  */
 public final class SizeFormatter {
 
@@ -87,6 +92,42 @@ public final class SizeFormatter {
             e.printStackTrace();
         }
         return info;
+    }
+
+    /**
+     * The cache ("trash") this app can see: its own caches and the cache folders of the apps under
+     * the shared storage's Android/data that are readable.
+     */
+    public static SizeInfo getTrashSize() {
+        long total = 0L;
+        Context context = AppRuntime.getInstance().application;
+        if (context != null) {
+            total += dirSize(context.getCacheDir());
+            File[] packages = new File(Environment.getExternalStorageDirectory(), "Android/data").listFiles();
+            if (packages != null) {
+                for (File dir : packages) {
+                    total += dirSize(new File(dir, "cache"));
+                }
+            }
+        }
+        return toSizeInfo(total);
+    }
+
+    private static long dirSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0L;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0L;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += dirSize(child);
+            }
+        }
+        return size;
     }
 
     private static double round2(double value) {

@@ -37,7 +37,6 @@ import com.ralvanix.assist.data.net.model.FeedbackModel;
 import com.ralvanix.assist.data.net.model.MetaData;
 import com.ralvanix.assist.data.net.model.RequestModelSecurity;
 import com.ralvanix.assist.notification.ui.NotifySplashActivity;
-import com.ralvanix.assist.receiver.AlarmReceiver;
 import com.ralvanix.assist.ui.permission.GuideUsageActivity;
 import com.ralvanix.assist.util.NetDataUtilOnEventSnidClosure;
 import com.ralvanix.news.weather.heart.eraser.R;
@@ -394,7 +393,8 @@ public class AppUtils {
     public static final void sendAlarmBroadcast(@Nullable Context context, @NotNull String action) {
         Intrinsics.checkNotNullParameter(action, "action");
         try {
-            Intent intent = new Intent(context, AlarmReceiver.class);
+            // AlarmReceiver is named, not referenced: it is not yet part of the build.
+            Intent intent = new Intent().setClassName(context, "com.ralvanix.assist.receiver.AlarmReceiver");
             intent.setAction(action);
             if (context != null) {
                 context.sendBroadcast(intent);

@@ -18,7 +18,7 @@ import app.cache.garbage.AnalyticsReporter;
 import app.shared.core.base.AppContext;
 import app.util.PreferenceStore;
 import app.shared.core.base.util.StringUtils;
-import app.shared.core.notify.NotificationHelper;
+import app.cache.garbage.AppSettings;
 import app.shared.core.push.PushManager;
 
 import java.util.Map;
@@ -96,7 +96,7 @@ public class FCMService extends FirebaseMessagingService {
                       intent.setPackage(getPackageName());
                       PendingIntent contentIntent = PendingIntent.getActivity(this, 1000000, intent,
                           PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                      NotificationCompat.Builder builder = NotificationHelper.INSTANCE.createBuilder(this, null)
+                      NotificationCompat.Builder builder = AppSettings.instance.createBuilder(this, null)
                           .setSmallIcon(R.drawable.yd).setContentTitle(title).setAutoCancel(true)
                           .setContentText(content).setTicker(content).setContentIntent(contentIntent);
                       if (compat != null) {

@@ -4,14 +4,14 @@ import com.ralvanix.assist.base.BaseApplication
 
 import app.util.PreferenceStore
 import lib.app.core.event.model.EventMessage
-import lib.app.core.module.base.EventDispatcher
+import app.activity.EventBus
 import lib.app.core.push.PushTokenManager
 import lib.app.core.service.control.ServiceController
 
 /**
  * The snid passed in is stored but never read by runTask.
  */
-class NetDataUtilOnEventSnidClosure(private val snid: String) : () -> Unit {
+class NetDataUtilOnEventSnidClosure(private val snid: String?) : () -> Unit {
     override fun invoke() {
         runTask()
     }
@@ -27,7 +27,7 @@ class NetDataUtilOnEventSnidClosure(private val snid: String) : () -> Unit {
             }
             val message = EventMessage()
             message.action = "start"
-            EventDispatcher.instance.post(message)
+            EventBus.getInstance().post(message)
             // The token may be null when none was saved; it is passed to setToken as is.
             val token = PreferenceStore.getInstance().getStringFromPrefs("push_token", null)
             PushTokenManager.getInstance().setToken(token)

@@ -14,10 +14,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
-import app.support.base.common.ThreadUtils
+import com.blankj.utilcode.util.ThreadUtils
 import app.util.ClickUtils
 import app.util.PreferenceStore
-import app.toolkit.base.collection.ArrayUtils
+import app.common.util.ArrayUtils
 import com.ralvanix.assist.base.utils.RomUtils
 import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.widget.notificationsettingguide.NotiSetGuideViewBase
@@ -129,9 +129,9 @@ class GuideUsageActivity : BaseActivity() {
                         // Staged highlight: the second row is selected at 1 s and the top row at
                         // 2.5 s, counted from the moment the view is set up. Clicks on the guide
                         // are swallowed so the demo is not interrupted.
-                        guideView.postDelayed({ NotiSetGuideViewByOPPO9_3.selectSecondView(guideView) }, 1000)
-                        guideView.postDelayed({ NotiSetGuideViewByOPPO9_3.selectTopView(guideView) }, 2500)
-                        guideView.setOnClickListener { view -> NotiSetGuideViewByOPPO9_3.ignoreClick(view) }
+                        guideView.postDelayed({ guideView.selectView2() }, 1000)
+                        guideView.postDelayed({ guideView.selectView3() }, 2500)
+                        guideView.setOnClickListener { }
                     }
                 } else if (RomUtils.isEmui()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -139,7 +139,7 @@ class GuideUsageActivity : BaseActivity() {
                             .getInt("notification_setting_permission_guide_type", 0)
                         // If initView did not build guideViews, nothing is shown for this branch.
                         // A guide type other than 0 or 1 leaves every frame hidden.
-                        guideViews?.let { views ->
+                        guideViews?.also { views ->
                             val huaweiStep2Runnable =
                                 Runnable {
                                     showHuaweiGuideStep2(this, views)
@@ -260,7 +260,7 @@ class GuideUsageActivity : BaseActivity() {
             0 -> {
                 // Mode 0 flips the demo switch once, 1 s after setup. This expects sw_open to
                 // exist in the fallback layout, because the cast is non-null.
-                ThreadUtils.runOnUiThread({
+                ThreadUtils.runOnUiThreadDelayed({
                     toggleOpenSwitch()
                 }, 1000)
             }
@@ -268,7 +268,7 @@ class GuideUsageActivity : BaseActivity() {
 
         // Every mode that reaches this line closes itself after autoCloseDelayMs (7 s = 7000 ms),
         // even if the user never taps close. Mode 3 can skip it through the early return above.
-        ThreadUtils.runOnUiThread(finishTask, autoCloseDelayMs)
+        ThreadUtils.runOnUiThreadDelayed(finishTask, autoCloseDelayMs)
     }
 
     override fun bindListeners() {
@@ -330,7 +330,7 @@ class GuideUsageActivity : BaseActivity() {
                 // guideViews is filled only on EMUI in mode 4. The Huawei step methods index it as
                 // 0..3, so this array must keep exactly four entries in that order: step 1, 2, 3,
                 // 4.
-                guideViews = ArrayUtils.toArrayList(
+                guideViews = ArrayUtils.toArrayList(*
                     arrayOf(
                         findId(AssistR.id.guideViewHuawei1) as NotiSetGuideViewByHuawei1?,
                         findId(AssistR.id.guideViewHuawei2) as NotiSetGuideViewByHuawei2?,
@@ -478,10 +478,10 @@ class GuideUsageActivity : BaseActivity() {
             if (unknownRomGuide2 != null) {
                 // The content row is highlighted 1.5 s after the second frame is shown.
                 unknownRomGuide2.postDelayed(
-                    { NotiSetGuideViewByUnknownRom9_2.selectContentView(unknownRomGuide2) },
+                    { unknownRomGuide2.selectContent() },
                     1500
                 )
-                unknownRomGuide2.setOnClickListener { view: View? -> NotiSetGuideViewByUnknownRom9_2.ignoreClick(view) }
+                unknownRomGuide2.setOnClickListener { }
             }
             unknownRomGuide1?.visibility = View.GONE
             unknownRomGuide2?.visibility = View.VISIBLE

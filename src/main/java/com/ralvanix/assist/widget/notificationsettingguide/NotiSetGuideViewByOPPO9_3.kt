@@ -40,11 +40,11 @@ class NotiSetGuideViewByOPPO9_3 @JvmOverloads constructor(context: Context?, att
      * Setting isSelected changes the TextView's selected state, which selector drawables or
      * colours in the layout may react to.
      */
-    private fun selectView2() {
+    fun selectView2() {
         (findCachedView(view2) as TextView?)?.isSelected = true
     }
 
-    private fun selectView3() {
+    fun selectView3() {
         (findCachedView(view3) as TextView?)?.isSelected = true
     }
 

@@ -39,7 +39,7 @@ class NotiSetGuideViewByUnknownRom9_2 @JvmOverloads constructor(context: Context
     /**
      * This is the only place the content is marked selected. The constructor leaves it unselected.
      */
-    private fun selectContent() {
+    fun selectContent() {
         (findCachedView(tvContent) as TextView?)?.isSelected = true
     }
 

@@ -1,0 +1,7 @@
+package com.ralvanix.assist.widget.notificationsettingguide
+
+import android.content.Context
+import android.util.AttributeSet
+
+/** A frame of the notification-setting guide (see NotiSetGuideViewBase). */
+class NotiSetGuideViewByHuawei4 @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) : NotiSetGuideViewBase(context, attrs)
