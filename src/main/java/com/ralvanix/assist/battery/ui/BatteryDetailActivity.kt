@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.DialogFragment
 
 import com.ralvanix.assist.base.utils.PermissionsHelper
 import com.ralvanix.assist.base.utils.RomUtils
@@ -236,14 +237,14 @@ class BatteryDetailActivity : BaseActivity() {
                 }
                 // This check keeps the hint dialog from being shown twice. The same dialog
                 // instance is reused across taps.
-                if (!isFinishingOrDestroyed()) {
+                if (!isDialogShowing()) {
                     promptDialog?.show(supportFragmentManager, "")
                 }
             }
             R.id.desc_3 -> {
                 // A new CapacityDialog is created on each tap, but only while no dialog is
                 // showing.
-                if (!isFinishingOrDestroyed()) {
+                if (!isDialogShowing()) {
                     fixDialog = CapacityDialog()
                     fixDialog!!.initialText = batteryCapacity.toString()
                     // The confirm callback re-reads the capacity from RomUtils rather than parsing
@@ -256,7 +257,7 @@ class BatteryDetailActivity : BaseActivity() {
                             "mAh", getString(R.string.PowerSaving_Current_Capacity)
                         )
                     }
-                    if (!isFinishingOrDestroyed()) {
+                    if (!isDialogShowing()) {
                         fixDialog?.show(supportFragmentManager, "")
                     }
                 }
@@ -289,9 +290,13 @@ class BatteryDetailActivity : BaseActivity() {
         }
     }
 
+    /** True while one of this screen's dialogs is on screen. */
+    private fun isDialogShowing(): Boolean =
+        supportFragmentManager.fragments.any { it is DialogFragment && it.dialog?.isShowing == true }
+
     override fun onStop() {
         super.onStop()
-        if (isFinishingOrDestroyed()) {
+        if (isDialogShowing()) {
             // dismissAllowingStateLoss is used because the activity's state may already have been
             // saved by the time onStop runs.
             if (fixDialog != null && fixDialog!!.isVisible) {

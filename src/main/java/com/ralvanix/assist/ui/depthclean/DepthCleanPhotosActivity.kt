@@ -1,5 +1,6 @@
 package com.ralvanix.assist.ui.depthclean
 
+import com.ralvanix.assist.base.BaseApplication
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -291,7 +292,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
         super.onStop()
         // The animator is cancelled and dialogs dismissed only when isInForeground() holds; any
         // error here is printed and swallowed so stopping never fails.
-        if (isFinishingOrDestroyed()) {
+        if (BaseApplication.isForeground) {
             try {
                 val animator = animator
                 if (animator != null) {

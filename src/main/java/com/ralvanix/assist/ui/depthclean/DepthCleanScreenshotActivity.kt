@@ -1,5 +1,6 @@
 package com.ralvanix.assist.ui.depthclean
 
+import com.ralvanix.assist.base.BaseApplication
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -344,7 +345,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
         super.onStop()
         // The animator is cancelled on stop only while isInForeground holds; otherwise it stays
         // paused from onPause.
-        if (isFinishingOrDestroyed) {
+        if (BaseApplication.isForeground) {
             animator?.let { RomUtils.cancelAnimator(it) }
         }
     }
