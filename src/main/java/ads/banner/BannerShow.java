@@ -12,7 +12,7 @@ import com.jalvator.ads.optAdApi.bean.OptBannerType;
 import com.jalvator.ads.optAdApi.listener.OptAdRenderShowListener;
 import com.jalvator.ads.optAdApi.renderview.IRenderView;
 
-import ads.sdk.core.cache.pool.entry.BannerCacheEntry;
+import sdk.internal.ads.cache.model.holder.BannerCacheEntry;
 
 /**
  * Shows one pooled banner for a placement and remembers the entry it used.

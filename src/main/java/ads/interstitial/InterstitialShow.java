@@ -9,7 +9,7 @@ import com.jalvator.ads.optAdApi.bean.OptAdErrorEnum;
 import com.jalvator.ads.optAdApi.listener.OptAdShowListener;
 import com.jalvator.ads.optAdApi.renderview.IRenderView;
 
-import ads.sdk.core.cache.pool.entry.InterstitialCacheEntry;
+import sdk.internal.ads.cache.model.holder.InterstitialCacheEntry;
 import ad.event.report.AdEventReporter;
 import app.sdk.init.AdSdkInitializer;
 import ads.sdk.core.lifecycle.AppState;

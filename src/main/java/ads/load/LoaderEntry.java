@@ -1,6 +1,6 @@
 package ads.load;
 
-import ads.sdk.core.cache.pool.entry.CacheEntry;
+import sdk.internal.ads.cache.model.holder.CacheEntry;
 
 /**
  * Pairs a placement id with a cache entry; the entry stays null until assigned.

@@ -11,12 +11,12 @@ import com.jalvator.ads.optBean.net.AdPlacementData;
 
 import ad.event.report.AdEventReporter;
 import app.ads.util.AdHelper;
-import app.ads.sdk.bid.BidCallback;
-import app.ads.sdk.bid.BidInfo;
-import app.ads.sdk.context.AppContextHolder;
-import app.ads.sdk.data.config.AdConfig;
+import sdk.ads.core.bid.BidCallback;
+import sdk.ads.core.bid.BidInfo;
+import sdk.internal.ads.common.AppContextHolder;
+import app.sdk.config.AdConfig;
 import app.sdk.init.SdkManager;
-import app.ads.sdk.platform.base.AdPlatform;
+import sdk.ads.core.platform.base.AdPlatform;
 import ad.text.AdTextUtils;
 import app.cache.garbage.NetworkPermissionUtils;
 
@@ -77,7 +77,7 @@ public class AdLoader {
 
         // 记录算法日志
         String group = joinInstanceIds(optAdInfoInnerList);
-        AdLog.d("algorithm",  AdTextUtils.newBuilderFromString("").append(rule.getAdExtraInfo().uniqueKey).append("").append(group).toString());
+        AdLog.d("algorithm",  AdTextUtils.newBuilderFromString("").append(rule.getAdExtraInfo().placementId).append("").append(group).toString());
 
         // 截去日志末尾的分隔符（结果未使用）
         if (logBuilder.length() > 0) {
@@ -106,14 +106,14 @@ public class AdLoader {
         // 第一轮过滤：移除无效广告
         for (Iterator<OptAdInfoInner> iterator = optAdInfoInnerList.iterator(); iterator.hasNext(); ) {
             OptAdInfoInner optAdInfoInner = iterator.next();
-            boolean isFilterOut = AdLayerSelector.isFiltered(context, rule.getAdExtraInfo().uniqueKey, optAdInfoInner, stringBuilder);
+            boolean isFilterOut = AdLayerSelector.isFiltered(context, rule.getAdExtraInfo().placementId, optAdInfoInner, stringBuilder);
             if (isFilterOut) {
                 iterator.remove();  // 移除无效广告
             }
 
             // 平台10未初始化时设置为最低出价
             if (optAdInfoInner.getPlatformId() == 10) {
-                AdPlatform adPlatform = SdkManager.getInstance().getPlatform(10);
+                AdPlatform adPlatform = SdkManager.getInstance().getAdPlatform(10);
                 if (adPlatform != null && !adPlatform.isInitSucceed()) {
                     // 平台未初始化，设置为最低出价
                     optAdInfoInner.setBidInfo(new BidInfo(0.0001, "", "not init", null));
@@ -127,7 +127,7 @@ public class AdLoader {
         }
 
         // 开始竞价请求
-        final String ruleUniqueKey = rule.getAdExtraInfo().uniqueKey;
+        final String ruleUniqueKey = rule.getAdExtraInfo().placementId;
         AdLog.d("algorithm",  "[" + ruleUniqueKey + "");
         AdHelper.requestBids(rule, optAdInfoInnerList, new BidCallback() {
             @Override

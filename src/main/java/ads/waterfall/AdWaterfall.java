@@ -12,7 +12,7 @@ import ad.event.report.AdEventReporter;
 import app.ads.util.AdHelper;
 import app.sdk.init.AdConfigManager;
 import app.sdk.ads.core.flush.FlushScheduler;
-import app.sdk.ads.init.AppContextHolder;
+import sdk.internal.ads.common.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1128,7 +1128,7 @@ public class AdWaterfall {
                     // read can still throw when getAdExtraInfo returns null.
                     tempAdPlacementRule.getRuleId();
 
-                    String extraInfo = tempAdPlacementRule.getAdExtraInfo().strategyId;
+                    String extraInfo = tempAdPlacementRule.getAdExtraInfo().tag;
 
                     AdEventReporter.reportClose();
 
@@ -1257,7 +1257,7 @@ public class AdWaterfall {
 
         tempAdPlacementRule.getRuleId();
 
-        String extraInfo = tempAdPlacementRule.getAdExtraInfo().strategyId;
+        String extraInfo = tempAdPlacementRule.getAdExtraInfo().tag;
 
         AdEventReporter.reportClose();
 

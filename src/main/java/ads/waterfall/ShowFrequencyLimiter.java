@@ -11,7 +11,7 @@ import com.jalvator.ads.admanager.wf.RequestLimitType;
 import com.jalvator.ads.optBean.net.AdPlacementData;
 
 import ad.event.report.AdEventReporter;
-import app.ads.sdk.context.AppContextHolder;
+import sdk.internal.ads.common.AppContextHolder;
 import app.sdk.init.AdConfigManager;
 import ad.text.AdTextUtils;
 import app.cache.garbage.NetworkPermissionUtils;
@@ -465,7 +465,7 @@ public class ShowFrequencyLimiter {
 
             adPlacementRule.getRuleId();
             String extraTag = adPlacementRule.getAdExtraInfo().tag;
-            String uniqueKey = adPlacementRule.getAdExtraInfo().uniqueKey;
+            String uniqueKey = adPlacementRule.getAdExtraInfo().placementId;
             RequestLimitType limitType = RequestLimitType.IMPRESSION_FREQUENCY_LIMITED;
             AdEventReporter.reportSkip();
             // 保存频控状态

@@ -20,18 +20,18 @@ import com.jalvator.ads.optAdApi.listener.OptAdLoadExListener;
 import com.jalvator.ads.optAdApi.listener.OptAdLoadListener;
 import com.jalvator.ads.optBean.net.AdPlacementData;
 
-import adsdk.opt.ad.app.AppContextHolder;
-import adsdk.opt.ad.base.info.AdExtraInfo;
+import sdk.internal.ads.common.AppContextHolder;
+import ad.sdk.core.data.extra.AdExtraInfo;
 import ad.event.report.AdEventReporter;
-import adsdk.opt.ad.base.result.AdDataResult;
-import adsdk.opt.ad.bid.BidInfo;
-import adsdk.opt.ad.cache.AdCache;
-import adsdk.opt.ad.common.TaskScheduler;
-import adsdk.opt.ad.common.load.AdLoadCallback;
+import sdk.ads.core.common.data.AdDataResult;
+import sdk.ads.core.bid.BidInfo;
+import ad.sdk.core.cache.AdCache;
+import ad.sdk.core.load.TaskScheduler;
+import ad.sdk.core.load.callback.AdLoadCallback;
 import ads.waterfall.AdLayerSelector;
 import ads.waterfall.AdLoader;
-import adsdk.opt.ad.config.AdConfigManager;
-import adsdk.opt.ad.holder.impl.base.AdHolder;
+import app.sdk.init.AdConfigManager;
+import sdk.internal.ads.cache.model.holder.AdHolder;
 import ad.text.AdTextUtils;
 
 import java.util.ArrayList;
@@ -167,8 +167,8 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
                             return;
                         }else{
 
-                            int level = rule.getAdExtraInfo().level;
-                            adUnitId = rule.getAdExtraInfo().adUnitId;
+                            int level = rule.getAdExtraInfo().strategyMode;
+                            adUnitId = rule.getAdExtraInfo().placementId;
                             extraInfo = rule.getAdExtraInfo();
 
                             if (rule.getSetting() != null){
@@ -270,7 +270,7 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
         };
 
         //将Worker放入子线程中，异步执行
-        TaskScheduler.AdExecutors.execute(runnable);
+        TaskScheduler.executor.execute(runnable);
     }
 
     /**
@@ -472,7 +472,7 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
         if (isMainThread()){
             //加载过程会阻塞等待，主线程中放入线程池执行
             FullLoadTask fullLoadTask = new FullLoadTask(this, ctx, rule);
-            TaskScheduler.AdExecutors.execute(fullLoadTask);
+            TaskScheduler.executor.execute(fullLoadTask);
         }else{
             loadStartTime(ctx, rule);
         }
@@ -537,7 +537,7 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
             // main thread.
             if (isMainThread()){
                 SerialLoadTask localLoadTask = new SerialLoadTask(this, ctx);
-                TaskScheduler.AdExecutors.execute(localLoadTask);
+                TaskScheduler.executor.execute(localLoadTask);
             }else{
                 loadSerially(ctx);
             }
@@ -569,7 +569,7 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
                 return;
             }
         }
-        if (optAdInfo.getBidInfo() != null && optAdInfo.getBidInfo().status != null && optAdInfo.getBidInfo().status.equals("not init")) {
+        if (optAdInfo.getBidInfo() != null && optAdInfo.getBidInfo().message != null && optAdInfo.getBidInfo().message.equals("not init")) {
             releaseLatch(group, load);
             return;
         }
@@ -636,9 +636,9 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
                     if (errorCode != -2009){
                         // 不是 初始化错误 进行bid 通知
                         if (list.size() > 0) {
-                            bidInfo.listener.onBidLose(optAdInfo, list.get(0), BidLoseReason.AD_LOAD_FAIL);
+                            bidInfo.listener.notifyLoss(optAdInfo, list.get(0), BidLoseReason.AD_LOAD_FAIL);
                         } else {
-                            bidInfo.listener.onBidLose(optAdInfo, null, BidLoseReason.AD_LOAD_FAIL);
+                            bidInfo.listener.notifyLoss(optAdInfo, null, BidLoseReason.AD_LOAD_FAIL);
                         }
                     }
                 }
@@ -654,9 +654,9 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
                         // The ad after the loser in the list, when present, is passed as the one
                         // it lost to; with a single entry null is passed.
                         if (list.size() > 1) {
-                            bidInfo.listener.notifyLose(adInfo, list.get(1));
+                            bidInfo.listener.notifyWin(adInfo, list.get(1));
                         } else {
-                            bidInfo.listener.notifyLose(adInfo, null);
+                            bidInfo.listener.notifyWin(adInfo, null);
                         }
                     }
                 }else{
@@ -791,7 +791,7 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
                     if (count > 0) {
                         final BidInfo bidInfo = adInfo.getBidInfo();
                         if (bidInfo != null && bidInfo.listener != null) {
-                            bidInfo.listener.onBidLose(adInfo, win, BidLoseReason.LOST_TO_HIGHER_BIDDER);
+                            bidInfo.listener.notifyLoss(adInfo, win, BidLoseReason.LOST_TO_HIGHER_BIDDER);
                         }
                     }
                     count++;
@@ -849,7 +849,7 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
             if (!hasLoadedAd) {
                 if (loadListener != null) {
                     //对第一次加载成功的广告进行回调
-                    loadListener.onAdLoadFirst(holder.adInstance.ad);
+                    loadListener.onAdLoadFirst(holder.actualAd.adInfo);
                 }
             }
             if (loadListener instanceof OptAdLoadExListener){
@@ -911,7 +911,7 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
                     if (loadListener != null) {
                         // The success callback carries the first holder of the cache list, not
                         // necessarily the ad loaded in this round.
-                        loadListener.onAdLoadEnd(OptStatus.STATUS_SUCCESS, ((AdHolder<?>) validCache.get(0)).adInstance.ad, null);
+                        loadListener.onAdLoadEnd(OptStatus.STATUS_SUCCESS, ((AdHolder<?>) validCache.get(0)).actualAd.adInfo, null);
                     }
                 }
             }else{

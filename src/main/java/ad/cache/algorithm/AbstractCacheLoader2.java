@@ -21,25 +21,25 @@ import com.jalvator.ads.optAdApi.listener.OptAdLoadExListener;
 import com.jalvator.ads.optAdApi.listener.OptAdLoadListener;
 import com.jalvator.ads.optBean.net.AdPlacementData;
 
-import app.ads.core.base.data.AdExtraInfo;
-import app.ads.core.base.data.AdExtraPlatformInfo;
+import ad.sdk.core.data.extra.AdExtraInfo;
+import ad.sdk.core.data.extra.AdPlatformInfo;
 import ad.event.report.AdEventReporter;
 import app.ads.util.AdHelper;
-import app.ads.core.base.result.AdDataResult;
-import app.ads.core.bid.BidInfo;
-import app.ads.core.cache.AdCache;
-import app.ads.core.context.AppContextHolder;
-import app.ads.core.holder.ad.base.AdHolder;
-import app.ads.core.manager.AdConfigManager;
+import sdk.ads.core.common.data.AdDataResult;
+import sdk.ads.core.bid.BidInfo;
+import ad.sdk.core.cache.AdCache;
+import sdk.internal.ads.common.AppContextHolder;
+import sdk.internal.ads.cache.model.holder.AdHolder;
+import app.sdk.init.AdConfigManager;
 import app.sdk.init.SdkManager;
-import app.ads.core.platform.base.AdPlatform;
-import app.ads.core.task.TaskScheduler;
-import app.ads.core.task.callback.AdLoadCallback;
+import sdk.ads.core.platform.base.AdPlatform;
+import ad.sdk.core.load.TaskScheduler;
+import ad.sdk.core.load.callback.AdLoadCallback;
 import ads.waterfall.AdListFormatter;
 import ads.waterfall.AdLoader;
 import app.ads.core.task.waterfall.AdRequestCallback;
 import ads.waterfall.AdWaterfall;
-import app.ads.core.thread.ui.TaskExecutor;
+import mediation.ads.sdk.util.thread.TaskExecutor;
 import ad.text.AdTextUtils;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                 return true;
             }
         };
-        cacheManager.reuseCallbacks.put(placementId, reuseCallback);
+        cacheManager.callbacks.put(placementId, reuseCallback);
     }
 
     public abstract T createAd(Context context, long delay, String extraKey, String actualPlacementId, OptAdInfoInner adInfo, AdLoadCallback listener);
@@ -160,7 +160,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             @Override
             public void run() {
                 if (stopFuture != null) {
-                    TaskScheduler.cancel(stopFuture);
+                    TaskScheduler.cancelTask(stopFuture);
                 }
 
                 AdTextUtils.logDebugBuilder(
@@ -203,10 +203,10 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
 
                 // 超过50秒，直接结束checking状态，让下次可以检测
                 if (timeoutFuture != null) {
-                    TaskScheduler.cancel(timeoutFuture);
+                    TaskScheduler.cancelTask(timeoutFuture);
                 }
                 if (cacheTimeoutFuture != null) {
-                    TaskScheduler.cancel(cacheTimeoutFuture);
+                    TaskScheduler.cancelTask(cacheTimeoutFuture);
                 }
                 // A safety net: if the waterfall never reaches finishLoad, this frees checking
                 // after 50 seconds so later checks can run. finishLoad cancels it.
@@ -234,8 +234,8 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                         return;
                     }
 
-                    int mode = placementRule.getAdExtraInfo().flag;
-                    extraKey = placementRule.getAdExtraInfo().key;
+                    int mode = placementRule.getAdExtraInfo().strategyMode;
+                    extraKey = placementRule.getAdExtraInfo().placementId;
                     extraInfo = placementRule.getAdExtraInfo();
 
                     if (placementRule.getSetting() != null) {
@@ -243,7 +243,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                     }
 
                     // 清理过期缓存
-                    getCacheManager().cleanUp();
+                    getCacheManager().notifyChanged();
 
                     {
                         // 云控第5位是1时为预载模式
@@ -288,7 +288,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             }
         };
 
-        TaskScheduler.AdExecutors.execute(r);
+        TaskScheduler.executor.execute(r);
     }
 
     /**
@@ -314,7 +314,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             }
             AdLog.d("algorithm", "[" + placementId + "] stopWork");
             if (timeoutFuture != null) {
-                TaskScheduler.cancel(timeoutFuture);
+                TaskScheduler.cancelTask(timeoutFuture);
             }
             timeoutFuture = null;
             isWorking = false;
@@ -372,7 +372,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                 loadSerially(context, placementRule);
             } else {
                 final LoadSerialTask task = new LoadSerialTask(this, context, placementRule);
-                TaskScheduler.AdExecutors.execute(task);
+                TaskScheduler.executor.execute(task);
             }
             return;
         }
@@ -427,7 +427,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
      * mode (bit 3) or the top-two and per-platform rules.
      */
     public final boolean isCacheFull() {
-        List<T> cacheAds = getCacheManager().getAds(placementId);
+        List<T> cacheAds = getCacheManager().getAdList(placementId);
         if (cacheAds != null) {
             AdLog.d("algorithm", AdTextUtils.newBuilderFromString("[")
                     .append(placementId)
@@ -651,7 +651,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
 
     // 缓存中非bid广告是否有同一平台的两个
     public final boolean hasDuplicatePlatform() {
-        List<T> cacheAds = getCacheManager().getAds(placementId);
+        List<T> cacheAds = getCacheManager().getAdList(placementId);
         ArraySet<Integer> cachePlatform = new ArraySet<Integer>();
 
         for (int i = 0; i < cacheAds.size(); i++) {
@@ -708,8 +708,8 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                         }
                         if (i > 0) {
                             BidInfo info = adInfo.getBidInfo();
-                            if (info != null && info.lossListener != null) {
-                                info.lossListener.onLose(
+                            if (info != null && info.listener != null) {
+                                info.listener.notifyLoss(
                                         adInfo,
                                         winner,
                                         BidLoseReason.LOST_TO_HIGHER_BIDDER
@@ -734,7 +734,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
 
         // 统计缓存中每个平台的最高价格
         Map<Integer, Double> existingMaxAdMap = new HashMap<>();
-        List<T> cacheAds = getCacheManager().getAds(placementId);
+        List<T> cacheAds = getCacheManager().getAdList(placementId);
         synchronized (cacheAds) {
             for (T cacheAd : cacheAds) {
                 int platformId = getCacheKey(cacheAd);
@@ -790,7 +790,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                 // getCacheKey reads the same id back.
                 if (isVirtualPlatform && optAdInfoPlatformId == 4) {
                     if (optAdInfo.getAdExtraPlatformInfo() == null) {
-                        optAdInfo.setAdExtraPlatformInfo(new AdExtraPlatformInfo());
+                        optAdInfo.setAdExtraPlatformInfo(new AdPlatformInfo());
                     }
                     int currentVirtualPlatformId = nextVirtualPlatformId;
                     optAdInfo.getAdExtraPlatformInfo().virtualPlatformId =
@@ -868,7 +868,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             loadSerially(appContext, placementRule);
         } else {
             final LoadSerialTask task = new LoadSerialTask(this, appContext, placementRule);
-            TaskScheduler.AdExecutors.execute(task);
+            TaskScheduler.executor.execute(task);
         }
     }
 
@@ -887,12 +887,12 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             checking.set(false);
             loadComplete.set(true);
             if (cacheTimeoutFuture != null) {
-                TaskScheduler.cancel(cacheTimeoutFuture);
+                TaskScheduler.cancelTask(cacheTimeoutFuture);
             }
             if (report) {
                 if (succeed) {
                     TaskExecutor.getInstance().post(() -> {
-                        List<T> cacheAds = getCacheManager().getAds(placementId);
+                        List<T> cacheAds = getCacheManager().getAdList(placementId);
                         if (cacheAds == null || cacheAds.size() == 0) {
                             OptAdLoadListener l = listener;
                             if (l != null) {
@@ -923,7 +923,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
 
             if (isWorking) {
                 if (timeoutFuture != null) {
-                    TaskScheduler.cancel(timeoutFuture);
+                    TaskScheduler.cancelTask(timeoutFuture);
                 }
 
 
@@ -1061,21 +1061,21 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
         // SDK has not finished initialising, and cleared again once it has.
         for (Iterator<OptAdInfoInner> iterator = bidList.iterator(); iterator.hasNext(); ) {
             OptAdInfoInner adInfoInner = iterator.next();
-            if (AdWaterfall.checkRequestLimits(appCtx, placementRule.getAdExtraInfo().limitKey,
+            if (AdWaterfall.checkRequestLimits(appCtx, placementRule.getAdExtraInfo().placementId,
                     adInfoInner, sb)) {
                 iterator.remove();
             }
             if (adInfoInner.getPlatformId() == 10) {
                 AdPlatform platform =
-                        SdkManager.getInstance().getPlatform(10);
+                        SdkManager.getInstance().getAdPlatform(10);
                 if (platform != null && !platform.isInitSucceed()) {
                     // The "not init" reason is what loadList checks for to skip this entry without
                     // loading it.
                     adInfoInner.setBidInfo(new BidInfo(0.0001, "USD", "not init", null));
                 } else {
                     if (adInfoInner.getBidInfo() != null &&
-                            adInfoInner.getBidInfo().reason != null &&
-                            adInfoInner.getBidInfo().reason.equals("not init")) {
+                            adInfoInner.getBidInfo().message != null &&
+                            adInfoInner.getBidInfo().message.equals("not init")) {
                         adInfoInner.setBidInfo(null);
                     }
                 }
@@ -1121,7 +1121,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
      * callers compare it with small integers such as 2.
      */
     public final double countAboveEcpm(double ecpm) {
-        List<T> cacheAds = getCacheManager().getAds(placementId);
+        List<T> cacheAds = getCacheManager().getAdList(placementId);
         synchronized (cacheAds) {
             int count = 0;
             for (T t : cacheAds) {
@@ -1163,7 +1163,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
         if (rearranged) {
             needLoad = true;
         }
-        List<T> cacheAds = getCacheManager().getAds(placementId);
+        List<T> cacheAds = getCacheManager().getAdList(placementId);
         // 缓存为空，需要加载
         if (cacheAds.size() == 0) {
             needLoad = true;
@@ -1258,7 +1258,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                 final LoadConcurrentTask task = new LoadConcurrentTask(
                         AbstractCacheLoader2.this, appContext, rule
                 );
-                TaskScheduler.AdExecutors.execute(task);
+                TaskScheduler.executor.execute(task);
             }
         });
     }
@@ -1290,7 +1290,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                 // 缓存中已有两个及以上价格不低于当前广告时跳过
                 skip = ((binaryConfig >> 1 & 1) == 0);
                 if (skip) {
-                    List<T> cacheAds = getCacheManager().getAds(placementId);
+                    List<T> cacheAds = getCacheManager().getAdList(placementId);
                     if (cacheAds.size() >= 2) {
                         // The loop breaks at count 2, so a byte counter cannot overflow.
                         byte count = 0;
@@ -1319,15 +1319,15 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
         }
 
         // 平台未初始化，跳过
-        if (first.getBidInfo() != null && first.getBidInfo().reason != null &&
-                first.getBidInfo().reason.equals("not init")) {
+        if (first.getBidInfo() != null && first.getBidInfo().message != null &&
+                first.getBidInfo().message.equals("not init")) {
             latch.countDown();
             return;
         }
 
         // cpm floor 需要特殊处理
         if (first.getPlatformId() == 20) {
-            List<T> cacheAds = getCacheManager().getAds(placementId);
+            List<T> cacheAds = getCacheManager().getAdList(placementId);
             double ecpm2 = 0.0;
             if (cacheAds.size() > 1) {
                 ecpm2 = cacheAds.get(1).getEcpm();
@@ -1350,7 +1350,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
 
             @Override
             public void onAdCached() {
-                getCacheManager().putAd(placementId, ad);
+                getCacheManager().put(placementId, ad);
             }
 
             @Override
@@ -1406,11 +1406,11 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             public void onAdShown(int taskCode, OptAdInfoInner adInfo, ActualAd actualAd) {
                 if (adInfo != null) {
                     BidInfo bidInfo = adInfo.getBidInfo();
-                    if (bidInfo != null && bidInfo.lossListener != null) {
+                    if (bidInfo != null && bidInfo.listener != null) {
                         if (adList.size() > 1) {
-                            bidInfo.lossListener.onWin(adInfo, adList.get(1));
+                            bidInfo.listener.notifyWin(adInfo, adList.get(1));
                         } else {
-                            bidInfo.lossListener.onWin(adInfo, null);
+                            bidInfo.listener.notifyWin(adInfo, null);
                         }
 
                         AdEventReporter.reportAdSimple(
@@ -1441,15 +1441,15 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                 BidInfo bidInfo = first.getBidInfo();
                 // A load-fail loss is not reported for code -2009; onLoadResult treats that code
                 // as a consumed entry instead.
-                if (bidInfo != null && bidInfo.lossListener != null && code != -2009) {
+                if (bidInfo != null && bidInfo.listener != null && code != -2009) {
                     if (adList.size() > 0) {
-                        bidInfo.lossListener.onLose(
+                        bidInfo.listener.notifyLoss(
                                 first,
                                 adList.get(0),
                                 BidLoseReason.AD_LOAD_FAIL
                         );
                     } else {
-                        bidInfo.lossListener.onLose(
+                        bidInfo.listener.notifyLoss(
                                 first,
                                 null,
                                 BidLoseReason.AD_LOAD_FAIL
@@ -1614,7 +1614,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             if (adInfoInner.getBidType() == 0) {
                 ad.weightEcpm = adInfoInner.getWeightEcpm();
             }
-            getCacheManager().putAd(placementId, ad);
+            getCacheManager().put(placementId, ad);
             AdLog.d("algorithm", new StringBuilder()
                     .append("[")
                     .append(placementId)
@@ -1695,7 +1695,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
         }
 
         // Runs after both success and failure, so expired ads are removed after every load result.
-        getCacheManager().cleanUp();
+        getCacheManager().notifyChanged();
     }
 
 }

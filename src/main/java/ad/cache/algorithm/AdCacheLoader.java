@@ -22,20 +22,20 @@ import com.jalvator.ads.optAdApi.listener.OptAdLoadListener;
 import com.jalvator.ads.optBean.net.AdPlacementData;
 
 import ad.text.AdTextUtils;
-import ad.sdk.core.bid.BidInfo;
+import sdk.ads.core.bid.BidInfo;
 import ad.sdk.core.cache.AdCache;
-import ad.sdk.core.config.AdConfigManager;
-import ad.sdk.core.context.AppContextHolder;
+import app.sdk.init.AdConfigManager;
+import sdk.internal.ads.common.AppContextHolder;
 import ad.sdk.core.data.extra.AdExtraInfo;
 import ad.sdk.core.data.extra.AdPlatformInfo;
 import ad.event.report.AdEventReporter;
-import ad.sdk.core.data.result.AdDataResult;
-import ad.sdk.core.holder.base.common.AdHolder;
+import sdk.ads.core.common.data.AdDataResult;
+import sdk.internal.ads.cache.model.holder.AdHolder;
 import ad.sdk.core.load.TaskScheduler;
 import ad.sdk.core.load.callback.AdLoadCallback;
 import ads.waterfall.AdLayerSelector;
 import ads.waterfall.AdLoader;
-import ad.sdk.core.thread.main.TaskExecutor;
+import mediation.ads.sdk.util.thread.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,7 +159,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                 AdLog.d("algorithm", "[" + placementId + "] stopWork");
 
                 if (retryFuture != null) {
-                    TaskScheduler.cancel(retryFuture);
+                    TaskScheduler.cancelTask(retryFuture);
                 }
                 // Stopping cancels only the scheduled recheck. Branches already loading still
                 // finish and end through notifyLoadEnd.
@@ -196,7 +196,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
             public void run() {
                 // 取消stopWork的延迟结束任务
                 if (stopWorkFuture != null) {
-                    TaskScheduler.cancel(stopWorkFuture);
+                    TaskScheduler.cancelTask(stopWorkFuture);
                 }
 
                 AdTextUtils.appendAndLog(
@@ -237,12 +237,12 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                     } else {
                         loadComplete.set(false);
                         if (AdCacheLoader.this.retryFuture != null) {
-                            TaskScheduler.cancel(AdCacheLoader.this.retryFuture);
+                            TaskScheduler.cancelTask(AdCacheLoader.this.retryFuture);
                         }
 
                         // 50s后仍未结束则直接结束填充流程
                         if (AdCacheLoader.this.timeoutFuture != null) {
-                            TaskScheduler.cancel(AdCacheLoader.this.timeoutFuture);
+                            TaskScheduler.cancelTask(AdCacheLoader.this.timeoutFuture);
                         }
                         // Safety net. If no branch reaches notifyLoadEnd within 50s, onStopTimeout
                         // releases checking so later checks are not locked out forever. It does
@@ -273,8 +273,8 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                                 return;
                             }
 
-                            int strategy = adPlacementRule.getAdExtraInfo().strategy;
-                            AdCacheLoader.this.extraInfoName = adPlacementRule.getAdExtraInfo().name;
+                            int strategy = adPlacementRule.getAdExtraInfo().strategyMode;
+                            AdCacheLoader.this.extraInfoName = adPlacementRule.getAdExtraInfo().placementId;
                             AdCacheLoader.this.adExtraInfo = adPlacementRule.getAdExtraInfo();
 
                             if (adPlacementRule.getSetting() != null) {
@@ -395,7 +395,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
             return;
         }
         HashMap platformMaxEcpmMap = new HashMap();
-        List<T> cacheHolders = getCacheManager().getHolders(placementId);
+        List<T> cacheHolders = getCacheManager().getAdList(placementId);
         synchronized (cacheHolders) {
             for (T holder : cacheHolders) {
                 int platformId = getPlatformKey(holder);
@@ -440,7 +440,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                             item.setAdExtraPlatformInfo(new AdPlatformInfo());
                         }
                         editPlatformId = nextPlatformId;
-                        item.getAdExtraPlatformInfo().platformId = nextPlatformId;
+                        item.getAdExtraPlatformInfo().virtualPlatformId = nextPlatformId;
                         nextPlatformId++;
                     }
                     platformIds.add(editPlatformId);
@@ -577,7 +577,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
 
     // 缓存中的非bid广告是否有同一平台的两个
     public final boolean hasDuplicatePlatform() {
-        List<T> cacheHolders = getCacheManager().getHolders(placementId);
+        List<T> cacheHolders = getCacheManager().getAdList(placementId);
         ArraySet<Integer> platformSet = new ArraySet<>();
         for (T holder : cacheHolders) {
             if (holder.isBid) {
@@ -635,8 +635,8 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                     }
                     if (index >= 1) {
                         BidInfo bidInfo = item.getBidInfo();
-                        if (bidInfo != null && bidInfo.loseCallback != null) {
-                            bidInfo.loseCallback.notifyLose(item, firstHolder, BidLoseReason.LOST_TO_HIGHER_BIDDER);
+                        if (bidInfo != null && bidInfo.listener != null) {
+                            bidInfo.listener.notifyLoss(item, firstHolder, BidLoseReason.LOST_TO_HIGHER_BIDDER);
                         }
                     }
                     index++;
@@ -652,7 +652,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
      */
     public final double countAtLeast(final double ecpm) {
         double bidCount = 0.0;
-        List<T> cacheHolders = getCacheManager().getHolders(placementId);
+        List<T> cacheHolders = getCacheManager().getAdList(placementId);
         synchronized (cacheHolders) {
             for (T holder : cacheHolders) {
                 if (holder.isBid && holder.getEcpm() >= ecpm) {
@@ -675,7 +675,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
         if (((binaryConfig >> 2) & 1) == 1 && key == 4) {
             AdPlatformInfo adPlatformInfo = adInfo.getAdExtraPlatformInfo();
             if (adPlatformInfo != null) {
-                key = adPlatformInfo.platformId;
+                key = adPlatformInfo.virtualPlatformId;
             }
         }
         if (adInfo.getBidInfo() == null || adInfo.getBidType() == 0) {
@@ -834,7 +834,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                 boolean skipAdd = false;
                 if (adInfoInner != null) {
                     if ((binaryConfig >> 1 & 1) == 0) {
-                        List<T> cacheList = AdCacheLoader.this.getCacheManager().getHolders(placementId);
+                        List<T> cacheList = AdCacheLoader.this.getCacheManager().getAdList(placementId);
                         if (cacheList.size() >= 2) {
                             int altCount = 0;
                             for (T item2 : cacheList) {
@@ -860,7 +860,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
 
             // A bid entry with status "not init" ends the whole branch. The remaining entries in
             // trashList are not tried.
-            if (adInfoInner.getBidInfo() != null && adInfoInner.getBidInfo().status != null && adInfoInner.getBidInfo().status.equals("not init")) {
+            if (adInfoInner.getBidInfo() != null && adInfoInner.getBidInfo().message != null && adInfoInner.getBidInfo().message.equals("not init")) {
                 this.latch.countDown();
                 return;
             }
@@ -868,7 +868,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
             // 平台20用缓存中第二名（或第一名）的价格作为底价
             if (adInfoInner.getPlatformId() == 20) {
                 double maxEcpm = 0.0;
-                List<T> cacheList = AdCacheLoader.this.getCacheManager().getHolders(placementId);
+                List<T> cacheList = AdCacheLoader.this.getCacheManager().getAdList(placementId);
                 if (cacheList.size() > 1) {
                     maxEcpm = (cacheList.get(1)).getEcpm();
                 } else if (cacheList.size() > 0) {
@@ -908,11 +908,11 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                     // Error -2009 skips the lose notice. onLoadResult also parks such entries in
                     // retryList, and loadLocalFallback merges them back into serialList on the
                     // next partial load.
-                    if (bidInfo != null && bidInfo.loseCallback != null && errorCode != -2009) {
+                    if (bidInfo != null && bidInfo.listener != null && errorCode != -2009) {
                         if (trashList.size() > 0) {
-                            bidInfo.loseCallback.notifyLose(adInfoInner, trashList.get(0), BidLoseReason.AD_LOAD_FAIL);
+                            bidInfo.listener.notifyLoss(adInfoInner, trashList.get(0), BidLoseReason.AD_LOAD_FAIL);
                         } else {
-                            bidInfo.loseCallback.notifyLose(adInfoInner, null, BidLoseReason.AD_LOAD_FAIL);
+                            bidInfo.listener.notifyLoss(adInfoInner, null, BidLoseReason.AD_LOAD_FAIL);
                         }
                     }
 
@@ -958,12 +958,12 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                         return;
                     }
                     BidInfo bidInfo = optAdInfoInner.getBidInfo();
-                    if (bidInfo != null && bidInfo.loseCallback != null) {
+                    if (bidInfo != null && bidInfo.listener != null) {
                         // 通知竞价获胜，对手取列表第二个
                         if (trashList.size() > 1) {
-                            bidInfo.loseCallback.notifyWin(optAdInfoInner, trashList.get(1));
+                            bidInfo.listener.notifyWin(optAdInfoInner, trashList.get(1));
                         } else {
-                            bidInfo.loseCallback.notifyWin(optAdInfoInner, null);
+                            bidInfo.listener.notifyWin(optAdInfoInner, null);
                         }
                         AdEventReporter.reportAdSimple(optAdInfoInner);
                     } else if (AppContextHolder.getInstance().isPlatformEnabled(optAdInfoInner.getPlatformId())) {
@@ -1153,7 +1153,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
             );
         }
         // Runs after every result, success or failure.
-        AdCacheLoader.this.getCacheManager().cleanUp();
+        AdCacheLoader.this.getCacheManager().notifyChanged();
     }
 
     /**
@@ -1196,7 +1196,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
             checking.set(false);
             loadComplete.set(true);
             if (timeoutFuture != null) {
-                TaskScheduler.cancel(timeoutFuture);
+                TaskScheduler.cancelTask(timeoutFuture);
             }
 
             if (needCallBack) {
@@ -1204,7 +1204,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                     TaskExecutor.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            List<T> cacheHolders = getCacheManager().getHolders(placementId);
+                            List<T> cacheHolders = getCacheManager().getAdList(placementId);
                             // Success reports the first cached holder. If the cache emptied in the
                             // meantime, this falls back to the no-ad failure.
                             if (cacheHolders != null && cacheHolders.size() != 0) {
@@ -1238,7 +1238,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                 return;
 
             if (retryFuture != null) {
-                TaskScheduler.cancel(retryFuture);
+                TaskScheduler.cancelTask(retryFuture);
             }
             // 自动模式下30s后重新检查；有待处理的外部请求时立即重新检查
             if (autoMode && retryCount == 0) {
@@ -1267,7 +1267,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
      * also sorts loadList in place.
      */
     public final boolean isCacheFull() {
-        List<T> cacheList = AdCacheLoader.this.getCacheManager().getHolders(placementId);
+        List<T> cacheList = AdCacheLoader.this.getCacheManager().getAdList(placementId);
         if (cacheList != null) {
             AdLog.d(
                     "algorithm",

@@ -6,7 +6,7 @@ import com.jalvator.ads.ad.data.OptAdInfoInner;
 import com.jalvator.ads.admanager.log.AdLog;
 import com.jalvator.ads.optBean.net.AdPlacementData;
 
-import ad.event.info.AdExtraInfo;
+import ad.sdk.core.data.extra.AdExtraInfo;
 import ad.event.report.model.ActiveEvent;
 import ad.event.report.model.AdPlacementEvent;
 import ad.event.report.model.BasicEvent;
@@ -27,17 +27,17 @@ import ad.event.report.model.SessionEvent;
 import ad.event.report.model.ShouldShowEvent;
 import ad.event.report.model.TimedEvent;
 import ad.text.AdTextUtils;
-import ads.banner.ActivityTracker;
-import ads.interstitial.CrashTracker;
+import ads.banner.BannerAdPool;
+import ads.interstitial.InterstitialAdPool;
 import ads.lifecycle.LifecycleTracker;
-import ads.load.SessionTracker;
+import ads.load.AppOpenAdPool;
 import ads.nativead.NativeAdManager;
-import ads.permission.PermissionTracker;
+import sdk.internal.ads.manager.mixbannernative.MixBannerNativeAdPool;
 import ads.rewarded.RewardedAdManager;
 import app.cache.garbage.NetworkPermissionUtils;
 import app.sdk.config.AdConfig;
-import app.sdk.config.holder.AdHolder;
-import app.sdk.context.AppContextHolder;
+import sdk.internal.ads.cache.model.holder.AdHolder;
+import sdk.internal.ads.common.AppContextHolder;
 import app.sdk.init.AdConfigManager;
 import app.sdk.init.AdInitializer;
 
@@ -197,10 +197,10 @@ public class AdEventReporter {
                 case 8:
                     // Each cache is refreshed before it is read, so the count reflects its state
                     // after refresh.
-                    ActivityTracker.getInstance().refresh();
+                    BannerAdPool.getInstance().refresh();
 
-                    ActivityTracker activityTracker = ActivityTracker.getInstance();
-                    adHolders = activityTracker.getAds(uniqueName);
+                    BannerAdPool activityTracker = BannerAdPool.getInstance();
+                    adHolders = activityTracker.getAdList(uniqueName);
                     if (adHolders != null) {
                         cacheCount = adHolders.size();
                     }
@@ -210,7 +210,7 @@ public class AdEventReporter {
                     NativeAdManager nativeAdManager = NativeAdManager.getInstance();
                     nativeAdManager.refresh();
                     nativeAdManager = NativeAdManager.getInstance();
-                    adHolders = nativeAdManager.getAds(uniqueName);
+                    adHolders = nativeAdManager.getAdList(uniqueName);
                     if (adHolders != null) {
                         cacheCount = adHolders.size();
                     }
@@ -220,27 +220,27 @@ public class AdEventReporter {
                     RewardedAdManager rewardAssets = RewardedAdManager.getInstance();
                     rewardAssets.refresh();
                     rewardAssets = RewardedAdManager.getInstance();
-                    adHolders = rewardAssets.getAds(uniqueName);
+                    adHolders = rewardAssets.getAdList(uniqueName);
                     if (adHolders != null) {
                         cacheCount = adHolders.size();
                     }
                     break;
 
                 case 2:
-                    CrashTracker crashTracker = CrashTracker.getInstance();
+                    InterstitialAdPool crashTracker = InterstitialAdPool.getInstance();
                     crashTracker.refresh();
-                    crashTracker = CrashTracker.getInstance();
-                    adHolders = crashTracker.getAds(uniqueName);
+                    crashTracker = InterstitialAdPool.getInstance();
+                    adHolders = crashTracker.getAdList(uniqueName);
                     if (adHolders != null) {
                         cacheCount = adHolders.size();
                     }
                     break;
 
                 case 5:
-                    SessionTracker action = SessionTracker.getInstance();
+                    AppOpenAdPool action = AppOpenAdPool.getInstance();
                     action.refresh();
-                    action = SessionTracker.getInstance();
-                    adHolders = action.getAds(uniqueName);
+                    action = AppOpenAdPool.getInstance();
+                    adHolders = action.getAdList(uniqueName);
                     if (adHolders != null) {
                         cacheCount = adHolders.size();
                     }
@@ -251,18 +251,18 @@ public class AdEventReporter {
                     process.refresh();
 
                     process = LifecycleTracker.getInstance();
-                    adHolders = process.getAds(uniqueName);
+                    adHolders = process.getAdList(uniqueName);
                     if (adHolders != null) {
                         cacheCount = adHolders.size();
                     }
                     break;
 
                 case 7:
-                    PermissionTracker audience = PermissionTracker.getInstance();
+                    MixBannerNativeAdPool audience = MixBannerNativeAdPool.getInstance();
                     audience.refresh();
 
-                    audience = PermissionTracker.getInstance();
-                    adHolders = audience.getAds(uniqueName);
+                    audience = MixBannerNativeAdPool.getInstance();
+                    adHolders = audience.getAdList(uniqueName);
                     if (adHolders != null) {
                         cacheCount = adHolders.size();
                     }

@@ -7,7 +7,7 @@ import com.jalvator.ads.ad.statistics.model.AdReportEnum;
 
 import ad.event.report.model.ReportEvent;
 import app.sdk.config.AdConfig;
-import app.sdk.context.AppContextHolder;
+import sdk.internal.ads.common.AppContextHolder;
 import app.sdk.init.AdConfigManager;
 import app.sdk.init.AdInitializer;
 import app.sdk.report.EventReportTask;
@@ -51,12 +51,12 @@ public class EventDispatcher {
         // failure the event is lost.
         configManager.loadConfig(context, "-999", new AdConfigManager.Loadable() {
             @Override
-            public void onFailure() {
+            public void notifyNoConfig() {
 
             }
 
             @Override
-            public void onSuccess() {
+            public void load() {
                 AdConfig adConfig = AdConfigManager.getInstance().adConfig;
                 if (adConfig != null) {
                     sendEvent(adConfig, reportEvent);

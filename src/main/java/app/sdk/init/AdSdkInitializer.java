@@ -26,21 +26,21 @@ import com.jalvator.ads.optUtils.AdIdUtil;
 import app.sdk.core.base.json.JsonProvider;
 import ad.event.report.AdEventReporter;
 import app.ads.util.AdHelper;
-import app.sdk.core.platform.model.AdPlatform;
-import app.sdk.core.config.model.AdConfig;
-import app.sdk.core.common.AppContextHolder;
+import sdk.ads.core.platform.base.AdPlatform;
+import app.sdk.config.AdConfig;
+import sdk.internal.ads.common.AppContextHolder;
 import app.sdk.core.common.AdUrlHolder;
 import app.sdk.core.storage.prefs.KeyValueStore;
 import app.sdk.core.remote.RemoteConfigManager;
 import app.sdk.core.mediation.AdPlatformFactory;
 import app.sdk.report.ReportInitializer;
-import ads.load.SessionTracker;
-import ads.banner.ActivityTracker;
-import ads.interstitial.CrashTracker;
-import app.sdk.core.module.nativead.NativeAdManager;
-import app.sdk.core.module.rewarded.RewardedAdManager;
-import app.sdk.core.module.lifecycle.LifecycleTracker;
-import app.sdk.core.module.permission.PermissionTracker;
+import ads.load.AppOpenAdPool;
+import ads.banner.BannerAdPool;
+import ads.interstitial.InterstitialAdPool;
+import ads.nativead.NativeAdManager;
+import ads.rewarded.RewardedAdManager;
+import ads.lifecycle.LifecycleTracker;
+import sdk.internal.ads.manager.mixbannernative.MixBannerNativeAdPool;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -210,13 +210,13 @@ public class AdSdkInitializer {
             KeyValueStore.putLong("key_install_interval", System.currentTimeMillis());
         }
 
-        SessionTracker.getInstance().start();
-        ActivityTracker.getInstance().start();
-        CrashTracker.getInstance().start();
+        AppOpenAdPool.getInstance().start();
+        BannerAdPool.getInstance().start();
+        InterstitialAdPool.getInstance().start();
         NativeAdManager.getInstance().start();
         RewardedAdManager.getInstance().start();
         LifecycleTracker.getInstance().start();
-        PermissionTracker.getInstance().start();
+        MixBannerNativeAdPool.getInstance().start();
 
         // Only networks with an entry in the enable map are built; the map's boolean value is not
         // read, so an entry set to false still counts. If there is no config or either map is

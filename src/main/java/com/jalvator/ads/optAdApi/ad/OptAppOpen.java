@@ -19,14 +19,14 @@ import sdk.internal.ads.cache.model.holder.AdHolder;
 import sdk.internal.ads.cache.model.holder.CacheEntry;
 import sdk.internal.ads.common.AppContextHolder;
 import app.sdk.init.AdConfigManager;
-import sdk.internal.ads.config.PlatformInitManager;
+import app.sdk.init.AdSdkInitializer;
 import ad.cache.algorithm.AdLoadTask;
-import sdk.internal.ads.manager.appopen.AppOpenAdPool;
+import ads.load.AppOpenAdPool;
 import ads.load.LoadTask;
 import ads.load.LoaderCache;
 import ads.load.LoaderEntry;
-import sdk.internal.ads.state.AppState;
-import sdk.internal.ads.thread.executor.TaskExecutor;
+import ads.sdk.core.lifecycle.AppState;
+import mediation.ads.sdk.util.thread.TaskExecutor;
 
 /**
  * Facade for one app-open placement; loading is delegated to the shared LoaderCache and showing
@@ -84,13 +84,13 @@ public class OptAppOpen implements IOptAd {
         // getAd is read before the foreground check, so currentAd is set even when the show is
         // refused in the background.
         CacheEntry cacheEntry = AppOpenAdPool.getInstance().getAd(optAppOpenMgr.placementId);
-        optAppOpenMgr.currentAd = cacheEntry;
+        optAppOpenMgr.entry = cacheEntry;
         if (cacheEntry != null) {
-            OptAdInfoInner adInfoInner = cacheEntry.adInfoInner;
+            OptAdInfoInner adInfoInner = cacheEntry.adInfo;
             if (adInfoInner != null) {
                 int platformId = adInfoInner.getPlatformId();
                 // platforms 4 and 6 may only show while the app is in the foreground
-                if ((platformId == 4 || platformId == 6) && !AppState.getInstance().isForeground) {
+                if ((platformId == 4 || platformId == 6) && !AppState.getInstance().foreground) {
                     if (optAdShowListener != null) {
                         optAdShowListener.onAdShowFailed(null,
                                 new OptAdError(OptAdErrorEnum.ERROR_SHOW_ERROR_BACKGROUND_SHOW.getCode(), 0,
@@ -101,7 +101,7 @@ public class OptAppOpen implements IOptAd {
             }
             // The cached entry is assumed to hold an app-open ad; any other ActualAd type throws
             // ClassCastException here.
-            ActualAdAppOpen appOpenAd = (ActualAdAppOpen) optAppOpenMgr.currentAd.actualAd;
+            ActualAdAppOpen appOpenAd = (ActualAdAppOpen) optAppOpenMgr.entry.actualAd;
             appOpenAd.positionId = scene;
             appOpenAd.adInfo.setPositionId(scene);
             // Scene is stored on the ad and its info before prepareShow and the show report, so
@@ -113,9 +113,9 @@ public class OptAppOpen implements IOptAd {
             appOpenAd.showListener = optAdShowListener;
             // Showing runs through TaskExecutor only when the platform is initialized, the ad is
             // loaded and it has not expired; otherwise the first failing check picks the error.
-            if (PlatformInitManager.getInstance().isInitialized(appOpenAd.platformId) && appOpenAd.isLoaded() && !appOpenAd.isExpired()) {
-                TaskExecutor.getInstance().execute(() -> appOpenAd.showAd(activity));
-            } else if (!PlatformInitManager.getInstance().isInitialized(appOpenAd.platformId)) {
+            if (AdSdkInitializer.getInstance().isPlatformReady(appOpenAd.platformId) && appOpenAd.isLoaded() && !appOpenAd.isExpired()) {
+                TaskExecutor.getInstance().post(() -> appOpenAd.showAd(activity));
+            } else if (!AdSdkInitializer.getInstance().isPlatformReady(appOpenAd.platformId)) {
                 appOpenAd.onShowFailed(OptAdErrorEnum.ERROR_SHOW_ERROR_NOT_INIT.getCode(), 0,
                         OptAdErrorEnum.ERROR_SHOW_ERROR_NOT_INIT.getMsg());
             } else if (!appOpenAd.isLoaded()) {
@@ -127,7 +127,7 @@ public class OptAppOpen implements IOptAd {
             }
             // The entry is removed from the pool whether showing started or failed, so each cached
             // ad is offered to show at most once.
-            AppOpenAdPool.getInstance().removeAd(optAppOpenMgr.currentAd);
+            AppOpenAdPool.getInstance().removeAd(optAppOpenMgr.entry);
         } else if (optAdShowListener != null) {
             optAdShowListener.onAdShowFailed(null,
                     new OptAdError(OptAdErrorEnum.ERROR_SHOW_ERROR_NO_AD.getCode(), 0,
@@ -144,14 +144,14 @@ public class OptAppOpen implements IOptAd {
     @Override
     public void destroy() {
         // Only the last ad handed to show is destroyed; ads still in the pool are untouched.
-        AdHolder currentAd = optAppOpenMgr.currentAd;
+        AdHolder currentAd = optAppOpenMgr.entry;
         if (currentAd != null) {
             ActualAd actualAd = currentAd.actualAd;
             if (actualAd != null) {
                 ((ActualAdAppOpen) actualAd).destroy();
             }
         }
-        optAppOpenMgr.currentAd = null;
+        optAppOpenMgr.entry = null;
     }
 
     @Override

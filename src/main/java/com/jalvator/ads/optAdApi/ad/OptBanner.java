@@ -24,7 +24,7 @@ import sdk.internal.ads.common.AppContextHolder;
 import sdk.internal.ads.common.BannerDefaults;
 import app.sdk.init.AdConfigManager;
 import ad.cache.algorithm.AdLoadTask;
-import sdk.internal.ads.manager.banner.BannerAdPool;
+import ads.banner.BannerAdPool;
 import ads.banner.BannerLoadTask;
 import ads.banner.BannerLoaderCache;
 import ads.banner.BannerShow;
@@ -111,14 +111,14 @@ public class OptBanner implements IOptAdRender {
             loadTask.release();
         }
         // Only the ad last shown through BannerShow is destroyed; cached ads in the pool are kept.
-        AdHolder currentAd = optBannerMgr.currentAd;
+        AdHolder currentAd = optBannerMgr.entry;
         if (currentAd != null) {
             ActualAd actualAd = currentAd.actualAd;
             if (actualAd != null) {
                 ((ActualAdBanner) actualAd).destroy();
             }
         }
-        optBannerMgr.currentAd = null;
+        optBannerMgr.entry = null;
     }
 
     @Override

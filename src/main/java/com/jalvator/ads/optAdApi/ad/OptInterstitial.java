@@ -16,11 +16,11 @@ import com.jalvator.ads.optAdApi.renderview.IRenderView;
 
 import ad.event.report.AdEventReporter;
 import sdk.internal.ads.cache.model.holder.AdHolder;
-import sdk.internal.ads.cache.model.holder.CacheEntryBase;
+import sdk.internal.ads.cache.model.holder.InterstitialCacheEntry;
 import sdk.internal.ads.common.AppContextHolder;
 import app.sdk.init.AdConfigManager;
 import ad.cache.algorithm.AdLoadTask;
-import sdk.internal.ads.manager.interstitial.InterstitialAdPool;
+import ads.interstitial.InterstitialAdPool;
 import ads.interstitial.InterstitialLoadTask;
 import ads.interstitial.InterstitialLoaderCache;
 import ads.interstitial.InterstitialShow;
@@ -96,14 +96,14 @@ public class OptInterstitial implements IOptAd {
         if (loadTask != null) {
             loadTask.release();
         }
-        AdHolder currentAd = optInterstitialMgr.currentAd;
+        AdHolder currentAd = optInterstitialMgr.entry;
         if (currentAd != null) {
             ActualAd actualAd = currentAd.actualAd;
             if (actualAd != null) {
                 ((ActualAdInterstitial) actualAd).destroy();
             }
         }
-        optInterstitialMgr.currentAd = null;
+        optInterstitialMgr.entry = null;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class OptInterstitial implements IOptAd {
         OptAdInfo info = null;
         AdEventReporter.trackIsReady();
         // Reading the pool does not consume the ad, so this can be called repeatedly before show.
-        AdHolder holder = (CacheEntryBase) InterstitialAdPool.getInstance().getAd(optInterstitialMgr.placementId);
+        AdHolder holder = (InterstitialCacheEntry) InterstitialAdPool.getInstance().getAd(optInterstitialMgr.placementId);
         if (holder != null) {
             ActualAd actualAd = holder.actualAd;
             if (actualAd != null) {

@@ -8,17 +8,17 @@ import com.jalvator.ads.optAdApi.bean.OptStatus;
 import com.jalvator.ads.optAdApi.listener.OptAdLoadListener;
 import com.jalvator.ads.optBean.net.AdPlacementData;
 
-import ad.sdk.core.common.AppContextHolder;
+import sdk.internal.ads.common.AppContextHolder;
 import app.sdk.init.AdConfigManager;
 import app.sdk.init.AdSdkInitializer;
 import ads.banner.BannerLoaderCache;
 import ads.load.LoaderCache;
 import ads.interstitial.InterstitialLoaderCache;
-import ad.sdk.core.loader.mix.MixLoaderCache;
+import sdk.internal.ads.manager.mixbannernative.MixBannerNativeLoaderCache;
 import ad.sdk.core.loader.nativeads.NativeLoader;
 import ad.sdk.core.loader.reward.RewardedLoader;
 import ad.sdk.core.loader.rewardinterstitial.RewardedInterstitialLoader;
-import ad.sdk.core.state.AppState;
+import ads.sdk.core.lifecycle.AppState;
 import ad.cache.algorithm.AdLoadTask;
 
 import java.util.Map;
@@ -128,7 +128,7 @@ public class OptLoaderHelper {
             loadTask.startAutoLoad(true);
         }
 
-        MixLoaderCache mixLoaderCache = MixLoaderCache.getInstance();
+        MixBannerNativeLoaderCache mixLoaderCache = MixBannerNativeLoaderCache.getInstance();
         for (Map.Entry<String, AdLoadTask> entry : mixLoaderCache.loaders.entrySet()) {
 
             AdLoadTask loadTask = entry.getValue();
@@ -157,7 +157,7 @@ public class OptLoaderHelper {
                 continue;
             }
 
-            loadTask.pauseLoad();
+            loadTask.pauseAutoLoad();
         }
 
         BannerLoaderCache bannerCache = BannerLoaderCache.getInstance();
@@ -172,7 +172,7 @@ public class OptLoaderHelper {
                 continue;
             }
 
-            loadTask.pauseLoad();
+            loadTask.pauseAutoLoad();
         }
 
 
@@ -188,7 +188,7 @@ public class OptLoaderHelper {
                 continue;
             }
 
-            loadTask.pauseLoad();
+            loadTask.pauseAutoLoad();
         }
 
 
@@ -204,7 +204,7 @@ public class OptLoaderHelper {
                 continue;
             }
 
-            loadTask.pauseLoad();
+            loadTask.pauseAutoLoad();
         }
 
         RewardedLoader rewardedLoader = RewardedLoader.getInstance();
@@ -219,7 +219,7 @@ public class OptLoaderHelper {
                 continue;
             }
 
-            loadTask.pauseLoad();
+            loadTask.pauseAutoLoad();
         }
 
         RewardedInterstitialLoader rewardedInterstitialLoader = RewardedInterstitialLoader.getInstance();
@@ -234,10 +234,10 @@ public class OptLoaderHelper {
                 continue;
             }
 
-            loadTask.pauseLoad();
+            loadTask.pauseAutoLoad();
         }
 
-        MixLoaderCache mixLoaderCache = MixLoaderCache.getInstance();
+        MixBannerNativeLoaderCache mixLoaderCache = MixBannerNativeLoaderCache.getInstance();
         for (Map.Entry<String, AdLoadTask> entry : mixLoaderCache.loaders.entrySet()) {
 
             AdLoadTask loadTask = entry.getValue();
@@ -249,7 +249,7 @@ public class OptLoaderHelper {
                 continue;
             }
 
-            loadTask.pauseLoad();
+            loadTask.pauseAutoLoad();
         }
     }
 
@@ -300,7 +300,7 @@ public class OptLoaderHelper {
                         if (AdSdkInitializer.getInstance().sdkConfig != null && AdSdkInitializer
                                 .getInstance().sdkConfig.isDisableAutoLoadInBackground()) {
                             if (!AppState.getInstance().inBackground) {
-                                task.pauseLoad();
+                                task.pauseAutoLoad();
                             }
                         }
                     }
@@ -347,7 +347,7 @@ public class OptLoaderHelper {
                         if (AdSdkInitializer.getInstance().sdkConfig != null && AdSdkInitializer
                                 .getInstance().sdkConfig.isDisableAutoLoadInBackground()) {
                             if (!AppState.getInstance().inBackground) {
-                                task.pauseLoad();
+                                task.pauseAutoLoad();
                             }
                         }
                     }
@@ -396,7 +396,7 @@ public class OptLoaderHelper {
                         if (AdSdkInitializer.getInstance().sdkConfig != null && AdSdkInitializer
                                 .getInstance().sdkConfig.isDisableAutoLoadInBackground()) {
                             if (!AppState.getInstance().inBackground) {
-                                task.pauseLoad();
+                                task.pauseAutoLoad();
                             }
                         }
                     }
@@ -445,7 +445,7 @@ public class OptLoaderHelper {
                         if (AdSdkInitializer.getInstance().sdkConfig != null && AdSdkInitializer
                                 .getInstance().sdkConfig.isDisableAutoLoadInBackground()) {
                             if (!AppState.getInstance().inBackground) {
-                                task.pauseLoad();
+                                task.pauseAutoLoad();
                             }
                         }
                     }
@@ -493,7 +493,7 @@ public class OptLoaderHelper {
                         if (AdSdkInitializer.getInstance().sdkConfig != null && AdSdkInitializer
                                 .getInstance().sdkConfig.isDisableAutoLoadInBackground()) {
                             if (!AppState.getInstance().inBackground) {
-                                task.pauseLoad();
+                                task.pauseAutoLoad();
                             }
                         }
                     }
@@ -542,7 +542,7 @@ public class OptLoaderHelper {
                         if (AdSdkInitializer.getInstance().sdkConfig != null && AdSdkInitializer
                                 .getInstance().sdkConfig.isDisableAutoLoadInBackground()) {
                             if (!AppState.getInstance().inBackground) {
-                                task.pauseLoad();
+                                task.pauseAutoLoad();
                             }
                         }
                     }
@@ -552,7 +552,7 @@ public class OptLoaderHelper {
 
 
         {
-            MixLoaderCache mixLoaderCache = MixLoaderCache.getInstance();
+            MixBannerNativeLoaderCache mixLoaderCache = MixBannerNativeLoaderCache.getInstance();
             Context adContext = AppContextHolder.getInstance().getContext();
 
             for (Map.Entry<String, AdLoadTask> entry : mixLoaderCache.loaders.entrySet()) {
@@ -591,7 +591,7 @@ public class OptLoaderHelper {
                         if (AdSdkInitializer.getInstance().sdkConfig != null && AdSdkInitializer
                                 .getInstance().sdkConfig.isDisableAutoLoadInBackground()) {
                             if (!AppState.getInstance().inBackground) {
-                                task.pauseLoad();
+                                task.pauseAutoLoad();
                             }
                         }
                     }

@@ -8,7 +8,7 @@ import com.jalvator.ads.ad.data.OptAdInfoInner;
 import com.jalvator.ads.admanager.log.AdLog;
 
 import adsdk.internal.core.debug.AdDebugConfig;
-import adsdk.internal.core.util.AppContextHolder;
+import sdk.internal.ads.common.AppContextHolder;
 
 import java.io.File;
 import java.io.RandomAccessFile;

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.google.gson.annotations.SerializedName;
 import com.jalvator.ads.ad.data.GroupData;
 
-import adsdk.internal.core.ad.info.AdExtraInfo;
+import ad.sdk.core.data.extra.AdExtraInfo;
 
 import java.util.List;
 

@@ -1,0 +1,28 @@
+package ad.cache.algorithm;
+
+import com.jalvator.ads.optAdApi.listener.OptAdLoadListener;
+
+/**
+ * A placement's loader as the facades and loader caches drive it; each strategy loader (mix,
+ * waterfall, mix-lite of each format) implements it over its cache loader.
+ */
+public interface AdLoadTask {
+    /** Starts a round for the listener; with autoLoad the loader keeps the cache filled. */
+    void load(boolean autoLoad, OptAdLoadListener listener);
+
+    boolean isAutoLoad();
+
+    /** Resumes auto-loading (after a pause). */
+    void startAutoLoad(boolean internal);
+
+    /** Stops for good: no refill, no refresh. */
+    void stopAutoLoad();
+
+    /** Stops the rounds but keeps the auto-load wish, so startAutoLoad resumes it. */
+    void pauseAutoLoad();
+
+    boolean isLoadComplete();
+
+    /** Stops and forgets the listener. */
+    void release();
+}

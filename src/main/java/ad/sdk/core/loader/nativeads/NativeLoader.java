@@ -1,0 +1,23 @@
+package ad.sdk.core.loader.nativeads;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.cache.algorithm.AdLoadTask;
+
+/** Loaders of native placements, per placement id. */
+public class NativeLoader {
+    public static volatile NativeLoader instance;
+    public final Map<String, AdLoadTask> loaders = new HashMap<>();
+
+    public static NativeLoader getInstance() {
+        if (instance == null) {
+            synchronized (NativeLoader.class) {
+                if (instance == null) {
+                    instance = new NativeLoader();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,20 @@
+package ads.nativead;
+
+import ad.sdk.core.cache.AdCache;
+import sdk.internal.ads.cache.model.holder.AdHolder;
+
+/** The loaded native ads, per placement. */
+public class NativeAdManager extends AdCache<AdHolder<?>> {
+    public static volatile NativeAdManager instance;
+
+    public static NativeAdManager getInstance() {
+        if (instance == null) {
+            synchronized (NativeAdManager.class) {
+                if (instance == null) {
+                    instance = new NativeAdManager();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,68 @@
+package ads.sdk.core.algorithm.interstitial;
+
+import android.content.Context;
+
+import com.jalvator.ads.ad.data.OptAdInfoInner;
+import com.jalvator.ads.optAdApi.listener.OptAdLoadListener;
+
+import ad.cache.algorithm.AdLoadTask;
+import ad.cache.algorithm.AbstractCacheLoader2;
+import ad.sdk.core.load.callback.AdLoadCallback;
+import ads.interstitial.InterstitialAdPool;
+import sdk.internal.ads.cache.model.holder.InterstitialCacheEntry;
+
+/** Mix-lite strategy loader (Waterfall strategy loader (Mix strategy loader (interstitial): bid branch and instance groups in one round.): layers tried in order.). */
+public class MixLiteLoader extends AbstractCacheLoader2<InterstitialCacheEntry, InterstitialAdPool> implements AdLoadTask {
+
+    public MixLiteLoader(String placementId) {
+        super(placementId);
+    }
+
+    @Override
+    public InterstitialCacheEntry createAd(Context context, long time, String adUnitId, String placementId, OptAdInfoInner adInfo, AdLoadCallback callback) {
+        InterstitialCacheEntry entry = new InterstitialCacheEntry(placementId, adInfo);
+        entry.loadCallback = callback;
+        return entry;
+    }
+
+    @Override
+    public InterstitialAdPool getCacheManager() {
+        return InterstitialAdPool.getInstance();
+    }
+
+    @Override
+    public void load(boolean autoLoad, OptAdLoadListener listener) {
+        autoMode = autoLoad;
+        listener = listener;
+        startWork(false);
+    }
+
+    @Override
+    public boolean isAutoLoad() {
+        return autoMode;
+    }
+
+    @Override
+    public void startAutoLoad(boolean internal) {
+        autoMode = true;
+        startWork(internal);
+    }
+
+    @Override
+    public void stopAutoLoad() {
+        autoMode = false;
+        stopWork();
+    }
+
+    @Override
+    public void pauseAutoLoad() {
+        stopWork();
+    }
+
+    @Override
+    public void release() {
+        autoMode = false;
+        listener = null;
+        stopWork();
+    }
+}

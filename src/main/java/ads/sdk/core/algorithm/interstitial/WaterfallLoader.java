@@ -1,0 +1,68 @@
+package ads.sdk.core.algorithm.interstitial;
+
+import android.content.Context;
+
+import com.jalvator.ads.ad.data.OptAdInfoInner;
+import com.jalvator.ads.optAdApi.listener.OptAdLoadListener;
+
+import ad.cache.algorithm.AdLoadTask;
+import ad.cache.algorithm.AbstractCacheLoader;
+import ad.sdk.core.load.callback.AdLoadCallback;
+import ads.interstitial.InterstitialAdPool;
+import sdk.internal.ads.cache.model.holder.InterstitialCacheEntry;
+
+/** Waterfall strategy loader (Mix strategy loader (interstitial): bid branch and instance groups in one round.): layers tried in order. */
+public class WaterfallLoader extends AbstractCacheLoader<InterstitialCacheEntry, InterstitialAdPool> implements AdLoadTask {
+
+    public WaterfallLoader(String placementId) {
+        super(placementId);
+    }
+
+    @Override
+    public InterstitialCacheEntry createAd(Context context, long time, String adUnitId, String placementId, OptAdInfoInner adInfo, AdLoadCallback callback) {
+        InterstitialCacheEntry entry = new InterstitialCacheEntry(placementId, adInfo);
+        entry.loadCallback = callback;
+        return entry;
+    }
+
+    @Override
+    public InterstitialAdPool getCacheManager() {
+        return InterstitialAdPool.getInstance();
+    }
+
+    @Override
+    public void load(boolean autoLoad, OptAdLoadListener listener) {
+        autoRefresh = autoLoad;
+        loadListener = listener;
+        startWork(false);
+    }
+
+    @Override
+    public boolean isAutoLoad() {
+        return autoRefresh;
+    }
+
+    @Override
+    public void startAutoLoad(boolean internal) {
+        autoRefresh = true;
+        startWork(internal);
+    }
+
+    @Override
+    public void stopAutoLoad() {
+        autoRefresh = false;
+        stopWork();
+    }
+
+    @Override
+    public void pauseAutoLoad() {
+        stopWork();
+    }
+
+    @Override
+    public void release() {
+        autoRefresh = false;
+        loadListener = null;
+        stopWork();
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalvator.ads.optActualAd.ad;
+
+import android.app.Activity;
+
+import com.jalvator.ads.ad.data.OptAdInfoInner;
+import com.jalvator.ads.optAdApi.bean.OptAdErrorEnum;
+
+import sdk.ads.core.platform.loader.AbstractInterstitialLoader;
+
+/** An app-open ad: a full-screen ad shown when the app comes to the front. */
+public class ActualAdAppOpen extends ActualAdInterstitial {
+
+    public ActualAdAppOpen(String placementId, OptAdInfoInner eventInfo, AbstractInterstitialLoader loader) {
+        super(placementId, eventInfo, loader);
+    }
+
+    /** Called before the readiness checks of a show. */
+    public void prepareShow() {
+        onCallShow();
+    }
+
+    public void showAd(Activity activity) {
+        if (interstitialLoader == null) {
+            onShowFailed(OptAdErrorEnum.ERROR_SHOW_ERROR_IS_NULL.getCode(), 0, OptAdErrorEnum.ERROR_SHOW_ERROR_IS_NULL.getMsg());
+        } else if (!interstitialLoader.show(activity)) {
+            onShowFailed(OptAdErrorEnum.ERROR_SHOW_ERROR_CALL_SHOW_ERROR.getCode(), 0, OptAdErrorEnum.ERROR_SHOW_ERROR_CALL_SHOW_ERROR.getMsg());
+        }
+    }
+}
