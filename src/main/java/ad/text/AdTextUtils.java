@@ -12,37 +12,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.anythink.basead.ui.BannerAdView;
-import com.anythink.core.c.b_2;
-import com.anythink.core.common.b.m_2;
-import com.anythink.core.common.k.h_2;
-import com.anythink.expressad.foundation.h.n_2;
-import com.applovin.exoplayer2.l.q_2;
-import com.applovin.impl.mediation.g_2;
-import com.applovin.impl.sdk.utils.JsonUtils;
-import com.applovin.mediation.MaxAdListener;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzbzr;
-import com.google.android.gms.internal.ads.zzcd;
-import com.google.android.gms.internal.ads.zzer;
-import com.google.android.gms.internal.ads.zzgwr;
-import com.inmobi.media.gj;
-import com.inmobi.media.hk;
-import com.ironsource.mediationsdk.logger.IronLog;
-import com.ironsource.sdk.utils.Logger;
-import com.ralvanix.assist.ad.JunkAdUtil$addObserver$1;
-import com.mbridge.msdk.c.c_2;
-import com.mbridge.msdk.foundation.same.report.o_2;
 import com.jalvator.ads.admanager.log.AdLog;
 import com.jalvator.ads.optAdApi.renderview.IRenderView;
 
 import app.util.AppUtils;
 import app.util.PreferenceStore;
-import i.b.a.e.d_2;
-import i.m.e.w.f.w;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -107,23 +86,6 @@ public class AdTextUtils {
     }
 
     /**
-     * The exception is returned, not thrown, so the caller must throw it. The throwable itself is
-     * passed only to the log call and is not attached to the returned exception.
-     */
-    public static RemoteException logRemoteError(String tag, Throwable throwable) {
-        zzbzr.zzh(tag, throwable);
-        return new RemoteException();
-    }
-
-    /**
-     * Resolves the id by resource name and type through h_2.a. findViewById returns null when no
-     * view matches.
-     */
-    public static View findViewByResourceName(BannerAdView bannerAdView, String name, String type) {
-        return bannerAdView.findViewById(h_2.a(bannerAdView.getContext(), name, type));
-    }
-
-    /**
      * addRule(rule) sets the rule with the platform's TRUE value, so it suits only verbs that take
      * no anchor.
      */
@@ -142,55 +104,6 @@ public class AdTextUtils {
         return params;
     }
 
-    public static com.anythink.core.c.a fetchAdSetting(b_2 setting) {
-        return setting.b(m_2.a().n());
-    }
-
-    public static com.anythink.expressad.foundation.g.d.b_2 getDownloadManagerConfig() {
-        return com.anythink.expressad.foundation.g.d.b_2.a(m_2.a().e());
-    }
-
-    /**
-     * Converts to milliseconds before storing. For example, TimeUnit.SECONDS with value 5 stores
-     * 5000L. Very large values saturate at Long.MAX_VALUE instead of overflowing.
-     */
-    public static com.applovin.impl.sdk.c.b_2 buildTimedValue(TimeUnit unit, long value, String key) {
-        return com.applovin.impl.sdk.c.b_2.a(key, Long.valueOf(unit.toMillis(value)));
-    }
-
-    /**
-     * Recycles the parcel after reading it, so the caller must not touch the parcel again. The
-     * strong binder has to be read before the recycle.
-     */
-    public static IObjectWrapper readObjectWrapper(Parcel parcel) {
-        // Reads one strong binder at the parcel's current position, so the caller must leave the
-        // parcel positioned on a binder entry.
-        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
-        parcel.recycle();
-        return wrapper;
-    }
-
-    public static zzcd buildErrorResult(String prefix, long value, String suffix, Throwable throwable) {
-        return zzcd.zza(prefix + value + suffix, throwable);
-    }
-
-    public static com.mbridge.msdk.c.b_2 fetchMbridgeSetting(c_2 setting) {
-        return setting.b(com.mbridge.msdk.foundation.controller.a.d().g());
-    }
-
-    public static o_2 buildReport(String name) {
-        return new o_2.a(name).a();
-    }
-
-    /**
-     * Writes the value before calling the getter, so the getter sees the stored long. Unboxing a
-     * null value throws NullPointerException.
-     */
-    public static Object putLongAndGet(Long value, w editor, String key, i.m.e.w.m.c_2 getter) {
-        editor.a(key, value.longValue());
-        return getter.a();
-    }
-
     /**
      * The capacity is only the initial size. The builder grows past it as needed.
      */
@@ -200,16 +113,6 @@ public class AdTextUtils {
 
     public static String appendHex(int value, StringBuilder builder) {
         builder.append(Integer.toHexString(value));
-        return builder.toString();
-    }
-
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
-        return builder.toString();
-    }
-
-    public static String appendDeviceValue(d_2 dValue, StringBuilder builder) {
-        builder.append(dValue.c());
         return builder.toString();
     }
 
@@ -336,18 +239,6 @@ public class AdTextUtils {
     }
 
     /**
-     * Arrays.copyOf pads with nulls when length exceeds args.length and truncates when it is
-     * shorter, and a negative length throws. For example, args {1, 2} with length 3 formats with
-     * {1, 2, null}.
-     */
-    public static String formatArray(Object[] args, int length, String format, String message) {
-        String result = String.format(format, Arrays.copyOf(args, length));
-        // Runs the returned value through h_2.c together with message before returning it.
-        n.l.b.h_2.c(result, message);
-        return result;
-    }
-
-    /**
      * append(char) adds the character itself, not its numeric code.
      */
     public static StringBuilder newBuilderFromChar(char value) {
@@ -393,15 +284,6 @@ public class AdTextUtils {
     }
 
     /**
-     * Only the throwable's message is logged, and it can be null. The returned builder starts from
-     * reset.
-     */
-    public static StringBuilder logErrorWithTag(Throwable throwable, Object tag, String reset) {
-        com.anythink.expressad.video.bt.a.c_2.c(tag, throwable.getMessage());
-        return new StringBuilder(reset);
-    }
-
-    /**
      * Consumes the array-open token and returns an empty list without reading any elements. On
      * return the reader sits inside the array, and the caller has to read the elements and call
      * endArray itself.
@@ -413,30 +295,11 @@ public class AdTextUtils {
     }
 
     /**
-     * An empty JSONArray is passed as the fallback for JsonUtils.getJSONArray, so callers can
-     * iterate the result without a null check.
-     */
-    public static JSONArray getJsonArray(JSONObject object, String key) {
-        return JsonUtils.getJSONArray(object, key, new JSONArray());
-    }
-
-    public static void putSizedEntry(int width, int height, Map map, com.ironsource.mediationsdk.adunit.b.b_2 placement) {
-        map.put(placement, new com.ironsource.mediationsdk.adunit.b.d_2.a(width, height));
-    }
-
-    /**
      * The dp value is converted to pixels before it is set, so the paint size follows screen
      * density.
      */
     public static void setTextSizeScaled(int value, TextPaint paint) {
         paint.setTextSize(AppUtils.dpToPx(value));
-    }
-
-    /**
-     * The code is appended after message with no separator.
-     */
-    public static void logWithCode(int code, String message, String tag) {
-        n_2.a(tag, message.concat(String.valueOf(code)));
     }
 
     /**
@@ -451,23 +314,17 @@ public class AdTextUtils {
         textView.setText(view.getContext().getResources().getString(resId));
     }
 
-    /**
-     * The parts are appended in order: the event text from g_2.b, then label, then the bundle's
-     * toString.
-     */
-    public static void logBundleEvent(g_2 event, StringBuilder builder, String label, Bundle bundle, com.applovin.impl.sdk.y logger, String tag) {
-        builder.append(g_2.b(event));
-        builder.append(label);
-        builder.append(bundle);
-        logger.c(tag, builder.toString());
-    }
-
     public static void addLifecycleObserver(IRenderView renderView, Lifecycle lifecycle) {
-        lifecycle.addObserver(new JunkAdUtil$addObserver$1(renderView));
-    }
-
-    public static void reportException(Exception exception, gj reporter) {
-        reporter.a(new hk(exception));
+        // The rendered ad is released when the page that shows it is destroyed.
+        lifecycle.addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.getLifecycle().removeObserver(this);
+                    renderView.destroy();
+                }
+            }
+        });
     }
 
     /**
@@ -478,38 +335,11 @@ public class AdTextUtils {
         params.addRule(rule, value.substring(offset).hashCode());
     }
 
-    public static void logConcatTwo(String first, String second, com.applovin.impl.sdk.y logger, String tag) {
-        logger.b(tag, first + second);
-    }
-
-    /**
-     * The two NetworkUtils.c calls run before the map entry is added. If either throws, the map is
-     * left unchanged.
-     */
-    public static void putNetworkEntry(String first, String second, zzgwr third, String fourth, LinkedHashMap map, String key, zzgwr value) {
-        NetworkUtils.c(first, second);
-        NetworkUtils.c(third, fourth);
-        map.put(key, value);
-    }
-
-    public static void logConcatThree(String first, String second, String third, com.applovin.impl.sdk.y logger, String tag) {
-        logger.b(tag, first + second + third);
-    }
-
-    public static void logDebugError(String message, Throwable throwable, String tag) {
-        com.mbridge.msdk.foundation.tools.y.d(tag, message + throwable);
-    }
-
     public static void appendFourParts(StringBuilder builder, int value, String middle, int value2, String suffix) {
         builder.append(value);
         builder.append(middle);
         builder.append(value2);
         builder.append(suffix);
-    }
-
-    public static void logListenerEvent(StringBuilder builder, MaxAdListener listener, com.applovin.impl.sdk.y logger, String tag) {
-        builder.append(listener);
-        logger.b(tag, builder.toString());
     }
 
     public static void appendStringCharString(StringBuilder builder, String first, char middle, String second) {
@@ -542,12 +372,6 @@ public class AdTextUtils {
         builder.append(suffix);
     }
 
-    public static void logVerboseBuilder(StringBuilder builder, String first, String second, IronLog logger) {
-        builder.append(first);
-        builder.append(second);
-        logger.verbose(builder.toString());
-    }
-
     public static void appendThreeStrings(StringBuilder builder, String first, String second, String third) {
         builder.append(first);
         builder.append(second);
@@ -562,36 +386,11 @@ public class AdTextUtils {
     }
 
     /**
-     * The whole builder text is executed as one SQL statement. Anything already in the builder
-     * becomes part of it.
-     */
-    public static void executeSqlBuilder(StringBuilder builder, String first, String second, s.b.a.h.a database) {
-        builder.append(first);
-        builder.append(second);
-        database.execSQL(builder.toString());
-    }
-
-    public static void logErrorConcat(Throwable throwable, String value, String tag) {
-        // String.valueOf gives "null" for a null throwable, and the throwable's toString
-        // otherwise. A null value throws.
-        n_2.d(tag, value.concat(String.valueOf(throwable)));
-    }
-
-    public static void logErrorBuilder(Throwable throwable, StringBuilder builder, String tag) {
-        builder.append(throwable.getMessage());
-        n_2.a(tag, builder.toString());
-    }
-
-    /**
      * Reads the counter once. Concurrent changes after that read do not show in the builder.
      */
     public static void appendCounter(AtomicInteger counter, StringBuilder builder, String suffix) {
         builder.append(counter.get());
         builder.append(suffix);
-    }
-
-    public static void reportJsonException(JSONException exception, gj reporter) {
-        reporter.a(new hk(exception));
     }
 
     /**
@@ -696,14 +495,6 @@ public class AdTextUtils {
         AdLog.d(tag, builder.toString());
     }
 
-    /**
-     * A null message is appended as the text "null".
-     */
-    public static void logErrorInfo(Throwable throwable, StringBuilder builder, String tag) {
-        builder.append(throwable.getMessage());
-        com.mbridge.msdk.foundation.tools.y.a(tag, builder.toString());
-    }
-
     public static String appendThreeToString(StringBuilder builder, String first, String second, String third) {
         builder.append(first);
         builder.append(second);
@@ -727,14 +518,6 @@ public class AdTextUtils {
         return Collections.synchronizedList(new ArrayList());
     }
 
-    public static void logConcatInt(String prefix, int value, String tag) {
-        q_2.c(tag, prefix + value);
-    }
-
-    public static void logInfoBuilder(String first, String second, String third, String tag) {
-        Logger.i(tag, new StringBuilder(first).append(second).append(third).toString());
-    }
-
     public static HashMap singletonHashMap(String key, String value) {
         HashMap map = new HashMap();
         map.put(key, value);
@@ -749,34 +532,4 @@ public class AdTextUtils {
         return Collections.synchronizedMap(new HashMap());
     }
 
-    public static void debugConcatInt(String prefix, int value, String tag) {
-        zzer.d(tag, prefix + value);
-    }
-
-    public static void logErrorStrings(String first, String second, String tag) {
-        // The argument order is swapped: second comes first in the output and first is appended
-        // after it. String.valueOf turns a null first into "null".
-        n_2.a(tag, second.concat(String.valueOf(first)));
-    }
-
-    public static void logInfoInt(String prefix, int value, String tag) {
-        com.mbridge.msdk.foundation.tools.y.a(tag, prefix + value);
-    }
-
-    public static void logErrorEncoded(String first, String second, String tag) {
-        // Same swapped order as logErrorStrings, but it goes through n_2.d instead of n_2.a.
-        n_2.d(tag, second.concat(String.valueOf(first)));
-    }
-
-    public static void logInfoConcat(String first, String second, String tag) {
-        q_2.c(tag, first + second);
-    }
-
-    public static void logInfoConcatAlt(String first, String second, String tag) {
-        com.mbridge.msdk.foundation.tools.y.a(tag, first + second);
-    }
-
-    public static void logDebugConcat(String first, String second, String tag) {
-        com.mbridge.msdk.foundation.tools.y.d(tag, first + second);
-    }
 }

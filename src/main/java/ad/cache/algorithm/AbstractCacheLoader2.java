@@ -109,7 +109,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
         R cacheManager = getCacheManager();
         AdCache.CacheReuseCallback reuseCallback = new AdCache.CacheReuseCallback() {
             @Override
-            public boolean onCacheUsed() {
+            public boolean reuse() {
                 if (!autoMode) {
                     return false; // 不处理非auto模式
                 }

@@ -114,11 +114,11 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
         R cache = getCacheManager();
         AdCache.CacheReuseCallback cb = new AdCache.CacheReuseCallback() {
             @Override
-            public boolean onCacheReuse() {
+            public boolean reuse() {
                 // When a cached ad is used while auto mode is running, the cache is rechecked at
                 // once as an internal check. Returning true tells the cache the reuse was handled.
                 if (AdCacheLoader.this.autoMode && AdCacheLoader.this.working) {
-                    AdTextUtils.appendAndLog(
+                    AdTextUtils.logDebugBuilder(
                             AdTextUtils.newBuilderFromString("["),
                             placement,
                             "] 缓存被用，准备重新检查",
@@ -146,7 +146,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
         this.stopWorkFuture = TaskScheduler.schedule(() -> {
             checking.set(false);
             loadComplete.set(true);
-            AdTextUtils.appendAndLog(
+            AdTextUtils.logDebugBuilder(
                     new StringBuilder().append("["),
                     placementId,
                     "] stopWork10s后结束瀑布流",
@@ -199,7 +199,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                     TaskScheduler.cancelTask(stopWorkFuture);
                 }
 
-                AdTextUtils.appendAndLog(
+                AdTextUtils.logDebugBuilder(
                         AdTextUtils.newBuilderFromString("["),
                         placementId,
                         "] 调用检查缓存方法checkCache[自动模式]",
@@ -211,7 +211,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                     // to true runs a pass. notifyLoadEnd, onStopTimeout and the stopWork timer are
                     // the places that release it.
                     if (!AdCacheLoader.this.checking.compareAndSet(false, true)) {
-                        AdTextUtils.appendAndLog(
+                        AdTextUtils.logDebugBuilder(
                                 AdTextUtils.newBuilderFromString("["),
                                 placementId,
                                 "] 缓存模组检查缓存中断，在运行中",
@@ -254,7 +254,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                             }
                         }, 50L, TimeUnit.SECONDS);
 
-                        AdTextUtils.appendAndLog(
+                        AdTextUtils.logDebugBuilder(
                                 AdTextUtils.newBuilderFromString("["),
                                 placementId,
                                 "] 开始检测缓存",
@@ -487,7 +487,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
         if (count > 0) {
             this.latch = new CountDownLatch(count);
 
-            AdTextUtils.appendAndLog(
+            AdTextUtils.logDebugBuilder(
                     AdTextUtils.newBuilderFromString("["),
                     placementId,
                     "] 开始全局并发，bid分支",
@@ -495,7 +495,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
             );
             this.runBid(appContext, adPlacementRule);
             for (List<OptAdInfoInner> platformList : platformGroups) {
-                AdTextUtils.appendAndLog(
+                AdTextUtils.logDebugBuilder(
                         AdTextUtils.newBuilderFromString("["),
                         placementId,
                         "] 开始全局并发，非bid分支",
@@ -549,7 +549,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
         this.runBid(appContext, adPlacementRule);
 
         if (this.hasDuplicatePlatform()) {
-            AdTextUtils.appendOneAndLog(
+            AdTextUtils.logBuilderDebug(
                     AdTextUtils.newBuilderFromString("[").append(placementId).append("] 非Bid类型同一平台有两个了，无需请求非Bid类型: "),
                     placementId,
                     "algorithm"
@@ -607,7 +607,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
     public void onStopTimeout() {
         checking.set(false);
         loadComplete.set(true);
-        AdTextUtils.appendAndLog(
+        AdTextUtils.logDebugBuilder(
                 new StringBuilder().append("["),
                 placementId,
                 "] 50s后直接结束瀑布流",
@@ -688,7 +688,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
         // No bids, or stopped: the bid branch counts down at once so the latch can still reach
         // zero.
         if (bidList.isEmpty() || !working) {
-            AdTextUtils.appendAndLog(
+            AdTextUtils.logDebugBuilder(
                     AdTextUtils.newBuilderFromString("["),
                     placementId,
                     "] bid分支，无bid类型广告",
@@ -716,7 +716,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
             // An empty bid result removes every bid entry from loadList. The later ranking then
             // sees only non-bid entries.
             if (bidTrashList.isEmpty()) {
-                AdTextUtils.appendAndLog(
+                AdTextUtils.logDebugBuilder(
                         AdTextUtils.newBuilderFromString("["),
                         placementId,
                         "] bid分支，bid完成，加载列表为空",
@@ -772,7 +772,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
             double floor = AdCacheLoader.this.loadList.get(0).getWeightEcpm();
             // 缓存中不低于该价格的bid不足两个，或bid价格高于总列表第一名时才加载
             if (AdCacheLoader.this.countAtLeast(minEcpm) >= 2.0 || minEcpm > floor) {
-                AdTextUtils.appendAndLog(
+                AdTextUtils.logDebugBuilder(
                         AdTextUtils.newBuilderFromString("["),
                         placementId,
                         "] Bid 需要执行Bid类型加载并缓存",
@@ -780,7 +780,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                 );
                 AdCacheLoader.this.loadList(appContext, bidTrashList, false, true);
             } else {
-                AdTextUtils.appendAndLog(
+                AdTextUtils.logDebugBuilder(
                         AdTextUtils.newBuilderFromString("["),
                         placementId,
                         "] Bid 不 需要执行Bid类型加载并缓存 线程结束",
@@ -1008,7 +1008,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
 
         // With nothing to load in either the serial or the bid list, the pass ends as failed.
         if (this.serialList.isEmpty() && this.bidList.isEmpty()) {
-            AdTextUtils.appendAndLog(
+            AdTextUtils.logDebugBuilder(
                     AdTextUtils.newBuilderFromString("["),
                     this.placementId,
                     "] 局部加载，没有可用的广告list",
@@ -1276,7 +1276,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
         }
         // 防止意外，缓存过多时直接认为已满
         if (cacheList != null && cacheList.size() > 22) {
-            AdTextUtils.appendOneAndLog(
+            AdTextUtils.logBuilderDebug(
                     AdTextUtils.newBuilderFromString("[").append(placementId).append("] isCacheFull 防止意外，库存大于22个，满: "),
                     placementId,
                     "algorithm"
@@ -1371,7 +1371,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                         AdTextUtils.newBuilderFromString("[").append(placementId).append("] isCacheFull 开启单一缓存模式，第一名不在缓存中，缓存不满，第一名是：").append(loadList.get(0).getAdId()).toString()
                 );
             } else {
-                AdTextUtils.appendAndLog(
+                AdTextUtils.logDebugBuilder(
                         AdTextUtils.newBuilderFromString("["),
                         placementId,
                         "] isCacheFull 开启单一缓存模式，第一名不在缓存中，缓存不满",
@@ -1454,7 +1454,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
         // least two keys. Example: platformIds {1001, 3} and cached keys {1001, 3} is full.
         int maxCount = platformIds.size();
         if (cachedPlatformKeys.size() >= maxCount && maxCount >= 2) {
-            AdTextUtils.appendAndLog(
+            AdTextUtils.logDebugBuilder(
                     AdTextUtils.newBuilderFromString("["),
                     placementId,
                     "] isCacheFull 检测库存，已满，每个平台均有一个",
@@ -1462,7 +1462,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
             );
             return true;
         }
-        AdTextUtils.appendAndLog(
+        AdTextUtils.logDebugBuilder(
                 AdTextUtils.newBuilderFromString("["),
                 placementId,
                 "] isCacheFull 检测库存，库存不够",

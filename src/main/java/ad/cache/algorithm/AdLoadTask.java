@@ -23,6 +23,9 @@ public interface AdLoadTask {
 
     boolean isLoadComplete();
 
+    /** The listener of the last load, null after release. */
+    OptAdLoadListener getListener();
+
     /** Stops and forgets the listener. */
     void release();
 }

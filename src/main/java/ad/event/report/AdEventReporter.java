@@ -26,6 +26,7 @@ import ad.event.report.model.RevenueEvent;
 import ad.event.report.model.SessionEvent;
 import ad.event.report.model.ShouldShowEvent;
 import ad.event.report.model.TimedEvent;
+import ad.event.report.model.VersionEvent;
 import ad.text.AdTextUtils;
 import ads.banner.BannerAdPool;
 import ads.interstitial.InterstitialAdPool;
@@ -143,13 +144,24 @@ public class AdEventReporter {
         public static void reportClose() {
         }
 
+        public static void trackIsReady() {
+        }
+
+        public static void trackIsReadyResult() {
+        }
+
+    /** The SDK, OS or app version changed since the stored values. */
+    public static void reportVersionChanged() {
+        EventDispatcher.dispatchEvent(new VersionEvent());
+    }
+
     /**
      * Builds a ShouldShow event for a placement and scene. It attaches the rule and test ids from
      * the placement rule chosen for the current user tag, plus how many ads are cached for that
      * format. Any Throwable is caught and printed, so this never throws to the caller.
      */
     public static void reportShouldShow(String uniqueName, String sceneTag, int adFormatCategory) {
-        AdLog.d("interface", AdTextUtils.concat(
+        AdLog.d("interface", AdTextUtils.newBuilderFiveStrings(
                 "[", uniqueName, "] 调用ShouldShow，场景Id：",
                 sceneTag, " 类型：").append(adFormatCategory).toString());
         try {

@@ -125,10 +125,10 @@ public class AdHelper {
                 // The locale string carries a script suffix such as "_#Hant". Script takes
                 // priority over country, so Hant always maps to zh_TW and Hans to zh_CN.
                 if (locale.toString().endsWith("_#Hant")) {
-                    return AdTextUtils.concat(language, "_TW");
+                    return AdTextUtils.concatTwoStrings(language, "_TW");
                 }
                 if (locale.toString().endsWith("_#Hans")) {
-                    return AdTextUtils.concat(language, "_CN");
+                    return AdTextUtils.concatTwoStrings(language, "_CN");
                 }
                 code = mapLanguage(language, country);
             } else {
@@ -299,7 +299,7 @@ public class AdHelper {
     }
 
     public static String showCountKey(int platformId, int adType, long instanceId) {
-        return AdTextUtils.newBuilder("key_adn_show_count,", platformId, ",", adType, ",").append(instanceId).toString();
+        return AdTextUtils.newBuilderIntStringIntString("key_adn_show_count,", platformId, ",", adType, ",").append(instanceId).toString();
     }
 
     public static InstanceCacheV2 getInstanceCacheV2(String name, Integer first, Integer second) {
@@ -314,7 +314,7 @@ public class AdHelper {
     }
 
     public static String loadSuccessCountKey(int platformId, int adType, long instanceId) {
-        return AdTextUtils.newBuilder("key_adn_load_success_count,", platformId, ",", adType, ",").append(instanceId).toString();
+        return AdTextUtils.newBuilderIntStringIntString("key_adn_load_success_count,", platformId, ",", adType, ",").append(instanceId).toString();
     }
 
     /**
@@ -539,7 +539,7 @@ public class AdHelper {
     }
 
     public static String lastLimitKey(int platformId, int adType, long instanceId) {
-        return AdTextUtils.newBuilder("key_adn_last_limit,", platformId, ",", adType, ",").append(instanceId).toString();
+        return AdTextUtils.newBuilderIntStringIntString("key_adn_last_limit,", platformId, ",", adType, ",").append(instanceId).toString();
     }
 
     /**
@@ -830,7 +830,7 @@ public class AdHelper {
             String placementName = rule.getAdExtraInfo().placementId;
             inner.getPlacementId();
             RequestLimitType type = RequestLimitType.CONSUMPTION_RATE_LIMITED;
-            AdEventReporter.getInstance();
+            AdEventReporter.reportSkip();
             PrefsHelper.putBoolean(context, lastLimitKey(inner.getPlatformId(), inner.getAdType(), inner.getInstanceId()), limited);
         }
     }
@@ -904,6 +904,6 @@ public class AdHelper {
     }
 
     public static String dateKey(int platformId, int adType, long instanceId) {
-        return AdTextUtils.newBuilder("key_adn_date_show_rate,", platformId, ",", adType, ",").append(instanceId).toString();
+        return AdTextUtils.newBuilderIntStringIntString("key_adn_date_show_rate,", platformId, ",", adType, ",").append(instanceId).toString();
     }
 }

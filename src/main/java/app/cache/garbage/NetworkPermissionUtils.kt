@@ -40,8 +40,8 @@ import app.threat.scan.ThreatScanner
 import app.util.AppUtils
 import app.util.PreferenceStore
 import app.util.SizeFormatter
-import sdk.base.AppContextHolder
-import sdk.config.RemoteConfigManager
+import sdk.internal.ads.common.AppContextHolder
+import app.sdk.core.remote.RemoteConfigManager
 import java.io.File
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -237,6 +237,20 @@ object NetworkPermissionUtils {
         val editor = prefs.edit()
         editor.putInt(key, value)
         editor.apply()
+    }
+
+    /**
+     * The install's user tag that picks a placement's rule: a bucket 0-99 drawn once and kept in
+     * the ad preferences.
+     */
+    @JvmStatic
+    fun getUserTag(context: Context?): String {
+        var tag = getPrefString(context, "key_user_tag")
+        if (tag.isEmpty()) {
+            tag = java.util.Random().nextInt(100).toString()
+            putPrefString(context, "key_user_tag", tag)
+        }
+        return tag
     }
 
     @JvmStatic

@@ -11,9 +11,11 @@ import android.text.TextUtils;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.location.zzbj;
+import com.google.gson.internal.Primitives;
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.jalvator.ads.ad.data.AdnData;
 import com.jalvator.ads.admanager.log.AdLog;
 import com.jalvator.ads.admanager.receiver.NetworkConnectChangedReceiver;
@@ -96,8 +98,10 @@ public class AdSdkInitializer {
                             Object parsedConfig = jsonTool.fromJson(localDebugConfigJsonNode, OptAdLocalDebugConfig.class);
                             // Rejects a file with trailing content after the first JSON value, so
                             // a partly valid file is thrown out instead of half applied.
-                            Gson.assertFullConsumption(parsedConfig, localDebugConfigJsonNode);
-                            OptAdLocalDebugConfig optAdLocalDebugConfig = (OptAdLocalDebugConfig) zzbj.a(OptAdLocalDebugConfig.class).cast(parsedConfig);
+                            if (parsedConfig != null && localDebugConfigJsonNode.peek() != JsonToken.END_DOCUMENT) {
+                                throw new JsonIOException("JSON document was not fully consumed.");
+                            }
+                            OptAdLocalDebugConfig optAdLocalDebugConfig = (OptAdLocalDebugConfig) Primitives.wrap(OptAdLocalDebugConfig.class).cast(parsedConfig);
                             if (optAdLocalDebugConfig != null) {
                                 if (sdkConfig != null) {
                                     this.sdkConfig.setDebug(optAdLocalDebugConfig.isDebug());

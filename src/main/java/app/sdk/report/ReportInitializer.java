@@ -4,10 +4,6 @@ import android.content.Context;
 
 import app.sdk.init.AdInitializer;
 import app.sdk.init.InitTask;
-import app.sdk.core.report.db.ReportDatabase;
-import app.sdk.core.report.worker.ReportConfigHolder;
-import app.sdk.core.report.worker.ReportExecutor;
-import app.sdk.core.report.worker.ReportListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -11,7 +11,7 @@ import ad.sdk.core.load.callback.AdLoadCallback;
 import ads.banner.BannerAdPool;
 import sdk.internal.ads.cache.model.holder.BannerCacheEntry;
 
-/** Mix-lite strategy loader (Waterfall strategy loader (Mix strategy loader (banner): bid branch and instance groups in one round.): layers tried in order.). */
+/** Mix-lite strategy loader (banner). */
 public class MixLiteLoader extends AbstractCacheLoader2<BannerCacheEntry, BannerAdPool> implements AdLoadTask {
 
     public MixLiteLoader(String placementId) {
@@ -33,7 +33,7 @@ public class MixLiteLoader extends AbstractCacheLoader2<BannerCacheEntry, Banner
     @Override
     public void load(boolean autoLoad, OptAdLoadListener listener) {
         autoMode = autoLoad;
-        listener = listener;
+        this.listener = listener;
         startWork(false);
     }
 
@@ -64,5 +64,10 @@ public class MixLiteLoader extends AbstractCacheLoader2<BannerCacheEntry, Banner
         autoMode = false;
         listener = null;
         stopWork();
+    }
+
+    @Override
+    public OptAdLoadListener getListener() {
+        return listener;
     }
 }

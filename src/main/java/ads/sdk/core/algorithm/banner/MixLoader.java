@@ -33,7 +33,7 @@ public class MixLoader extends AdCacheLoader<BannerCacheEntry, BannerAdPool> imp
     @Override
     public void load(boolean autoLoad, OptAdLoadListener listener) {
         autoMode = autoLoad;
-        listener = listener;
+        this.listener = listener;
         startWork(false);
     }
 
@@ -64,5 +64,10 @@ public class MixLoader extends AdCacheLoader<BannerCacheEntry, BannerAdPool> imp
         autoMode = false;
         listener = null;
         stopWork();
+    }
+
+    @Override
+    public OptAdLoadListener getListener() {
+        return listener;
     }
 }

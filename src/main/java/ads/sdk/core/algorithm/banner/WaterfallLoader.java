@@ -11,7 +11,7 @@ import ad.sdk.core.load.callback.AdLoadCallback;
 import ads.banner.BannerAdPool;
 import sdk.internal.ads.cache.model.holder.BannerCacheEntry;
 
-/** Waterfall strategy loader (Mix strategy loader (banner): bid branch and instance groups in one round.): layers tried in order. */
+/** Waterfall strategy loader: layers tried in order. */
 public class WaterfallLoader extends AbstractCacheLoader<BannerCacheEntry, BannerAdPool> implements AdLoadTask {
 
     public WaterfallLoader(String placementId) {
@@ -64,5 +64,10 @@ public class WaterfallLoader extends AbstractCacheLoader<BannerCacheEntry, Banne
         autoRefresh = false;
         loadListener = null;
         stopWork();
+    }
+
+    @Override
+    public OptAdLoadListener getListener() {
+        return loadListener;
     }
 }

@@ -33,7 +33,7 @@ public class MixLoader extends AdCacheLoader<InterstitialCacheEntry, Interstitia
     @Override
     public void load(boolean autoLoad, OptAdLoadListener listener) {
         autoMode = autoLoad;
-        listener = listener;
+        this.listener = listener;
         startWork(false);
     }
 
@@ -64,5 +64,10 @@ public class MixLoader extends AdCacheLoader<InterstitialCacheEntry, Interstitia
         autoMode = false;
         listener = null;
         stopWork();
+    }
+
+    @Override
+    public OptAdLoadListener getListener() {
+        return listener;
     }
 }

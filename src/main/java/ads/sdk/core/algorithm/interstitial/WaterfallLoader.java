@@ -11,7 +11,7 @@ import ad.sdk.core.load.callback.AdLoadCallback;
 import ads.interstitial.InterstitialAdPool;
 import sdk.internal.ads.cache.model.holder.InterstitialCacheEntry;
 
-/** Waterfall strategy loader (Mix strategy loader (interstitial): bid branch and instance groups in one round.): layers tried in order. */
+/** Waterfall strategy loader: layers tried in order. */
 public class WaterfallLoader extends AbstractCacheLoader<InterstitialCacheEntry, InterstitialAdPool> implements AdLoadTask {
 
     public WaterfallLoader(String placementId) {
@@ -64,5 +64,10 @@ public class WaterfallLoader extends AbstractCacheLoader<InterstitialCacheEntry,
         autoRefresh = false;
         loadListener = null;
         stopWork();
+    }
+
+    @Override
+    public OptAdLoadListener getListener() {
+        return loadListener;
     }
 }

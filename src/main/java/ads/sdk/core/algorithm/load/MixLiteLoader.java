@@ -11,7 +11,7 @@ import ad.sdk.core.load.callback.AdLoadCallback;
 import ads.load.AppOpenAdPool;
 import sdk.internal.ads.cache.model.holder.CacheEntry;
 
-/** Mix-lite strategy loader (Waterfall strategy loader (Mix strategy loader (app-open): bid branch and instance groups in one round.): layers tried in order.). */
+/** Mix-lite strategy loader (app-open). */
 public class MixLiteLoader extends AbstractCacheLoader2<CacheEntry, AppOpenAdPool> implements AdLoadTask {
 
     public MixLiteLoader(String placementId) {
@@ -33,7 +33,7 @@ public class MixLiteLoader extends AbstractCacheLoader2<CacheEntry, AppOpenAdPoo
     @Override
     public void load(boolean autoLoad, OptAdLoadListener listener) {
         autoMode = autoLoad;
-        listener = listener;
+        this.listener = listener;
         startWork(false);
     }
 
@@ -64,5 +64,10 @@ public class MixLiteLoader extends AbstractCacheLoader2<CacheEntry, AppOpenAdPoo
         autoMode = false;
         listener = null;
         stopWork();
+    }
+
+    @Override
+    public OptAdLoadListener getListener() {
+        return listener;
     }
 }

@@ -11,7 +11,7 @@ import ad.sdk.core.load.callback.AdLoadCallback;
 import ads.load.AppOpenAdPool;
 import sdk.internal.ads.cache.model.holder.CacheEntry;
 
-/** Waterfall strategy loader (Mix strategy loader (app-open): bid branch and instance groups in one round.): layers tried in order. */
+/** Waterfall strategy loader: layers tried in order. */
 public class WaterfallLoader extends AbstractCacheLoader<CacheEntry, AppOpenAdPool> implements AdLoadTask {
 
     public WaterfallLoader(String placementId) {
@@ -64,5 +64,10 @@ public class WaterfallLoader extends AbstractCacheLoader<CacheEntry, AppOpenAdPo
         autoRefresh = false;
         loadListener = null;
         stopWork();
+    }
+
+    @Override
+    public OptAdLoadListener getListener() {
+        return loadListener;
     }
 }

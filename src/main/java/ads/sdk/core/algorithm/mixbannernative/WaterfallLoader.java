@@ -11,7 +11,7 @@ import ad.sdk.core.load.callback.AdLoadCallback;
 import sdk.internal.ads.manager.mixbannernative.MixBannerNativeAdPool;
 import sdk.internal.ads.cache.model.holder.MixBannerNativeCacheEntry;
 
-/** Waterfall strategy loader (Mix strategy loader (mixed banner/native): bid branch and instance groups in one round.): layers tried in order. */
+/** Waterfall strategy loader: layers tried in order. */
 public class WaterfallLoader extends AbstractCacheLoader<MixBannerNativeCacheEntry, MixBannerNativeAdPool> implements AdLoadTask {
 
     public WaterfallLoader(String placementId) {
@@ -64,5 +64,10 @@ public class WaterfallLoader extends AbstractCacheLoader<MixBannerNativeCacheEnt
         autoRefresh = false;
         loadListener = null;
         stopWork();
+    }
+
+    @Override
+    public OptAdLoadListener getListener() {
+        return loadListener;
     }
 }

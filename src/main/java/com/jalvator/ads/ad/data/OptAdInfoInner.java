@@ -177,4 +177,15 @@ public class OptAdInfoInner {
     public ShowFrequencyInterval getShowFrequencyInterval() {
         return showFrequencyInterval;
     }
+
+    /** The instance's index in its layer's list, set when the layers are built. */
+    public int csListIndex;
+
+    public int getCsListIndex() {
+        return csListIndex;
+    }
+
+    public void setCsListIndex(int csListIndex) {
+        this.csListIndex = csListIndex;
+    }
 }

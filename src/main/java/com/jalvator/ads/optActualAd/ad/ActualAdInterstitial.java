@@ -24,7 +24,7 @@ public class ActualAdInterstitial extends ActualAd implements IRenderView {
 
     @Override
     public void onShown() {
-        AdEventReporter.reportAdSimple(eventInfo);
+        AdEventReporter.reportAdPlacement(eventInfo, placementId);
         TaskExecutor.getInstance().post(() -> {
             if (showListener != null) showListener.onAdShowSuccess(adInfo);
         });

@@ -107,7 +107,7 @@ public class OptAppOpen implements IOptAd {
             // Scene is stored on the ad and its info before prepareShow and the show report, so
             // both carry the current scene.
             appOpenAd.prepareShow();
-            AdEventReporter.reportShow(appOpenAd.placementId, appOpenAd.positionId);
+            AdEventReporter.reportAdWithLabel(appOpenAd.eventInfo, appOpenAd.positionId);
             // The listener is attached before any branch below, so onShowFailed calls on the ad
             // can reach it.
             appOpenAd.showListener = optAdShowListener;

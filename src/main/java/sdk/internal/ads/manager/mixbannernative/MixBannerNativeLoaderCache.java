@@ -6,7 +6,7 @@ import com.jalvator.ads.ad.data.ControllerData;
 import com.jalvator.ads.optBean.net.AdPlacementData;
 
 import ad.cache.algorithm.AdLoadTask;
-import ads.sdk.core.context.AppContextHolder;
+import sdk.internal.ads.common.AppContextHolder;
 import app.sdk.init.AdConfigManager;
 
 import java.util.HashMap;

@@ -39,6 +39,11 @@ public abstract class AdHolder<T extends ActualAd> implements AdLoaderListener {
         return actualAd != null && actualAd.isLoaded() ? actualAd.adInfo.getEcpm() : adInfo.getRealEcpm();
     }
 
+    /** The price the loaders compare cached ads by (the same as getPrice). */
+    public double getEcpm() {
+        return getPrice();
+    }
+
     public boolean isValid() {
         return actualAd != null && actualAd.isLoaded() && !actualAd.isExpired();
     }
