@@ -41,30 +41,30 @@ import ad.text.AdTextUtils;
 import app.ads.env.AppInfoCache;
 import app.ads.env.LocaleHelper;
 import ad.event.report.AdEventReporter;
-import app.ads.extra.AdExtraInfo;
-import app.ads.revenue.AdDataResult;
-import app.bid.BidCallback;
-import app.bid.BidInfo;
+import ad.sdk.core.data.extra.AdExtraInfo;
+import sdk.ads.core.common.data.AdDataResult;
+import sdk.ads.core.bid.BidCallback;
+import sdk.ads.core.bid.BidInfo;
 import app.bid.BidManager;
 import app.bid.BidResponseHandler;
 import app.bid.C2sBidCallback;
 import app.bid.C2sBidRequest;
 import app.bid.DeviceInfoProvider;
 import app.bid.S2sBidListener;
-import app.common.TaskScheduler;
+import ad.sdk.core.load.TaskScheduler;
 import app.common.cache.InstanceCache;
 import app.common.cache.InstanceCacheV2;
-import app.context.AppContextHolder;
+import sdk.internal.ads.common.AppContextHolder;
 import app.data.response.ResponseCallback;
 import app.data.response.ResponseErrorListener;
 import app.data.response.ResponseSuccessListener;
-import app.data.store.KeyValueStore;
+import app.sdk.core.storage.prefs.KeyValueStore;
 import app.network.S2sBidClient;
 import app.platform.base.AdPlatformBase;
 import app.platform.base.AdProviderConfig;
 import app.platform.base.PlatformRegistry;
 import app.platform.nativead.AbstractNativeLoader;
-import app.remote.config.AdConfig;
+import app.sdk.config.AdConfig;
 import app.sdk.init.AdConfigManager;
 import app.sdk.init.AdSdkInitializer;
 import reactive.Source;
@@ -125,10 +125,10 @@ public class AdHelper {
                 // The locale string carries a script suffix such as "_#Hant". Script takes
                 // priority over country, so Hant always maps to zh_TW and Hans to zh_CN.
                 if (locale.toString().endsWith("_#Hant")) {
-                    return AdTextUtils.concat(language, "_TW");
+                    return AdTextUtils.concatTwoStrings(language, "_TW");
                 }
                 if (locale.toString().endsWith("_#Hans")) {
-                    return AdTextUtils.concat(language, "_CN");
+                    return AdTextUtils.concatTwoStrings(language, "_CN");
                 }
                 code = mapLanguage(language, country);
             } else {
@@ -299,7 +299,7 @@ public class AdHelper {
     }
 
     public static String showCountKey(int platformId, int adType, long instanceId) {
-        return AdTextUtils.newBuilder("key_adn_show_count,", platformId, ",", adType, ",").append(instanceId).toString();
+        return AdTextUtils.newBuilderIntStringIntString("key_adn_show_count,", platformId, ",", adType, ",").append(instanceId).toString();
     }
 
     public static InstanceCacheV2 getInstanceCacheV2(String name, Integer first, Integer second) {
@@ -314,7 +314,7 @@ public class AdHelper {
     }
 
     public static String loadSuccessCountKey(int platformId, int adType, long instanceId) {
-        return AdTextUtils.newBuilder("key_adn_load_success_count,", platformId, ",", adType, ",").append(instanceId).toString();
+        return AdTextUtils.newBuilderIntStringIntString("key_adn_load_success_count,", platformId, ",", adType, ",").append(instanceId).toString();
     }
 
     /**
@@ -539,7 +539,7 @@ public class AdHelper {
     }
 
     public static String lastLimitKey(int platformId, int adType, long instanceId) {
-        return AdTextUtils.newBuilder("key_adn_last_limit,", platformId, ",", adType, ",").append(instanceId).toString();
+        return AdTextUtils.newBuilderIntStringIntString("key_adn_last_limit,", platformId, ",", adType, ",").append(instanceId).toString();
     }
 
     /**
@@ -827,10 +827,10 @@ public class AdHelper {
                 return;
             }
             rule.getRuleId();
-            String placementName = rule.getAdExtraInfo().placementName;
+            String placementName = rule.getAdExtraInfo().placementId;
             inner.getPlacementId();
             RequestLimitType type = RequestLimitType.CONSUMPTION_RATE_LIMITED;
-            AdEventReporter.getInstance();
+            AdEventReporter.reportSkip();
             PrefsHelper.putBoolean(context, lastLimitKey(inner.getPlatformId(), inner.getAdType(), inner.getInstanceId()), limited);
         }
     }
@@ -904,6 +904,6 @@ public class AdHelper {
     }
 
     public static String dateKey(int platformId, int adType, long instanceId) {
-        return AdTextUtils.newBuilder("key_adn_date_show_rate,", platformId, ",", adType, ",").append(instanceId).toString();
+        return AdTextUtils.newBuilderIntStringIntString("key_adn_date_show_rate,", platformId, ",", adType, ",").append(instanceId).toString();
     }
 }

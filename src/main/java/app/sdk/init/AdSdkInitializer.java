@@ -11,9 +11,11 @@ import android.text.TextUtils;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.location.zzbj;
+import com.google.gson.internal.Primitives;
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.jalvator.ads.ad.data.AdnData;
 import com.jalvator.ads.admanager.log.AdLog;
 import com.jalvator.ads.admanager.receiver.NetworkConnectChangedReceiver;
@@ -26,21 +28,21 @@ import com.jalvator.ads.optUtils.AdIdUtil;
 import app.sdk.core.base.json.JsonProvider;
 import ad.event.report.AdEventReporter;
 import app.ads.util.AdHelper;
-import app.sdk.core.platform.model.AdPlatform;
-import app.sdk.core.config.model.AdConfig;
-import app.sdk.core.common.AppContextHolder;
+import sdk.ads.core.platform.base.AdPlatform;
+import app.sdk.config.AdConfig;
+import sdk.internal.ads.common.AppContextHolder;
 import app.sdk.core.common.AdUrlHolder;
 import app.sdk.core.storage.prefs.KeyValueStore;
 import app.sdk.core.remote.RemoteConfigManager;
 import app.sdk.core.mediation.AdPlatformFactory;
 import app.sdk.report.ReportInitializer;
-import ads.load.SessionTracker;
-import ads.banner.ActivityTracker;
-import ads.interstitial.CrashTracker;
-import app.sdk.core.module.nativead.NativeAdManager;
-import app.sdk.core.module.rewarded.RewardedAdManager;
-import app.sdk.core.module.lifecycle.LifecycleTracker;
-import app.sdk.core.module.permission.PermissionTracker;
+import ads.load.AppOpenAdPool;
+import ads.banner.BannerAdPool;
+import ads.interstitial.InterstitialAdPool;
+import ads.nativead.NativeAdManager;
+import ads.rewarded.RewardedAdManager;
+import ads.lifecycle.LifecycleTracker;
+import sdk.internal.ads.manager.mixbannernative.MixBannerNativeAdPool;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,8 +98,10 @@ public class AdSdkInitializer {
                             Object parsedConfig = jsonTool.fromJson(localDebugConfigJsonNode, OptAdLocalDebugConfig.class);
                             // Rejects a file with trailing content after the first JSON value, so
                             // a partly valid file is thrown out instead of half applied.
-                            Gson.assertFullConsumption(parsedConfig, localDebugConfigJsonNode);
-                            OptAdLocalDebugConfig optAdLocalDebugConfig = (OptAdLocalDebugConfig) zzbj.a(OptAdLocalDebugConfig.class).cast(parsedConfig);
+                            if (parsedConfig != null && localDebugConfigJsonNode.peek() != JsonToken.END_DOCUMENT) {
+                                throw new JsonIOException("JSON document was not fully consumed.");
+                            }
+                            OptAdLocalDebugConfig optAdLocalDebugConfig = (OptAdLocalDebugConfig) Primitives.wrap(OptAdLocalDebugConfig.class).cast(parsedConfig);
                             if (optAdLocalDebugConfig != null) {
                                 if (sdkConfig != null) {
                                     this.sdkConfig.setDebug(optAdLocalDebugConfig.isDebug());
@@ -210,13 +214,13 @@ public class AdSdkInitializer {
             KeyValueStore.putLong("key_install_interval", System.currentTimeMillis());
         }
 
-        SessionTracker.getInstance().start();
-        ActivityTracker.getInstance().start();
-        CrashTracker.getInstance().start();
+        AppOpenAdPool.getInstance().start();
+        BannerAdPool.getInstance().start();
+        InterstitialAdPool.getInstance().start();
         NativeAdManager.getInstance().start();
         RewardedAdManager.getInstance().start();
         LifecycleTracker.getInstance().start();
-        PermissionTracker.getInstance().start();
+        MixBannerNativeAdPool.getInstance().start();
 
         // Only networks with an entry in the enable map are built; the map's boolean value is not
         // read, so an entry set to false still counts. If there is no config or either map is
