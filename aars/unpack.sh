@@ -12,7 +12,9 @@ for f in "$target"/aar-files/*.aar; do
     [ -f "$j" ] && (cd "$target/classes" && jar xf "$j")
   done
 done
-rm -rf "$target/classes/META-INF"
+# Only the Kotlin module files stay: without them Kotlin cannot see an AAR's top-level
+# declarations (lifecycleScope and the other -ktx extensions).
+find "$target/classes/META-INF" -type f ! -name '*.kotlin_module' -delete
 # aapt v1 reads a format on an <attr name="android:..."/> reference as a redefinition, and
 # knows ids only as <item type="id"/>.
 find "$target/aar" -path '*/res/values*/*.xml' -exec perl -pi -e \

@@ -9,6 +9,12 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
 
 import app.activity.AppRuntime;
 
@@ -50,6 +56,21 @@ public final class PermissionUtils {
                 == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Asks for READ and WRITE_EXTERNAL_STORAGE and hands the combined answer to the callback:
+     * granted when both are, a rationale flag when the user may still be asked again.
+     */
+    @SuppressWarnings("CheckResult")
+    public static void requestStoragePermission(Activity activity, Consumer<Permission> callback) {
+        if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
+            return;
+        }
+        new RxPermissions((FragmentActivity) activity)
+                .requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(callback, Throwable::printStackTrace);
     }
 
     private static Intent appDetailsIntent(Activity activity) {

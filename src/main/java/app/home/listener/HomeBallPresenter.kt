@@ -5,7 +5,8 @@ import android.content.Intent
 import android.os.Build
 import android.os.Environment
 import android.text.TextUtils
-import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.PermissionUtils as SettingsUtils
+import com.tbruyelle.rxpermissions2.Permission
 import com.ralvanix.assist.base.utils.RomUtils
 import com.ralvanix.assist.base.utils.Utils
 import com.ralvanix.assist.base.utils.permission.Storage11PermissionCheck
@@ -32,7 +33,10 @@ import app.device.SafetyCheck
 import app.device.TempCache
 import app.scan.gate.AppUtils
 import app.scan.result.ScanResult2
-import k.a.t.i_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import com.google.gson.Gson
 import java.io.InputStream
 import java.util.Locale
@@ -50,12 +54,12 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
             presenter: HomeBallPresenter,
             next: NextAction,
             callback: Storage11PermissionCheck.DeniedCallback?,
-            permission: i.v.a.e
+            permission: Permission
         ) {
             // The first flag means granted and the second is passed on to the denied callback;
             // anything else falls through to the settings dialog, which is shown only below API
             // 30.
-            if (permission.b) {
+            if (permission.granted) {
                 if (!alreadyGranted) {
                     val v = presenter.ref?.get()
                     val status = if (v == null) 0 else v.getBallStatus()
@@ -68,7 +72,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
                     }
                 }
                 next.proceed()
-            } else if (permission.c) {
+            } else if (permission.shouldShowRequestPermissionRationale) {
                 callback?.onDenied()
             } else if (Build.VERSION.SDK_INT < 30) {
 
@@ -86,7 +90,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
 
                     override fun onConfirm(integer: Int?) {
                         AppUtils.logEvent2("StoragePermissionsDialogSetupClick")
-                        NetworkUtils.b()
+                        SettingsUtils.launchAppDetailsSettings()
                     }
                 }
 
@@ -95,7 +99,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
                 if (presenter.isDetached()) {
                     return
                 }
-                dialog.show(presenter.ref?.get()?.getActivity())
+                dialog.show2(presenter.ref?.get()?.getActivity())
             }
         }
 
@@ -388,18 +392,18 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
     fun loadSocialApps() {
         // The collection starts from a single value of 1, is bound to the view lifecycle, runs off
         // the main thread, and delivers its result on the observing scheduler.
-        val single = k.a.h_2.a(1)
-            .b(i_2<Int, ArrayList<SocialAppInfo>> { value -> collectSocialApps(value) })
-        val transformer = ref?.get()?.bindLifecycle()
+        val single = Single.just(1)
+            .map(Function<Int, ArrayList<SocialAppInfo>> { value -> collectSocialApps(value) })
+        val transformer = ref?.get()!!.bindLifecycle<ArrayList<SocialAppInfo>>()
         single
-            .a(transformer)
-            .b(
-                k.a.y.a.b
+            .compose(transformer)
+            .subscribeOn(
+                Schedulers.io()
             )
-            .a(
-                k.a.r.b.a.a()
+            .observeOn(
+                AndroidSchedulers.mainThread()
             )
-            .a(
+            .subscribe(
                 { result -> onSocialAppsLoaded(this, result) },
                 { error -> onSocialAppsError(this, error) }
             )

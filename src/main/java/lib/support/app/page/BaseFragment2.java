@@ -229,6 +229,14 @@ public abstract class BaseFragment2 extends Fragment {
     public void loadData() {
     }
 
+    /** Told when the page becomes the one shown in the home pager. */
+    public void onPageVisible() {
+    }
+
+    /** Shows the temperature unit again (after the unit setting changed). */
+    public void refreshTempDisplay() {
+    }
+
     public void loadContent() {
     }
 

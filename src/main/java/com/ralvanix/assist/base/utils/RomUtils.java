@@ -176,6 +176,18 @@ public final class RomUtils {
     };
 
     /**
+     * The picker's language names, each in its own language; index 0 ("follow the system") is
+     * null, for the caller's own label.
+     */
+    public static String[] getLanguageNames() {
+        String[] names = new String[LANGUAGES.length];
+        for (int i = 1; i < LANGUAGES.length; i++) {
+            names[i] = LANGUAGES[i].getDisplayName(LANGUAGES[i]);
+        }
+        return names;
+    }
+
+    /**
      * The app language as used by the multi-language tables: {@code language} is the ISO code
      * ("en", "zh"), {@code shortStr} adds the region where the tables tell variants apart
      * ("zh_CN", "zh_TW", "pt_BR") and is otherwise the same as language.

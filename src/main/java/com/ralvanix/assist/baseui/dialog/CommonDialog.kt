@@ -251,7 +251,7 @@ class CommonDialog: BaseDialog(), View.OnClickListener, LifecycleObserver {
                 show(context.supportFragmentManager, "")
             }
             is Fragment -> {
-                show(context.fragmentManager, "")
+                show(context.requireFragmentManager(), "")
             }
             null -> throw Exception("content null error.")
             else -> throw Exception("content error. class:${context.javaClass.name}")

@@ -30,7 +30,7 @@ class MainFragmentShakeArrowClosure(
             repeatCount = Animation.INFINITE
             duration = 1900L
         }
-        (fragment.findCachedViewById(R.id.iv_btn_bom_arrow) as AppCompatImageView?)
+        (fragment.findCachedView(R.id.iv_btn_bom_arrow) as AppCompatImageView?)
             ?.startAnimation(anim)
     }
 }

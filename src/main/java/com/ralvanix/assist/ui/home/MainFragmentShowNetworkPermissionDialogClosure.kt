@@ -27,7 +27,7 @@ class MainFragmentShowNetworkPermissionDialogClosure(
                 // 定位权限行点击
                 AppUtils.logEvent2("NetManager_Permission_Click")
                 var hasPerm = false
-                val holder = fragment.presenterHolder
+                val holder = fragment.ballPresenter
                 // Both coarse and fine location permissions must be held to count as granted.
                 if (holder != null && PermissionsHelper.hasPermissions(holder.appContext, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
                     hasPerm = true
@@ -36,8 +36,8 @@ class MainFragmentShowNetworkPermissionDialogClosure(
                     AppUtils.logBehaviorEvent("PositionPermisiion_Continue_Click", "NetManager")
                     // Permissions are requested only while the holder is not released; otherwise
                     // the click does nothing more.
-                    if (holder != null && !holder.isReleased()) {
-                        val appPresenter = holder.ref?.get()?.getHostActivity()
+                    if (holder != null && !holder.isDetached()) {
+                        val appPresenter = holder.ref?.get()?.getActivity()
                         PermissionsHelper.requestPermissions(appPresenter, fragment, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
                     }
                 } else {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.RestartLanguageDialog
 import app.home.listener.MoreFragment
-import app.junk.assist.widget.LanguagePopup
+import app.language.LanguagePopup
 
 class MoreFragmentOnClickLanguageClosure(
     private val fragment: MoreFragment,

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.activity.AppRuntime
-import com.ralvanix.assist.R.id
 import com.ralvanix.assist.R.styleable
 import com.ralvanix.news.weather.heart.eraser.R
 
@@ -41,12 +40,12 @@ class MoreItemView @JvmOverloads constructor(
         }
         // Icon and text are left untouched when the matching attribute was never given.
         iconResId?.let {
-            val flIcon = findCachedView<AppCompatImageView>(id.iv_more_item_icon)
+            val flIcon = findCachedView<AppCompatImageView>(R.id.iv_more_item_icon)
             flIcon?.setImageResource(it)
         }
 
         textResId?.let {
-            val textView = findCachedView<TextView>(id.tv_more_item_content)
+            val textView = findCachedView<TextView>(R.id.tv_more_item_content)
             textView?.setText(it)
         }
     }
@@ -54,13 +53,13 @@ class MoreItemView @JvmOverloads constructor(
 
     /** Shows [text] (a count, the temperature unit) at the item's end, or hides it. */
     fun setSize(visible: Boolean, text: String?) {
-        val tvSize = findCachedView<TextView>(id.tv_more_item_size)
+        val tvSize = findCachedView<TextView>(R.id.tv_more_item_size)
         tvSize?.text = text
         tvSize?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setRedVisibility(visible: Boolean) {
-        val iv_more_item_red = findCachedView<ImageView>(id.iv_more_item_red)
+        val iv_more_item_red = findCachedView<ImageView>(R.id.iv_more_item_red)
         iv_more_item_red?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 

@@ -19,7 +19,7 @@ class PermissionPollTask(private val fragment: MainFragment) : Runnable {
         val activity = fragment.getActivity()
         // Stops polling once the fragment is detached or the activity is finishing, so no stale
         // run touches released state.
-        if (fragment.getContext() == null || fragment.presenterHolder == null || activity == null || activity.isFinishing) {
+        if (fragment.getContext() == null || fragment.ballPresenter == null || activity == null || activity.isFinishing) {
             AppRuntime.mainHandler.removeCallbacks(this)
             return
         }
@@ -96,7 +96,7 @@ class PermissionPollTask(private val fragment: MainFragment) : Runnable {
             val activity = fragment.getActivity()
             // The same guard as in run() is repeated because the 300ms delay lets the fragment
             // detach first.
-            if (fragment.getContext() == null || fragment.presenterHolder == null || activity == null || activity.isFinishing) {
+            if (fragment.getContext() == null || fragment.ballPresenter == null || activity == null || activity.isFinishing) {
                 return
             }
 

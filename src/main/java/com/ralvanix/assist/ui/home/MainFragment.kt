@@ -1,0 +1,287 @@
+package com.ralvanix.assist.ui.home
+
+import android.Manifest
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.activity.AppRuntime
+import app.activity.LifecycleTransformer
+import app.dialog.MultiChoiceDialog
+import app.dialog.NetworkErrorDialog
+import app.home.listener.HomeBallPresenter
+import app.home.listener.HomeBallView
+import app.home.listener.NextAction
+import app.home.listener.PermissionGuideListener
+import app.home.listener.TabSwitchTask
+import app.scan.gate.AppUtils
+import com.ralvanix.assist.base.utils.PermissionsHelper
+import com.ralvanix.assist.baseui.BaseFragment
+import com.ralvanix.news.weather.heart.eraser.R
+import kotlinx.coroutines.launch
+
+/**
+ * The home page (tab 0 of MainActivity): the status ball that HomeBallPresenter drives, the
+ * feature entries, the feature card and the jumps that notifications, shortcuts and cards ask
+ * for through MainActivity's intent (launchMode / jumpPage).
+ */
+class MainFragment : BaseFragment(), HomeBallView {
+
+    // Launch data copied in by MainActivity; needJump marks data that arrived after creation.
+    var launchMode: Int = 0
+    var otherData: String? = null
+    var propertyId: String? = null
+    var launchFrom: Int = 0
+    var jumpPage: String? = null
+    var notificationType: Int = -1
+    var intentAction: String? = null
+    var notificationContent: String? = null
+    var needJump = false
+
+    var ballPresenter: HomeBallPresenter? = null
+
+    /** The entry id last opened from this page (TrackNameResolver names it for the events). */
+    var trackId: Int = 0
+    var tabCount: Int = 0
+
+    var networkErrorDialog: NetworkErrorDialog? = null
+
+    /** The network-manager permission dialog (GPS, location, usage access) and its polling. */
+    var dialog: MultiChoiceDialog? = null
+    private var pollTask: PermissionPollTask? = null
+
+    /** The dialog of the usage-permission flow that PermissionCheckTask closes once granted. */
+    var permissionDialog: MultiChoiceDialog? = null
+    var permissionFlowPending = false
+    var restartPending = false
+
+    private val viewCache = mutableMapOf<Int, View>()
+
+    override fun getLayoutId(): Int = R.layout.fragment_home
+
+    /**
+     * Found views are cached by id; a miss is not cached, so a view added later is still found.
+     */
+    fun findCachedView(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = this.view?.findViewById(id)
+            if (view != null) {
+                viewCache[id] = view
+            }
+        }
+        return view
+    }
+
+    override fun clearCachedViews() {
+        super.clearCachedViews()
+        viewCache.clear()
+    }
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        ballPresenter = HomeBallPresenter(context, this)
+    }
+
+    override fun bindClickListeners() {
+        findCachedView(R.id.iv_home_ball)?.setOnClickListener(ThrottledClickListener {
+            ballPresenter?.onBallClicked(false, false, false, true)
+        })
+        findCachedView(R.id.tv_home_ball_btn)?.setOnClickListener(ThrottledClickListener {
+            ballPresenter?.onBallClicked(true, false, false, false)
+        })
+        findCachedView(R.id.weather_view)?.setOnClickListener(ThrottledClickListener(MainFragmentInitListenerClosure))
+        // The feature entries: each id is also the track id its events are named by.
+        for (id in intArrayOf(R.id.j5, R.id.j6, R.id.j7, R.id.j8, R.id.j9, R.id.j_, R.id.aie, R.id.gp)) {
+            findCachedView(id)?.setOnClickListener(ThrottledClickListener { onEntryClick(it.id) })
+        }
+    }
+
+    override fun onLazyLoad() {
+        ballPresenter?.let {
+            HomeBallPresenter.scheduleRefreshes(it)
+            HomeBallPresenter.loadHomeDataIfAlive(it)
+        }
+        lifecycleScope.launch(block = MainFragmentShakeArrowClosure(this))
+        if (launchMode != 0 || jumpPage != null) {
+            handleJump(launchMode, jumpPage, notificationType, intentAction, otherData)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshContent()
+        AppUtils.checkPermissionRemind(1, context, PermissionGuideListener(this))
+        if (needJump) {
+            needJump = false
+            handleJump(launchMode, jumpPage, notificationType, intentAction, otherData)
+        }
+    }
+
+    override fun onPageVisible() {
+        refreshContent()
+    }
+
+    /** Picks the ball status again (MainActivity's page change asks for it on tab 0). */
+    fun refreshContent() {
+        val activity = activity
+        if (activity == null || activity.isFinishing || view == null) {
+            return
+        }
+        ballPresenter?.chooseHomeBallStatus()
+    }
+
+    private fun onEntryClick(viewId: Int) {
+        val presenter = ballPresenter ?: return
+        when (viewId) {
+            R.id.j5 -> presenter.requestStoragePermission(NextAction { presenter.openTrashList(2) }, 0, null)
+            R.id.gp -> presenter.requestStoragePermission(NextAction { presenter.openTrashList(6) }, 0, null)
+            R.id.j6 -> presenter.setBallVisible(true)
+            R.id.j7 -> {
+                showItem(R.id.j7)
+                showSafety()
+            }
+            R.id.j8 -> presenter.startCpuCool(true)
+            R.id.j9 -> {
+                showItem(R.id.j9)
+                showPowerSave(true)
+            }
+        }
+    }
+
+    /**
+     * Acts on the jump MainActivity was started for: a named page first, else the mode. Only
+     * screens that are part of the app are opened; other modes are ignored.
+     */
+    fun handleJump(mode: Int, page: String?, type: Int, action: String?, data: String?) {
+        launchMode = 0
+        jumpPage = null
+        val presenter = ballPresenter
+        if (page != null) {
+            AppRuntime.postDelayed(TabSwitchTask(this, page), 300L)
+            return
+        }
+        when (mode) {
+            4 -> presenter?.requestStoragePermission(NextAction { presenter.openTrashList(1) }, 0, null)
+        }
+    }
+
+    // ---- HomeBallView ----
+
+    override fun getBallStatus(): Int = HomeBallPresenter.execStatus
+
+    override fun showBallStatus(status: Int) {
+        val text = when (status) {
+            20 -> R.string.home_ball_permission
+            1 -> R.string.home_ball_junk
+            2 -> R.string.home_ball_boost
+            3 -> R.string.home_ball_safety
+            4 -> R.string.home_ball_battery
+            else -> R.string.home_ball_shield
+        }
+        (findCachedView(R.id.tv_home_ball_status) as TextView?)?.setText(text)
+    }
+
+    override fun setBallVisible(visible: Boolean) {
+        // Phone boost: its screen is not part of the app yet.
+    }
+
+    override fun showItem(viewId: Int) {
+        trackId = viewId
+    }
+
+    override fun showExecution(mode: Int) {
+        val presenter = ballPresenter ?: return
+        // 5 is the junk scan, 6 the risk scan; both need the storage permission first.
+        presenter.requestStoragePermission(NextAction { presenter.openTrashList(if (mode == 6) 6 else 1) }, 0, null)
+    }
+
+    override fun showSafety() {
+        // The safety scan screen is not part of the app yet.
+    }
+
+    override fun showPowerSave(isEnter: Boolean) {
+        // The battery scan screen is not part of the app yet.
+    }
+
+    override fun showCpuCool(isEnter: Boolean) {
+        // The CPU cooler screen is not part of the app yet.
+    }
+
+    override fun showSocialApps(apps: ArrayList<*>, from: Int) {
+        (findCachedView(R.id.tv_home_social_count) as TextView?)?.text = apps.size.toString()
+    }
+
+    override fun <T> bindLifecycle(): LifecycleTransformer<T> = super.bindLifecycle()
+
+    // ---- network-manager permission dialog ----
+
+    fun hasLocationPermission(): Boolean = PermissionsHelper.hasPermissions(
+        context, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
+    )
+
+    /** Shows the GPS / location / usage-access dialog and polls until all three are on. */
+    fun showNetworkPermissionDialog() {
+        val activity = activity ?: return
+        if (activity.isFinishing) return
+        val choice = MultiChoiceDialog()
+        choice.items.add(choice.ChoiceItem(R.string.aah, PermissionsHelper.isLocationEnabled(context)))
+        choice.items.add(choice.ChoiceItem(R.string.aai, hasLocationPermission()))
+        choice.items.add(choice.ChoiceItem(R.string.aay, PermissionsHelper.hasUsageStatsPermission(context)))
+        choice.confirmClick = MainFragmentShowNetworkPermissionDialogClosure(this, choice)
+        choice.closeClick = MainFragmentShowNetworkPermissionDialogClosure2(this)
+        dialog = choice
+        choice.show(activity.supportFragmentManager, MultiChoiceDialog::class.java.name)
+        resumePolling()
+    }
+
+    /** The reset dialog closes without further action. */
+    fun resetAndShowPermissionDialog() {
+        dialog?.dismissAllowingStateLoss()
+        dialog = null
+        clearPollState()
+        showNetworkPermissionDialog()
+        dialog?.closeClick = MainFragmentResetAndShowPermissionDialogClosure3
+    }
+
+    fun resumePolling() {
+        val task = pollTask ?: PermissionPollTask(this).also { pollTask = it }
+        AppRuntime.mainHandler.removeCallbacks(task)
+        AppRuntime.mainHandler.postDelayed(task, 1000L)
+    }
+
+    fun clearPollState() {
+        pollTask?.let { AppRuntime.mainHandler.removeCallbacks(it) }
+        pollTask = null
+    }
+
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+        super.onPermissionsGranted(requestCode, perms)
+        // The location grant from the network dialog: tick its row at once.
+        if (dialog != null && hasLocationPermission() && dialog!!.setItemChecked(R.string.aai, true)) {
+            dialog!!.adapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onDestroyView() {
+        clearPollState()
+        super.onDestroyView()
+    }
+
+    companion object {
+        @JvmStatic
+        fun cleanWhatsApp(fragment: MainFragment, from: String?) {
+            // The WhatsApp cleaner screen is not part of the app yet.
+        }
+
+        @JvmStatic
+        fun openTrashList(fragment: MainFragment, from: Int) {
+            val presenter = fragment.ballPresenter ?: return
+            presenter.requestStoragePermission(NextAction { presenter.openTrashList(from) }, 0, null)
+        }
+
+        @JvmStatic
+        fun openImageClean(fragment: MainFragment) {
+                // The image cleaner screen is not part of the app yet.
+        }
+    }
+}
