@@ -351,13 +351,12 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
         // The checks run in priority order and the first match wins: missing permission, then
         // stale junk clean, then stale memory boost with usage above 60, then safety risk, then
         // stale battery check with a known low level, else the shield status 7.
-        var temperature: Int
+        val cpuReading = if (TempCache.cpuTemperature == 0) RomUtils.getCpuTemperature() else 0f
+        val temperature = cpuReading.toInt()
         // The CPU reading is cached only while the cache is still 0 and the reading lies strictly
         // between 25 and 70; e.g. 42.7 is stored as 42, while 80 or 20 leave the cache untouched
         // so a later call tries again.
-        if (TempCache.cpuTemperature == 0 && RomUtils.getCpuTemperature().also {
-                temperature = it.toInt()
-            } > 25.0f && temperature < 70.0f) {
+        if (TempCache.cpuTemperature == 0 && cpuReading > 25.0f && temperature < 70.0f) {
             TempCache.cpuTemperature = temperature
         }
         // On API 30 and above, all-files access through isExternalStorageManager also counts as
