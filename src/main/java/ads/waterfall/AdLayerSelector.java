@@ -58,7 +58,7 @@ public class AdLayerSelector {
                                 for(int i=0; i < tryLayers; ++i) {
                                     // Loads this layer's saved instance; -1 means no saved state,
                                     // so the configured index is used instead.
-                                    TryLayerState v2Instance = AdHelper.getCloudSmithV2Instance(placementId, platformId, i);
+                                    TryLayerState v2Instance = AdHelper.getInstanceCacheV2(placementId, platformId, i);
                                     long llist = -1L;
                                     if (v2Instance != null) {
                                         llist = v2Instance.instanceId;
@@ -176,7 +176,7 @@ public class AdLayerSelector {
      * cause.
      */
     public static boolean isFiltered(Context context, String placementId, OptAdInfoInner u, StringBuilder cause) {
-        if (AdHelper.isShowRateLimited(context, u)) {
+        if (AdHelper.isConsumptionRateLimited(context, u)) {
             cause.append(u.getInstanceId()).append(":").append("platform_req").append(",");
             return true;
         } else {
@@ -206,7 +206,7 @@ public class AdLayerSelector {
         if (pendingInner) {
             state.pendingInner = true;
         }
-        AdHelper.saveCloudSmithV2Instance(placementId, platformId, i, state);
+        AdHelper.saveInstanceCacheV2(placementId, platformId, i, state);
     }
 
     /**
@@ -242,7 +242,7 @@ public class AdLayerSelector {
                     }
 
                     for(int i = 0; i < tryLayers; ++i) {
-                        TryLayerState v2Instance = AdHelper.getCloudSmithV2Instance(u.getPlacementId(), u.getPlatformId(), i);
+                        TryLayerState v2Instance = AdHelper.getInstanceCacheV2(u.getPlacementId(), u.getPlatformId(), i);
                         if (v2Instance != null && v2Instance.instanceId == jumpToInstanceId) {
                             // 拿到广告所在的 list 数组下标
                             int adIndex = 0;
@@ -330,7 +330,7 @@ public class AdLayerSelector {
                                 }
 
                                 if (!kDemodade) {
-                                    AdHelper.saveCloudSmithV2Instance(u.getPlacementId(), u.getPlatformId(), i, v2Instance);
+                                    AdHelper.saveInstanceCacheV2(u.getPlacementId(), u.getPlatformId(), i, v2Instance);
                                 } else {
                                     AdLog.d("algorithm", AdTextUtils.concatStringsMixed("[CS][", placementId, "] 第", level, "档 发生降级"));
                                     List<OptAdInfoInner> adGroupList = groupData.getAdList();
@@ -343,7 +343,7 @@ public class AdLayerSelector {
                                     // holds that ad. Ads in the last two list slots cannot move
                                     // down.
                                     if (adIndex < adGroupList.size() - 2) {
-                                        TryLayerState nextState = AdHelper.getCloudSmithV2Instance(placementId, platformId, curLayer + 1);
+                                        TryLayerState nextState = AdHelper.getInstanceCacheV2(placementId, platformId, curLayer + 1);
                                         long nextInstanceId = -1L;
                                         if (nextState != null) {
                                             nextInstanceId = nextState.instanceId;
@@ -400,7 +400,7 @@ public class AdLayerSelector {
                                 // Each later layer finds its saved ad after the previous match and
                                 // is also moved up one, without the pending mark.
                                 for (int targetLayer = curLayer + 1; targetLayer < tryLayerCount; ++targetLayer) {
-                                    TryLayerState v3 = AdHelper.getCloudSmithV2Instance(placementId, platform, targetLayer);
+                                    TryLayerState v3 = AdHelper.getInstanceCacheV2(placementId, platform, targetLayer);
                                     long vInstanceId = -1L;
                                     if (v3 != null) {
                                         vInstanceId = v3.instanceId;
@@ -431,7 +431,7 @@ public class AdLayerSelector {
         if (i == 0) {
             return i;
         } else {
-            TryLayerState vInstance = AdHelper.getCloudSmithV2Instance(placementId, platformId, layer - 1);
+            TryLayerState vInstance = AdHelper.getInstanceCacheV2(placementId, platformId, layer - 1);
             long vInstanceId = -1L;
             if (vInstance != null) {
                 vInstanceId = vInstance.instanceId;

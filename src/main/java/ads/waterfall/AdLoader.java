@@ -335,7 +335,7 @@ public class AdLoader {
             Context context = AppContextHolder.getInstance().getContext();
 
             // 记录填充
-            AdHelper.recordAdFill(context, adType, source, requestTime);
+            AdHelper.increaseLoadSuccessCount(context, adType, source, requestTime);
 
             // 记录展示频率
             ShowFrequencyLimiter.getInstance().recordShow(optAdInfoInner);
@@ -364,7 +364,7 @@ public class AdLoader {
             AdLayerSelector.adjustTryLayer(context, optAdInfoInner, requestTime, bizId, true);
 
             // 记录广告展示
-            AdHelper.recordAdShow(context, adType, source, requestTime);
+            AdHelper.increaseShowCount(context, adType, source, requestTime);
 
             // 记录请求结果
             RequestLimiter.recordLoadFailure(context, requestTime, 0);

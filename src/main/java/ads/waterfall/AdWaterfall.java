@@ -191,25 +191,25 @@ public class AdWaterfall {
     public static boolean checkRequestLimits(Context context, String placementId, OptAdInfoInner ad,
                                              StringBuilder limitInfo) {
 
-        if (AdHelper.isShowRateLimited(context, ad)) {
-            AdLog.d("e  doCloudSmith 平台被限制 : " + ad.getInstanceId());
+        if (AdHelper.isConsumptionRateLimited(context, ad)) {
+            AdLog.d("algorithm", "e  doCloudSmith 平台被限制 : " + ad.getInstanceId());
             limitInfo.append(ad.getInstanceId()).append(":").append("platform_req").append(",");
             return true;
         }
 
         if (RequestLimiter.isRequestLimited(context, ad)) {
-            AdLog.d("e  doCloudSmith 单个instance请求失败的限制 : " + ad.getInstanceId());
+            AdLog.d("algorithm", "e  doCloudSmith 单个instance请求失败的限制 : " + ad.getInstanceId());
             limitInfo.append(ad.getInstanceId()).append(":").append("ins_fail").append(",");
             return true;
         }
 
         if (!LoadLimiter.canLoad(context, ad)) {
-            AdLog.d("e  doCloudSmith 单个instance请求次数的限制 : " + ad.getInstanceId());
+            AdLog.d("algorithm", "e  doCloudSmith 单个instance请求次数的限制 : " + ad.getInstanceId());
             limitInfo.append(ad.getInstanceId()).append(":").append("ins_req").append(",");
             return true;
         }
         if (ShowFrequencyLimiter.getInstance().shouldBlockShow(ad)) {
-            AdLog.d("e  doCloudSmith 展示频率过高的限制 : " + ad.getInstanceId());
+            AdLog.d("algorithm", "e  doCloudSmith 展示频率过高的限制 : " + ad.getInstanceId());
             limitInfo.append(ad.getInstanceId()).append(":").append("ins_show_frequency").append(",");
             return true;
         }
@@ -293,9 +293,9 @@ public class AdWaterfall {
             try {
 
                 // 之前存的预估ecpm
-                ecpm_h = AdHelper.getInstanceEcpmPre(c_h.getInstanceId());
-                ecpm_m = AdHelper.getInstanceEcpmPre(c_m.getInstanceId());
-                ecpm_l = AdHelper.getInstanceEcpmPre(c_l.getInstanceId());
+                ecpm_h = AdHelper.getInstanceEcpm(c_h.getInstanceId());
+                ecpm_m = AdHelper.getInstanceEcpm(c_m.getInstanceId());
+                ecpm_l = AdHelper.getInstanceEcpm(c_l.getInstanceId());
                 placementId = c_h.getPlacementId();
                 platformId = c_h.getPlatformId();
 
@@ -318,8 +318,8 @@ public class AdWaterfall {
                         "] 待选择列表：" + AdListFormatter.format(tempList));
 
                 // 获取记录
-                PlacementSlot record_c_h = AdHelper.getCloudSmithInstance(placementId, platformId, 0);
-                PlacementSlot record_c_m = AdHelper.getCloudSmithInstance(placementId, platformId, 1);
+                PlacementSlot record_c_h = AdHelper.getInstanceCache(placementId, platformId, 0);
+                PlacementSlot record_c_m = AdHelper.getInstanceCache(placementId, platformId, 1);
 
                 // step: 找到第一档、第二档，并更新
 
@@ -335,7 +335,7 @@ public class AdWaterfall {
 
                         record_c_m = new PlacementSlot();
                         record_c_m.setInstanceId(placementId, platformId, optAdInfoInner.getInstanceId());
-                        AdHelper.saveCloudSmithInstance(placementId, platformId, 1, record_c_m);
+                        AdHelper.saveInstanceCache(placementId, platformId, 1, record_c_m);
                     }
                 }
 
@@ -351,7 +351,7 @@ public class AdWaterfall {
 
                             record_c_h = new PlacementSlot();
                             record_c_h.setInstanceId(placementId, platformId, optAdInfoInner.getInstanceId());
-                            AdHelper.saveCloudSmithInstance(placementId, platformId, 0, record_c_h);
+                            AdHelper.saveInstanceCache(placementId, platformId, 0, record_c_h);
                         }
 
                     } else if (ecpm_l > 1e-12) {
@@ -366,7 +366,7 @@ public class AdWaterfall {
 
                             record_c_h = new PlacementSlot();
                             record_c_h.setInstanceId(placementId, platformId, optAdInfoInner.getInstanceId());
-                            AdHelper.saveCloudSmithInstance(placementId, platformId, 0, record_c_h);
+                            AdHelper.saveInstanceCache(placementId, platformId, 0, record_c_h);
                         }
                     }
                 }
@@ -413,7 +413,7 @@ public class AdWaterfall {
                             AdLog.d("algorithm", "[新CS][" + placementId + "][" + platformId +
                                     "] 未找到第一档，添加Admob高，还原第一档");
 
-                            AdHelper.saveCloudSmithInstance(placementId, platformId, 0, null);
+                            AdHelper.saveInstanceCache(placementId, platformId, 0, null);
                             adInfoInnerList.add(c_h);
                             rearranged = true;
                         } else {
@@ -432,12 +432,12 @@ public class AdWaterfall {
                                 AdLog.d("algorithm", "[新CS][" + placementId + "][" + platformId +
                                         "] 第一档价格比floor还低，还原，从高中低开始请求");
 
-                                AdHelper.saveInstanceEcpmPre(c_h.getInstanceId(), 0);
-                                AdHelper.saveInstanceEcpmPre(c_m.getInstanceId(), 0);
-                                AdHelper.saveInstanceEcpmPre(c_l.getInstanceId(), 0);
+                                AdHelper.saveInstanceEcpm(c_h.getInstanceId(), 0);
+                                AdHelper.saveInstanceEcpm(c_m.getInstanceId(), 0);
+                                AdHelper.saveInstanceEcpm(c_l.getInstanceId(), 0);
 
-                                AdHelper.saveCloudSmithInstance(placementId, platformId, 0, null);
-                                AdHelper.saveCloudSmithInstance(placementId, platformId, 1, null);
+                                AdHelper.saveInstanceCache(placementId, platformId, 0, null);
+                                AdHelper.saveInstanceCache(placementId, platformId, 1, null);
 
                                 rearranged = true;
                             }
@@ -522,12 +522,12 @@ public class AdWaterfall {
                                 AdLog.d("algorithm", "[新CS][" + placementId + "][" + platformId +
                                         "] 第二档价格比floor还低，还原，从高中低开始请求");
 
-                                AdHelper.saveInstanceEcpmPre(c_h.getInstanceId(), 0);
-                                AdHelper.saveInstanceEcpmPre(c_m.getInstanceId(), 0);
-                                AdHelper.saveInstanceEcpmPre(c_l.getInstanceId(), 0);
+                                AdHelper.saveInstanceEcpm(c_h.getInstanceId(), 0);
+                                AdHelper.saveInstanceEcpm(c_m.getInstanceId(), 0);
+                                AdHelper.saveInstanceEcpm(c_l.getInstanceId(), 0);
 
-                                AdHelper.saveCloudSmithInstance(placementId, platformId, 0, null);
-                                AdHelper.saveCloudSmithInstance(placementId, platformId, 1, null);
+                                AdHelper.saveInstanceCache(placementId, platformId, 0, null);
+                                AdHelper.saveInstanceCache(placementId, platformId, 1, null);
 
                                 rearranged = true;
 
@@ -537,7 +537,7 @@ public class AdWaterfall {
                             AdLog.d("algorithm", "[新CS][" + placementId + "][" + platformId +
                                     "] 未找到第二档，添加Admob中，还原第二档");
 
-                            AdHelper.saveCloudSmithInstance(placementId, platformId, 1, null);
+                            AdHelper.saveInstanceCache(placementId, platformId, 1, null);
                             adInfoInnerList.add(c_m);
                             rearranged = true;
                         }
@@ -547,7 +547,7 @@ public class AdWaterfall {
                         AdLog.d("algorithm", "[新CS][" + placementId + "][" + platformId +
                                 "] 未找到第一档与保护档组合，添加Admob高，还原第一档");
 
-                        AdHelper.saveCloudSmithInstance(placementId, platformId, 0, null);
+                        AdHelper.saveInstanceCache(placementId, platformId, 0, null);
                         adInfoInnerList.add(c_h);
                         rearranged = true;
                     }
@@ -586,12 +586,12 @@ public class AdWaterfall {
                                 AdLog.d("algorithm", "[新CS][" + placementId + "][" + platformId +
                                         "] 第一档价格比floor还低，还原，从高中低开始请求");
 
-                                AdHelper.saveInstanceEcpmPre(c_h.getInstanceId(), 0);
-                                AdHelper.saveInstanceEcpmPre(c_m.getInstanceId(), 0);
-                                AdHelper.saveInstanceEcpmPre(c_l.getInstanceId(), 0);
+                                AdHelper.saveInstanceEcpm(c_h.getInstanceId(), 0);
+                                AdHelper.saveInstanceEcpm(c_m.getInstanceId(), 0);
+                                AdHelper.saveInstanceEcpm(c_l.getInstanceId(), 0);
 
-                                AdHelper.saveCloudSmithInstance(placementId, platformId, 0, null);
-                                AdHelper.saveCloudSmithInstance(placementId, platformId, 1, null);
+                                AdHelper.saveInstanceCache(placementId, platformId, 0, null);
+                                AdHelper.saveInstanceCache(placementId, platformId, 1, null);
 
                                 rearranged = true;
 
@@ -602,7 +602,7 @@ public class AdWaterfall {
                             AdLog.d("algorithm", "[新CS][" + placementId + "][" + platformId +
                                     "] 未找到第一档，添加Admob高，还原第一档");
 
-                            AdHelper.saveCloudSmithInstance(placementId, platformId, 0, null);
+                            AdHelper.saveInstanceCache(placementId, platformId, 0, null);
                             adInfoInnerList.add(c_h);
                             rearranged = true;
                         }
@@ -636,7 +636,7 @@ public class AdWaterfall {
                         AdLog.d("algorithm", "[新CS][" + placementId + "][" + platformId + "] " +
                                 "未找到第一档与保护档组合，添加Admob高，还原第一档");
 
-                        AdHelper.saveCloudSmithInstance(placementId, platformId, 0, null);
+                        AdHelper.saveInstanceCache(placementId, platformId, 0, null);
                         adInfoInnerList.add(c_h);
                         rearranged = true;
                     }
@@ -669,7 +669,7 @@ public class AdWaterfall {
                             PlacementSlot slot = new PlacementSlot();
                             slot.setInstanceId(placementId, platformId, optAdInfoInner.getInstanceId());
 
-                            AdHelper.saveCloudSmithInstance(placementId, platformId, 1, slot);
+                            AdHelper.saveInstanceCache(placementId, platformId, 1, slot);
                             rearranged = true;
                         } else {
 
@@ -717,7 +717,7 @@ public class AdWaterfall {
 
                                 PlacementSlot slot = new PlacementSlot();
                                 slot.setInstanceId(placementId, platformId, optAdInfoInner.getInstanceId());
-                                AdHelper.saveCloudSmithInstance(placementId, platformId, 0, slot);
+                                AdHelper.saveInstanceCache(placementId, platformId, 0, slot);
 
                                 rearranged = true;
                             } else {
@@ -764,12 +764,12 @@ public class AdWaterfall {
                                 AdLog.d("algorithm", "[新CS][" + placementId + "][" + platformId +
                                         "] 第二档价格比floor还低，还原，从高中低开始请求");
 
-                                AdHelper.saveInstanceEcpmPre(c_h.getInstanceId(), 0);
-                                AdHelper.saveInstanceEcpmPre(c_m.getInstanceId(), 0);
-                                AdHelper.saveInstanceEcpmPre(c_l.getInstanceId(), 0);
+                                AdHelper.saveInstanceEcpm(c_h.getInstanceId(), 0);
+                                AdHelper.saveInstanceEcpm(c_m.getInstanceId(), 0);
+                                AdHelper.saveInstanceEcpm(c_l.getInstanceId(), 0);
 
-                                AdHelper.saveCloudSmithInstance(placementId, platformId, 0, null);
-                                AdHelper.saveCloudSmithInstance(placementId, platformId, 1, null);
+                                AdHelper.saveInstanceCache(placementId, platformId, 0, null);
+                                AdHelper.saveInstanceCache(placementId, platformId, 1, null);
 
                                 rearranged = true;
 
@@ -780,7 +780,7 @@ public class AdWaterfall {
                             AdLog.d("algorithm", "[新CS][" + placementId + "][" + platformId +
                                     "] 未找到第二档，添加Admob中，还原第二档");
 
-                            AdHelper.saveCloudSmithInstance(placementId, platformId, 1, null);
+                            AdHelper.saveInstanceCache(placementId, platformId, 1, null);
                             adInfoInnerList.add(c_m);
                             rearranged = true;
                         }
@@ -818,7 +818,7 @@ public class AdWaterfall {
 
                                 PlacementSlot slot = new PlacementSlot();
                                 slot.setInstanceId(placementId, platformId, optAdInfoInner.getInstanceId());
-                                AdHelper.saveCloudSmithInstance(placementId, platformId, 0, slot);
+                                AdHelper.saveInstanceCache(placementId, platformId, 0, slot);
 
                             } else {
 
@@ -860,7 +860,7 @@ public class AdWaterfall {
                                 }
                                 PlacementSlot slot = new PlacementSlot();
                                 slot.setInstanceId(placementId, platformId, optAdInfoInner.getInstanceId());
-                                AdHelper.saveCloudSmithInstance(placementId, platformId, 1, slot);
+                                AdHelper.saveInstanceCache(placementId, platformId, 1, slot);
 
                             } else {
 
@@ -894,12 +894,12 @@ public class AdWaterfall {
                 AdLog.d("algorithm", "[新CS][" + placementId + "][" + platformId +
                         "] 出现异常，还原，并添加高中低");
 
-                AdHelper.saveInstanceEcpmPre(c_h.getInstanceId(), 0);
-                AdHelper.saveInstanceEcpmPre(c_m.getInstanceId(), 0);
-                AdHelper.saveInstanceEcpmPre(c_l.getInstanceId(), 0);
+                AdHelper.saveInstanceEcpm(c_h.getInstanceId(), 0);
+                AdHelper.saveInstanceEcpm(c_m.getInstanceId(), 0);
+                AdHelper.saveInstanceEcpm(c_l.getInstanceId(), 0);
 
-                AdHelper.saveCloudSmithInstance(placementId, platformId, 0, null);
-                AdHelper.saveCloudSmithInstance(placementId, platformId, 1, null);
+                AdHelper.saveInstanceCache(placementId, platformId, 0, null);
+                AdHelper.saveInstanceCache(placementId, platformId, 1, null);
                 rearranged = true;
 
                 FlushScheduler.getInstance().flush();
@@ -934,10 +934,10 @@ public class AdWaterfall {
         long instanceId = optAdInfoInner.getInstanceId();
         int platformId = optAdInfoInner.getPlatformId();
         String placementId = optAdInfoInner.getPlacementId();
-        AdLog.d("enotifyLoadResult instanceId : " + instanceId + " | isSucceeded : " + isSucceeded);
+        AdLog.d("algorithm", "enotifyLoadResult instanceId : " + instanceId + " | isSucceeded : " + isSucceeded);
 
-        PlacementSlot mRecord_C_H = AdHelper.getCloudSmithInstance(placementId, platformId, 0);
-        PlacementSlot mRecord_C_M = AdHelper.getCloudSmithInstance(placementId, platformId, 1);
+        PlacementSlot mRecord_C_H = AdHelper.getInstanceCache(placementId, platformId, 0);
+        PlacementSlot mRecord_C_M = AdHelper.getInstanceCache(placementId, platformId, 1);
 
         // Only load results for the two stored tier units update counters; all other units are
         // ignored, and the first tier is checked first when both records hold the same instance.
@@ -974,52 +974,52 @@ public class AdWaterfall {
             // recentResults is used as a ring of four outcomes, and successRate moves by 25 only
             // when an old outcome is overwritten by a different one. After the first four results
             // it is 25 times the count of successes in the last four, between 0 and 100.
-            slot.requestIndex = slot.requestCount % 4; // 记录请求序列
-            slot.requestCount++;
+            slot.tryIndex = slot.failCount % 4; // 记录请求序列
+            slot.failCount++;
 
             // The slot on the ring is read before it is overwritten, so the rate changes only when
             // this outcome differs from the one stored four requests ago.
-            if (slot.recentResults.get(slot.requestIndex) == 0) {
-                slot.successRate += 25;
+            if (slot.counters.get(slot.tryIndex) == 0) {
+                slot.layerIndex += 25;
 
-                if (slot.successRate > 100) {
-                    slot.successRate = 100;
+                if (slot.layerIndex > 100) {
+                    slot.layerIndex = 100;
                 }
             }
 
             // 成功率过高就取消保护
-            if (slot.successRate >= 50) {
-                slot.needProtect = false;
+            if (slot.layerIndex >= 50) {
+                slot.enabled = false;
             }
 
-            slot.recentResults.set(slot.requestIndex, 1);
+            slot.counters.set(slot.tryIndex, 1);
 
             // log: 请求成功
             AdLog.d("algorithm", "[新CS][" + placementId + "] 第" + curLevel + "档 请求成功，当前请求次数：" +
-                    slot.requestCount + " 最近4次成功率：" + slot.successRate);
+                    slot.failCount + " 最近4次成功率：" + slot.layerIndex);
         } else {
-            slot.requestIndex = slot.requestCount % 4; // 记录请求序列
-            slot.requestCount++;
+            slot.tryIndex = slot.failCount % 4; // 记录请求序列
+            slot.failCount++;
 
-            if (slot.recentResults.get(slot.requestIndex) == 1) {
-                slot.successRate -= 25;
+            if (slot.counters.get(slot.tryIndex) == 1) {
+                slot.layerIndex -= 25;
 
-                if (slot.successRate < 0) {
-                    slot.successRate = 0;
+                if (slot.layerIndex < 0) {
+                    slot.layerIndex = 0;
                 }
             }
-            slot.recentResults.set(slot.requestIndex, 0);
+            slot.counters.set(slot.tryIndex, 0);
 
             // log: 请求失败
             AdLog.d("algorithm", "[新CS][" + placementId + "] 第" + curLevel + "档请求失败，当前请求次数：" +
-                    slot.requestCount + " 最近4次成功率：" + slot.successRate);
+                    slot.failCount + " 最近4次成功率：" + slot.layerIndex);
         }
 
         // Levels are not moved until four requests have been recorded; after that, three or more
         // successes in the last four move the unit up, one or fewer move it down, and two keep it
         // in place.
-        boolean shouldUpgrade = slot.requestCount >= 4 && slot.successRate >= 75;
-        boolean shouldDegrade = slot.requestCount >= 4 && slot.successRate <= 25;
+        boolean shouldUpgrade = slot.failCount >= 4 && slot.layerIndex >= 75;
+        boolean shouldDegrade = slot.failCount >= 4 && slot.layerIndex <= 25;
 
         if (shouldUpgrade) {
 
@@ -1068,7 +1068,7 @@ public class AdWaterfall {
 
                         // When the unit is no longer a candidate in the current config, its tier
                         // record is dropped so the next build picks a new one.
-                        AdHelper.saveCloudSmithInstance(tempPlacementId, tempPlatformId, level, null);
+                        AdHelper.saveInstanceCache(tempPlacementId, tempPlatformId, level, null);
                         return;
                     }
 
@@ -1092,7 +1092,7 @@ public class AdWaterfall {
 
                     // 是否已经有别的cloudSmith实例占用了下一位
                     if (level == 0) { // 如果是第一档，那么判断第二档的instance是否已经被占用
-                        PlacementSlot mRecord_C_M = AdHelper.getCloudSmithInstance(tempPlacementId,
+                        PlacementSlot mRecord_C_M = AdHelper.getInstanceCache(tempPlacementId,
                                 tempPlatformId, 1);
                         if (mRecord_C_M != null && nextOptAdInfoInner.getInstanceId() == mRecord_C_M.instanceId) {
 
@@ -1103,7 +1103,7 @@ public class AdWaterfall {
                             return;
                         }
                     } else if (level == 1) { // 如果是第二档，那么判断第一档的instance是否已经被占用
-                        PlacementSlot mRecord_C_H = AdHelper.getCloudSmithInstance(tempPlacementId,
+                        PlacementSlot mRecord_C_H = AdHelper.getInstanceCache(tempPlacementId,
                                 tempPlatformId, 0);
                         if (mRecord_C_H != null && nextOptAdInfoInner.getInstanceId() == mRecord_C_H.instanceId) {
 
@@ -1122,7 +1122,7 @@ public class AdWaterfall {
                             nextOptAdInfoInner.getInstanceId());
 
                     newSlot.instanceId = nextOptAdInfoInner.getInstanceId();
-                    AdHelper.saveCloudSmithInstance(tempPlacementId, tempPlatformId, level, newSlot);
+                    AdHelper.saveInstanceCache(tempPlacementId, tempPlatformId, level, newSlot);
 
                     // The return values of getRuleId and strategyId are not used; the strategyId
                     // read can still throw when getAdExtraInfo returns null.
@@ -1138,7 +1138,7 @@ public class AdWaterfall {
         } else {
             // With no level change, the updated counters are saved back to the tier's stored
             // record.
-            AdHelper.saveCloudSmithInstance(optAdInfoInner.getPlacementId(), optAdInfoInner.getPlatformId(), level
+            AdHelper.saveInstanceCache(optAdInfoInner.getPlacementId(), optAdInfoInner.getPlatformId(), level
                     , slot);
         }
     }
@@ -1195,7 +1195,7 @@ public class AdWaterfall {
             AdLog.d("algorithm", "[新CS][升降级][" + tempPlacementId + "] " +
                     "待选择列表中未找到广告单元，清空数据，返回");
 
-            AdHelper.saveCloudSmithInstance(tempPlacementId, tempPlatformId, level, null);
+            AdHelper.saveInstanceCache(tempPlacementId, tempPlatformId, level, null);
             return;
         }
 
@@ -1220,7 +1220,7 @@ public class AdWaterfall {
         // 是否已经有别的cloudSmith实例占用了上一位
         if (level == 1) { // 如果是第二档，那么判断第一档的instance是否已经被占用
 
-            PlacementSlot mRecord_C_H = AdHelper.getCloudSmithInstance(tempPlacementId, tempPlatformId, 0);
+            PlacementSlot mRecord_C_H = AdHelper.getInstanceCache(tempPlacementId, tempPlatformId, 0);
             if (mRecord_C_H != null && pricedInstance.getInstanceId() == mRecord_C_H.instanceId) {
 
                 // log: 上一级被占，返回
@@ -1230,7 +1230,7 @@ public class AdWaterfall {
             }
 
         } else if (level == 0) { // 如果是第一档，那么判断第二档的instance是否已经被占用
-            mRecord_C_M = AdHelper.getCloudSmithInstance(tempPlacementId, tempPlatformId, 1);
+            mRecord_C_M = AdHelper.getInstanceCache(tempPlacementId, tempPlatformId, 1);
             if (mRecord_C_M != null && pricedInstance.getInstanceId() == mRecord_C_M.instanceId) {
 
                 // log: 上一级被占，返回
@@ -1251,9 +1251,9 @@ public class AdWaterfall {
         // A new slot starts with fresh counters, so the unit at its new position must again reach
         // four recorded requests before it can move.
         if (level == 0) { // 第一档升级后需要重新保护
-            newSlot.needProtect = true;
+            newSlot.enabled = true;
         }
-        AdHelper.saveCloudSmithInstance(tempPlacementId, tempPlatformId, level, newSlot);
+        AdHelper.saveInstanceCache(tempPlacementId, tempPlatformId, level, newSlot);
 
         tempAdPlacementRule.getRuleId();
 

@@ -227,7 +227,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                 firstLoadedAd = null;
 
                 try {
-                    AdPlacementData.AdPlacementRule placementRule = AdConfigManager.getInstance().getAdPlacementRule(appContext, placementId);
+                    AdPlacementData.AdPlacementRule placementRule = AdConfigManager.getInstance().getPlacementRule(appContext, placementId);
                     if (placementRule == null) {
                         AdLog.d("algorithm", "[" + placementId + "] 获取配置异常");
                         finishLoad(true, false);
@@ -371,7 +371,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             if (!isMainThread()) {
                 loadSerially(context, placementRule);
             } else {
-                final LoadSerialTask task = new LoadSerialTask(this, context, placementRule);
+                final SerialLoadTask task = new SerialLoadTask(this, context, placementRule);
                 TaskScheduler.executor.execute(task);
             }
             return;
@@ -867,7 +867,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
         if (!isMainThread()) {
             loadSerially(appContext, placementRule);
         } else {
-            final LoadSerialTask task = new LoadSerialTask(this, appContext, placementRule);
+            final SerialLoadTask task = new SerialLoadTask(this, appContext, placementRule);
             TaskScheduler.executor.execute(task);
         }
     }
@@ -1255,7 +1255,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             if (!isMainThread()) {
                 loadAllConcurrently(appContext, rule);
             } else {
-                final LoadConcurrentTask task = new LoadConcurrentTask(
+                final FullLoadTask task = new FullLoadTask(
                         AbstractCacheLoader2.this, appContext, rule
                 );
                 TaskScheduler.executor.execute(task);

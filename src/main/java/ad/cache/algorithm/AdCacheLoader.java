@@ -266,7 +266,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                         AdCacheLoader.this.firstLoaded = null;
 
                         try {
-                            AdPlacementData.AdPlacementRule adPlacementRule = AdConfigManager.getInstance().getRule(appContext, placementId);
+                            AdPlacementData.AdPlacementRule adPlacementRule = AdConfigManager.getInstance().getPlacementRule(appContext, placementId);
                             if (adPlacementRule == null) {
                                 AdLog.d("algorithm", "[" + AdCacheLoader.this.placementId + "] 获取配置异常");
                                 notifyLoadEnd(true, false);

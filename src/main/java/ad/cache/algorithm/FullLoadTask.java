@@ -4,20 +4,33 @@ import android.content.Context;
 
 import com.jalvator.ads.optBean.net.AdPlacementData;
 
-/** Runs a waterfall loader's full load (it blocks while waiting) off the main thread. */
+/** Runs a waterfall loader's full load (it blocks while waiting) or a mix-lite loader's concurrent load off the main thread. */
 public class FullLoadTask implements Runnable {
     public final AbstractCacheLoader<?, ?> loader;
+    public final AbstractCacheLoader2<?, ?> mixLiteLoader;
     public final Context context;
     public final AdPlacementData.AdPlacementRule rule;
 
     public FullLoadTask(AbstractCacheLoader<?, ?> loader, Context context, AdPlacementData.AdPlacementRule rule) {
         this.loader = loader;
+        this.mixLiteLoader = null;
+        this.context = context;
+        this.rule = rule;
+    }
+
+    public FullLoadTask(AbstractCacheLoader2<?, ?> loader, Context context, AdPlacementData.AdPlacementRule rule) {
+        this.loader = null;
+        this.mixLiteLoader = loader;
         this.context = context;
         this.rule = rule;
     }
 
     @Override
     public void run() {
-        loader.loadStartTime(context, rule);
+        if (loader != null) {
+            loader.loadStartTime(context, rule);
+        } else {
+            mixLiteLoader.loadAllConcurrently(context, rule);
+        }
     }
 }

@@ -52,23 +52,23 @@ import app.bid.C2sBidRequest;
 import app.bid.DeviceInfoProvider;
 import app.bid.S2sBidListener;
 import ad.sdk.core.load.TaskScheduler;
-import app.common.cache.InstanceCache;
-import app.common.cache.InstanceCacheV2;
+import ads.waterfall.PlacementSlot;
+import ads.waterfall.TryLayerState;
 import sdk.internal.ads.common.AppContextHolder;
 import app.data.response.ResponseCallback;
 import app.data.response.ResponseErrorListener;
 import app.data.response.ResponseSuccessListener;
 import app.sdk.core.storage.prefs.KeyValueStore;
 import app.network.S2sBidClient;
-import app.platform.base.AdPlatformBase;
-import app.platform.base.AdProviderConfig;
-import app.platform.base.PlatformRegistry;
-import app.platform.nativead.AbstractNativeLoader;
+import app.sdk.init.SdkManager;
+import sdk.ads.core.platform.base.AdPlatform;
+import sdk.ads.core.platform.base.AdProviderConfig;
+import sdk.ads.core.platform.loader.AbstractNativeLoader;
 import app.sdk.config.AdConfig;
 import app.sdk.init.AdConfigManager;
 import app.sdk.init.AdSdkInitializer;
-import reactive.Source;
-import shared.prefs.PrefsHelper;
+import io.reactivex.Observable;
+import app.cache.garbage.NetworkPermissionUtils;
 
 import java.io.Closeable;
 import java.math.BigDecimal;
@@ -143,7 +143,7 @@ public class AdHelper {
     }
 
     public static boolean isDebug() {
-        return AdSdkInitializer.getInstance().options.isDebug();
+        return AdSdkInitializer.getInstance().sdkConfig.isDebug();
     }
 
     public static final void closeQuietly(Closeable closeable) {
@@ -288,13 +288,13 @@ public class AdHelper {
     public static void resetDailyRevenue(Context context) {
         // Uses a yyyyMMdd date under its own key, separate from the yyyy-MM-dd dates of the
         // per-instance counters.
-        String revenueDateKey = PrefsHelper.getKeyPrefix() + "_user_revenue_date";
-        String savedDate = PrefsHelper.getString(context, revenueDateKey);
+        String revenueDateKey = NetworkPermissionUtils.getSdkAppId() + "_user_revenue_date";
+        String savedDate = NetworkPermissionUtils.getPrefString(context, revenueDateKey);
         String date = new SimpleDateFormat("yyyyMMdd").format(new Date());
         if (!date.equals(savedDate)) {
-            PrefsHelper.putString(context, PrefsHelper.getRevenueKey(), "0");
+            NetworkPermissionUtils.putPrefString(context, NetworkPermissionUtils.getUserRevenueKey(), "0");
             saveTopXLevel(context, 0);
-            PrefsHelper.putString(context, revenueDateKey, date);
+            NetworkPermissionUtils.putPrefString(context, revenueDateKey, date);
         }
     }
 
@@ -302,8 +302,8 @@ public class AdHelper {
         return AdTextUtils.newBuilderIntStringIntString("key_adn_show_count,", platformId, ",", adType, ",").append(instanceId).toString();
     }
 
-    public static InstanceCacheV2 getInstanceCacheV2(String name, Integer first, Integer second) {
-        return KeyValueStore.getObject("key_could_smith_v2_instance_id_" + name + "_" + first + "_" + second, InstanceCacheV2.class);
+    public static TryLayerState getInstanceCacheV2(String name, Integer first, Integer second) {
+        return KeyValueStore.getObject("key_could_smith_v2_instance_id_" + name + "_" + first + "_" + second, TryLayerState.class);
     }
 
     public static int randomBetween(int min, int max) {
@@ -381,7 +381,7 @@ public class AdHelper {
                         if (isTestModeAdn(item.getPlatformId())) {
                             testModeFlag = 1;
                         }
-                        AdPlatformBase platform = PlatformRegistry.getPlatform(item.getPlatformId());
+                        AdPlatform platform = SdkManager.getInstance().getAdPlatform(item.getPlatformId());
                         AdProviderConfig providerConfig;
                         String buyerUid;
                         if (platform != null && (providerConfig = platform.getProviderConfig()) != null) {
@@ -441,7 +441,7 @@ public class AdHelper {
                     metadata.setBundle(deviceInfo.getBundleId(context));
                     metadata.setCarrier(deviceInfo.getCarrier(context));
                     metadata.setMccmnc(deviceInfo.getMccMnc(context));
-                    int ordinal = PrefsHelper.getNetworkType(context).ordinal();
+                    int ordinal = NetworkPermissionUtils.getNetworkType(context).ordinal();
                     // Network type ordinal to connection code: 0 gives "1", 1 gives "2", 2 gives
                     // "7", 3 gives "6", 4 gives "5", 5 gives "4", and anything else gives "0".
                     metadata.setConnectiontype(ordinal != 0
@@ -531,11 +531,11 @@ public class AdHelper {
         }
         // The count is re-read after any reset, so the first show of a day stores 1.
         saveShowCount(context, platformId, adType, instanceId,
-                PrefsHelper.getInt(context, showCountKey(platformId, adType, instanceId), 0).intValue() + 1);
+                NetworkPermissionUtils.getPrefInt(context, showCountKey(platformId, adType, instanceId), 0).intValue() + 1);
     }
 
     public static void saveShowCount(Context context, int platformId, int adType, long instanceId, int count) {
-        PrefsHelper.putInt(context, showCountKey(platformId, adType, instanceId), count);
+        NetworkPermissionUtils.putPrefInt(context, showCountKey(platformId, adType, instanceId), count);
     }
 
     public static String lastLimitKey(int platformId, int adType, long instanceId) {
@@ -623,8 +623,8 @@ public class AdHelper {
                     // For example, 1.5 adds 0.0015 to the total.
                     BigDecimal revenue = new BigDecimal(result.revenue).divide(new BigDecimal(1000), 9, 4);
                     try {
-                        BigDecimal total = PrefsHelper.getRevenue(context);
-                        PrefsHelper.putString(context, PrefsHelper.getRevenueKey(), total.add(revenue).toString());
+                        BigDecimal total = NetworkPermissionUtils.getUserRevenue(context);
+                        NetworkPermissionUtils.putPrefString(context, NetworkPermissionUtils.getUserRevenueKey(), total.add(revenue).toString());
                     } catch (Exception ignored) {}
                     AdConfig adConfig = AdConfigManager.getInstance().adConfig;
                     if (adConfig == null) {
@@ -632,7 +632,7 @@ public class AdHelper {
                     }
                     List<Double> thresholds = adConfig.topXThresholds;
                     if (thresholds != null && !thresholds.isEmpty()) {
-                        double totalRevenue = PrefsHelper.getRevenue(context).doubleValue();
+                        double totalRevenue = NetworkPermissionUtils.getUserRevenue(context).doubleValue();
                         int size = thresholds.size();
                         int savedLevel = 0;
                         int index = 0;
@@ -656,7 +656,7 @@ public class AdHelper {
                         if (level < 0) {
                             return;
                         }
-                        Integer storedLevel = PrefsHelper.getInt(context, PrefsHelper.getKeyPrefix() + "_topx_level", 0);
+                        Integer storedLevel = NetworkPermissionUtils.getPrefInt(context, NetworkPermissionUtils.getSdkAppId() + "_topx_level", 0);
                         if (storedLevel != null) {
                             savedLevel = storedLevel;
                         }
@@ -704,8 +704,8 @@ public class AdHelper {
             updateLimitState(context, inner, false);
             return false;
         }
-        int loadSuccessCount = PrefsHelper.getInt(context, loadSuccessCountKey(platformId, adType, instanceId), 0);
-        int showCount = PrefsHelper.getInt(context, showCountKey(platformId, adType, instanceId), 0);
+        int loadSuccessCount = NetworkPermissionUtils.getPrefInt(context, loadSuccessCountKey(platformId, adType, instanceId), 0);
+        int showCount = NetworkPermissionUtils.getPrefInt(context, showCountKey(platformId, adType, instanceId), 0);
         if (loadSuccessCount == 0) {
             updateLimitState(context, inner, false);
             return false;
@@ -751,7 +751,7 @@ public class AdHelper {
      * Binding the transformer to the owner's lifecycle ties the request to that owner. With a null
      * owner, nothing is bound.
      */
-    public static <T> void subscribe(Source<T> source, LifecycleOwner owner, ResponseCallback<T> callback) {
+    public static <T> void subscribe(Observable<T> source, LifecycleOwner owner, ResponseCallback<T> callback) {
         ResponseTransformer transformer = new ResponseTransformer<>();
         if (owner != null) {
             owner.getLifecycle().addObserver(transformer);
@@ -763,15 +763,15 @@ public class AdHelper {
         KeyValueStore.putDouble("key_instance_ecpm_pre_" + instanceId, ecpm);
     }
 
-    public static InstanceCache getInstanceCache(String name, Integer first, Integer second) {
-        return KeyValueStore.getObject("key_could_smith_instance_id_" + name + "_" + first + "_" + second, InstanceCache.class);
+    public static PlacementSlot getInstanceCache(String name, Integer first, Integer second) {
+        return KeyValueStore.getObject("key_could_smith_instance_id_" + name + "_" + first + "_" + second, PlacementSlot.class);
     }
 
-    public static void saveInstanceCache(String name, Integer first, Integer second, InstanceCache cache) {
+    public static void saveInstanceCache(String name, Integer first, Integer second, PlacementSlot cache) {
         KeyValueStore.putObject("key_could_smith_instance_id_" + name + "_" + first + "_" + second, cache);
     }
 
-    public static void saveInstanceCacheV2(String name, Integer first, Integer second, InstanceCacheV2 cache) {
+    public static void saveInstanceCacheV2(String name, Integer first, Integer second, TryLayerState cache) {
         KeyValueStore.putObject("key_could_smith_v2_instance_id_" + name + "_" + first + "_" + second, cache);
     }
 
@@ -821,7 +821,7 @@ public class AdHelper {
         }
         // This only acts when the limited state changes. The new state is stored only when a
         // placement rule is found, so with no rule the check repeats on every call.
-        if (PrefsHelper.getBoolean(context, lastLimitKey(inner.getPlatformId(), inner.getAdType(), inner.getInstanceId()), false) != limited) {
+        if (NetworkPermissionUtils.getPrefBoolean(context, lastLimitKey(inner.getPlatformId(), inner.getAdType(), inner.getInstanceId()), false) != limited) {
             AdPlacementData.AdPlacementRule rule = AdConfigManager.getInstance().getPlacementRule(context, inner.getPlacementId());
             if (rule == null) {
                 return;
@@ -831,12 +831,12 @@ public class AdHelper {
             inner.getPlacementId();
             RequestLimitType type = RequestLimitType.CONSUMPTION_RATE_LIMITED;
             AdEventReporter.reportSkip();
-            PrefsHelper.putBoolean(context, lastLimitKey(inner.getPlatformId(), inner.getAdType(), inner.getInstanceId()), limited);
+            NetworkPermissionUtils.putPrefBoolean(context, lastLimitKey(inner.getPlatformId(), inner.getAdType(), inner.getInstanceId()), limited);
         }
     }
 
     public static void saveTopXLevel(Context context, int level) {
-        PrefsHelper.putInt(context, PrefsHelper.getKeyPrefix() + "_topx_level", level);
+        NetworkPermissionUtils.putPrefInt(context, NetworkPermissionUtils.getSdkAppId() + "_topx_level", level);
     }
 
     public static void increaseLoadSuccessCount(Context context, int platformId, int adType, long instanceId) {
@@ -853,7 +853,7 @@ public class AdHelper {
         // The same day-rollover rule as increaseShowCount applies. A new day zeroes both counters
         // before this one is incremented.
         saveLoadSuccessCount(context, platformId, adType, instanceId,
-                PrefsHelper.getInt(context, loadSuccessCountKey(platformId, adType, instanceId), 0).intValue() + 1);
+                NetworkPermissionUtils.getPrefInt(context, loadSuccessCountKey(platformId, adType, instanceId), 0).intValue() + 1);
     }
 
     // Ad network config for the ad type first, then its "global" entry, then the global config
@@ -884,18 +884,18 @@ public class AdHelper {
     }
 
     public static void saveLoadSuccessCount(Context context, int platformId, int adType, long instanceId, int count) {
-        PrefsHelper.putInt(context, loadSuccessCountKey(platformId, adType, instanceId), count);
+        NetworkPermissionUtils.putPrefInt(context, loadSuccessCountKey(platformId, adType, instanceId), count);
     }
 
     public static void saveDate(Context context, int platformId, int adType, long instanceId, String date) {
-        PrefsHelper.putString(context, dateKey(platformId, adType, instanceId), date);
+        NetworkPermissionUtils.putPrefString(context, dateKey(platformId, adType, instanceId), date);
     }
 
     /**
      * Note the parameter order (platformId, instanceId, adType), unlike the save methods.
      */
     public static String getSavedDate(Context context, int platformId, long instanceId, int adType) {
-        return PrefsHelper.getString(context, dateKey(platformId, adType, instanceId));
+        return NetworkPermissionUtils.getPrefString(context, dateKey(platformId, adType, instanceId));
     }
 
     public static String todayString() {

@@ -139,6 +139,15 @@ public class OptAdInfoInner {
         this.adExtraPlatformInfo = adExtraPlatformInfo;
     }
 
+    /**
+     * Takes a predicted eCPM (the waterfall's correction of a network's own estimate) as this
+     * instance's price and stores it again under the instance (AdHelper.getInstanceEcpm reads it).
+     */
+    public void setAndRestorePredictEcpm(double predictEcpm) {
+        this.ecpm = predictEcpm;
+        app.sdk.core.storage.prefs.KeyValueStore.putDouble("key_instance_ecpm_pre_" + instanceId, predictEcpm);
+    }
+
     /** The bid price when a bid answered, else the configured eCPM. */
     public double getRealEcpm() {
         return bidInfo != null ? bidInfo.price : ecpm;

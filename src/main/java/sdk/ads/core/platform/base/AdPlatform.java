@@ -46,4 +46,9 @@ public abstract class AdPlatform {
 
     /** A loader for a banner (or mixed banner/native) of this instance, or null. */
     public abstract AbstractBannerLoader createBanner(OptAdInfoInner adInfo);
+
+    /** The network's server-side bid facts; null for a network that takes no server-side bids. */
+    public AdProviderConfig getProviderConfig() {
+        return null;
+    }
 }
