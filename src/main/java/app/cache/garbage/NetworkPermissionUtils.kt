@@ -32,7 +32,6 @@ import com.ralvanix.assist.data.Security
 import com.ralvanix.assist.util.BackgroundPermission
 import com.ralvanix.news.weather.heart.eraser.R
 import com.jalvator.ads.ad.common.NetWorkTypeUtils.NetworkType
-import ad.text.AdTextUtils
 import app.activity.AppRuntime
 import app.activity.EventBus as RxBus
 import app.storage2.PermissionGroups
@@ -88,7 +87,7 @@ object NetworkPermissionUtils {
             // One analytics event is logged per file in the batch, including files that are
             // skipped later for having no path or not existing.
             for (i in files.indices) {
-                AdTextUtils.logEvent(sendNumberKey)
+                AnalyticsReporter.logEvent(sendNumberKey)
             }
         }
 
@@ -148,7 +147,7 @@ object NetworkPermissionUtils {
             val s = Security()
             // 0xA marks application threats and 0xB all other ignored threats.
             s.type = if (ti.isApplication) 0xA else 0xB
-            s.setThreatInfo(ti)
+            s.threatInfo = ti
             list.add(s)
         }
         return list
@@ -425,7 +424,7 @@ object NetworkPermissionUtils {
         if (AppUtils.isEmpty(pkg)) {
             // An empty package name reports no groups and zero uncounted permissions without
             // querying anything.
-            callback.onResult(hasPermission, 0)
+            callback.updatePermissionCount(hasPermission, 0)
             return
         }
         val ctx = context ?: AppRuntime.getInstance().application
@@ -458,7 +457,7 @@ object NetworkPermissionUtils {
         // Each is added at most once, so the list holds distinct group indexes.
         if (isAccessibilityEnabled(context, pkg) && !hasPermission.contains(6)) hasPermission.add(6)
         if (hasDeviceAdminForPackage(context, pkg) && !hasPermission.contains(7)) hasPermission.add(7)
-        callback.onResult(hasPermission, noPermissions)
+        callback.updatePermissionCount(hasPermission, noPermissions)
     }
 
     @JvmStatic

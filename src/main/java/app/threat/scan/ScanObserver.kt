@@ -1,7 +1,7 @@
 package app.threat.scan
 
-import k.a.Observer
-import k.a.s.Disposable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import kotlin.jvm.internal.Ref
 
 /**

@@ -5,10 +5,9 @@ import android.content.pm.ApplicationInfo
 import android.database.Cursor
 import android.text.TextUtils
 import app.activity.AppRuntime
-import app.common.util.CollectionUtils
+import app.util.AppUtils as CollectionUtils
 import app.util.FileUtils
 import app.util.PreferenceStore
-import app.cache.garbage.isPackageInstalled
 import app.threat.engine.ScanEngine
 import app.device.util.ScanDatabase
 import com.ralvanix.assist.baseui.BaseActivity
@@ -19,12 +18,12 @@ import com.ralvanix.assist.receiver.AppInstallReceiver
 import java.io.File
 import java.util.ArrayList
 import java.util.zip.ZipFile
-import k.a.Observable
-import k.a.ObservableEmitter
-import k.a.Observer
-import k.a.r.b.AndroidSchedulers
-import k.a.s.Disposable
-import k.a.y.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.JvmStatic
 import kotlin.jvm.internal.Ref
 
@@ -110,7 +109,7 @@ object ThreatScanner {
                 if (FileUtils.exists(it.fileFullPath)) {
                     result.add(it)
                 }
-            } else if (isPackageInstalled(null, it.packageName)) {
+            } else if (AppInstallReceiver.isInstalled(it.packageName)) {
                 result.add(it)
             }
         }
@@ -254,13 +253,14 @@ object ThreatScanner {
             }
             // Binds the stream to the activity's lifecycle when given, otherwise to the
             // fragment's.
-            if (activity != null && observable.a(activity.lifecycleSignal()) != null) {
+            if (activity != null) {
+                observable = observable.compose(activity.lifecycleSignal())
             } else if (fragment != null) {
-                observable.a(fragment.lifecycleSignal())
+                observable = observable.compose(fragment.lifecycleSignal())
             }
 
             observable.observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(o: Any) {

@@ -1,0 +1,133 @@
+package com.ralvanix.assist.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
+import android.os.Build
+import app.activity.AppRuntime
+import com.ralvanix.assist.data.model.AppInfo
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Keeps the installed packages of the device: loaded once from the package manager, then kept
+ * current by the package added / removed / replaced broadcasts. Answers whether a package is
+ * installed, its label, icon and version, and the list of installed apps.
+ */
+class AppInstallReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        val pkgName = intent.data?.schemeSpecificPart ?: return
+        when (intent.action) {
+            Intent.ACTION_PACKAGE_REMOVED -> {
+                if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                    packages.remove(pkgName)
+                }
+            }
+            Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REPLACED -> {
+                try {
+                    packages[pkgName] = context.packageManager.getPackageInfo(pkgName, 0)
+                } catch (e: PackageManager.NameNotFoundException) {
+                    packages.remove(pkgName)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private val packages = ConcurrentHashMap<String, PackageInfo>()
+        @Volatile
+        private var loaded = false
+
+        /** Registers the receiver for package changes on the application context. */
+        @JvmStatic
+        fun register(context: Context) {
+            val filter = IntentFilter()
+            filter.addAction(Intent.ACTION_PACKAGE_ADDED)
+            filter.addAction(Intent.ACTION_PACKAGE_REMOVED)
+            filter.addAction(Intent.ACTION_PACKAGE_REPLACED)
+            filter.addDataScheme("package")
+            context.applicationContext.registerReceiver(AppInstallReceiver(), filter)
+        }
+
+        private fun packageManager(): PackageManager = AppRuntime.getInstance().application.packageManager
+
+        private fun ensureLoaded() {
+            if (loaded) return
+            synchronized(packages) {
+                if (loaded) return
+                try {
+                    for (info in packageManager().getInstalledPackages(0)) {
+                        packages[info.packageName] = info
+                    }
+                    loaded = true
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        private fun packageInfo(pkgName: String?): PackageInfo? {
+            if (pkgName == null) return null
+            ensureLoaded()
+            return packages[pkgName]
+        }
+
+        @JvmStatic
+        fun isInstalled(pkgName: String?): Boolean = packageInfo(pkgName) != null
+
+        @JvmStatic
+        fun getAppLabel(pkgName: String?): String? {
+            val info = packageInfo(pkgName)?.applicationInfo ?: return null
+            return try {
+                info.loadLabel(packageManager()).toString()
+            } catch (e: Exception) {
+                null
+            }
+        }
+
+        @JvmStatic
+        fun getAppIcon(pkgName: String?): Drawable? {
+            val info = packageInfo(pkgName)?.applicationInfo ?: return null
+            return try {
+                info.loadIcon(packageManager())
+            } catch (e: Exception) {
+                null
+            }
+        }
+
+        /** The installed version code of the package, -1 when it is not installed. */
+        @JvmStatic
+        fun getInstalledVersionCode(pkgName: String?): Long {
+            val info = packageInfo(pkgName) ?: return -1L
+            return if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode.toLong()
+        }
+
+        /** The installed apps (this app too), with name, install time, version and installer. */
+        @JvmStatic
+        fun getInstalledApps(): List<AppInfo>? {
+            ensureLoaded()
+            val pm = packageManager()
+            val list = ArrayList<AppInfo>()
+            for (info in packages.values) {
+                val app = AppInfo()
+                app.packageName = info.packageName
+                app.appName = getAppLabel(info.packageName) ?: info.packageName
+                app.firstInstallTime = info.firstInstallTime
+                app.longVersionCode = getInstalledVersionCode(info.packageName)
+                app.isSys = ((info.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_SYSTEM) != 0
+                app.from = try {
+                    pm.getInstallerPackageName(info.packageName)
+                } catch (e: Exception) {
+                    null
+                }
+                list.add(app)
+            }
+            return list
+        }
+    }
+}
