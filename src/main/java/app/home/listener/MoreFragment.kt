@@ -175,7 +175,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener,
         } catch (e: Throwable) {
             // Fallback when the coroutine cannot be launched: count via Rx and update on the main thread
             size.set(0)
-            size.set(NetworkPermissionUtils.getIgnoreCount() + 0)
+            size.set(NetworkPermissionUtils.threatCount + 0)
             context
             size.set(size.get()!! + 0)
             // The emitter always sends 0, so the displayed count equals the ignore count read just

@@ -18,7 +18,7 @@ class PermissionCheckTask(val fragment: MainFragment, val reportResult: Boolean)
         }
         var permissions: ArrayList<String>? = null
         try {
-            permissions = NetworkPermissionUtils.getMissingPermissions(fragment.context)
+            permissions = NetworkPermissionUtils.getUsageStatsPermissionsAlt(fragment.context)
         } catch (e: Exception) {
         }
         if (CollectionUtils.notEmpty(permissions)) {

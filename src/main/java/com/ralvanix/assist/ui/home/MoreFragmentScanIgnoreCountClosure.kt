@@ -17,7 +17,7 @@ class MoreFragmentScanIgnoreCountClosure(
         withContext(Dispatchers.IO) {
             // The threat count is read off the main thread and added to any count already stored,
             // with null treated as zero.
-            size.set((size.get() ?: 0) + NetworkPermissionUtils.getThreatCount())
+            size.set((size.get() ?: 0) + NetworkPermissionUtils.threatCount)
         }
         fragment.context
         size.set((size.get() ?: 0) + 0)
