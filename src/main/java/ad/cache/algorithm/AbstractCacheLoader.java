@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 缓存加载抽象类
  */
-public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCache<T>> {
+public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCache<T>> implements AdLoadTask {
     public static final int WATERFALL_MODE = ControllerData.STRATEGY_MODE_WATERFALL;
 
     public String placementId;
@@ -692,7 +692,7 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
             }
         };
 
-        holder.startLoad(extras);
+        holder.load(extras);
     }
 
     /**
@@ -940,5 +940,51 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
                 checkCache(false);
             }
         }
+    }
+
+    @Override
+    public void load(boolean autoLoad, OptAdLoadListener listener) {
+        autoRefresh = autoLoad;
+        this.loadListener = listener;
+        startWork(false);
+    }
+
+    @Override
+    public boolean isAutoLoad() {
+        return autoRefresh;
+    }
+
+    @Override
+    public void startAutoLoad(boolean internal) {
+        autoRefresh = true;
+        startWork(internal);
+    }
+
+    @Override
+    public void stopAutoLoad() {
+        autoRefresh = false;
+        stopWork();
+    }
+
+    @Override
+    public void pauseAutoLoad() {
+        stopWork();
+    }
+
+    @Override
+    public void release() {
+        autoRefresh = false;
+        loadListener = null;
+        stopWork();
+    }
+
+    @Override
+    public OptAdLoadListener getListener() {
+        return loadListener;
+    }
+
+    @Override
+    public int getStrategyMode() {
+        return ControllerData.STRATEGY_MODE_WATERFALL;
     }
 }

@@ -54,7 +54,7 @@ import java.util.concurrent.RunnableScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCache<T>> {
+public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCache<T>> implements AdLoadTask {
     public final static int MIX_LITE_MODE = ControllerData.STRATEGY_MODE_MIX_LITE;
 
     public int nextVirtualPlatformId = 2001;
@@ -524,7 +524,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                 if (cacheAds.size() >= 1) {
                     for (int i = 0; i < cacheAds.size(); i++) {
                         T ad = cacheAds.get(i);
-                        OptAdInfoInner adInfo = ad.inner;
+                        OptAdInfoInner adInfo = ad.adInfo;
                         if (adList.size() > 0 && adList.get(0).getAdId() != null && adList.get(0).getAdId().equals(adInfo.getAdId())) {
                             AdLog.d(
                                     "algorithm",
@@ -564,7 +564,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                     boolean second = false;
                     for (int i = 0; i < cacheAds.size(); i++) {
                         T ad = cacheAds.get(i);
-                        OptAdInfoInner adInfo = ad.inner;
+                        OptAdInfoInner adInfo = ad.adInfo;
                         if (adList.get(0).getAdId() != null && adList.get(0).getAdId().equals(adInfo.getAdId())) {
                             if (first) {
                                 second = true;
@@ -903,7 +903,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                         } else {
                             OptAdLoadListener l = listener;
                             if (l != null) {
-                                l.onAdLoadEnd(OptStatus.STATUS_SUCCESS, cacheAds.get(0).ad.optAdInfo
+                                l.onAdLoadEnd(OptStatus.STATUS_SUCCESS, cacheAds.get(0).actualAd.adInfo
                                         , null);
                             }
                         }
@@ -1095,7 +1095,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
      * platformIds for bids.
      */
     public final int getCacheKey(T t) {
-        OptAdInfoInner adInfoInner = t.inner;
+        OptAdInfoInner adInfoInner = t.adInfo;
         int platformId = adInfoInner.getPlatformId();
         int cacheKey = platformId;
         // 云控第3位是1时，开启虚拟平台Id
@@ -1216,7 +1216,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
 
         // The callback replaces adList and clears consumedAds, then regroups while holding the
         // adList lock. An empty list ends the run with a failure report.
-        AdListFormatter.fetch(appContext, rule, adOrderList -> {
+        AdLoader.requestAds(appContext, rule, adOrderList -> {
             synchronized (adList) {
                 consumedAds.clear();
                 adList.clear();
@@ -1349,17 +1349,17 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
         final AdLoadCallback listener = new AdLoadCallback() {
 
             @Override
-            public void onAdCached() {
+            public void onCached() {
                 getCacheManager().put(placementId, ad);
             }
 
             @Override
-            public void onAdData(AdDataResult adDataResult, OptAdInfoInner adInfo, ActualAd actualAd) {
+            public void onEvent(AdDataResult adDataResult, OptAdInfoInner adInfo, ActualAd actualAd) {
 
             }
 
             @Override
-            public void onAdLoaded(int taskCode, String msg, OptAdInfoInner adInfoInner, ActualAd actualAd) {
+            public void onSuccess(int taskCode, String msg, OptAdInfoInner adInfoInner, ActualAd actualAd) {
                 if (AppContextHolder.getInstance().isPlatformEnabled(adInfoInner.getPlatformId())) {
                     AdEventReporter.reportAdEcpm(
                             first,
@@ -1383,27 +1383,27 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             }
 
             @Override
-            public void onAdImpress(OptAdInfoInner adInfo, ActualAd actualAd) {
+            public void onShow(OptAdInfoInner adInfo, ActualAd actualAd) {
 
             }
 
             @Override
-            public void onAdClosed(int taskCode, OptAdInfoInner adInfo, ActualAd actualAd) {
+            public void onStart(int taskCode, OptAdInfoInner adInfo, ActualAd actualAd) {
 
             }
 
             @Override
-            public void onAdClicked(int taskCode, OptAdInfoInner adInfo, ActualAd actualAd) {
+            public void onClick(int taskCode, OptAdInfoInner adInfo, ActualAd actualAd) {
 
             }
 
             @Override
-            public void onAdReward(OptAdInfoInner adInfo, ActualAd actualAd) {
+            public void onClose(OptAdInfoInner adInfo, ActualAd actualAd) {
 
             }
 
             @Override
-            public void onAdShown(int taskCode, OptAdInfoInner adInfo, ActualAd actualAd) {
+            public void onBidLoss(int taskCode, OptAdInfoInner adInfo, ActualAd actualAd) {
                 if (adInfo != null) {
                     BidInfo bidInfo = adInfo.getBidInfo();
                     if (bidInfo != null && bidInfo.listener != null) {
@@ -1425,7 +1425,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             }
 
             @Override
-            public void onAdError(
+            public void onFailed(
                     int taskCode,
                     int code,
                     int subCode,
@@ -1471,7 +1471,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             }
 
             @Override
-            public void onAdCount(
+            public void onProgress(
                     int taskCode,
                     OptAdInfoInner adInfo,
                     ActualAd actualAd,
@@ -1481,7 +1481,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             }
 
             @Override
-            public void onAdShowFailed(
+            public void onError(
                     int taskCode,
                     OptAdInfoInner adInfo,
                     ActualAd actualAd,
@@ -1624,7 +1624,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             );
 
             if (!hasLoadedAd) {
-                OptAdInfo optAdInfo = ad.ad.optAdInfo;
+                OptAdInfo optAdInfo = ad.actualAd.adInfo;
                 TaskExecutor.getInstance().post(() -> {
                     OptAdLoadListener l = listener;
                     if (l != null) {
@@ -1698,4 +1698,49 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
         getCacheManager().notifyChanged();
     }
 
+    @Override
+    public void load(boolean autoLoad, OptAdLoadListener listener) {
+        autoMode = autoLoad;
+        this.listener = listener;
+        startWork(false);
+    }
+
+    @Override
+    public boolean isAutoLoad() {
+        return autoMode;
+    }
+
+    @Override
+    public void startAutoLoad(boolean internal) {
+        autoMode = true;
+        startWork(internal);
+    }
+
+    @Override
+    public void stopAutoLoad() {
+        autoMode = false;
+        stopWork();
+    }
+
+    @Override
+    public void pauseAutoLoad() {
+        stopWork();
+    }
+
+    @Override
+    public void release() {
+        autoMode = false;
+        listener = null;
+        stopWork();
+    }
+
+    @Override
+    public OptAdLoadListener getListener() {
+        return listener;
+    }
+
+    @Override
+    public int getStrategyMode() {
+        return ControllerData.STRATEGY_MODE_MIX_LITE;
+    }
 }

@@ -49,7 +49,7 @@ import java.util.concurrent.RunnableScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>> {
+public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>> implements AdLoadTask {
     /**
      * Keys for per-instance platform-4 groups start here. groupByPlatform resets it on every
      * regrouping.
@@ -282,7 +282,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                             }
 
                             AdCache<T> cache = AdCacheLoader.this.getCacheManager();
-                            cache.cleanUp();
+                            cache.notifyChanged();
 
                             // Bit 4 is preload. It applies only to external calls outside auto
                             // mode, and then always does a full load without checking cache
@@ -377,7 +377,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
             if (!isMainThread) {
                 AdCacheLoader.this.loadParallel(appContext, adPlacementRule);
             } else {
-                Runnable r = new TrashRuleRepository(AdCacheLoader.this, appContext, adPlacementRule);
+                Runnable r = new FullLoadTask(AdCacheLoader.this, appContext, adPlacementRule);
                 TaskScheduler.executor.execute(r);
             }
         });
@@ -890,7 +890,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
             final T adHolder = createAd(appContext, 0L, AdCacheLoader.this.extraInfoName, AdCacheLoader.this.placementId, adInfoInner, null);
             AdLoadCallback callback = new AdLoadCallback() {
                 @Override
-                public void onLoadSuccess(int nw, String detail, OptAdInfoInner optAdInfoInner, ActualAd actualAd) {
+                public void onSuccess(int nw, String detail, OptAdInfoInner optAdInfoInner, ActualAd actualAd) {
                     if (AppContextHolder.getInstance().isPlatformEnabled(optAdInfoInner.getPlatformId())) {
                         long time = System.currentTimeMillis() - startTime;
                         AdEventReporter.reportAdEcpm(adInfoInner, time, true);
@@ -899,7 +899,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                 }
 
                 @Override
-                public void onLoadFail(int nw, int errorCode, int errorSubCode, String errorMessage, String detail) {
+                public void onFailed(int nw, int errorCode, int errorSubCode, String errorMessage, String detail) {
                     if (AppContextHolder.getInstance().isPlatformEnabled(adInfoInner.getPlatformId())) {
                         long time = System.currentTimeMillis() - startTime;
                         AdEventReporter.reportAdEcpm(adInfoInner, time, false);
@@ -920,11 +920,11 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                 }
 
                 @Override
-                public void onClick(OptAdInfoInner optAdInfoInner, ActualAd actualAd) {
+                public void onShow(OptAdInfoInner optAdInfoInner, ActualAd actualAd) {
                 }
 
                 @Override
-                public void onClose(int nw, OptAdInfoInner optAdInfoInner, ActualAd actualAd) {
+                public void onClick(int nw, OptAdInfoInner optAdInfoInner, ActualAd actualAd) {
                 }
 
                 @Override
@@ -941,19 +941,19 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                 }
 
                 @Override
-                public void onRetry(int nw, OptAdInfoInner optAdInfoInner, ActualAd actualAd, int errorCode, int retryCount, String errorMsg) {
+                public void onError(int nw, OptAdInfoInner optAdInfoInner, ActualAd actualAd, int errorCode, int retryCount, String errorMsg) {
                 }
 
                 @Override
-                public void onImpression(OptAdInfoInner optAdInfoInner, ActualAd actualAd) {
+                public void onClose(OptAdInfoInner optAdInfoInner, ActualAd actualAd) {
                 }
 
                 @Override
-                public void onAdResult(AdDataResult adDataResult, OptAdInfoInner optAdInfoInner, ActualAd actualAd) {
+                public void onEvent(AdDataResult adDataResult, OptAdInfoInner optAdInfoInner, ActualAd actualAd) {
                 }
 
                 @Override
-                public void onBidWin(int nw, OptAdInfoInner optAdInfoInner, ActualAd actualAdData) {
+                public void onBidLoss(int nw, OptAdInfoInner optAdInfoInner, ActualAd actualAdData) {
                     if (optAdInfoInner == null) {
                         return;
                     }
@@ -1083,7 +1083,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
             AdCacheLoader.this.getCacheManager().put(AdCacheLoader.this.placementId, adHolder);
             AdLog.d("algorithm", "[" + placementId + "] 加载广告成功：" + adInfoInner.getInstanceId());
             if (!AdCacheLoader.this.hasLoaded) {
-                final OptAdInfo optAdInfo = adHolder.actualAd.optAdInfo;
+                final OptAdInfo optAdInfo = adHolder.actualAd.adInfo;
                 TaskExecutor.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
@@ -1210,7 +1210,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                             if (cacheHolders != null && cacheHolders.size() != 0) {
                                 OptAdLoadListener loadListener = AdCacheLoader.this.listener;
                                 if (loadListener != null) {
-                                    loadListener.onAdLoadEnd(OptStatus.STATUS_SUCCESS, cacheHolders.get(0).actualAd.optAdInfo, null);
+                                    loadListener.onAdLoadEnd(OptStatus.STATUS_SUCCESS, cacheHolders.get(0).actualAd.adInfo, null);
                                 }
                             } else {
                                 OptAdLoadListener loadListener = AdCacheLoader.this.listener;
@@ -1499,7 +1499,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
         }
 
         final AdCache<T> cache = getCacheManager();
-        if (cache.getHolders(placementId).size() == 0) { // 缓存为空时完整加载
+        if (cache.getAdList(placementId).size() == 0) { // 缓存为空时完整加载
             reloadFlag[0] = true;
         }
 
@@ -1516,4 +1516,49 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
         return reloadFlag[0];
     }
 
+    @Override
+    public void load(boolean autoLoad, OptAdLoadListener listener) {
+        autoMode = autoLoad;
+        this.listener = listener;
+        startWork(false);
+    }
+
+    @Override
+    public boolean isAutoLoad() {
+        return autoMode;
+    }
+
+    @Override
+    public void startAutoLoad(boolean internal) {
+        autoMode = true;
+        startWork(internal);
+    }
+
+    @Override
+    public void stopAutoLoad() {
+        autoMode = false;
+        stopWork();
+    }
+
+    @Override
+    public void pauseAutoLoad() {
+        stopWork();
+    }
+
+    @Override
+    public void release() {
+        autoMode = false;
+        listener = null;
+        stopWork();
+    }
+
+    @Override
+    public OptAdLoadListener getListener() {
+        return listener;
+    }
+
+    @Override
+    public int getStrategyMode() {
+        return ControllerData.STRATEGY_MODE_MIX;
+    }
 }

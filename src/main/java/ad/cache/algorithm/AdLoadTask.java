@@ -3,8 +3,8 @@ package ad.cache.algorithm;
 import com.jalvator.ads.optAdApi.listener.OptAdLoadListener;
 
 /**
- * A placement's loader as the facades and loader caches drive it; each strategy loader (mix,
- * waterfall, mix-lite of each format) implements it over its cache loader.
+ * A placement's loader as the facades and loader caches drive it; the three cache loaders
+ * (waterfall, mix, mix-lite) implement it for the strategy loaders of each format.
  */
 public interface AdLoadTask {
     /** Starts a round for the listener; with autoLoad the loader keeps the cache filled. */
@@ -22,6 +22,9 @@ public interface AdLoadTask {
     void pauseAutoLoad();
 
     boolean isLoadComplete();
+
+    /** The strategy this loader runs (ControllerData.STRATEGY_MODE_*); a changed config swaps the loader. */
+    int getStrategyMode();
 
     /** The listener of the last load, null after release. */
     OptAdLoadListener getListener();

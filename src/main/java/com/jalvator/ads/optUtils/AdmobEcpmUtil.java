@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalvator.ads.admanager.log.AdLog;
 
-import i.s.a.j.a.EcpmCache;
+import app.sdk.core.storage.prefs.KeyValueStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,16 +32,16 @@ public class AdmobEcpmUtil {
     }
 
     /**
-     * Lookup order is the in-memory map, then EcpmCache, then a fresh bean. A fresh bean is saved
+     * Lookup order is the in-memory map, then KeyValueStore, then a fresh bean. A fresh bean is saved
      * at once, so later loads find it.
      */
     public double calculateEcpm(String adId, double currentEcpm) {
         AdmobEcpmBean admobEcpmBean = admobEcpmMap.get(adId);
         if (admobEcpmBean == null) {
-            admobEcpmBean = EcpmCache.load(adId, AdmobEcpmBean.class);
+            admobEcpmBean = KeyValueStore.getObject(adId, AdmobEcpmBean.class);
             if (admobEcpmBean == null) {
                 admobEcpmBean = new AdmobEcpmBean(adId);
-                EcpmCache.save(adId, admobEcpmBean);
+                KeyValueStore.putObject(adId, admobEcpmBean);
             }
             admobEcpmMap.put(adId, admobEcpmBean);
         }
@@ -52,10 +52,10 @@ public class AdmobEcpmUtil {
     public double getEcpm(String adId) {
         AdmobEcpmBean admobEcpmBean = admobEcpmMap.get(adId);
         if (admobEcpmBean == null) {
-            admobEcpmBean = EcpmCache.load(adId, AdmobEcpmBean.class);
+            admobEcpmBean = KeyValueStore.getObject(adId, AdmobEcpmBean.class);
             if (admobEcpmBean == null) {
                 admobEcpmBean = new AdmobEcpmBean(adId);
-                EcpmCache.save(adId, admobEcpmBean);
+                KeyValueStore.putObject(adId, admobEcpmBean);
             }
             admobEcpmMap.put(adId, admobEcpmBean);
         }
@@ -114,7 +114,7 @@ public class AdmobEcpmUtil {
             // zero.
             this.currentEcpm = totalEcpm / ecpmList.size();
             // Persisted on every call, so the window and count survive a restart.
-            EcpmCache.save(adId, this);
+            KeyValueStore.putObject(adId, this);
             AdLog.d("admob_ecpm", "Adid:" + adId + " 最近" + TotalEcpmCount + "次ECPM:" + getEcpmStr(ecpmList) + " 平均:" + this.currentEcpm);
             return this.currentEcpm;
         }

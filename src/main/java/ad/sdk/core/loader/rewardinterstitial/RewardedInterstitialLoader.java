@@ -20,4 +20,13 @@ public class RewardedInterstitialLoader {
         }
         return instance;
     }
+
+    /**
+     * The loader of the placement's strategy, or null. This build has no rewarded interstitial strategy loaders
+     * (only the network adapters, which are left out, bring rewarded interstitial ads), so there is none to make
+     * and callers report the placement as having no config.
+     */
+    public AdLoadTask createLoader(String placementId) {
+        return null;
+    }
 }

@@ -3,16 +3,14 @@ package ads.sdk.core.algorithm.interstitial;
 import android.content.Context;
 
 import com.jalvator.ads.ad.data.OptAdInfoInner;
-import com.jalvator.ads.optAdApi.listener.OptAdLoadListener;
 
-import ad.cache.algorithm.AdLoadTask;
 import ad.cache.algorithm.AbstractCacheLoader2;
 import ad.sdk.core.load.callback.AdLoadCallback;
 import ads.interstitial.InterstitialAdPool;
 import sdk.internal.ads.cache.model.holder.InterstitialCacheEntry;
 
 /** Mix-lite strategy loader (interstitial). */
-public class MixLiteLoader extends AbstractCacheLoader2<InterstitialCacheEntry, InterstitialAdPool> implements AdLoadTask {
+public class MixLiteLoader extends AbstractCacheLoader2<InterstitialCacheEntry, InterstitialAdPool> {
 
     public MixLiteLoader(String placementId) {
         super(placementId);
@@ -28,46 +26,5 @@ public class MixLiteLoader extends AbstractCacheLoader2<InterstitialCacheEntry, 
     @Override
     public InterstitialAdPool getCacheManager() {
         return InterstitialAdPool.getInstance();
-    }
-
-    @Override
-    public void load(boolean autoLoad, OptAdLoadListener listener) {
-        autoMode = autoLoad;
-        this.listener = listener;
-        startWork(false);
-    }
-
-    @Override
-    public boolean isAutoLoad() {
-        return autoMode;
-    }
-
-    @Override
-    public void startAutoLoad(boolean internal) {
-        autoMode = true;
-        startWork(internal);
-    }
-
-    @Override
-    public void stopAutoLoad() {
-        autoMode = false;
-        stopWork();
-    }
-
-    @Override
-    public void pauseAutoLoad() {
-        stopWork();
-    }
-
-    @Override
-    public void release() {
-        autoMode = false;
-        listener = null;
-        stopWork();
-    }
-
-    @Override
-    public OptAdLoadListener getListener() {
-        return listener;
     }
 }

@@ -3,16 +3,14 @@ package ads.sdk.core.algorithm.load;
 import android.content.Context;
 
 import com.jalvator.ads.ad.data.OptAdInfoInner;
-import com.jalvator.ads.optAdApi.listener.OptAdLoadListener;
 
-import ad.cache.algorithm.AdLoadTask;
 import ad.cache.algorithm.AdCacheLoader;
 import ad.sdk.core.load.callback.AdLoadCallback;
 import ads.load.AppOpenAdPool;
 import sdk.internal.ads.cache.model.holder.CacheEntry;
 
 /** Mix strategy loader (app-open): bid branch and instance groups in one round. */
-public class MixLoader extends AdCacheLoader<CacheEntry, AppOpenAdPool> implements AdLoadTask {
+public class MixLoader extends AdCacheLoader<CacheEntry, AppOpenAdPool> {
 
     public MixLoader(String placementId) {
         super(placementId);
@@ -28,46 +26,5 @@ public class MixLoader extends AdCacheLoader<CacheEntry, AppOpenAdPool> implemen
     @Override
     public AppOpenAdPool getCacheManager() {
         return AppOpenAdPool.getInstance();
-    }
-
-    @Override
-    public void load(boolean autoLoad, OptAdLoadListener listener) {
-        autoMode = autoLoad;
-        this.listener = listener;
-        startWork(false);
-    }
-
-    @Override
-    public boolean isAutoLoad() {
-        return autoMode;
-    }
-
-    @Override
-    public void startAutoLoad(boolean internal) {
-        autoMode = true;
-        startWork(internal);
-    }
-
-    @Override
-    public void stopAutoLoad() {
-        autoMode = false;
-        stopWork();
-    }
-
-    @Override
-    public void pauseAutoLoad() {
-        stopWork();
-    }
-
-    @Override
-    public void release() {
-        autoMode = false;
-        listener = null;
-        stopWork();
-    }
-
-    @Override
-    public OptAdLoadListener getListener() {
-        return listener;
     }
 }

@@ -3,16 +3,14 @@ package ads.sdk.core.algorithm.mixbannernative;
 import android.content.Context;
 
 import com.jalvator.ads.ad.data.OptAdInfoInner;
-import com.jalvator.ads.optAdApi.listener.OptAdLoadListener;
 
-import ad.cache.algorithm.AdLoadTask;
 import ad.cache.algorithm.AbstractCacheLoader;
 import ad.sdk.core.load.callback.AdLoadCallback;
 import sdk.internal.ads.manager.mixbannernative.MixBannerNativeAdPool;
 import sdk.internal.ads.cache.model.holder.MixBannerNativeCacheEntry;
 
 /** Waterfall strategy loader: layers tried in order. */
-public class WaterfallLoader extends AbstractCacheLoader<MixBannerNativeCacheEntry, MixBannerNativeAdPool> implements AdLoadTask {
+public class WaterfallLoader extends AbstractCacheLoader<MixBannerNativeCacheEntry, MixBannerNativeAdPool> {
 
     public WaterfallLoader(String placementId) {
         super(placementId);
@@ -28,46 +26,5 @@ public class WaterfallLoader extends AbstractCacheLoader<MixBannerNativeCacheEnt
     @Override
     public MixBannerNativeAdPool getCacheManager() {
         return MixBannerNativeAdPool.getInstance();
-    }
-
-    @Override
-    public void load(boolean autoLoad, OptAdLoadListener listener) {
-        autoRefresh = autoLoad;
-        loadListener = listener;
-        startWork(false);
-    }
-
-    @Override
-    public boolean isAutoLoad() {
-        return autoRefresh;
-    }
-
-    @Override
-    public void startAutoLoad(boolean internal) {
-        autoRefresh = true;
-        startWork(internal);
-    }
-
-    @Override
-    public void stopAutoLoad() {
-        autoRefresh = false;
-        stopWork();
-    }
-
-    @Override
-    public void pauseAutoLoad() {
-        stopWork();
-    }
-
-    @Override
-    public void release() {
-        autoRefresh = false;
-        loadListener = null;
-        stopWork();
-    }
-
-    @Override
-    public OptAdLoadListener getListener() {
-        return loadListener;
     }
 }

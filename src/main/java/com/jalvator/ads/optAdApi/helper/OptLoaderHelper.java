@@ -296,10 +296,10 @@ public class OptLoaderHelper {
                     hashMap.loaders.put(key, task);
 
                     if (isAutoLoad) {
-                        task.startAutoLoad(true, loadListenerRef);
+                        task.load(true, loadListenerRef);
                         if (AdSdkInitializer.getInstance().sdkConfig != null && AdSdkInitializer
                                 .getInstance().sdkConfig.isDisableAutoLoadInBackground()) {
-                            if (!AppState.getInstance().inBackground) {
+                            if (!AppState.getInstance().foreground) {
                                 task.pauseAutoLoad();
                             }
                         }
@@ -343,10 +343,10 @@ public class OptLoaderHelper {
                     bannerCache.loaders.put(key, task);
 
                     if (isAutoLoad) {
-                        task.startAutoLoad(true, loadListenerRef);
+                        task.load(true, loadListenerRef);
                         if (AdSdkInitializer.getInstance().sdkConfig != null && AdSdkInitializer
                                 .getInstance().sdkConfig.isDisableAutoLoadInBackground()) {
-                            if (!AppState.getInstance().inBackground) {
+                            if (!AppState.getInstance().foreground) {
                                 task.pauseAutoLoad();
                             }
                         }
@@ -392,10 +392,10 @@ public class OptLoaderHelper {
                     interstitialLoaderCache.loaders.put(key, task);
 
                     if (isAutoLoad) {
-                        task.startAutoLoad(true, loadListenerRef);
+                        task.load(true, loadListenerRef);
                         if (AdSdkInitializer.getInstance().sdkConfig != null && AdSdkInitializer
                                 .getInstance().sdkConfig.isDisableAutoLoadInBackground()) {
-                            if (!AppState.getInstance().inBackground) {
+                            if (!AppState.getInstance().foreground) {
                                 task.pauseAutoLoad();
                             }
                         }
@@ -441,10 +441,10 @@ public class OptLoaderHelper {
                     nativeLoader.loaders.put(key, task);
 
                     if (isAutoLoad) {
-                        task.startAutoLoad(true, loadListenerRef);
+                        task.load(true, loadListenerRef);
                         if (AdSdkInitializer.getInstance().sdkConfig != null && AdSdkInitializer
                                 .getInstance().sdkConfig.isDisableAutoLoadInBackground()) {
-                            if (!AppState.getInstance().inBackground) {
+                            if (!AppState.getInstance().foreground) {
                                 task.pauseAutoLoad();
                             }
                         }
@@ -489,10 +489,10 @@ public class OptLoaderHelper {
                     rewardedLoader.loaders.put(key, task);
 
                     if (isAutoLoad) {
-                        task.startAutoLoad(true, loadListenerRef);
+                        task.load(true, loadListenerRef);
                         if (AdSdkInitializer.getInstance().sdkConfig != null && AdSdkInitializer
                                 .getInstance().sdkConfig.isDisableAutoLoadInBackground()) {
-                            if (!AppState.getInstance().inBackground) {
+                            if (!AppState.getInstance().foreground) {
                                 task.pauseAutoLoad();
                             }
                         }
@@ -538,10 +538,10 @@ public class OptLoaderHelper {
                     rewardedInterstitialLoader.loaders.put(key, task);
 
                     if (isAutoLoad) {
-                        task.startAutoLoad(true, loadListenerRef);
+                        task.load(true, loadListenerRef);
                         if (AdSdkInitializer.getInstance().sdkConfig != null && AdSdkInitializer
                                 .getInstance().sdkConfig.isDisableAutoLoadInBackground()) {
-                            if (!AppState.getInstance().inBackground) {
+                            if (!AppState.getInstance().foreground) {
                                 task.pauseAutoLoad();
                             }
                         }
@@ -587,10 +587,10 @@ public class OptLoaderHelper {
                     mixLoaderCache.loaders.put(key, task);
 
                     if (isAutoLoad) {
-                        task.startAutoLoad(true, loadListenerRef);
+                        task.load(true, loadListenerRef);
                         if (AdSdkInitializer.getInstance().sdkConfig != null && AdSdkInitializer
                                 .getInstance().sdkConfig.isDisableAutoLoadInBackground()) {
-                            if (!AppState.getInstance().inBackground) {
+                            if (!AppState.getInstance().foreground) {
                                 task.pauseAutoLoad();
                             }
                         }

@@ -23,7 +23,7 @@ import com.jalvator.ads.optAdApi.listener.OptAdRenderShowListener;
 import com.jalvator.ads.optAdApi.listener.OptAdShowListener;
 import com.jalvator.ads.optAdApi.renderview.IRenderView;
 
-import ad.sdk.core.common.MixBannerStyle;
+import sdk.internal.ads.common.BannerDefaults;
 import ad.text.AdTextUtils;
 
 import java.util.Collections;
@@ -240,7 +240,7 @@ public class OptPriceCompareHelper {
         } else if (adType == 7
                 && highPriceAd instanceof OptMixBannerNative) {
             return ((OptMixBannerNative) highPriceAd).show(viewGroup, adPositionId,
-                    MixBannerStyle.DEFAULT,
+                    BannerDefaults.DEFAULT_BACKGROUND_COLOR,
                     layoutRes, render);
         } else {
             if (render != null) {

@@ -21,7 +21,7 @@ import com.jalvator.ads.optAdApi.listener.OptAdRenderShowListener;
 import com.jalvator.ads.optAdApi.listener.OptAdShowListener;
 import com.jalvator.ads.optAdApi.renderview.IRenderView;
 
-import adsdk.internal.core.util.AdMixConfig;
+import sdk.internal.ads.common.BannerDefaults;
 
 public class OptSubstituteHelper {
 
@@ -144,7 +144,7 @@ public class OptSubstituteHelper {
                 // The mixed type always uses the default style; only the layout id is
                 // caller-controlled.
                 renderView = optMixBannerNative.show(container, placementName,
-                        AdMixConfig.DEFAULT_STYLE, layoutId, showListener);
+                        BannerDefaults.DEFAULT_BACKGROUND_COLOR, layoutId, showListener);
             } else {
                 if (showListener != null) {
                     showListener.onAdShowFailed(null,

@@ -49,7 +49,7 @@ public abstract class AdHolder<T extends ActualAd> implements AdLoaderListener {
     }
 
     /** Asks the instance's network for an ad; the result goes to loadCallback. */
-    public void startLoad(Map<String, Object> extras) {
+    public void load(Map<String, Object> extras) {
         AdPlatform platform = SdkManager.getInstance().getAdPlatform(adInfo.getPlatformId());
         if (platform == null || !platform.isInitSucceed()) {
             onLoadFailed(ERROR_PLATFORM_NOT_INIT, "platform not init");
@@ -64,14 +64,14 @@ public abstract class AdHolder<T extends ActualAd> implements AdLoaderListener {
         if (loadCallback != null) {
             loadCallback.onStart(adInfo.getAdType(), adInfo, actualAd);
         }
-        load(AppContextHolder.getInstance().getContext());
+        loadAd(AppContextHolder.getInstance().getContext());
     }
 
     /** Makes the ad object with the network's loader, or null when the network has none. */
     public abstract T createActualAd(AdPlatform platform);
 
     /** Starts the network load of actualAd. */
-    public abstract void load(Context context);
+    public abstract void loadAd(Context context);
 
     @Override
     public void onLoaded(double price) {

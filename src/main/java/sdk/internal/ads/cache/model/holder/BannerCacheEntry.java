@@ -21,7 +21,7 @@ public class BannerCacheEntry extends AdHolder<ActualAdBanner> {
     }
 
     @Override
-    public void load(Context context) {
+    public void loadAd(Context context) {
         actualAd.bannerLoader.load(context);
     }
 }

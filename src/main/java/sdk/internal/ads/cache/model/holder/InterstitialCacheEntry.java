@@ -21,7 +21,7 @@ public class InterstitialCacheEntry extends AdHolder<ActualAdInterstitial> {
     }
 
     @Override
-    public void load(Context context) {
+    public void loadAd(Context context) {
         actualAd.interstitialLoader.load(context);
     }
 }
