@@ -974,52 +974,52 @@ public class AdWaterfall {
             // recentResults is used as a ring of four outcomes, and successRate moves by 25 only
             // when an old outcome is overwritten by a different one. After the first four results
             // it is 25 times the count of successes in the last four, between 0 and 100.
-            slot.tryIndex = slot.failCount % 4; // 记录请求序列
-            slot.failCount++;
+            slot.requestIndex = slot.requestCount % 4; // 记录请求序列
+            slot.requestCount++;
 
             // The slot on the ring is read before it is overwritten, so the rate changes only when
             // this outcome differs from the one stored four requests ago.
-            if (slot.counters.get(slot.tryIndex) == 0) {
-                slot.layerIndex += 25;
+            if (slot.recentResults.get(slot.requestIndex) == 0) {
+                slot.successRate += 25;
 
-                if (slot.layerIndex > 100) {
-                    slot.layerIndex = 100;
+                if (slot.successRate > 100) {
+                    slot.successRate = 100;
                 }
             }
 
             // 成功率过高就取消保护
-            if (slot.layerIndex >= 50) {
-                slot.enabled = false;
+            if (slot.successRate >= 50) {
+                slot.needProtect = false;
             }
 
-            slot.counters.set(slot.tryIndex, 1);
+            slot.recentResults.set(slot.requestIndex, 1);
 
             // log: 请求成功
             AdLog.d("algorithm", "[新CS][" + placementId + "] 第" + curLevel + "档 请求成功，当前请求次数：" +
-                    slot.failCount + " 最近4次成功率：" + slot.layerIndex);
+                    slot.requestCount + " 最近4次成功率：" + slot.successRate);
         } else {
-            slot.tryIndex = slot.failCount % 4; // 记录请求序列
-            slot.failCount++;
+            slot.requestIndex = slot.requestCount % 4; // 记录请求序列
+            slot.requestCount++;
 
-            if (slot.counters.get(slot.tryIndex) == 1) {
-                slot.layerIndex -= 25;
+            if (slot.recentResults.get(slot.requestIndex) == 1) {
+                slot.successRate -= 25;
 
-                if (slot.layerIndex < 0) {
-                    slot.layerIndex = 0;
+                if (slot.successRate < 0) {
+                    slot.successRate = 0;
                 }
             }
-            slot.counters.set(slot.tryIndex, 0);
+            slot.recentResults.set(slot.requestIndex, 0);
 
             // log: 请求失败
             AdLog.d("algorithm", "[新CS][" + placementId + "] 第" + curLevel + "档请求失败，当前请求次数：" +
-                    slot.failCount + " 最近4次成功率：" + slot.layerIndex);
+                    slot.requestCount + " 最近4次成功率：" + slot.successRate);
         }
 
         // Levels are not moved until four requests have been recorded; after that, three or more
         // successes in the last four move the unit up, one or fewer move it down, and two keep it
         // in place.
-        boolean shouldUpgrade = slot.failCount >= 4 && slot.layerIndex >= 75;
-        boolean shouldDegrade = slot.failCount >= 4 && slot.layerIndex <= 25;
+        boolean shouldUpgrade = slot.requestCount >= 4 && slot.successRate >= 75;
+        boolean shouldDegrade = slot.requestCount >= 4 && slot.successRate <= 25;
 
         if (shouldUpgrade) {
 
@@ -1251,7 +1251,7 @@ public class AdWaterfall {
         // A new slot starts with fresh counters, so the unit at its new position must again reach
         // four recorded requests before it can move.
         if (level == 0) { // 第一档升级后需要重新保护
-            newSlot.enabled = true;
+            newSlot.needProtect = true;
         }
         AdHelper.saveInstanceCache(tempPlacementId, tempPlatformId, level, newSlot);
 

@@ -4,18 +4,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Holds slot state; counters starts as a four-element list of zeros, so index 0 to 3 can be read
+ * Holds slot state; recentResults starts as a four-element list of zeros, so index 0 to 3 can be read
  * without adding entries first.
  */
 public class PlacementSlot {
 
     public long instanceId;
 
-    public int tryIndex;
+    public int requestIndex;
 
-    public int layerIndex;
+    public int successRate;
 
-    public boolean enabled = false;
+    public boolean needProtect = false;
 
     public PlacementSlot() {
     }
@@ -25,10 +25,10 @@ public class PlacementSlot {
     }
 
     public boolean isEnabled() {
-        return enabled;
+        return needProtect;
     }
 
-    public int failCount;
+    public int requestCount;
 
-    public ArrayList<Integer> counters = new ArrayList<>(Arrays.asList(0, 0, 0, 0));
+    public ArrayList<Integer> recentResults = new ArrayList<>(Arrays.asList(0, 0, 0, 0));
 }

@@ -24,7 +24,7 @@ class DepthCleanAnimationListener(@JvmField val activity: DepthCleanAnimationAct
             activity.resetTrashSize()
             // The counter rises only when showAd reports that an ad was shown; the activity
             // finishes either way.
-            if (JunkAdUtil.instance.showAd(activity, "Deep_List1_Result_Insert", false)) {
+            if (JunkAdUtil.showInterstitial(activity, "Deep_List1_Result_Insert", false)) {
                 StatsCounter.adShownCount++
             }
             activity.finish()

@@ -55,15 +55,15 @@ class AdRenderShowListener(
     override fun onAdDelayReady() {
         // isReady() is called twice, so the value checked here can differ from readyInfo below;
         // both are null-checked.
-        if (JunkAdUtil.mixBannerNative?.isReady() != null) {
-            val readyInfo = JunkAdUtil.mixBannerNative?.isReady()
+        if (JunkAdUtil.bannerNativeAd?.isReady() != null) {
+            val readyInfo = JunkAdUtil.bannerNativeAd?.isReady()
             if (readyInfo != null && container != null) {
                 // hand the ready ad to the container on its UI thread
                 container.post { JunkAdUtil.onMixAdReady(readyInfo, container, onAdPrepare) }
             }
             // show is called even when container is null, and it gets a fresh listener with the
             // same arguments rather than this one.
-            JunkAdUtil.mixBannerNative?.show(
+            JunkAdUtil.bannerNativeAd?.show(
                 container,
                 positionId,
                 style,

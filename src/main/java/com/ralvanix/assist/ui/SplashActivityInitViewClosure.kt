@@ -30,7 +30,7 @@ class SplashActivityInitViewClosure : suspend (CoroutineScope) -> Unit {
             adSdk?.init(AppRuntime.getInstance().application)
         }
         // 提前加载插屏
-        if (JunkAdUtil.preloadInterstitial == null) JunkAdUtil.preloadInterstitial = OptInterstitial("YOUR_INTERSTITIAL_PLACEMENT_ID")
+        if (JunkAdUtil.interstitialAd == null) JunkAdUtil.interstitialAd = OptInterstitial("YOUR_INTERSTITIAL_PLACEMENT_ID")
         // Sets the start time only once, so later runs keep the first timestamp.
         if (AnalyticsReporter.startTime == 0L) {
             AnalyticsReporter.startTime = SystemClock.elapsedRealtime()
@@ -38,13 +38,13 @@ class SplashActivityInitViewClosure : suspend (CoroutineScope) -> Unit {
         // A failure while loading is caught here so it does not cancel the coroutine or the banner
         // load below.
         runCatching {
-            JunkAdUtil.preloadInterstitial?.loadAd(true, JunkAdUtilStartPreLoadClosure())
+            JunkAdUtil.interstitialAd?.loadAd(true, JunkAdUtilStartPreLoadClosure())
         }
 
         // The banner is created once and reused on later runs.
-        if (JunkAdUtil.bannerAd == null) JunkAdUtil.bannerAd = OptMixBannerNative("YOUR_BANNER_PLACEMENT_ID")
+        if (JunkAdUtil.bannerNativeAd == null) JunkAdUtil.bannerNativeAd = OptMixBannerNative("YOUR_BANNER_PLACEMENT_ID")
         runCatching {
-            JunkAdUtil.bannerAd?.loadAd(true, BannerAdListener())
+            JunkAdUtil.bannerNativeAd?.loadAd(true, BannerAdListener())
         }
     }
 }

@@ -19,12 +19,12 @@ class SplashActivityPlayProgressBarClosure2(
             // 轮询广告加载状态
             loop@while (true){
                 // A null ad counts as not complete.
-                val completeOne = JunkAdUtil.appOpenAd?.isLoadComplete() == true
+                val completeOne = JunkAdUtil.bannerNativeAd?.isLoadComplete() == true
                 val completeTwo = JunkAdUtil.interstitialAd?.isLoadComplete() == true
                 val pass = completeOne && completeTwo
                 // This is true as soon as either ad object exists, because isReady returns
                 // non-null then. So the loop can end before loading completes.
-                val nextOrAdShow = JunkAdUtil.appOpenAd?.isReady() != null || JunkAdUtil.interstitialAd?.isReady() != null
+                val nextOrAdShow = JunkAdUtil.bannerNativeAd?.isReady() != null || JunkAdUtil.interstitialAd?.isReady() != null
                 if (pass || nextOrAdShow){
                     // Stops the shake animation and the running job before the final progress is
                     // set.

@@ -29,7 +29,7 @@ class SecurityAdNewViewHolder(context: Context?) : BaseHolder(context) {
         renderView?.destroy()
         // The ad container is hidden before each new load.
         findCachedView<RelativeLayout>(R.id.layout_ad)?.visibility = View.GONE
-        renderView = JunkAdUtil.nativeAdManager.loadRenderView(
+        renderView = JunkAdUtil.loadNativeAd(
             findCachedView<RelativeLayout>(
                 R.id.layout_ad
             ), null, "Virus_List_Native", true

@@ -267,7 +267,7 @@ public class AppManageFragment extends BaseFragment implements ScanView {
         // event of type 2.
         if (pendingUninstallList.size() <= 0) {
             runWhenResumed(() -> {
-                adShown = JunkAdUtil.Companion.showInterstitial(getActivity(), "softmgr_result_Insert");
+                adShown = JunkAdUtil.INSTANCE.showInterstitial(getActivity(), "softmgr_result_Insert", false);
                 if (!adShown) {
                     showPendingToast();
                 }

@@ -188,7 +188,7 @@ class BatteryResultActivity : BaseActivity() {
                     setAdBgColor(true)
 
                     nativeAdView = JunkAdUtil
-                        .showNativeAd(
+                        .loadNativeAd(
                             findViewById<RelativeLayout>(R.id.layout_ad_result), null,
                             "PowerSave_Result_Native", true
                         ) {

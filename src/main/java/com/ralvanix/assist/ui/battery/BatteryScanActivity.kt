@@ -57,13 +57,13 @@ class BatteryScanActivity : BaseActivity() {
     fun stopScan(showAd: Boolean) {
         findViewById<LottieAnimationView>(R.id.lat_anim)?.d()
         if (showAd) {
-            JunkAdUtil.insertAdState = 0
-            JunkAdUtil.insertAdSource = ""
+            JunkAdUtil.adShowCount = 0
+            JunkAdUtil.lastAdScene = ""
             finishWithAd()
         }
         // Runs on both paths, so with showAd true the activity has already called finish() and
         // still tries to show the interstitial; the result drives onResume.
-        adReady = JunkAdUtil.showInsertAd(this, "Battery_Scan2_Insert", false)
+        adReady = JunkAdUtil.showInterstitial(this, "Battery_Scan2_Insert", false)
 
     }
 

@@ -77,8 +77,8 @@ public class TrashCleanAnimationActivity extends BaseActivity {
     public void onInit(Bundle savedInstanceState) {
         ToastUtil.shownCount = 0;
         CleanSession.reset();
-        JunkAdUtil.pageAdCount = 0;
-        JunkAdUtil.pageAdPlaceId = "";
+        JunkAdUtil.adShowCount = 0;
+        JunkAdUtil.lastAdScene = "";
         applyStatusBarColor(R.color.gp);
         resetContentTopMargin();
 
@@ -388,7 +388,7 @@ public class TrashCleanAnimationActivity extends BaseActivity {
                     if (FragmentGuard.isBlocked()) {
                         return;
                     }
-                    OptInterstitial Interstitial = JunkAdUtil.interstitial;
+                    OptInterstitial Interstitial = JunkAdUtil.interstitialAd;
                     if (Interstitial != null && Interstitial.isReady() != null) {
                         showInterstitialAndFinish();
                     } else {

@@ -323,7 +323,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
     }
 
     internal fun showAd() {
-        JunkAdUtil.showAdIfReady(this, "place_depth_clean_photo", false)
+        JunkAdUtil.showInterstitial(this, "place_depth_clean_photo", false)
     }
 
     internal fun refreshDeleteImages(deleteImages: ArrayList<String>) {

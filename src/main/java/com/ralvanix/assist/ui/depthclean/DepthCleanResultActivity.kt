@@ -238,7 +238,7 @@ class DepthCleanResultActivity : BaseActivity(), TrashResultCallback, Callback {
             // The flag holds the result of showInsertAd, so a failed show leaves it false and a
             // later call may try again.
             activity.isInsertAdShown =
-                JunkAdUtil.adManager.showInsertAd(activity, "Deep_List1_Result_Insert", false)
+                JunkAdUtil.showInterstitial(activity, "Deep_List1_Result_Insert", false)
             if (activity.isInsertAdShown) {
                 // Counted only when the ad was actually shown.
                 StatsCounter.count++

@@ -303,7 +303,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
     }
 
     private fun showDeleteAd() {
-        if (JunkAdUtil.instance.canShowAd(this, "place_depth_clean_screen_shot", false)) {
+        if (JunkAdUtil.showInterstitial(this, "place_depth_clean_screen_shot", false)) {
             StatsCounter.count++
         }
     }

@@ -168,7 +168,7 @@ class IntelligentTransitionAdapter(val activity: BaseActivity) :
                 // adapter is held at a time.
                 adView?.destroy()
                 view?.visibility = View.GONE
-                adView = JunkAdUtil.createNativeAd(
+                adView = JunkAdUtil.loadNativeAd(
                     view,
                     null,
                     "Deep_List2_Native",

@@ -537,7 +537,7 @@ class ImageListActivity : BaseActivity() {
 
     companion object {
         internal fun showResultInterstitial(activity: ImageListActivity) {
-            JunkAdUtil.instance.showInterstitial(activity, "PicClean_Result_Insert", false)
+            JunkAdUtil.showInterstitial(activity, "PicClean_Result_Insert", false)
         }
 
         internal fun setGroupSelected(activity: ImageListActivity, imageIndex: Int, selected: Boolean) {

@@ -480,6 +480,6 @@ class ImageListSortedActivity : BaseActivity() {
     }
 
     private fun showResultAd() {
-        JunkAdUtil.showInterstitialAd(this@ImageListSortedActivity, "PicClean_Result_Insert", false)
+        JunkAdUtil.showInterstitial(this@ImageListSortedActivity, "PicClean_Result_Insert", false)
     }
 }

@@ -237,7 +237,7 @@ class ViewImageActivity : BaseActivity() {
                         ToastUtil.show(activity.getString(R.string.ads, 1))
                         activity.resultImagePath = activity.imagePath
                         activity.operationType = 0
-                        JunkAdUtil.showAd(activity, "place_view_image", false)
+                        JunkAdUtil.showInterstitial(activity, "place_view_image", false)
                         activity.finish()
 
                     }

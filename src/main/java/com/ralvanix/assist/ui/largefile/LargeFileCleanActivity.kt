@@ -349,7 +349,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, LargeFileScanView.
                     showCancel = true
                     callback = object : CommonDialog.Callback {
                         override fun onConfirm(id: Int?) {
-                            JunkAdUtil.show(this@LargeFileCleanActivity, "BigFiles_Back_Insert", false)
+                            JunkAdUtil.showInterstitial(this@LargeFileCleanActivity, "BigFiles_Back_Insert", false)
                             this@LargeFileCleanActivity.finish()
                         }
 
@@ -407,11 +407,11 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, LargeFileScanView.
 
     companion object {
         private fun showListInterstitialAd(activity: LargeFileCleanActivity) {
-            JunkAdUtil.show(activity, "BigFiles_List_Insert", false)
+            JunkAdUtil.showInterstitial(activity, "BigFiles_List_Insert", false)
         }
 
         private fun showResultInterstitialAd(activity: LargeFileCleanActivity) {
-            JunkAdUtil.show(activity, "BigFiles_Result_Insert", false)
+            JunkAdUtil.showInterstitial(activity, "BigFiles_Result_Insert", false)
         }
 
         private fun logThrowable(throwable: Throwable) {

@@ -13,7 +13,7 @@ class PhotoImproveActivityOnImprovesClosure2x1(private val activity: PhotoImprov
         intent.putExtra("intent_photo_improve_result_size", savedBytes)
         intent.putExtra("intent_photo_improve_result_count", count)
         activity.startActivity(intent)
-        JunkAdUtil.adHelper.showInterstitial(activity, "PhotoCompress_Result_Insert", false)
+        JunkAdUtil.showInterstitial(activity, "PhotoCompress_Result_Insert", false)
         // The interstitial is requested before finish, while this activity can still host it.
         activity.finish()
     }

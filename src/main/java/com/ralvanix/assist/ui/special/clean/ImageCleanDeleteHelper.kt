@@ -90,9 +90,9 @@ class ImageCleanDeleteHelper(
                     // activity is in the background.
                     context.runWhenResumed {
                         if (context.TAG.contains("AppSpecialMediaChooseActivity")) {
-                            JunkAdUtil.instance.showAd(context, "AppBack_Result_Insert", false)
+                            JunkAdUtil.showInterstitial(context, "AppBack_Result_Insert", false)
                         } else {
-                            JunkAdUtil.instance.showAd(context, "place_image_delete", false)
+                            JunkAdUtil.showInterstitial(context, "place_image_delete", false)
                         }
                     }
                 }

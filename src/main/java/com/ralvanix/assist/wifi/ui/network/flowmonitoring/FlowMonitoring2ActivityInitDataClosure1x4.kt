@@ -21,7 +21,7 @@ class FlowMonitoring2ActivityInitDataClosure1x4(
         // branch.
         if (isDelay.get() == true) {
             activity.prepareData()
-            JunkAdUtil.showAd(activity, "TrafficMon_List_Insert", false)
+            JunkAdUtil.showInterstitial(activity, "TrafficMon_List_Insert", false)
         } else {
             activity.dismissLoadingDialog()
         }
