@@ -1,7 +1,7 @@
 /*
  * Stands in for Firebase Remote Config (com.google.firebase:firebase-config), which is not
  * available in this build. No remote values are ever fetched, so every key reads as the library's
- * static default (0 for a number). Replace this file with the real library when it becomes
+ * static default (0 for a number, "" for a string). Replace this file with the real library when it becomes
  * available; no caller needs to change.
  */
 package com.google.firebase.remoteconfig;
@@ -10,6 +10,9 @@ public final class FirebaseRemoteConfig {
 
     /** What getLong returns for a key that has no fetched value. */
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
+
+    /** What getString returns for a key that has no fetched value. */
+    public static final String DEFAULT_VALUE_FOR_STRING = "";
 
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
@@ -22,5 +25,9 @@ public final class FirebaseRemoteConfig {
 
     public long getLong(String key) {
         return DEFAULT_VALUE_FOR_LONG;
+    }
+
+    public String getString(String key) {
+        return DEFAULT_VALUE_FOR_STRING;
     }
 }
