@@ -2,7 +2,7 @@ package app.browser
 
 import android.content.Context
 import android.webkit.WebView
-import app.activity.ui.web.client.BaseWebViewClient
+import app.lib.core.common.widget.web.client.BaseWebViewClient
 import com.ralvanix.assist.R
 import com.ralvanix.assist.base.coustom.widget.web.BrowserWebView
 import com.ralvanix.assist.ui.browser.BrowserWebActivity

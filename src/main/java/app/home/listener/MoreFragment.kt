@@ -292,7 +292,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener,
                 }
                 val supportFragmentManager = activity?.supportFragmentManager
                 AppUtils.logEvent2("More_Tempture_Dialoge_Show")
-                temperatureDialog?.show(supportFragmentManager, "")
+                supportFragmentManager?.let { temperatureDialog?.show(it, "") }
             }
 
             R.id.as5 -> openActivity(PermissionControlActivity::class.java)

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.util.PreferenceStore
-import com.ralvanix.assist.R.id
 import com.ralvanix.news.weather.heart.eraser.R
 
 class FeedbackView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
@@ -22,7 +21,7 @@ class FeedbackView @JvmOverloads constructor(context: Context?, attrs: Attribute
             x.printStackTrace();
         }
         // The null check covers a layout that failed to inflate or lacks this view.
-        val pic: AppCompatImageView? = findCachedView(id.iv_pic) as AppCompatImageView?
+        val pic: AppCompatImageView? = findCachedView(R.id.iv_pic) as AppCompatImageView?
         if (null != pic) {
             pic.setImageResource(R.drawable.a7r)
         }
@@ -36,10 +35,10 @@ class FeedbackView @JvmOverloads constructor(context: Context?, attrs: Attribute
         val cnt: Int =
             PreferenceStore.getInstance().getInt("feedback_notification_badge", 0)
         if (cnt == 0) {
-            (findCachedView(id.tv_red) as TextView?)?.setVisibility(View.GONE)
+            (findCachedView(R.id.tv_red) as TextView?)?.setVisibility(View.GONE)
         } else {
-            (findCachedView(id.tv_red) as TextView?)?.setVisibility(View.VISIBLE)
-            ((findCachedView(id.tv_red) as TextView?)?.setText(if (cnt > 99) context?.getString(R.string.o3) else cnt.toString()))
+            (findCachedView(R.id.tv_red) as TextView?)?.setVisibility(View.VISIBLE)
+            ((findCachedView(R.id.tv_red) as TextView?)?.setText(if (cnt > 99) context?.getString(R.string.o3) else cnt.toString()))
         }
     }
 
@@ -51,7 +50,7 @@ class FeedbackView @JvmOverloads constructor(context: Context?, attrs: Attribute
             "feedback_notification_badge",
             0
         )
-        (findCachedView(id.tv_red) as TextView?)?.setVisibility(View.GONE)
+        (findCachedView(R.id.tv_red) as TextView?)?.setVisibility(View.GONE)
     }
 
     /**

@@ -86,7 +86,7 @@ class PermissionGuideControlView(activity: BaseActivity2, var mode: Int, var nee
             }
 
             findViewCached<TextView>(R.id.tv_item_1)?.text = context.getString(R.string.apf)
-            if (PermissionUtils.isOptionalPermissionGranted()) {
+            if (PermissionUtils.hasStoragePermission()) {
                 findViewCached<ConstraintLayout>(R.id.cl_item_1)?.setBackgroundResource(R.drawable.k7)
                 findViewCached<AppCompatImageView>(R.id.iv_item_1)?.setImageResource(R.drawable.a89)
                 ImageViewCompat.setImageTintList(findViewCached(R.id.iv_item_1)!!, ContextCompat.getColorStateList(context, R.color.o7))

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
-import androidx.core.view.children
 import app.util.ClickUtils
 import app.util.PreferenceStore as SPHelper
 import app.scan.gate.AppUtils
@@ -48,8 +47,8 @@ class NotificationSettingActivity : BaseActivity() {
                 val simpleLayout = findViewById<LinearLayout>(R.id.layout_simple)
                 // Inside the simple section only the child with id y0 stays visible; every other
                 // child is hidden.
-                val child = simpleLayout.children
-                for (v in child) {
+                for (i in 0 until simpleLayout.childCount) {
+                    val v = simpleLayout.getChildAt(i)
                     if (v.id == AppR.id.y0) {
                         v.visibility = View.VISIBLE
                         continue

@@ -18,8 +18,8 @@ import app.lib.core.common.widget.web.client.BaseWebChromeClient
 import app.lib.core.common.widget.web.client.BaseWebViewClient
 import app.browser.BrowserChromeListener
 import app.browser.BrowserPageListener
-import app.util.NetworkUtils2
-import app.lib.core.common.util.TextCheckUtils
+import app.cache.garbage.NetworkPermissionUtils
+import app.util.AppUtils as TextCheckUtils
 import java.net.URLEncoder
 
 class BrowserWebActivity : BaseActivity() {
@@ -54,13 +54,13 @@ class BrowserWebActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.m
 
     private var url: String? = null
-    private var title: String? = null
+    var pageTitle: String? = null
     private var originalUrl: String? = null
-    private var hideMore = false
+    var hideMore = false
     private var fromCollect = false
     private var parameters: HashMap<String, String>? = null
     private var showReport = false
-    private var changeTitle = true
+    var changeTitle = true
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -77,9 +77,9 @@ class BrowserWebActivity : BaseActivity() {
 
     override fun initData() {
         if (!showReport) {
-            if (!TextCheckUtils.isEmpty4(title)) {
-                setTitle(title)
-            } else if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!TextCheckUtils.isEmpty4(pageTitle)) {
+                setTitle(pageTitle)
+            } else if (!NetworkPermissionUtils.isNetworkAvailable()) {
                 setTitle(originalUrl)
             }
         }
@@ -141,7 +141,7 @@ class BrowserWebActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("extrs_title", title)
+        outState.putString("extrs_title", pageTitle)
         outState.putString("extrs_url", url)
         outState.putSerializable("extrs_parameters", parameters)
         outState.putBoolean("extrs_ishide_more", hideMore)
@@ -225,7 +225,7 @@ class BrowserWebActivity : BaseActivity() {
         if (savedInstanceState == null) {
             url =
                 intent?.getStringExtra("extrs_url")
-            title =
+            pageTitle =
                 intent?.getStringExtra("extrs_title")
             intent?.getSerializableExtra("extrs_parameters")?.let {
                 parameters = it as HashMap<String, String>
@@ -244,7 +244,7 @@ class BrowserWebActivity : BaseActivity() {
             intent?.getStringExtra("extrs_game_id")
         } else {
             url = savedInstanceState.getString("extrs_url")
-            title = savedInstanceState.getString("extrs_title")
+            pageTitle = savedInstanceState.getString("extrs_title")
             savedInstanceState.getSerializable("extrs_parameters")?.let {
                 parameters = it as HashMap<String, String>
             }
@@ -268,7 +268,7 @@ class BrowserWebActivity : BaseActivity() {
         titleBar?.setSubTitleColor(
             ContextCompat.getColor(this, com.ralvanix.news.weather.heart.eraser.R.color.o7)
         )
-        titleBar?.setSubPageTitle(title)
+        titleBar?.setSubPageTitle(pageTitle)
         findViewById<RelativeLayout>(R.id.progress_view)?.visibility = View.VISIBLE
         findViewById<BrowserWebView>(R.id.browser_webview)?.settings?.apply {
             setJavaScriptEnabled(true)

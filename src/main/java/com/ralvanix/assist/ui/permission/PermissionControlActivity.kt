@@ -120,7 +120,7 @@ class PermissionControlActivity : BaseActivity() {
         // The result ranges from 0 to 4.
         var count = missingPermissions.size
         // 功能权限检查
-        if (!PermissionUtils.isFunctionPermissionGranted()){
+        if (!PermissionUtils.hasStoragePermission()){
             count++
         }
         if (!PermissionsHelper.isGranted(this, Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE)){
@@ -181,7 +181,7 @@ class PermissionControlActivity : BaseActivity() {
 
         // 初始化功能权限状态
         functionPermissionMap[1] =
-            PermissionUtils.isFunctionPermissionGranted()
+            PermissionUtils.hasStoragePermission()
         val functionSorted = functionPermissionMap.entries
             .sortedWith { o1, o2 ->
                 if (o1.value == o2.value) {

@@ -213,6 +213,13 @@ public class PTitleBarView extends RelativeLayout {
         setVisibility(VISIBLE);
     }
 
+    /** Expects a resolved color int, applied to the subtitle only. */
+    public void setSubTitleColor(int color) {
+        if (subTitle != null) {
+            subTitle.setTextColor(color);
+        }
+    }
+
     public void setSubPageTitleSize(int size) {
         if (subTitle != null) {
             subTitle.setTextSize(size);
