@@ -1,5 +1,6 @@
 package app.net;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -9,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ralvanix.assist.base.common.UserModel;
 import com.ralvanix.assist.base.net.model.ResponseModel;
 import com.ralvanix.assist.data.net.model.RequestModelSecurity;
+import com.ralvanix.assist.data.net.model.VersionModel;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -16,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.concurrent.TimeUnit;
 
+import app.activity.AppRuntime;
+import app.util.AppInstallUtils;
 import app.util.PreferenceStore;
 import io.reactivex.Observable;
 import okhttp3.FormBody;
@@ -74,6 +78,20 @@ public final class ApiManager {
             FormBody body = new FormBody.Builder().add("token", token)
                     .add("data", encode(data)).add("sign", sign(data)).build();
             return call("push/token", body, Object.class);
+        }
+
+        /**
+         * Asks the update server about this install's version (name and code); the answer says
+         * whether it is the latest and how to offer an update.
+         */
+        public Observable<ResponseModel<VersionModel>> checkVersion() {
+            Context context = AppRuntime.getInstance().application;
+            String data = getRequestData();
+            FormBody body = new FormBody.Builder()
+                    .add("version_name", AppInstallUtils.getOuterVersion(context))
+                    .add("version_code", String.valueOf(AppInstallUtils.getAppVersion(context)))
+                    .add("data", encode(data)).add("sign", sign(data)).build();
+            return call("app/version", body, VersionModel.class);
         }
     }
 

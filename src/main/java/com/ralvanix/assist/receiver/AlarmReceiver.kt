@@ -18,7 +18,7 @@ import app.shared.core.helper.TaskRunner
 import app.shared.core.helper.TimeUtils
 import app.shared.core.message.center.EventCenter
 import app.shared.core.message.center.parse.codec.WeatherInfoSerializer
-import app.shared.core.net.RxNetwork
+import app.net.ApiManager
 import app.shared.core.report.event.HeartbeatEvent
 import com.ralvanix.assist.CleanApplication
 import com.ralvanix.assist.base.BaseApplication
@@ -361,10 +361,10 @@ class AlarmReceiver : BaseBroadcastReceiver() {
                 if (PreferenceStore.getInstance().getString("last_check_version_date", "") ==
                     RomUtils.formatDay(System.currentTimeMillis())) return
 
-                RxNetwork.api.getVersionInfo()
-                    .b(k.a.y.a.b)
-                    .a(k.a.r.b.a.a())
-                    .a(::validate, { it.message })
+                ApiManager.Holder.instance.service.checkVersion()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(::validate, { it.message })
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

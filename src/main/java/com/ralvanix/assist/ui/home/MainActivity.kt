@@ -22,8 +22,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import app.main.core.ads.BannerPreloadListener
-import app.main.core.adsdk.manager.AdSdkManager
+import app.shared.base.ads.BannerAdListener as BannerPreloadListener
+import app.shared.base.battery.core.BatteryScheduler
 import app.activity.ActivityStack
 import app.activity.EventBus as RxBus
 import lib.support.app.page.user.UserStore
@@ -33,9 +33,9 @@ import app.util.PreferenceStore as Prefs
 import app.event.RefreshEvent as PageCommand
 import app.event.ResetEvent
 import app.event.StickyRefreshEvent
-import app.main.core.net.api.ApiClient
+import app.net.ApiManager
 import app.shared.core.report.event.HeartbeatEvent
-import app.main.core.report.net.ReportClient
+import app.tracking.EventTracker
 import app.cache.garbage.AnalyticsReporter
 import app.main.core.ui.boost.BoostCache
 import app.main.core.ui.dialog.UpdateDialog
@@ -466,7 +466,7 @@ class MainActivity : BaseActivity() {
             AnalyticsReporter.syncUser()
             HeartbeatEvent().let {
                 it.type = "start"
-                ReportClient.INSTANCE.send(it)
+                EventTracker.instance.postEvent(it)
             }
         }
 
@@ -712,7 +712,7 @@ class MainActivity : BaseActivity() {
             // Lazily initialises the ad SDK if it has not been initialised yet.
             if (!OptAdSdk.isInitialize()) {
 
-                AdSdkManager.INSTANCE.getInitializer()?.init(app.activity.AppRuntime.getInstance().application)
+                BatteryScheduler.adInitializer()?.init(app.activity.AppRuntime.getInstance().application)
             }
 
             if (JunkAdUtil.interstitialAd == null) {
@@ -823,7 +823,7 @@ class MainActivity : BaseActivity() {
         if (isCheckingUpdate) return
         updateDialog?.apply { if (this.isVisible) return }
         isCheckingUpdate = true
-        (null as ApiClient?)!!.service.checkVersion().compose(bindToLifecycle())
+        ApiManager.Holder.instance.service.checkVersion().compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseModel<VersionModel>> {

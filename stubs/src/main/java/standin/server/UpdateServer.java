@@ -1,0 +1,154 @@
+package standin.server;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stands in for the app's update server (the version check, app.net.ApiManager's
+ * {@code POST app/version} with form fields version_name and version_code): a plain HTTP server on
+ * this machine's loopback address. The answer is computed from the request: an install whose
+ * version code is at least {@link #latestVersionCode} is the latest (no update); an older one is
+ * told about {@link #latestVersionName} with {@link #updateMethod} and {@link #forceType}. With the
+ * default latestVersionCode of -1 the asked version itself counts as the latest. Point the app's
+ * base URL setting (preference "api_base_url" or system property "app.api.base_url") at
+ * {@link #baseUrl()}.
+ */
+public class UpdateServer implements Runnable {
+    public final ServerSocket socket;
+    public volatile long latestVersionCode = -1;
+    public volatile String latestVersionName = "";
+    public volatile int updateMethod = 2;
+    public volatile int updateType = 0;
+    public volatile int forceType = 0;
+    public volatile String title = "";
+    public volatile String content = "";
+    public volatile String redirectUrl = "";
+    public volatile int requestCount;
+
+    public UpdateServer() throws IOException {
+        socket = new ServerSocket(0, 16, InetAddress.getLoopbackAddress());
+    }
+
+    /** Starts answering on a daemon thread; returns the server. */
+    public static UpdateServer start() throws IOException {
+        UpdateServer server = new UpdateServer();
+        Thread thread = new Thread(server, "update-server");
+        thread.setDaemon(true);
+        thread.start();
+        return server;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+    }
+
+    public void stop() {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    @Override
+    public void run() {
+        while (!socket.isClosed()) {
+            try (Socket client = socket.accept()) {
+                answer(client);
+            } catch (IOException e) {
+                // closed or a broken client: next one
+            }
+        }
+    }
+
+    public void answer(Socket client) throws IOException {
+        BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+        String requestLine = in.readLine();
+        if (requestLine == null) {
+            return;
+        }
+        int contentLength = 0;
+        String line;
+        while ((line = in.readLine()) != null && !line.isEmpty()) {
+            if (line.toLowerCase(Locale.ROOT).startsWith("content-length:")) {
+                contentLength = Integer.parseInt(line.substring(15).trim());
+            }
+        }
+        char[] chars = new char[contentLength];
+        int read = 0;
+        while (read < contentLength) {
+            int n = in.read(chars, read, contentLength - read);
+            if (n < 0) {
+                break;
+            }
+            read += n;
+        }
+        String[] parts = requestLine.split(" ");
+        String target = parts.length > 1 ? parts[1] : "/";
+        int status = 200;
+        String body;
+        if (target.startsWith("/app/version")) {
+            requestCount++;
+            body = versionJson(formOf(new String(chars, 0, read)));
+        } else {
+            status = 404;
+            body = "{\"code\":404,\"msg\":\"not found\"}";
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        OutputStream out = client.getOutputStream();
+        out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\n"
+                + "Content-Type: application/json\r\nContent-Length: " + bytes.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        out.write(bytes);
+        out.flush();
+    }
+
+    /** The fields of an application/x-www-form-urlencoded body. */
+    public static Map<String, String> formOf(String body) throws UnsupportedEncodingException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    /** The version answer (ResponseModel of VersionModel) for the asked version. */
+    public String versionJson(Map<String, String> form) {
+        String askedName = form.containsKey("version_name") ? form.get("version_name") : "";
+        long askedCode;
+        try {
+            askedCode = Long.parseLong(form.get("version_code"));
+        } catch (RuntimeException e) {
+            askedCode = 0;
+        }
+        boolean latest = latestVersionCode < 0 || askedCode >= latestVersionCode;
+        StringBuilder json = new StringBuilder("{\"code\":0,\"msg\":\"ok\",\"data\":{");
+        json.append("\"version\":\"").append(escape(latest ? askedName : latestVersionName)).append('"')
+                .append(",\"isLastest\":").append(latest)
+                .append(",\"updateMethod\":").append(latest ? 0 : updateMethod)
+                .append(",\"updateType\":").append(latest ? 0 : updateType)
+                .append(",\"forceType\":").append(latest ? 0 : forceType)
+                .append(",\"title\":\"").append(escape(title)).append('"')
+                .append(",\"content\":\"").append(escape(content)).append('"')
+                .append(",\"redirectUrl\":\"").append(escape(redirectUrl)).append("\"}}");
+        return json.toString();
+    }
+
+    public static String escape(String text) {
+        return text == null ? "" : text.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+}
