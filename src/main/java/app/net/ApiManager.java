@@ -19,6 +19,7 @@ import java.security.MessageDigest;
 import java.util.concurrent.TimeUnit;
 
 import app.activity.AppRuntime;
+import app.cache.garbage.DataManager;
 import app.util.AppInstallUtils;
 import app.util.PreferenceStore;
 import io.reactivex.Observable;
@@ -92,6 +93,13 @@ public final class ApiManager {
                     .add("version_code", String.valueOf(AppInstallUtils.getAppVersion(context)))
                     .add("data", encode(data)).add("sign", sign(data)).build();
             return call("app/version", body, VersionModel.class);
+        }
+
+        /** The scan whitelist (app.cache.garbage.DataManager): skipped packages, types and paths. */
+        public Observable<ResponseModel<DataManager.Config>> getScanWhiteList() {
+            String data = getRequestData();
+            FormBody body = new FormBody.Builder().add("data", encode(data)).add("sign", sign(data)).build();
+            return call("config/whitelist", body, DataManager.Config.class);
         }
     }
 

@@ -1046,7 +1046,7 @@ public class TrashScanner {
             }
             AggregationGarbageHelper garbageHelper = garbageManager.garbageHelper;
             cacheTypes = garbageHelper != null ? garbageHelper.listAdCacheType() : null;
-            List<String> ignoredTypes = DataManager.InstanceHolder.INSTANCE.getIgnoredTypes(3);
+            List<String> ignoredTypes = DataManager.getInstance().getIgnoredTypes(3);
             if (AppUtils.notEmpty(cacheTypes)) {
                 for (String cacheType : cacheTypes) {
                     // Cancelling while cleaning returns the groups collected so far.

@@ -121,7 +121,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
             if (presenter.isDetached()) {
                 return
             }
-            DataManager.Holder.instance!!.refresh();
+            DataManager.getInstance().refresh();
             AppRuntime.postDelayed(Runnable {
                 refreshTick1000(presenter);
             }, 1000L);

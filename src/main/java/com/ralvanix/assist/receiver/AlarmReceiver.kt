@@ -414,7 +414,7 @@ class AlarmReceiver : BaseBroadcastReceiver() {
             }
 
             runCatching {
-                DataManager.Holder.dataManager?.refresh()
+                DataManager.getInstance().refresh()
             }
 
         }

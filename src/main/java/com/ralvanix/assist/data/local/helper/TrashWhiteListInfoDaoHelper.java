@@ -467,7 +467,7 @@ public class TrashWhiteListInfoDaoHelper {
             // Paths from the garbage cache provider (key 4) are added after the stored rows, so
             // for a path present in both, the bare entry holding only the path replaces the stored
             // row.
-            List<String> pathList = DataManager.Provider.cache.getPaths(4);
+            List<String> pathList = DataManager.getInstance().getPaths(4);
 
             if (AppUtils.notEmpty(pathList)) {
                 for (String s : pathList) {
@@ -504,7 +504,7 @@ public class TrashWhiteListInfoDaoHelper {
         try {
             // Same overlay as in getAdInfoMap, with provider key 2: provider paths replace stored
             // rows with bare entries holding only the path.
-            List<String> pathList = DataManager.Provider.cache.getPaths(2);
+            List<String> pathList = DataManager.getInstance().getPaths(2);
 
             // A null or empty provider list adds nothing, and the map holds only the stored rows.
             if (pathList == null || pathList.isEmpty()) {

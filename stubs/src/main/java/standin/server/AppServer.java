@@ -11,20 +11,28 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stands in for the app's update server (the version check, app.net.ApiManager's
- * {@code POST app/version} with form fields version_name and version_code): a plain HTTP server on
- * this machine's loopback address. The answer is computed from the request: an install whose
+ * Stands in for the app's own server (app.net.ApiManager): a plain HTTP server on this machine's
+ * loopback address answering the version check and the scan whitelist.
+ * <p>
+ * {@code POST app/version} (form fields version_name and version_code) is answered from the
+ * request: an install whose
  * version code is at least {@link #latestVersionCode} is the latest (no update); an older one is
  * told about {@link #latestVersionName} with {@link #updateMethod} and {@link #forceType}. With the
  * default latestVersionCode of -1 the asked version itself counts as the latest. Point the app's
  * base URL setting (preference "api_base_url" or system property "app.api.base_url") at
  * {@link #baseUrl()}.
+ * <p>
+ * {@code POST config/whitelist} answers the scan whitelist (app.cache.garbage.DataManager.Config)
+ * held in {@link #ignoredPackages}, {@link #ignoredTypes} and {@link #paths} (empty by default).
  */
-public class UpdateServer implements Runnable {
+public class AppServer implements Runnable {
     public final ServerSocket socket;
     public volatile long latestVersionCode = -1;
     public volatile String latestVersionName = "";
@@ -35,15 +43,18 @@ public class UpdateServer implements Runnable {
     public volatile String content = "";
     public volatile String redirectUrl = "";
     public volatile int requestCount;
+    public final List<String> ignoredPackages = new CopyOnWriteArrayList<>();
+    public final Map<Integer, List<String>> ignoredTypes = new ConcurrentHashMap<>();
+    public final Map<Integer, List<String>> paths = new ConcurrentHashMap<>();
 
-    public UpdateServer() throws IOException {
+    public AppServer() throws IOException {
         socket = new ServerSocket(0, 16, InetAddress.getLoopbackAddress());
     }
 
     /** Starts answering on a daemon thread; returns the server. */
-    public static UpdateServer start() throws IOException {
-        UpdateServer server = new UpdateServer();
-        Thread thread = new Thread(server, "update-server");
+    public static AppServer start() throws IOException {
+        AppServer server = new AppServer();
+        Thread thread = new Thread(server, "app-server");
         thread.setDaemon(true);
         thread.start();
         return server;
@@ -100,6 +111,9 @@ public class UpdateServer implements Runnable {
         if (target.startsWith("/app/version")) {
             requestCount++;
             body = versionJson(formOf(new String(chars, 0, read)));
+        } else if (target.startsWith("/config/whitelist")) {
+            requestCount++;
+            body = whiteListJson();
         } else {
             status = 404;
             body = "{\"code\":404,\"msg\":\"not found\"}";
@@ -146,6 +160,42 @@ public class UpdateServer implements Runnable {
                 .append(",\"content\":\"").append(escape(content)).append('"')
                 .append(",\"redirectUrl\":\"").append(escape(redirectUrl)).append("\"}}");
         return json.toString();
+    }
+
+    /** The scan whitelist answer (ResponseModel of DataManager.Config). */
+    public String whiteListJson() {
+        StringBuilder json = new StringBuilder("{\"code\":0,\"msg\":\"ok\",\"data\":{\"ignoredPackages\":");
+        appendList(json, ignoredPackages);
+        json.append(",\"ignoredTypes\":");
+        appendMap(json, ignoredTypes);
+        json.append(",\"paths\":");
+        appendMap(json, paths);
+        return json.append("}}").toString();
+    }
+
+    private static void appendMap(StringBuilder json, Map<Integer, List<String>> map) {
+        json.append('{');
+        boolean first = true;
+        for (Map.Entry<Integer, List<String>> entry : map.entrySet()) {
+            if (!first) {
+                json.append(',');
+            }
+            first = false;
+            json.append('"').append(entry.getKey()).append("\":");
+            appendList(json, entry.getValue());
+        }
+        json.append('}');
+    }
+
+    private static void appendList(StringBuilder json, List<String> list) {
+        json.append('[');
+        for (int i = 0; i < list.size(); i++) {
+            if (i > 0) {
+                json.append(',');
+            }
+            json.append('"').append(escape(list.get(i))).append('"');
+        }
+        json.append(']');
     }
 
     public static String escape(String text) {
