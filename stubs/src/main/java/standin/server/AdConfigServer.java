@@ -1,19 +1,11 @@
 package standin.server;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -24,16 +16,13 @@ import java.util.Map;
  * sdk key. The ad type of a placement comes from the types the starter gives (default 2,
  * interstitial). Point the SDK's ad URL setting at {@link #baseUrl()}.
  */
-public class AdConfigServer implements Runnable {
+public class AdConfigServer extends LoopbackServer {
     public static final int STAND_IN_PLATFORM = 1000;
 
-    public final ServerSocket socket;
     public final Map<String, Integer> placementTypes = new HashMap<>();
     public int instancesPerPlacement = 3;
-    public volatile int requestCount;
 
     public AdConfigServer(Map<String, Integer> placementTypes) throws IOException {
-        socket = new ServerSocket(0, 16, InetAddress.getLoopbackAddress());
         if (placementTypes != null) {
             this.placementTypes.putAll(placementTypes);
         }
@@ -42,68 +31,13 @@ public class AdConfigServer implements Runnable {
     /** Starts answering on a daemon thread; returns the server. */
     public static AdConfigServer start(Map<String, Integer> placementTypes) throws IOException {
         AdConfigServer server = new AdConfigServer(placementTypes);
-        Thread thread = new Thread(server, "ad-config-server");
-        thread.setDaemon(true);
-        thread.start();
+        server.startThread("ad-config-server");
         return server;
     }
 
-    public String baseUrl() {
-        return "http://127.0.0.1:" + socket.getLocalPort() + "/";
-    }
-
-    public void stop() {
-        try {
-            socket.close();
-        } catch (IOException ignored) {
-        }
-    }
-
     @Override
-    public void run() {
-        while (!socket.isClosed()) {
-            try (Socket client = socket.accept()) {
-                answer(client);
-            } catch (IOException e) {
-                // closed or a broken client: next one
-            }
-        }
-    }
-
-    public void answer(Socket client) throws IOException {
-        BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
-        String requestLine = in.readLine();
-        if (requestLine == null) {
-            return;
-        }
-        int contentLength = 0;
-        String line;
-        while ((line = in.readLine()) != null && !line.isEmpty()) {
-            if (line.toLowerCase(Locale.ROOT).startsWith("content-length:")) {
-                contentLength = Integer.parseInt(line.substring(15).trim());
-            }
-        }
-        for (int i = 0; i < contentLength; i++) {
-            in.read();
-        }
-        String[] parts = requestLine.split(" ");
-        String target = parts.length > 1 ? parts[1] : "/";
-        int status = 200;
-        String body;
-        if (target.startsWith("/config")) {
-            requestCount++;
-            body = configJson(placementsOf(target));
-        } else {
-            status = 404;
-            body = "{\"code\":404,\"success\":false}";
-        }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        OutputStream out = client.getOutputStream();
-        out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\n"
-                + "Content-Type: application/json\r\nContent-Length: " + bytes.length
-                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        out.write(bytes);
-        out.flush();
+    protected String respond(String target, String body) throws IOException {
+        return target.startsWith("/config") ? configJson(placementsOf(target)) : null;
     }
 
     public static List<String> placementsOf(String target) throws UnsupportedEncodingException {
@@ -157,9 +91,5 @@ public class AdConfigServer implements Runnable {
         }
         json.append("]}}");
         return json.toString();
-    }
-
-    public static String escape(String text) {
-        return text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
