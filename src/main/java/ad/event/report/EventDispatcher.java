@@ -126,10 +126,9 @@ public class EventDispatcher {
             // difference negative, so no session is reported until it passes the stored time by an
             // hour.
             if (currentTimeMillis - lastReportTime > 3600000) {
-                // This is called while holding the class lock. Java monitors are reentrant, so the
-                // nested dispatch can reach this block again.
-                AdEventReporter.reportSession();
+                // The time is stored first: the session event's own dispatch comes back here.
                 lastReportTime = currentTimeMillis;
+                AdEventReporter.reportSession();
             }
         }
     }
