@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import app.main.core.ads.BannerPreloadListener
+import app.shared.base.ads.BannerAdListener as BannerPreloadListener
 import app.main.core.adsdk.manager.AdSdkManager
 import app.activity.ActivityStack
 import app.activity.EventBus as RxBus
