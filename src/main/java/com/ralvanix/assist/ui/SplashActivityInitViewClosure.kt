@@ -3,7 +3,7 @@ package com.ralvanix.assist.ui
 import android.os.SystemClock
 import app.cache.garbage.AnalyticsReporter
 import app.shared.base.ads.BannerAdListener
-import app.shared.base.battery.core.BatteryScheduler
+import lib.shared.core.scheduler.BatteryScheduler
 import app.activity.AppRuntime
 import app.scan.gate.AppUtils
 import com.ralvanix.assist.ad.JunkAdUtil

@@ -32,7 +32,7 @@ import app.shared.core.battery.strategy.BatteryModeStrategy
 import app.dialog.battery.CapacityDialog
 import app.dialog.battery.HealthHintDialog
 import app.shared.core.bus.dispatch.EventDispatcher
-import app.shared.core.power.BatteryScheduler
+import lib.shared.core.scheduler.BatteryScheduler
 import app.scan.gate.AppUtils
 
 import java.text.SimpleDateFormat

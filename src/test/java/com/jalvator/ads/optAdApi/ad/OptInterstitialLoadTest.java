@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import com.jalvator.ads.optAdApi.OptAdSdk;
 import com.jalvator.ads.optAdApi.bean.OptAdError;
 import com.jalvator.ads.optAdApi.bean.OptAdErrorEnum;
 import com.jalvator.ads.optAdApi.bean.OptAdInfo;
 import com.jalvator.ads.optAdApi.bean.OptStatus;
-import com.jalvator.ads.optAdApi.config.OptAdSdkConfig;
 import com.jalvator.ads.optAdApi.listener.OptAdLoadListener;
 
 import org.junit.Test;
@@ -22,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import lib.shared.core.delegate.impl.AppDelegate;
+import lib.shared.core.scheduler.BatteryScheduler;
 import standin.server.AdConfigServer;
 
 import static org.junit.Assert.assertEquals;
@@ -78,7 +78,9 @@ public class OptInterstitialLoadTest {
         serving.setDaemon(true);
         serving.start();
         Application application = RuntimeEnvironment.getApplication();
-        OptAdSdk.init(application, new OptAdSdkConfig.Builder().setAdUrl(server.baseUrl()).build());
+        // as the splash does: the app's initializer, its ad URL setting pointing at the server
+        System.setProperty(AppDelegate.PROPERTY_AD_URL, server.baseUrl());
+        BatteryScheduler.adInitializer().init(application);
         shadowOf(Looper.getMainLooper()).idle();
         // the screen that loads it is in front (a background load pauses at once)
         Robolectric.buildActivity(Activity.class).setup();

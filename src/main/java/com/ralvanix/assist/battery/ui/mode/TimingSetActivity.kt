@@ -13,7 +13,7 @@ import app.device.util.DeviceUtils
 import app.activity.AppRuntime
 import app.util.ClickUtils
 import app.util.PreferenceStore
-import app.shared.core.timing.BatteryScheduler
+import lib.shared.core.scheduler.BatteryScheduler
 import com.ralvanix.assist.base.utils.RomUtils
 import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.baseui.dialog.PermissionSingleDialog
