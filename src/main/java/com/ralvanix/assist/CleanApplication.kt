@@ -7,14 +7,18 @@ import app.sdk.report.ReportInitializer
 import app.util.PreferenceStore
 import com.ralvanix.assist.base.BaseApplication
 import com.ralvanix.assist.receiver.AppInstallReceiver
+import com.ralvanix.assist.wifi.WifiApp
 
 /**
  * The application: sets up what the app reads from the start (AppRuntime, preferences, the
- * activity stack), the report layer and the installed-packages receiver. The ad SDK is initialised
+ * activity stack), the Wi-Fi module through its BaseApplication delegate, the report layer and
+ * the installed-packages receiver. The ad SDK is initialised
  * by the splash screen (SplashActivityInitViewClosure), or by MainActivity.onResume when the
  * splash was skipped.
  */
 class CleanApplication : Application() {
+
+    private val wifiModule = WifiApp()
 
     override fun onCreate() {
         super.onCreate()
@@ -24,6 +28,8 @@ class CleanApplication : Application() {
         // Registers the activity stack and foreground tracking.
         BaseApplication.install(this)
         screenOrientation = resources.configuration.orientation
+        wifiModule.initApplication(this)
+        wifiModule.onApplicationReady(this)
 
         ReportInitializer.start(this, false, 0, null, null)
         AppInstallReceiver.register(this)

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.shared.base.ads.BannerAdListener as BannerPreloadListener
-import app.shared.base.battery.core.BatteryScheduler
+import app.main.core.adsdk.manager.AdSdkManager
 import app.activity.ActivityStack
 import app.activity.EventBus as RxBus
 import lib.support.app.page.user.UserStore
@@ -712,7 +712,7 @@ class MainActivity : BaseActivity() {
             // Lazily initialises the ad SDK if it has not been initialised yet.
             if (!OptAdSdk.isInitialize()) {
 
-                BatteryScheduler.adInitializer()?.init(app.activity.AppRuntime.getInstance().application)
+                AdSdkManager.INSTANCE.getInitializer()?.init(app.activity.AppRuntime.getInstance().application)
             }
 
             if (JunkAdUtil.interstitialAd == null) {
