@@ -12,8 +12,9 @@ import com.ralvanix.assist.data.model.AggregationGarbageModel
 import com.ralvanix.assist.data.model.AggregationSpGarbageModel
 import com.ralvanix.assist.data.net.model.AggregationGarbage
 import com.ralvanix.news.weather.heart.eraser.R
-import i.t.a.m.ArrayUtils
-import k.a.i_2
+import app.common.util.ArrayUtils
+import com.alibaba.fastjson.JSON
+import io.reactivex.ObservableEmitter
 import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
@@ -26,7 +27,8 @@ class GarbageRepository {
             get() = Holder.instance
     }
 
-    private var garbageHelper: AggregationGarbageHelper? = null
+    @JvmField
+    var garbageHelper: AggregationGarbageHelper? = null
     private var languageHelper: MulteLanguageDaoHelper? = null
 
     /**
@@ -179,9 +181,9 @@ class GarbageRepository {
     /**
      * 加载配置中的应用缓存垃圾
      */
-    fun emitAppCacheConfig(emitter: i_2<AggregationGarbage>) {
+    fun emitAppCacheConfig(emitter: ObservableEmitter<AggregationGarbage>) {
         // Without a helper the version is -1, which forces the asset to be parsed.
-        val version = garbageHelper?.garbageVersion ?: -1L
+        val version = garbageHelper?.getGarbageVersion() ?: -1L
         val garbage = loadGarbage(version, "app_cache_config.json")
         // A localVersion of -1 is set only when loadGarbage parsed the asset, so the table is
         // rewritten only after a fresh parse. A stored version or a failed parse skips the write.
@@ -195,8 +197,8 @@ class GarbageRepository {
     /**
      * 加载配置中的app特殊缓存垃圾
      */
-    fun emitSpCacheConfig(emitter: i_2<AggregationGarbage>) {
-        val version = garbageHelper?.spGarbageVersion ?: -1L
+    fun emitSpCacheConfig(emitter: ObservableEmitter<AggregationGarbage>) {
+        val version = garbageHelper?.getSpGarbageVersion() ?: -1L
         val garbage = loadGarbage(version, "app_sp_cache_config.json")
         if (garbage.localVersion == -1L) {
             val spGarbages = ArrayList<AggregationSpGarbageModel>()
@@ -225,8 +227,8 @@ class GarbageRepository {
     /**
      * 加载配置中的广告缓存垃圾
      */
-    fun emitAdsGarbage(emitter: i_2<AggregationGarbage>) {
-        val version = garbageHelper?.adsGarbageVersion ?: -1L
+    fun emitAdsGarbage(emitter: ObservableEmitter<AggregationGarbage>) {
+        val version = garbageHelper?.getAdsGarbageVersion() ?: -1L
         val garbage = loadGarbage(version, "ads_garbage_library.json")
         if (garbage.localVersion == -1L) {
             saveGarbage(garbage, 2)
@@ -242,7 +244,7 @@ class GarbageRepository {
         garbage: AggregationGarbage,
         ads_garbage: AggregationGarbage,
         sp_garbage: AggregationGarbage
-    ) = ArrayUtils.toArrayList(arrayOf(garbage, ads_garbage, sp_garbage))
+    ) = ArrayUtils.toArrayList(garbage, ads_garbage, sp_garbage)
 
     /**
      * 保存解析缓存垃圾
@@ -250,7 +252,7 @@ class GarbageRepository {
      * @param type
      */
     fun saveGarbage(garbage: AggregationGarbage, type: Int) {
-        val aggGarbages: MutableList<AggregationGarbageModel> =
+        val aggGarbages: ArrayList<AggregationGarbageModel> =
             ArrayList()
         // Rows of this type are deleted before the insert, so a reparse replaces them rather than
         // appending. Other types keep their rows.
@@ -345,7 +347,7 @@ class GarbageRepository {
                 garbage?.version = jsonObject.getLong("version")
                 val libraryStr = jsonObject.getJSONObject("library")
                 val library =
-                    i.b.a.a.parseObject(libraryStr.toString(), GarbageTypeReference())
+                    JSON.parseObject(libraryStr.toString(), GarbageTypeReference())
                 garbage?.library = library
             } catch (exception: Exception) {
                 exception.message

@@ -1,9 +1,9 @@
 package app.cache.garbage
 
 import android.util.ArrayMap
-import i.b.a.d_2
+import com.alibaba.fastjson.TypeReference
 
 /**
  * Subclassing keeps the nested generic type, so the parser builds language -> key -> value maps.
  */
-class LanguageConfigTypeRef : d_2<ArrayMap<String, ArrayMap<String, String>>>()
+class LanguageConfigTypeRef : TypeReference<ArrayMap<String, ArrayMap<String, String>>>()

@@ -55,7 +55,7 @@ public abstract class AppSpecialFileScanner {
                                         if (AppInstallReceiver.isInstalled(appSpecialClean.getPkgName())) {
                                             String pkgName = appSpecialClean.getPkgName();
                                             Map<String, TrashWhiteListInfo> cacheInfoMap = TrashWhiteListInfoDaoHelper.getInstance().getCacheInfoMap(pkgName);
-                                            List<AggregationGarbageModel> list = GarbageRepository.Holder.instance.queryAppCaches(pkgName);
+                                            List<AggregationGarbageModel> list = GarbageRepository.getInstance().queryAppCaches(pkgName);
                                             //收集路径
                                             ArrayList<String> aggPathList = new ArrayList<>();
                                             if (list != null) {

@@ -2,7 +2,7 @@ package com.ralvanix.assist.constants;
 
 import android.text.TextUtils;
 
-import app.cache.core.garbage.GarbageRepository;
+import app.cache.garbage.GarbageRepository;
 import app.cache.garbage.ModelDeduper;
 import app.storage2.CacheConstants;
 import app.cache.core.storage.PathDedupeConfig;
@@ -183,10 +183,9 @@ public enum AppSpecialClean {
     public String[] getPaths()
     {    
     	// stored paths win over the built-in list; duplicates are dropped
-		GarbageRepository.Holder holder = GarbageRepository.Holder.unset;
 		// The cast requires querySpCachePaths to return an ArrayList; any other List type throws
 		// ClassCastException.
-		ArrayList<String> spCachePaths = (ArrayList<String>) GarbageRepository.Holder.instance.querySpCachePaths(pkgName, null);
+		ArrayList<String> spCachePaths = (ArrayList<String>) GarbageRepository.getInstance().querySpCachePaths(pkgName, null);
     	// Any stored paths replace the built-in array entirely instead of being merged with it.
     	if(spCachePaths.size() >0){
     		ModelDeduper<String> deduper = new ModelDeduper<String>(PathDedupeConfig.defaultConfig);
@@ -213,8 +212,7 @@ public enum AppSpecialClean {
      * ScopedPathDedupeConfig instead of PathDedupeConfig.
      */
     public String[] getPaths(String exedeveloper){
-		GarbageRepository.Holder holder = GarbageRepository.Holder.unset;
-		ArrayList<String> spCachePaths = (ArrayList<String>) GarbageRepository.Holder.instance.querySpCachePaths(pkgName, exedeveloper);
+		ArrayList<String> spCachePaths = (ArrayList<String>) GarbageRepository.getInstance().querySpCachePaths(pkgName, exedeveloper);
 
         if(spCachePaths.size() >0){
             ModelDeduper<String> deduper = new ModelDeduper<String>(ScopedPathDedupeConfig.defaultConfig);

@@ -15,10 +15,16 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public static void createAllTables(Database db, boolean ifNotExists) {
         TrashWhiteListInfoDao.createTable(db, ifNotExists);
+        AggregationGarbageModelDao.createTable(db, ifNotExists);
+        AggregationSpGarbageModelDao.createTable(db, ifNotExists);
+        MulteLanguageConfigDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
         TrashWhiteListInfoDao.dropTable(db, ifExists);
+        AggregationGarbageModelDao.dropTable(db, ifExists);
+        AggregationSpGarbageModelDao.dropTable(db, ifExists);
+        MulteLanguageConfigDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -28,6 +34,9 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(TrashWhiteListInfoDao.class);
+        registerDaoClass(AggregationGarbageModelDao.class);
+        registerDaoClass(AggregationSpGarbageModelDao.class);
+        registerDaoClass(MulteLanguageConfigDao.class);
     }
 
     @Override

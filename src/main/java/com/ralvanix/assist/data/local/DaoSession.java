@@ -1,5 +1,8 @@
 package com.ralvanix.assist.data.local;
 
+import com.ralvanix.assist.data.model.AggregationGarbageModel;
+import com.ralvanix.assist.data.model.AggregationSpGarbageModel;
+import com.ralvanix.assist.data.model.MulteLanguageConfig;
 import com.ralvanix.assist.data.model.TrashWhiteListInfo;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -16,6 +19,13 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig trashWhiteListInfoDaoConfig;
     private final TrashWhiteListInfoDao trashWhiteListInfoDao;
 
+    private final DaoConfig aggregationGarbageModelDaoConfig;
+    private final AggregationGarbageModelDao aggregationGarbageModelDao;
+    private final DaoConfig aggregationSpGarbageModelDaoConfig;
+    private final AggregationSpGarbageModelDao aggregationSpGarbageModelDao;
+    private final DaoConfig multeLanguageConfigDaoConfig;
+    private final MulteLanguageConfigDao multeLanguageConfigDao;
+
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
@@ -23,13 +33,40 @@ public class DaoSession extends AbstractDaoSession {
         trashWhiteListInfoDaoConfig.initIdentityScope(type);
         trashWhiteListInfoDao = new TrashWhiteListInfoDao(trashWhiteListInfoDaoConfig, this);
         registerDao(TrashWhiteListInfo.class, trashWhiteListInfoDao);
+        aggregationGarbageModelDaoConfig = daoConfigMap.get(AggregationGarbageModelDao.class).clone();
+        aggregationGarbageModelDaoConfig.initIdentityScope(type);
+        aggregationGarbageModelDao = new AggregationGarbageModelDao(aggregationGarbageModelDaoConfig, this);
+        registerDao(AggregationGarbageModel.class, aggregationGarbageModelDao);
+        aggregationSpGarbageModelDaoConfig = daoConfigMap.get(AggregationSpGarbageModelDao.class).clone();
+        aggregationSpGarbageModelDaoConfig.initIdentityScope(type);
+        aggregationSpGarbageModelDao = new AggregationSpGarbageModelDao(aggregationSpGarbageModelDaoConfig, this);
+        registerDao(AggregationSpGarbageModel.class, aggregationSpGarbageModelDao);
+        multeLanguageConfigDaoConfig = daoConfigMap.get(MulteLanguageConfigDao.class).clone();
+        multeLanguageConfigDaoConfig.initIdentityScope(type);
+        multeLanguageConfigDao = new MulteLanguageConfigDao(multeLanguageConfigDaoConfig, this);
+        registerDao(MulteLanguageConfig.class, multeLanguageConfigDao);
     }
 
     public void clear() {
         trashWhiteListInfoDaoConfig.clearIdentityScope();
+        aggregationGarbageModelDaoConfig.clearIdentityScope();
+        aggregationSpGarbageModelDaoConfig.clearIdentityScope();
+        multeLanguageConfigDaoConfig.clearIdentityScope();
     }
 
     public TrashWhiteListInfoDao getTrashWhiteListInfoDao() {
         return trashWhiteListInfoDao;
+    }
+
+    public AggregationGarbageModelDao getAggregationGarbageModelDao() {
+        return aggregationGarbageModelDao;
+    }
+
+    public AggregationSpGarbageModelDao getAggregationSpGarbageModelDao() {
+        return aggregationSpGarbageModelDao;
+    }
+
+    public MulteLanguageConfigDao getMulteLanguageConfigDao() {
+        return multeLanguageConfigDao;
     }
 }

@@ -3,7 +3,6 @@ package com.ralvanix.assist.data.local.helper
 import app.util.AppUtils
 import app.util.PreferenceStore
 import app.storage2.CacheConstants
-import app.tools.common.misc.ArrayUtils
 import com.ralvanix.assist.data.local.AggregationGarbageModelDao
 import com.ralvanix.assist.data.local.AggregationGarbageModelDao.Properties
 import com.ralvanix.assist.data.local.AggregationSpGarbageModelDao
@@ -65,7 +64,7 @@ class AggregationGarbageHelper {
                 // 构建并执行删除查询
                 val deleteQuery = queryBuilder.buildDelete()
                 if (deleteQuery != null) {
-                    deleteQuery.executeDelete()
+                    deleteQuery.executeDeleteWithoutDetachingEntities()
                 }
             }
         }
@@ -325,7 +324,7 @@ class AggregationGarbageHelper {
          * 作用：应用包名到应用名称的映射表。
          */
         @JvmField
-        val spPackageToName: Map<String, String> = ArrayUtils.toMap()
+        val spPackageToName: Map<String, String> = mapOf()
 
         /**
          * 作用：根据包名返回对应的应用名称。

@@ -36,8 +36,8 @@ public class MulteLanguageDaoHelper {
         List<MulteLanguageConfig> list = null;
         try {
             QueryBuilder<MulteLanguageConfig> queryBuilder = daoManager.getDaoSession().queryBuilder(MulteLanguageConfig.class);
-            queryBuilder.whereCollector.add(MulteLanguageConfigDao.Properties.Key.a(key));
-            list = queryBuilder.d();
+            queryBuilder.where(MulteLanguageConfigDao.Properties.Key.eq(key));
+            list = queryBuilder.list();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -52,8 +52,8 @@ public class MulteLanguageDaoHelper {
         List<MulteLanguageConfig> list = null;
         try {
             QueryBuilder<MulteLanguageConfig> queryBuilder = daoManager.getDaoSession().queryBuilder(MulteLanguageConfig.class);
-            queryBuilder.whereCollector.add(MulteLanguageConfigDao.Properties.Language.a(language));
-            list = queryBuilder.d();
+            queryBuilder.where(MulteLanguageConfigDao.Properties.Language.eq(language));
+            list = queryBuilder.list();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -70,8 +70,8 @@ public class MulteLanguageDaoHelper {
         String result = "unknow";
         try {
             QueryBuilder<MulteLanguageConfig> queryBuilder = daoManager.getDaoSession().queryBuilder(MulteLanguageConfig.class);
-            queryBuilder.whereCollector.add(MulteLanguageConfigDao.Properties.Language.a(language), MulteLanguageConfigDao.Properties.Key.a(key));
-            List<MulteLanguageConfig> list = queryBuilder.d();
+            queryBuilder.where(MulteLanguageConfigDao.Properties.Language.eq(language), MulteLanguageConfigDao.Properties.Key.eq(key));
+            List<MulteLanguageConfig> list = queryBuilder.list();
             if (list != null && !list.isEmpty()) {
                 MulteLanguageConfig config = list.get(0);
                 result = config.getValue();
@@ -91,7 +91,7 @@ public class MulteLanguageDaoHelper {
         try {
             QueryBuilder<MulteLanguageConfig> queryBuilder = daoManager.getDaoSession().queryBuilder
                     (MulteLanguageConfig.class);
-            result = queryBuilder.c();
+            result = queryBuilder.count();
         } catch (Throwable e) {
             e.printStackTrace();
         }
