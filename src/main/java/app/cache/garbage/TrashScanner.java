@@ -19,7 +19,6 @@ import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
 
-import app.cache.core.common.helper.CommonUtils;
 import app.cache.core.event.CleanEvent;
 import app.cache.core.garbage.node.CacheNode;
 import app.cache.core.garbage.node.StorageStatsQuery;
@@ -30,7 +29,7 @@ import app.util.AppUtils;
 import app.util.PreferenceStore;
 import app.util.SizeFormatter;
 import app.storage2.CacheConstants;
-import app.common.text.concat.StringConcat;
+import ad.text.AdTextUtils;
 
 import com.ralvanix.assist.base.model.AppInfo;
 import com.ralvanix.assist.base.model.SystemCache;
@@ -245,7 +244,7 @@ public class TrashScanner {
         double freememory = totalmemory - AppUtils.getAvailMemoryGb(AppRuntime.getInstance().application);
         try {
             // Zero total memory gives 0 instead of dividing by zero.
-            this.memoryUsage = totalmemory == 0.0d ? 0.0f : (float) (CommonUtils.divideDefault(freememory, totalmemory) * 100.0d);
+            this.memoryUsage = totalmemory == 0.0d ? 0.0f : (float) (app.scan.gate.AppUtils.divideDefault(freememory, totalmemory) * 100.0d);
         } catch (Exception e) {
             e.printStackTrace();
             this.memoryUsage = 0.0f;
@@ -365,11 +364,11 @@ public class TrashScanner {
         }
         // The tag goes after the copied bytes, on its own line, so readSourceTag can find it by
         // scanning back from the end.
-        StringBuilder append = StringConcat.newBuilder("\n::", path, "#1");
+        StringBuilder append = AdTextUtils.newBuilderThreeStrings("\n::", path, "#1");
         // The package/name part is written only when both values are non-empty. Otherwise the tag
         // is just "::<path>#1".
         if (!TextUtils.isEmpty(source1) && !TextUtils.isEmpty(source2)) {
-            source1 = StringConcat.concat(source1, "&&", source2, "#2");
+            source1 = AdTextUtils.concatFourStrings(source1, "&&", source2, "#2");
         } else {
             source1 = "";
         }
@@ -622,7 +621,7 @@ public class TrashScanner {
 
     public AppCache scanAppCaches(ArrayMap<String, List<AppInfo>> appInfoLists, boolean cleaning) {
         System.currentTimeMillis();
-        CacheGarbageManager garbageManager = CacheGarbageManager.getInstance2();
+        GarbageRepository garbageManager = GarbageRepository.getInstance();
         AppCache appCache = new AppCache();
         Map<String, TrashWhiteListInfo> apkInfoMap = TrashWhiteListInfoDaoHelper.getInstance().getApkInfoMap();
         PackageManager packageManager2 = AppRuntime.getInstance().application.getPackageManager();
@@ -1017,7 +1016,7 @@ public class TrashScanner {
             return count;
         }
         for (int i = 0; i < files.length; i++) {
-            if (!withoutHidden || !CommonUtils.hasPrefix(files[i].getName(), ".")) {
+            if (!withoutHidden || !app.scan.gate.AppUtils.hasPrefix(files[i].getName(), ".")) {
                 if (files[i].isDirectory()) {
                     count += countFiles(new File(files[i].getPath()), withoutHidden);
                 } else {
@@ -1038,7 +1037,7 @@ public class TrashScanner {
 
             long totalAdSize = 0;
             Map<String, TrashWhiteListInfo> whiteList = TrashWhiteListInfoDaoHelper.getInstance().getAdInfoMap();
-            CacheGarbageManager garbageManager = CacheGarbageManager.InstanceHolder.INSTANCE;
+            GarbageRepository garbageManager = GarbageRepository.getInstance();
             List<AggregationGarbageModel> list;
             List<String> cacheTypes;
             if (garbageManager.garbageHelper == null) {
@@ -1415,10 +1414,10 @@ public class TrashScanner {
     }
 
     public void cleanRam(Context context) {
-        k.a.h_2.a((k.a.j_2<Object>) emitter -> {
+        io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Object>) emitter -> {
             emitter.onNext(RunningAppHelper.getRunningApps(context));
             emitter.onComplete();
-        }).b(runningAppInfos -> {
+        }).map(runningAppInfos -> {
             // The amount freed is measured as available memory after killing the background
             // processes minus available memory before.
             double before = AppUtils.getAvailMemoryGb(context);
@@ -1431,7 +1430,7 @@ public class TrashScanner {
                 }
             }
             return AppUtils.getAvailMemoryGb(context) - before;
-        }).b(k.a.y.a.b).a(k.a.r.b.a.a()).a(freeRAM -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(freeRAM -> {
             // The time of the last RAM clean is stored only on success.
             PreferenceStore.getInstance().putLong("last_clean_ram_time", System.currentTimeMillis());
             String str = "clean 了 getFreeRAM : " + String.valueOf(freeRAM);

@@ -2,12 +2,12 @@ package app.scan.result
 
 import android.text.TextUtils
 import app.storage2.CacheConstants
-import app.cache.garbage.CacheGarbageManager
+import app.cache.garbage.GarbageRepository
 import app.cache.garbage.NetworkPermissionUtils
 import app.cache.garbage.TrashScanner
-import app.clean.core.helper.node.CacheNode
+import app.cache.core.garbage.node.CacheNode
 import app.scan.gate.AppUtils
-import app.clean.core.ui.scan.collect.MediaCollectStore
+import app.cleanup.media.store.MediaCollectStore
 import com.ralvanix.assist.bean.Media
 import com.ralvanix.assist.constants.AppSpecialClean
 import com.ralvanix.assist.receiver.AppInstallReceiver
@@ -116,7 +116,7 @@ class ScanResult2 {
                 if (path == null) continue
 
                 // 获取分类信息
-                val manager = CacheGarbageManager.instance
+                val manager = GarbageRepository.instance
                 val helper = manager?.garbageHelper
                 // When no category data exists for the path, 5 is recorded only so the empty-list
                 // skip below is not taken. The later scan then uses categoryFilter directly.
@@ -127,11 +127,11 @@ class ScanResult2 {
                 if (categories != null) {
                     if (categoryFilter == null) {
                         for (cat in categories) {
-                            validCategories.add(cat.toInt())
+                            validCategories.add(cat!!.toInt())
                         }
                     } else {
                         for (cat in categories) {
-                            val catInt = cat.toInt()
+                            val catInt = cat!!.toInt()
                             if (categoryFilter.contains(catInt)) {
                                 validCategories.add(catInt)
                             }
@@ -446,8 +446,8 @@ class ScanResult2 {
                                 for (p in tempList) {
                                     val cacheNode = CacheNode(p, depth)
                                     val pendingNodes = Stack<CacheNode>()
-                                    if (cacheNode.isExpandable()) {
-                                        val children = cacheNode.getChildren()
+                                    if (cacheNode.isDirectory()) {
+                                        val children = cacheNode.listChildren()
                                         if (children == null || children.isEmpty()) {
                                             continue
                                         }
@@ -462,12 +462,12 @@ class ScanResult2 {
                                         // A child counts only when the parent node is a wildcard
                                         // and the child is expandable. The regex must match the
                                         // whole path remainder after the parent prefix.
-                                        if (cacheNode.isWildcard() && subNode.isExpandable()) {
+                                        if (cacheNode.isDirectory() && subNode.isDirectory()) {
                                             val subKey = subNode.path.substring(parentSize)
                                             if (keyRegex.matches(subKey)) {
                                                 result.add(subNode.path)
                                             } else {
-                                                val subChildren = subNode.getChildren()
+                                                val subChildren = subNode.listChildren()
                                                 // Descends further only when the regex contains "/",
                                                 // since only then can a match span more than one
                                                 // level.
@@ -561,8 +561,8 @@ class ScanResult2 {
                     for (p in tempList) {
                         val cacheNode = CacheNode(p, depth)
                         val pendingNodes = Stack<CacheNode>()
-                        if (cacheNode.isExpandable()) {
-                            val children = cacheNode.getChildren()
+                        if (cacheNode.isDirectory()) {
+                            val children = cacheNode.listChildren()
                             if (children == null || children.isEmpty()) {
                                 continue
                             }
@@ -576,12 +576,12 @@ class ScanResult2 {
                             depth = subNode.depth
                             // Subpaths are cut at the parent string's length, so p must be exactly
                             // the prefix of each child path for the match to be correct.
-                            if (cacheNode.isWildcard() && subNode.isExpandable()) {
+                            if (cacheNode.isDirectory() && subNode.isDirectory()) {
                                 val subKey = subNode.path.substring(parentSize)
                                 if (keyRegex.matches(subKey)) {
                                     result.add(subNode.path)
                                 } else {
-                                    val subChildren = subNode.getChildren()
+                                    val subChildren = subNode.listChildren()
                                     // Descends only below depth 4, and only when the regex can
                                     // span several directories because it contains "/".
                                     if (subChildren != null && !subChildren.isEmpty() && hasDeeperPath && depth + 1 < 4) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ralvanix.assist.bean.Media;
 
 import app.cleanup.media.store.MediaCollectStore;
-import app.common.text.StringUtil;
+import app.scan.gate.AppUtils;
 import app.cache.garbage.FileTypeUtil;
 import app.cache.garbage.TrashScanner;
 import app.storage2.CacheConstants;
@@ -97,7 +97,7 @@ public class MediaFileScanner {
                 while (stack.size() > 0) {
                     File file = stack.pop();
                     // hidden files and folders are not scanned
-                    if (StringUtil.hasPrefix(file.getName(), ".") || !file.exists()) {
+                    if (AppUtils.hasPrefix(file.getName(), ".") || !file.exists()) {
                         continue;
                     }
                     if (file.isDirectory()) {

@@ -13,7 +13,7 @@ import app.activity.SoftRefHolder
 import app.activity.EventBus
 import app.util.AppUtils
 import app.util.SizeFormatter
-import app.special.clean.collect.MediaCollectStore
+import app.cleanup.media.store.MediaCollectStore
 import app.event.MediaEvent
 import app.event.MediaRemovedEvent
 import app.event.MediaDeletedEvent
@@ -44,7 +44,7 @@ class AppSpecialCleanPresenter(activity: Context?, view: AppSpecialCleanView?)
 
     override fun setTargetPkgName(appCleanPkgName: String) {
         this.appCleanPkgName = appCleanPkgName
-        MediaCollectStore.instance().reset()
+        MediaCollectStore.getInstance().reset()
     }
 
     override fun getTrashList(): List<AppSpecialTrash> {

@@ -10,7 +10,9 @@ import app.main.core.work.task.CleanActions;
 import java.io.Serializable;
 import java.util.List;
 
-import v.g.b.a;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Base for trash categories; cleanAll deletes files on disk through the scanner.
@@ -32,16 +34,16 @@ public abstract class BaseTrash extends BaseModel implements Serializable {
             return;
         }
         // delete the files off the main thread, then notify on the main thread
-        v.a.a(subscriber -> {
+        Observable.create(subscriber -> {
             for (TrashFile file : fileList) {
                 // Entries with an empty path are skipped rather than passed to delete.
                 if (TextUtils.isEmpty(file.path)) {
                     continue;
                 }
-                TrashScanner.getInstance().delete(file.path);
+                TrashScanner.getInstance().cleanPathOrCache(file.path);
             }
             subscriber.onNext("");
             subscriber.onCompleted();
-        }).b(v.l.a.b()).a(a.a()).a(CleanActions.ON_NEXT, Throwable::getMessage);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(CleanActions.ON_NEXT, Throwable::getMessage);
     }
 }

@@ -30,8 +30,8 @@ import lib.cleaner.core.data.util.AppInfoUtils
 import app.util.RegexUtils
 import app.util.SizeFormatter
 import app.util.size.SizeInfo as FormattedSize
-import lib.cleaner.core.event.CleanEvent
-import lib.cleaner.core.feature.photo.collect.MediaCollectStore
+import app.cache.core.event.CleanEvent
+import app.cleanup.media.store.MediaCollectStore
 import app.cleanup.rx.DelayedRunnableTask
 import app.cleanup.rx.DepthCleanState
 import app.cleanup.rx.RunnableJob

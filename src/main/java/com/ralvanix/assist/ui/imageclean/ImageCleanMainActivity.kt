@@ -19,7 +19,7 @@ import app.splash.state.TempStateHolder
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.SizeFormatter
-import app.clean.CleanEvent
+import app.cache.core.event.CleanEvent
 import app.clean.image.Album
 import app.clean.image.CleanData
 import app.clean.image.DownloadCache

@@ -260,7 +260,7 @@ class AggregationGarbageHelper {
             }
             if (replace != null) {
                 if (queryBuilder != null) {
-                    queryBuilder.or(com.ralvanix.assist.data.local.AggregationSpGarbageModelDao.Properties.Path.eq(path), com.ralvanix.assist.data.local.AggregationSpGarbageModelDao.Properties.Path.eq(replace))
+                    queryBuilder.whereOr(com.ralvanix.assist.data.local.AggregationSpGarbageModelDao.Properties.Path.eq(path), com.ralvanix.assist.data.local.AggregationSpGarbageModelDao.Properties.Path.eq(replace))
                 }
             } else if (queryBuilder != null) {
                 queryBuilder.where(
