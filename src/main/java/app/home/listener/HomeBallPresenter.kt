@@ -214,7 +214,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
          * The argument is not used.
          */
         fun collectSocialApps(value: Int): ArrayList<SocialAppInfo> {
-            val installedApps: List<String> = AppTrashLoader.Holder.instance.getInstalledPackages()
+            val installedApps: List<String> = AppTrashLoader.instance.getInstalledPackages()
             val installedAppInfos: ArrayList<SocialAppInfo> = ArrayList<SocialAppInfo>()
             for (pkgName in installedApps) {
                 // Packages the receiver does not report as installed are skipped even when the
@@ -222,7 +222,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
                 if (!AppInstallReceiver.isInstalled(pkgName)) {
                     continue
                 }
-                val manager = AppTrashLoader.Holder.instance
+                val manager = AppTrashLoader.instance
                 val info: SocialAppInfo = SocialAppInfo()
                 info.packageName = pkgName
                 val cleans: Array<out AppSpecialClean> = AppSpecialClean.values()
@@ -245,7 +245,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
                         break
                     }
                 }
-                val trash: AppSpecialTrash = AppTrashLoader.Holder.instance.getSpecialTrash(pkgName)
+                val trash: AppSpecialTrash = AppTrashLoader.instance.getSpecialTrash(pkgName)
                 val scanResult: ScanResult2 = ScanResult2()
                 val specialCleans: Array<out AppSpecialClean> = AppSpecialClean.values()
                 val specialCount = specialCleans.size

@@ -243,7 +243,7 @@ class AppSpecialCleanPresenter(activity: Context?, view: AppSpecialCleanView?)
         for (appSpecialClean in AppSpecialClean.values()) {
             if (AppInstallReceiver.isInstalled(appSpecialClean.pkgName)) {
                 val pkgName = appSpecialClean.pkgName
-                val trash = AppTrashLoader.Holder.instance.load(pkgName)
+                val trash = AppTrashLoader.instance.load(pkgName)
                 val treeSet = trash.trashList
                 if (treeSet != null && !treeSet.isEmpty()) {
                     val size = treeSet.size

@@ -388,7 +388,7 @@ class FunctionRecommendedView(context: Context?, attrs: AttributeSet? = null) :
                         listName.forEachIndexed { i, it ->
                             if (it == "appspecialclean") {
                                 //1 先获取配置文件
-                                val loader = AppTrashLoader.Holder.instance
+                                val loader = AppTrashLoader.instance
                                 var model: SocialAppListAllConfigModel?
                                 try {
                                     val stream = AppRuntime.getInstance().application.assets.open("socialapplist_library.json")
@@ -475,7 +475,7 @@ class FunctionRecommendedView(context: Context?, attrs: AttributeSet? = null) :
                                     // appSize holds the number of trash entries found for the
                                     // package, and the banner is only considered when at least one
                                     // exists.
-                                    val appTrashCount = AppTrashLoader.Holder.instance.getTrashInfo(showPkg).size
+                                    val appTrashCount = AppTrashLoader.instance.getTrashInfo(showPkg).size
                                     if (appTrashCount > 0L) {
                                         appPackageName = showPkg
                                         appIconId =
