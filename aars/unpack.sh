@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks each AAR under target/aar/<artifactId>/ (res/ and manifest for aapt) and its
+# Unpacks each AAR under target/aar/<groupId>.<artifactId>/ (res/ and manifest for aapt) and its
 # classes.jar and libs/*.jar into target/classes (for the compilers and the tests).
 set -euo pipefail
 target=$(cd "$(dirname "$0")" && pwd)/target
