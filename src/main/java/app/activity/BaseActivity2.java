@@ -528,6 +528,10 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         return bindToLifecycle();
     }
 
+    public <T> LifecycleTransformer<T> observe() {
+        return bindToLifecycle();
+    }
+
     // ---- "Finishing or destroyed", under each name the screens use ----
 
     public boolean isFinishingOrDestroyed() {

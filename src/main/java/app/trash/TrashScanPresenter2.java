@@ -43,7 +43,7 @@ public class TrashScanPresenter2 extends SoftRefHolder<TrashGroupsView> {
     /**
      * Emits exactly one list and then completes.
      */
-    public void emitTrashGroups(ObservableEmitter<List<TrashGroup>> e) throws Exception {
+    public void emitTrashGroups(ObservableEmitter<? super List<TrashGroup>> e) throws Exception {
         List<TrashGroup> trashGroups = buildTrashGroups();
         e.onNext(trashGroups);
         e.onComplete();

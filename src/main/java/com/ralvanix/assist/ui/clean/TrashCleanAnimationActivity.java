@@ -20,7 +20,7 @@ import com.ralvanix.news.weather.heart.eraser.R;
 import com.jalvator.ads.optAdApi.ad.OptInterstitial;
 
 import app.scan.gate.AppUtils;
-import app.splash.files.TrashCleaner;
+import app.clean.core.feature.cleaner.TrashCleaner;
 import app.cache.garbage.ActivityNavigator;
 import app.garbage.CleanSession;
 import app.cache.garbage.FragmentGuard;
@@ -171,7 +171,7 @@ public class TrashCleanAnimationActivity extends BaseActivity {
                     cleanPaths.size();
                     for (String filePath : cleanPaths) {
                         if (!TextUtils.isEmpty(filePath)) {
-                            TrashCleaner.cleanPath(filePath);
+                            TrashCleaner.clean(filePath);
                             TrashScanner.getInstance().removeTrashPath(filePath);
                         }
                     }

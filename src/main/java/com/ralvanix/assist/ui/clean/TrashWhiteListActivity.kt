@@ -23,7 +23,7 @@ import app.trash.TrashGroupsView
 import app.trash.TrashScanPresenter2
 import app.trash.TrashItemAnimator
 import app.trash.adapters.TrashWhiteAdapter
-import app.clean.core.feature.cache.TempCache
+import app.device.TempCache
 import app.clean.core.feature.cleaner.TrashCleaner
 import app.cache.garbage.ToastUtil
 import app.util.ClickUtils
@@ -87,7 +87,7 @@ class TrashWhiteListActivity : BaseActivity(), TrashGroupsView {
         presenter?.let { p ->
             Observable.create<Any> { subscriber: ObservableEmitter<Any> ->
                 p.emitTrashGroups(subscriber)
-            }.compose(p.ref.get().observe())
+            }.compose(p.ref.get()!!.observe())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ obj -> p.showGroups(obj as List<TrashGroup>) }, { it.message })
@@ -170,7 +170,7 @@ class TrashWhiteListActivity : BaseActivity(), TrashGroupsView {
         }
         AppUtils.logEvent2("WhiteList_SelectAll_Delete_Click")
         val dialog = TrashWhiteListDeleteDialog().apply {
-            deleteCallback = { isSelectAll, pendingDeleteIds ->
+            deleteCallback = TrashWhiteListDeleteDialog.DeleteResultListener { isSelectAll, pendingDeleteIds ->
                 deleteSelected(isSelectAll, pendingDeleteIds)
             }
         }

@@ -21,9 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.a.h_2;
-import k.a.s.b_2;
-import k.a.t.e;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class TrashWhiteListDeleteDialog extends BaseDialog {
     @BindView(R.id.a0c)
@@ -40,7 +42,7 @@ public class TrashWhiteListDeleteDialog extends BaseDialog {
     public TextView tvCancel;
 
     public List<Long> pendingIds;
-    public b_2 deleteDisposable;
+    public Disposable deleteDisposable;
     public DeleteResultListener deleteCallback;
 
     public boolean isDeleting = true;
@@ -91,12 +93,12 @@ public class TrashWhiteListDeleteDialog extends BaseDialog {
         tvCancel.setText(getString(R.string.brx));
         if (pendingIds != null) {
             isDeleting = true;
-            h_2<Long> ob1 = h_2.a(pendingIds).a(k.a.r.b.a.a());
-            h_2<Long> ob2 = h_2.a(500L, TimeUnit.MILLISECONDS).a(k.a.r.b.a.a());
-            deleteDisposable = h_2.a(ob1, ob2, TrashWhiteListDeleteDialog::firstOf)
-                    .a(bindLifecycle())
-                    .a(k.a.y.a.b)
-                    .a((e<Long>) itemId -> {
+            Observable<Long> ob1 = Observable.fromIterable(pendingIds).observeOn(AndroidSchedulers.mainThread());
+            Observable<Long> ob2 = Observable.interval(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+            deleteDisposable = Observable.zip(ob1, ob2, TrashWhiteListDeleteDialog::firstOf)
+                    .compose(bindLifecycle())
+                    .observeOn(Schedulers.io())
+                    .doOnNext((Consumer<Long>) itemId -> {
                         if (isDeleting) {
                             TrashWhiteListInfoDaoHelper.getInstance().remove(itemId.longValue());
                             deletedIds.add(itemId);
@@ -121,8 +123,8 @@ public class TrashWhiteListDeleteDialog extends BaseDialog {
                             deleteDisposable.dispose();
                         }
                     })
-                    .a(k.a.r.b.a.a())
-                    .a(() -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete(() -> {
                         try {
                             try {
                                 AppRuntime.mainHandler.removeCallbacks(dismissRunnable);
@@ -138,13 +140,13 @@ public class TrashWhiteListDeleteDialog extends BaseDialog {
                             deleteCallback.onResult(true, deletedIds);
                         }
                     })
-                    .a(k.a.r.b.a.a())
-                    .b(() -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnDispose(() -> {
                         if (deleteCallback != null) {
                             deleteCallback.onResult(false, deletedIds);
                         }
                     })
-                    .b(itemId -> {
+                    .subscribe(itemId -> {
                     });
         }
         tvDesc.setText(getString(R.string.bs7));

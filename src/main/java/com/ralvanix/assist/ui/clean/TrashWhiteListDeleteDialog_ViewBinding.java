@@ -12,8 +12,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ralvanix.assist.widget.AppSpecialDeleteProgressView;
 import com.ralvanix.news.weather.heart.eraser.R;
 
-import h.b.b_2;
-import h.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.scan.gate.AppUtils;
 import app.util.ClickUtils;
@@ -27,18 +27,18 @@ public class TrashWhiteListDeleteDialog_ViewBinding implements Unbinder {
   public TrashWhiteListDeleteDialog_ViewBinding(final TrashWhiteListDeleteDialog target, View source) {
     this.target = target;
 
-    target.lottieAnimationView = c_2.b(source, R.id.a0c, "field 'lottieAnimationView'", LottieAnimationView.class);
-    target.progressView = c_2.b(source, R.id.a73, "field 'progressView'", AppSpecialDeleteProgressView.class);
-    target.tvDeleteNum = c_2.b(source, R.id.ajt, "field 'tvDeleteNum'", TextView.class);
-    target.tvTotalNum = c_2.b(source, R.id.ap4, "field 'tvTotalNum'", TextView.class);
-    target.tvDesc = c_2.b(source, R.id.aju, "field 'tvDesc'", TextView.class);
+    target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.a0c, "field 'lottieAnimationView'", LottieAnimationView.class);
+    target.progressView = Utils.findRequiredViewAsType(source, R.id.a73, "field 'progressView'", AppSpecialDeleteProgressView.class);
+    target.tvDeleteNum = Utils.findRequiredViewAsType(source, R.id.ajt, "field 'tvDeleteNum'", TextView.class);
+    target.tvTotalNum = Utils.findRequiredViewAsType(source, R.id.ap4, "field 'tvTotalNum'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.aju, "field 'tvDesc'", TextView.class);
     View view;
-    view = c_2.a(source, R.id.go, "field 'tvCancel' and method 'onClick'");
-    target.tvCancel = c_2.a(view, R.id.go, "field 'tvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.go, "field 'tvCancel' and method 'onClick'");
+    target.tvCancel = Utils.castView(view, R.id.go, "field 'tvCancel'", TextView.class);
     cancelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         if (!ClickUtils.isFastClick() && p0.getId() == R.id.go) {
           AppUtils.logEvent2("WhiteList_SelectAll_Delete_Deleting_Cancel_Delete_Click");
           target.isDeleting = false;
@@ -50,7 +50,7 @@ public class TrashWhiteListDeleteDialog_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     TrashWhiteListDeleteDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

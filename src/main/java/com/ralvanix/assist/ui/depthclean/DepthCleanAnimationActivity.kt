@@ -15,7 +15,7 @@ import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.baseui.utils.AnimationUtilAddObserverClosure5
 import com.ralvanix.news.weather.heart.eraser.R as AppR
 import app.cleanup.rx.DepthCleanAnimationListener
-import infra.support.app.feature.trash.TrashCleaner
+import app.clean.core.feature.cleaner.TrashCleaner
 import app.scan.gate.AppUtils
 import app.cache.garbage.ActivityNavigator
 import app.cache.garbage.ApkQueryHelper

@@ -39,7 +39,7 @@ import app.cleanup.rx.SoftScanner
 import app.cleanup.rx.files.MediaFileScanner
 import app.junk.scan.ApkScanTask
 import app.junk.scan.AppSpecialFileScanner
-import lib.cleaner.core.feature.trash.TrashCleaner
+import app.clean.core.feature.cleaner.TrashCleaner
 import app.cache.garbage.ApkQueryHelper
 import app.cache.garbage.PermissionUtils
 import lib.cleaner.core.stat.event.StatEvent

@@ -10,7 +10,7 @@ import app.util.FileUtils
 import app.util.GsonUtils
 import app.util.PreferenceStore
 import app.dialog.base.BaseDialog
-import app.lib.core.feature.cleaner.TrashCleaner
+import app.clean.core.feature.cleaner.TrashCleaner
 import app.lib.core.helper.DayUtils
 import app.cache.garbage.ToastUtil
 import app.cache.garbage.TrashScanner
@@ -224,7 +224,7 @@ class ImageCleanDeleteProgressDialog() : BaseDialog() {
                 )
             TrashScanner.decodePath(pathArray[1]).let { FileUtils.copyFile(File(path), File(it)) }
             FileUtils.deleteFile(path)
-            TrashCleaner.clean()
+            TrashCleaner.clearCache()
         } else if (deleteProgressDialog.mode == 0) {
             TrashScanner.getInstance().cleanPathOrCache(path)
         } else if (deleteProgressDialog.mode == 2) {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.activity.AppRuntime
 import app.cache.garbage.ToastUtil
 import app.cache.garbage.TrashScanner
-import infra.support.app.clean.trash.TrashCleaner
+import app.clean.core.feature.cleaner.TrashCleaner
 import app.storage2.StoragePaths
 import app.util.AppUtils
 import app.util.ClickUtils
@@ -317,7 +317,7 @@ class ViewImageActivity : BaseActivity() {
             // The trash copy is deleted even when the restore copy threw.
             FileUtils.deleteFile(activity.imagePath)
             // Refreshes TrashCleaner so trash listings no longer show the restored file.
-            TrashCleaner.refresh()
+            TrashCleaner.clearCache()
             emitter.onNext("")
             emitter.onComplete()
         }

@@ -43,8 +43,8 @@ import app.shared.core.feature.largefile.ConfirmTipDialog
 import com.ralvanix.assist.ui.largefile.GroupListData
 import com.ralvanix.assist.ui.largefile.LargeFilePresenter
 import com.ralvanix.assist.ui.largefile.LargeFileView
-import app.shared.core.feature.largefile.TrashCleaner
-import app.shared.core.feature.trash.TrashManager
+import app.clean.core.feature.cleaner.TrashCleaner
+import app.trash.TrashManager
 import app.cache.garbage.Callback
 import app.cache.garbage.FileOpener
 import app.cache.garbage.ToastUtil
@@ -163,14 +163,14 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, LargeFileScanView.
                 chooseSize = bundle.getLong("mChooseSize")
                 totalSize = bundle.getLong("mTotalSize")
                 try {
-                    val groups = TrashCleaner.cachedGroups
+                    val groups = TrashCleaner.trashGroups
                     if (groups != null && !groups.isEmpty()) {
-                        presenter?.groups = TrashCleaner.cachedGroups
+                        presenter?.groups = TrashCleaner.trashGroups
                         onScanResult(totalSize, chooseSize)
                         // The shared cache is cleared after it is copied. This assignment appears
                         // to share the same list, so clearing it may also empty the presenter's
                         // groups.
-                        TrashCleaner.cachedGroups?.clear()
+                        TrashCleaner.trashGroups?.clear()
                     }
                 } catch (_: Throwable) {
                 }
@@ -216,13 +216,13 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, LargeFileScanView.
             // A background scan clears the shared cache. Otherwise the current groups are kept in
             // it for the next time the page opens.
             if (PreferenceStore.getInstance().getBoolean("file_cache_is_background", false)) {
-                TrashCleaner.reset()
+                TrashCleaner.clearCache()
             } else {
                 val list = p.groups
                 // While restoring is set, the shared cache is left as it is and not overwritten.
                 if (!TrashCleaner.restoring) {
-                    TrashCleaner.cachedGroups.clear()
-                    TrashCleaner.cachedGroups.addAll(list)
+                    TrashCleaner.trashGroups.clear()
+                    TrashCleaner.trashGroups.addAll(list)
                 }
             }
             TrashCleaner.restoring = false
@@ -233,8 +233,8 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, LargeFileScanView.
     override fun onSaveInstanceState(outState: Bundle) {
         listData?.groups?.let {
             if (!TrashCleaner.restoring) {
-                TrashCleaner.cachedGroups.clear()
-                TrashCleaner.cachedGroups.addAll(it)
+                TrashCleaner.trashGroups.clear()
+                TrashCleaner.trashGroups.addAll(it)
             }
         }
         outState.putInt(useStateKey, scanState)

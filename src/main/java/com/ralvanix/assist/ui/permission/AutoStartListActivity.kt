@@ -119,7 +119,7 @@ class AutoStartListActivity : BaseActivity() {
                 appList?.add(AppData(
                     app.packageName,
                     app.appName,
-                    BitmapHelper.drawableToBytes(appsApp, Bitmap.CompressFormat.PNG),
+                    BitmapHelper.compress(appsApp, Bitmap.CompressFormat.PNG),
                     count,
                     true))
 
@@ -190,7 +190,7 @@ class AutoStartListActivity : BaseActivity() {
                             AppData(
                                 app.packageName,
                                 app.appName,
-                                BitmapHelper.drawableToBytes(appsApp, Bitmap.CompressFormat.PNG),
+                                BitmapHelper.compress(appsApp, Bitmap.CompressFormat.PNG),
                                 count,
                                 false
                             )

@@ -178,7 +178,7 @@ class PermissionListFragment : BaseFragment() {
                                 contactApps?.add(
                                     DangerousPermissionsApp(
                                         it.appName,
-                                        BitmapHelper.toByteArray(drawable, Bitmap.CompressFormat.PNG),
+                                        BitmapHelper.compress(drawable, Bitmap.CompressFormat.PNG),
                                         permissions,
                                         false
                                     ).apply { packageName = it.packageName })
@@ -202,7 +202,7 @@ class PermissionListFragment : BaseFragment() {
                                 locationApps?.add(
                                     DangerousPermissionsApp(
                                         it.appName,
-                                        BitmapHelper.toByteArray(drawable, Bitmap.CompressFormat.PNG),
+                                        BitmapHelper.compress(drawable, Bitmap.CompressFormat.PNG),
                                         permissions,
                                         false
                                     ).apply { packageName = it.packageName })
@@ -226,7 +226,7 @@ class PermissionListFragment : BaseFragment() {
                                 phoneApps?.add(
                                     DangerousPermissionsApp(
                                         it.appName,
-                                        BitmapHelper.toByteArray(drawable, Bitmap.CompressFormat.PNG),
+                                        BitmapHelper.compress(drawable, Bitmap.CompressFormat.PNG),
                                         permissions,
                                         false
                                     ).apply { packageName = it.packageName })
@@ -250,7 +250,7 @@ class PermissionListFragment : BaseFragment() {
                                 smsApps?.add(
                                     DangerousPermissionsApp(
                                         it.appName,
-                                        BitmapHelper.toByteArray(drawable, Bitmap.CompressFormat.PNG),
+                                        BitmapHelper.compress(drawable, Bitmap.CompressFormat.PNG),
                                         permissions,
                                         false
                                     ).apply { packageName = it.packageName })
@@ -274,7 +274,7 @@ class PermissionListFragment : BaseFragment() {
                                 usageApps?.add(
                                     DangerousPermissionsApp(
                                         it.appName,
-                                        BitmapHelper.toByteArray(drawable, Bitmap.CompressFormat.PNG),
+                                        BitmapHelper.compress(drawable, Bitmap.CompressFormat.PNG),
                                         permissions,
                                         false
                                     ).apply { packageName = it.packageName })
@@ -298,7 +298,7 @@ class PermissionListFragment : BaseFragment() {
                                 notificationApps?.add(
                                     DangerousPermissionsApp(
                                         it.appName,
-                                        BitmapHelper.toByteArray(drawable, Bitmap.CompressFormat.PNG),
+                                        BitmapHelper.compress(drawable, Bitmap.CompressFormat.PNG),
                                         permissions,
                                         false
                                     ).apply { packageName = it.packageName })
@@ -322,7 +322,7 @@ class PermissionListFragment : BaseFragment() {
                                 accessibilityApps?.add(
                                     DangerousPermissionsApp(
                                         it.appName,
-                                        BitmapHelper.toByteArray(drawable, Bitmap.CompressFormat.PNG),
+                                        BitmapHelper.compress(drawable, Bitmap.CompressFormat.PNG),
                                         permissions,
                                         false
                                     ).apply { packageName = it.packageName })
@@ -346,7 +346,7 @@ class PermissionListFragment : BaseFragment() {
                                 adminApps?.add(
                                     DangerousPermissionsApp(
                                         it.appName,
-                                        BitmapHelper.toByteArray(drawable, Bitmap.CompressFormat.PNG),
+                                        BitmapHelper.compress(drawable, Bitmap.CompressFormat.PNG),
                                         permissions,
                                         false
                                     ).apply { packageName = it.packageName })
