@@ -73,6 +73,21 @@ public final class PermissionUtils {
                 .subscribe(callback, Throwable::printStackTrace);
     }
 
+    /** This app's notification settings screen (Android 8 and later). */
+    public static void openNotificationSettings(Activity activity, int requestCode) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** The same screen addressed the way Android 5 to 7 expect (package name and uid extras). */
+    public static void openNotificationSettingsCompat(Activity activity, int requestCode) {
+        Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
+        intent.putExtra("app_package", activity.getPackageName());
+        intent.putExtra("app_uid", activity.getApplicationInfo().uid);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     private static Intent appDetailsIntent(Activity activity) {
         return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + activity.getPackageName()));

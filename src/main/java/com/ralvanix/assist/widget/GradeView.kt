@@ -29,7 +29,7 @@ import app.scan.gate.AppUtils
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.RemoteConfig
-import app.common.core.data.util.StringUtils
+import app.util.AppUtils as StringUtils
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -170,7 +170,7 @@ class NotificationSettingPermissionGuideControllView @JvmOverloads constructor(c
      * Checks the permission once a second until it passes, then restarts the activity. Without a
      * pass it reposts itself indefinitely while the activity is alive.
      */
-    private val pollRunnable = object : Runnable {
+    val pollRunnable = object : Runnable {
         override fun run() {
             if (context == null || (context as Activity).isFinishing) {
                 AppRuntime.mainHandler.removeCallbacks(this)

@@ -26,7 +26,7 @@ class TrashResultRecommendView constructor(
             if (findViewById<GradeView>(R.id.gradeview) != null) findViewById<GradeView>(R.id.gradeview).showIfEligible(
                 true
             )
-            findViewById<GradeView>(R.id.gradeview)?.setMOnGradeListener(GradeListener(this))
+            findViewById<GradeView>(R.id.gradeview)?.mOnGradeListener = GradeListener(this)
         } catch (t: Throwable) {
             t.printStackTrace()
         }
