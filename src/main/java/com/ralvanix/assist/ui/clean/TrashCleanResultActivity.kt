@@ -28,22 +28,22 @@ import app.activity.AppRuntime
 import app.activity.EventBus
 import app.util.PreferenceStore
 import app.util.SizeFormatter
-import shared.cleaner.app.event.FinishPageEvent
+import app.core.main.event.FinishPageEvent
 import shared.cleaner.app.feature.junk.CleanRecordManager
-import shared.cleaner.app.feature.junk.CleanResultCallback
+import app.shared.core.feature.result.TrashResultCallback
 import app.cache.garbage.AppSettings
 import shared.cleaner.app.helper.CleanStatsHelper
 import shared.cleaner.app.helper.JunkScanHelper
-import shared.cleaner.app.helper.NextAction
-import shared.cleaner.app.helper.PageActionCallback
-import shared.cleaner.app.helper.ResultPageHelper
+import app.core.main.helper.NextAction
+import app.cache.garbage.Callback
+import app.cache.garbage.ToastUtil
 import app.cache.garbage.AnalyticsReporter
-import k.a.r.b.a as AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class TrashCleanResultActivity : BaseActivity(), CleanResultCallback, PageActionCallback {
+class TrashCleanResultActivity : BaseActivity(), TrashResultCallback, Callback {
     private var trashResultSize: Long = 0
     private var isResumed = false
     private var resultTask: Any? = null
@@ -145,16 +145,18 @@ class TrashCleanResultActivity : BaseActivity(), CleanResultCallback, PageAction
         super.finish()
     }
 
-    override fun onConfirmClick() {
+    override fun onSuccess() = showLoadingDialog()
+
+    override fun onFailure() {
         dismissLoadingDialog()
-        ResultPageHelper.onConfirm(this)
+        ToastUtil.showFailureToast(this)
     }
 
     override fun onBackClick() = onBackPressed()
 
-    override fun onCancelClick() {
+    override fun onCancel() {
         dismissLoadingDialog()
-        ResultPageHelper.onCancel(this)
+        ToastUtil.showCancelToast(this)
     }
 
     override fun onPause() {
@@ -164,8 +166,8 @@ class TrashCleanResultActivity : BaseActivity(), CleanResultCallback, PageAction
 
     override fun onResume() {
         super.onResume()
-        findViewById<NewRecommendSingleLineView>(AssistR.id.recommendSlView)?.refresh()
-        findViewById<TrashResultRecommendView>(AssistR.id.trashResultView)?.refresh()
+        findViewById<NewRecommendSingleLineView>(AssistR.id.recommendSlView)?.openHelpers()
+        findViewById<TrashResultRecommendView>(AssistR.id.trashResultView)?.dismissNotificationGuide()
     }
 
     override fun onStop() {
@@ -174,7 +176,7 @@ class TrashCleanResultActivity : BaseActivity(), CleanResultCallback, PageAction
         // keeps them for a return.
         if (isFinishingOrDestroyed()) {
             try {
-                findViewById<TrashResultRecommendView>(AssistR.id.trashResultView)?.release()
+                findViewById<TrashResultRecommendView>(AssistR.id.trashResultView)?.hideNotificationGuide()
             } catch (e: Exception) {
                 e.printStackTrace()
                 // If releasing the result view fails, the animators below are not cancelled.
@@ -293,7 +295,7 @@ class TrashCleanResultActivity : BaseActivity(), CleanResultCallback, PageAction
                 playTransitionToEnd()
             }, 1500)
         }
-        NextAction.countAndReport("total_clean_times", "Total_Clean_Times")
+        NextAction.recordTimes("total_clean_times", "Total_Clean_Times")
         AppSettings.setCleanFinished(true)
         // The recommendation views are made visible below but stay transparent until fadeInViews
         // runs.

@@ -23,14 +23,14 @@ import app.shared.core.feature.result.TrashResultCallback
 import app.cache.garbage.getInstalledPackages2
 import app.cache.garbage.Callback
 import app.cache.garbage.ToastUtil
-import app.shared.core.stats.StatsCounter
+import app.stats.StatsCounter
 import app.cache.garbage.AnalyticsReporter
 import app.activity.AppRuntime
-import app.shared.core.runtime.RxEventBus
+import app.activity.EventBus
 import app.util.SizeFormatter
 import app.util.PreferenceStore
-import app.shared.core.event.CloseEvent
-import app.shared.core.ext.common.fadeInViews
+import app.core.main.event.FinishPageEvent
+import app.scan.gate.AppUtils.fadeInViews
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -170,12 +170,12 @@ class DepthCleanResultActivity : BaseActivity(), TrashResultCallback, Callback {
     override fun subscribeEvents() {
         // Any CloseEvent closes this screen; bindToLifecycle ends the subscription with the
         // activity, and errors are swallowed.
-        RxEventBus.instance.toObservable(CloseEvent::class.java)
+        EventBus.instance.toObservable(FinishPageEvent::class.java)
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { _: CloseEvent? ->
+                { _: FinishPageEvent? ->
                     finish()
                 },
                 { throwable ->
@@ -266,7 +266,7 @@ class DepthCleanResultActivity : BaseActivity(), TrashResultCallback, Callback {
             )
             // The animator is kept so onStop can cancel it when finishing.
             activity.recommendAnimator = fadeInViews(
-                arrayOf<View?>(
+                *arrayOf<View?>(
                     activity.findViewById<NewRecommendSingleLineView>(R.id.recommendSlView),
                     activity.findViewById<NewRecommendListView>(R.id.recommendListView)
                 )

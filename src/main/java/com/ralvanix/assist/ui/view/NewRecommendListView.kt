@@ -72,8 +72,8 @@ class NewRecommendListView(
                             AnalyticsReporter.logEvent(
                                 "Recommend_Click",
                                 "function",
-                                getFuncName(b), "click",
-                                getFuncName(position)
+                                pidFor(b), "click",
+                                pidFor(position)
                             )
                             handleAction(position)
                         }
