@@ -1,12 +1,15 @@
 package app.file;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import java.util.Locale;
 
 /**
- * MIME types of files, from their extension.
+ * MIME types of files, from their extension; opening an installed app.
  */
 public final class MimeTypeUtils {
 
@@ -26,5 +29,22 @@ public final class MimeTypeUtils {
             }
         }
         return "*/*";
+    }
+
+    /** Starts the launcher screen of the installed app packageName; nothing happens when it has none. */
+    public static void launch(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return;
+        }
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

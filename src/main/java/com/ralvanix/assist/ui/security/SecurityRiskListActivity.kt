@@ -3,7 +3,7 @@ package com.ralvanix.assist.ui.security
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.activity.MimeTypeUtils
+import app.file.MimeTypeUtils
 import app.cache.garbage.GarbageWhiteList
 import app.util.ClickUtils
 import app.util.PreferenceStore
