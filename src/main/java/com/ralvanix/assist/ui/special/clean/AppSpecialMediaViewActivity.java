@@ -20,7 +20,8 @@ import com.ralvanix.assist.bean.Media;
 import com.ralvanix.assist.ui.dialog.DeleteFileConfirmDialog;
 import com.ralvanix.news.weather.heart.eraser.R;
 
-import i.i.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.core.main.ui.special.clean.DeleteCallbackImpl;
 import app.cache.garbage.NetworkPermissionUtils;
 import app.cache.garbage.FileOpener;
@@ -28,9 +29,8 @@ import app.cache.garbage.TrashScanner;
 import app.device.util.DeviceUtils;
 import app.activity.EventBus;
 import app.util.ClickUtils;
-import app.core.main.common.util.ColorUtils;
 import app.storage2.StoragePaths;
-import app.core.main.event.MediaDeletedEvent;
+import app.event.MediaDeletedEvent;
 import app.core.main.event.FinishPageEvent;
 import app.scan.gate.AppUtils;
 
@@ -39,27 +39,28 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.Nullable;
 
-import v.e;
-import v.g.b.a;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Full-screen view of one photo or video, with delete, save to a folder and share actions.
  */
 public class AppSpecialMediaViewActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.fn)
   public View lyBottom;
-  @BindView
+  @BindView(R.id.bottom_del_bar)
   public View bottomDelBar;
-  @BindView
+  @BindView(R.id.tv_decs)
   public TextView tvDecs;
-  @BindView
+  @BindView(R.id.video_time_total)
   public TextView videoTimeTotal;
-  @BindView
+  @BindView(R.id.video_time)
   public TextView videoTime;
-  @BindView
+  @BindView(R.id.iv_photo)
   public ImageView ivPhoto;
-  @BindView
+  @BindView(R.id.o5)
   public ImageView ivVideoFunc;
 
   public VideoView videoView;
@@ -152,8 +153,8 @@ public class AppSpecialMediaViewActivity extends BaseActivity {
       // cannot crash the screen.
       if (ivPhoto != null && !isDestroyed()) {
         try {
-          i.i.a.o.e options = new i.i.a.o.e().b(ColorUtils.getRandomColor());
-          b_2.b(this).b().a(imagePath).a(options).a(ivPhoto);
+          RequestOptions options = new RequestOptions().placeholder(app.util.AppUtils.getRandomColor());
+          Glide.with(this).asDrawable().load(imagePath).apply(options).into(ivPhoto);
         } catch (Throwable e) {
           e.printStackTrace();
         }
@@ -183,7 +184,7 @@ public class AppSpecialMediaViewActivity extends BaseActivity {
     // Photos go through the delete helper; videos use their own confirm dialog that calls
     // deleteMedia.
     if (isPhoto) {
-      deleteHelper.confirmDelete();
+      deleteHelper.showDialog();
     } else {
       DeleteFileConfirmDialog dialog = new DeleteFileConfirmDialog();
       dialog.listener = new DeleteFileConfirmDialog.Callback() {
@@ -212,7 +213,7 @@ public class AppSpecialMediaViewActivity extends BaseActivity {
   public static void deleteMedia(final AppSpecialMediaViewActivity context) {
     // The delete runs off the main thread and the finish runs on the main thread; the activity
     // closes even when the delete fails.
-    v.a.a(emitter -> {
+    Observable.create(emitter -> {
       context.logDeleteConfirmClick();
       File file = new File(context.media.path);
       // The origin copy is removed and the delete event posted only if the main file was actually
@@ -228,7 +229,7 @@ public class AppSpecialMediaViewActivity extends BaseActivity {
       }
       emitter.onNext("");
       emitter.onCompleted();
-    }).b(v.l.a.b()).a(a.a()).a(s -> {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
       if (!context.isFinishing()) {
         context.finish();
       }
@@ -243,7 +244,7 @@ public class AppSpecialMediaViewActivity extends BaseActivity {
     }
   }
 
-  @OnClick
+  @OnClick({R.id.jc, R.id.jn, R.id.jo, R.id.g4, R.id.o5})
   public void onClick(View view) {
     if (ClickUtils.isFastDoubleClick()) {
       return;
@@ -286,13 +287,12 @@ public class AppSpecialMediaViewActivity extends BaseActivity {
         if (showType == 2) { /*保险箱直接的删除*/
           AppUtils.logEvent2("PhotoSecure_Detail_Wipe_Click");
           CommonDialog dialog = new CommonDialog();
-          dialog.titleResId = R.string.anv;
-          dialog.contentResId = R.string.ao1;
-          dialog.confirmTextResId = R.string.bch;
-          n.l.b.h_2.d(this, "context");
+          dialog.setTitleResId(R.string.anv);
+          dialog.setContentResId(R.string.ao1);
+          dialog.setConfirmTextResId(R.string.bch);
           getLifecycle().addObserver(dialog);
           dialog.show2(this);
-          dialog.callback = (new CommonDialog.Callback() {
+          dialog.setCallback(new CommonDialog.Callback() {
             @Override
             public void onConfirm(@Nullable Integer integer) {
               AppSpecialMediaViewActivity.this.onBackPressed();

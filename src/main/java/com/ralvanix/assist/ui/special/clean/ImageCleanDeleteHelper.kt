@@ -43,7 +43,7 @@ class ImageCleanDeleteHelper(
         val mediaToDeletePaths = arrayListOf<String>()
         context.lifecycle.addObserver(this)
         tipDialog = ImageCleanDeleteTipDialog()
-        tipDialog?.setType(1)
+        tipDialog?.mode = 1
         tipDialog?.setCancelListener {
             AppUtils.logEvent2("PictureCleanup_Gallery_Dialog_Cancel_Click")
 
@@ -85,7 +85,7 @@ class ImageCleanDeleteHelper(
                     callback.onPathsDeleted(pathes)
                 }
 
-                override fun onDeleteSuccess() {
+                override fun onFinished() {
                     // The ad waits until the activity is resumed, so it is not shown while the
                     // activity is in the background.
                     context.runWhenResumed {
