@@ -11,7 +11,7 @@ import com.ralvanix.assist.base.utils.RomUtils
 import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.util.TodayUseFunctionUtils
 import com.ralvanix.news.weather.heart.eraser.R
-import app.lib.core.stats.StatsCounter
+import app.stats.StatsCounter
 import lib.shared.core.scheduler.BatteryScheduler
 import app.lib.core.ui.dialog.ScanExitDialog
 import app.scan.gate.AppUtils

@@ -351,7 +351,7 @@ public class TrashCleanAnimationActivity extends BaseActivity {
             throttled = false;
         }
         if (!throttled && JunkAdUtil.INSTANCE.showInterstitial(TrashCleanAnimationActivity.this, "JunkFiles_Result_Insert", true)) {
-            StatsCounter.adShowCount += 1;
+            StatsCounter.adShownCount += 1;
         }
         finish();
     }

@@ -20,7 +20,7 @@ import app.scan.gate.AppUtils.formatSizeInfo
 import app.core.base.helper.view.logEvent2
 import app.core.base.scan.result.CleanData
 import app.core.base.scan.result.DownloadCache
-import app.core.base.stats.StatsCounter
+import app.stats.StatsCounter
 import app.cache.garbage.ApkQueryHelper
 import app.cleanup.rx.ScreenshotSelectListener
 import com.ralvanix.assist.R.id
