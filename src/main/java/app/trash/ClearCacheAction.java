@@ -16,7 +16,7 @@ public final class ClearCacheAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        TrashScanPresenter.logScanSize(this.task);
+        TrashManager.logScanSize(this.task);
         return null;
     }
 }

@@ -16,7 +16,7 @@ public final class ScanCacheAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        TrashScanPresenter.logCleanSize(this.task);
+        TrashManager.logCleanSize(this.task);
         return null;
     }
 }

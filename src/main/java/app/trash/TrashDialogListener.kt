@@ -12,7 +12,7 @@ class TrashDialogListener(private val activity: TrashListActivity) : CommonDialo
     /**
      * The status saved under the last key is copied to the current key, defaulting to 0.
      */
-    override fun onQuitConfirmed(num: Int?) {
+    override fun onCancel(num: Int?) {
         AppUtils.logEvent2("JunkFile_Scanresult_QuikDialoge_Out")
         val p = activity.presenter
         if (p != null) {
@@ -40,7 +40,7 @@ class TrashDialogListener(private val activity: TrashListActivity) : CommonDialo
      * Cleaning starts only when the scan found more than zero bytes; otherwise the dialog just
      * closes.
      */
-    override fun onContinueConfirmed(btnType: Int?) {
+    override fun onConfirm(btnType: Int?) {
         AppUtils.logEvent2("JunkFile_Scanresult_QuikDialoge_Continue")
         val p = activity.presenter
         if (p != null && p.totalSize > 0L) {

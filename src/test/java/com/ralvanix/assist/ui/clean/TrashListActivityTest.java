@@ -1,0 +1,97 @@
+package com.ralvanix.assist.ui.clean;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvanix.assist.R;
+import com.ralvanix.assist.data.model.GlobalTrash;
+import com.ralvanix.assist.data.model.TrashFile;
+import com.ralvanix.assist.data.model.UninstallResidual;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import app.device.TempCache;
+import app.trash.TrashManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrashListActivityTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        // the scan and the clean run on background schedulers and report on the main thread
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static TrashFile junk(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[2048]);
+        }
+        TrashFile trashFile = new TrashFile();
+        trashFile.path = file.getAbsolutePath();
+        trashFile.title = file.getName();
+        trashFile.size = file.length();
+        return trashFile;
+    }
+
+    @Test
+    public void cleaningDeletesTheSelectedJunkAndKeepsWhatTheUserUnticked() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File first = new File(dir, "left-over-1.tmp");
+        File kept = new File(dir, "left-over-2.tmp");
+        GlobalTrash trash = new GlobalTrash();
+        trash.uninstallResidual = new UninstallResidual();
+        trash.uninstallResidual.fileList.add(junk(first));
+        trash.uninstallResidual.fileList.add(junk(kept));
+        // a kept scan result is shown without scanning again
+        TempCache.setCache(trash);
+
+        TrashListActivity activity = Robolectric.buildActivity(TrashListActivity.class).setup().get();
+        TrashManager presenter = activity.presenter;
+        RecyclerView list = activity.findViewById(R.id.trash_list);
+        waitFor(() -> !presenter.isScanning);
+        assertEquals(4096L, presenter.totalSize);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // open the group, untick the second file
+        layout(list);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.getLayoutManager().findViewByPosition(2).findViewById(R.id.iv_trash_child_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2048L, presenter.chooseSize);
+
+        activity.findViewById(R.id.btn_trash_clean).performClick();
+        waitFor(() -> !presenter.isCleaning);
+
+        assertFalse(first.exists());
+        assertTrue(kept.exists());
+        assertEquals("Cleaned 2.0KB", ((TextView) activity.findViewById(R.id.tv_trash_status)).getText().toString());
+    }
+}
