@@ -16,9 +16,7 @@ import com.ralvanix.news.weather.heart.eraser.R
  * Two-level junk list: a row per group (name, size, expand state, select-all box) and, while the
  * group is expanded (its isExpand flag), a row per child (icon, name, size, check box).
  */
-class TrashGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    var groups: MutableList<TrashGroup> = mutableListOf()
+class TrashGroupAdapter : TrashGroupListAdapter() {
 
     /** (group, selected after the tap) */
     var onGroupChecked: ((TrashGroup, Boolean) -> Unit)? = null
@@ -38,17 +36,6 @@ class TrashGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val ivSelect: ImageView = itemView.findViewById(R.id.iv_trash_child_select)
     }
 
-    private fun visibleChildCount(group: TrashGroup): Int =
-        if (group.isExpand) group.childList?.size ?: 0 else 0
-
-    fun getGroupFlatPosition(groupIndex: Int): Int {
-        var position = 0
-        for (i in 0 until groupIndex.coerceAtMost(groups.size)) {
-            position += 1 + visibleChildCount(groups[i])
-        }
-        return position
-    }
-
     fun toggleGroup(groupIndex: Int) {
         if (groupIndex !in groups.indices) return
         val group = groups[groupIndex]
@@ -58,21 +45,6 @@ class TrashGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyItemChanged(position)
         if (group.isExpand) notifyItemRangeInserted(position + 1, count)
         else notifyItemRangeRemoved(position + 1, count)
-    }
-
-    override fun getItemCount(): Int = groups.sumOf { 1 + visibleChildCount(it) }
-
-    /** (groupIndex, childIndex), childIndex -1 for a group row. */
-    private fun locate(position: Int): Pair<Int, Int> {
-        var remaining = position
-        groups.forEachIndexed { index, group ->
-            if (remaining == 0) return Pair(index, -1)
-            remaining--
-            val children = visibleChildCount(group)
-            if (remaining < children) return Pair(index, remaining)
-            remaining -= children
-        }
-        return Pair(-1, -1)
     }
 
     override fun getItemViewType(position: Int): Int = if (locate(position).second < 0) 1 else 2

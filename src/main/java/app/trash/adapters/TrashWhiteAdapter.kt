@@ -15,9 +15,7 @@ import com.ralvanix.news.weather.heart.eraser.R
  * mode, its select-all box) followed by its children while the group is expanded. A group's
  * expanded state is its isExpand flag.
  */
-class TrashWhiteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    var groups: MutableList<TrashGroup> = mutableListOf()
+class TrashWhiteAdapter : TrashGroupListAdapter() {
 
     /** (groupIndex, group fully selected before the tap, group) */
     var groupCallback: ((Int, Boolean, TrashGroup) -> Unit)? = null
@@ -38,17 +36,6 @@ class TrashWhiteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         groups.forEach { it.isExpand = false }
         notifyDataSetChanged()
     }
-
-    fun getGroupFlatPosition(groupIndex: Int): Int {
-        var position = 0
-        for (i in 0 until groupIndex.coerceAtMost(groups.size)) {
-            position += 1 + visibleChildCount(groups[i])
-        }
-        return position
-    }
-
-    private fun visibleChildCount(group: TrashGroup): Int =
-        if (group.isExpand) group.childList?.size ?: 0 else 0
 
     fun expandGroup(groupIndex: Int) {
         if (groupIndex !in groups.indices) return
@@ -91,21 +78,6 @@ class TrashWhiteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             group.childList?.forEach { it.isSelect = checked }
         }
         notifyDataSetChanged()
-    }
-
-    override fun getItemCount(): Int = groups.sumOf { 1 + visibleChildCount(it) }
-
-    /** (groupIndex, childIndex), childIndex -1 for a group row. */
-    private fun locate(position: Int): Pair<Int, Int> {
-        var remaining = position
-        groups.forEachIndexed { index, group ->
-            if (remaining == 0) return Pair(index, -1)
-            remaining--
-            val children = visibleChildCount(group)
-            if (remaining < children) return Pair(index, remaining)
-            remaining -= children
-        }
-        return Pair(-1, -1)
     }
 
     override fun getItemViewType(position: Int): Int =
