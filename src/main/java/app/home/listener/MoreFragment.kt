@@ -250,17 +250,17 @@ class MoreFragment : BaseFragment(), View.OnClickListener,
             }
         }
         when (viewId) {
-            R.id.as0 -> {
+            R.id.v_item0 -> {
                 AppUtils.logEvent2("More_WhiteList_Click")
                 startActivity(Intent(context, TrashWhiteListActivity::class.java))
             }
 
-            R.id.as1 -> {
+            R.id.v_item1 -> {
                 AppUtils.logEvent2("Setting_IgnoreRisk_Click")
                 startActivity(Intent(context, SecurityIgnoreListActivity::class.java))
             }
 
-            R.id.as2 -> {
+            R.id.v_item2 -> {
                 // With no context the tap does nothing; the early return skips the rest of the
                 // handler.
                 context?.let { ctx ->
@@ -272,14 +272,14 @@ class MoreFragment : BaseFragment(), View.OnClickListener,
                 return
             }
 
-            R.id.as3 -> startActivity(
+            R.id.v_item4 -> startActivity(
                 Intent(
                     context,
                     NotificationSettingActivity::class.java
                 )
             )
 
-            R.id.as4 -> {
+            R.id.v_item3 -> {
                 AppUtils.logEvent2("More_Tempture_Click")
                 val act = activity
                 if (context == null || act == null || act.isFinishing) return
@@ -295,9 +295,9 @@ class MoreFragment : BaseFragment(), View.OnClickListener,
                 supportFragmentManager?.let { temperatureDialog?.show(it, "") }
             }
 
-            R.id.as5 -> openActivity(PermissionControlActivity::class.java)
+            R.id.v_item5 -> openActivity(PermissionControlActivity::class.java)
 
-            R.id.as6 -> {
+            R.id.v_item6 -> {
                 AppUtils.logEvent2("Sidebar_Language_Click")
                 var popup1: LanguagePopup? = null
                 val ctx = context
@@ -316,17 +316,17 @@ class MoreFragment : BaseFragment(), View.OnClickListener,
                 popup?.showAtLocation(this.findViewCached(R.id.scrollView), Gravity.CENTER, 0, 0)
             }
 
-            R.id.as7 -> {
+            R.id.v_item10 -> {
                 AppUtils.logEvent2("Sidebar_Feedback_Click")
                 startActivity(Intent(context, FeedbackActivity::class.java))
             }
 
-            R.id.as8 -> {
+            R.id.v_item8 -> {
                 AppUtils.logEvent2("Sidebar_About_Click")
                 startActivity(Intent(context, AboutActivity::class.java))
             }
 
-            R.id.as9 -> {
+            R.id.v_item9 -> {
                 context?.let { ctx ->
                     BrowserWebActivity.start(
                         ctx, getString(R.string.agf),

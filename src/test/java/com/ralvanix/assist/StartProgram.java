@@ -12,9 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+
+import app.net.ApiManager;
+import standin.server.AppServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +32,10 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        // The device's shared storage, and the app's server (the stand-in) on this machine.
+        ShadowEnvironment.addExternalDir("sdcard");
+        AppServer server = AppServer.start();
+        System.setProperty(ApiManager.PROPERTY_BASE_URL, server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {

@@ -34,6 +34,7 @@ class SplashActivity : BaseActivity() {
     var shakeAnimator: Animator? = null
     /** The progress bar's fill; cancelled once the ads are ready. */
     var job: Job? = null
+    @set:JvmName("setProgressValue") // Activity.setProgress(int) takes the plain name
     var progress = 0
     /** True while the storage permission request is on screen. */
     var isPermissionAlertShown = false

@@ -23,7 +23,7 @@ fun checkWifiStatus(context: Context?, callback: ResultCallback?) {
     // 未传入context时使用Application context
     val ctx = context ?: AppRuntime.getInstance().application
     wifiHelper = WifiInfoHelper(ctx)
-    val ssid = wifiHelper?.ssid ?: ""
+    val ssid = wifiHelper?.currentSsid ?: ""
     // 检查是否连接到WiFi
     val isConnected = wifiHelper?.let { helper ->
         try {

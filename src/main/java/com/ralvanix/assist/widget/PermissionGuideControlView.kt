@@ -146,6 +146,11 @@ class PermissionGuideControlView(activity: BaseActivity2, var mode: Int, var nee
             return 0
         }
 
+        @JvmStatic
+        fun getGuideId(): Int {
+            return 1
+        }
+
     }
 
 }

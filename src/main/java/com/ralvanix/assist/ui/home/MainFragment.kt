@@ -89,7 +89,6 @@ class MainFragment : BaseFragment(), HomeBallView {
         findCachedView(R.id.tv_home_ball_btn)?.setOnClickListener(ThrottledClickListener {
             ballPresenter?.onBallClicked(true, false, false, false)
         })
-        findCachedView(R.id.weather_view)?.setOnClickListener(ThrottledClickListener(MainFragmentInitListenerClosure))
         // The feature entries: each id is also the track id its events are named by.
         for (id in intArrayOf(R.id.j5, R.id.j6, R.id.j7, R.id.j8, R.id.j9, R.id.j_, R.id.aie, R.id.gp)) {
             findCachedView(id)?.setOnClickListener(ThrottledClickListener { onEntryClick(it.id) })

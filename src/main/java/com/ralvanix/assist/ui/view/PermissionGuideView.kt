@@ -16,7 +16,7 @@ import com.ralvanix.assist.R.id
 import com.ralvanix.news.weather.heart.eraser.R
 
 import app.scan.gate.AppUtils
-import app.cache.garbage.NoticeOpener
+import app.cache.garbage.Openable
 import app.activity.AppRuntime
 
 /**
@@ -28,7 +28,7 @@ class PermissionGuideView constructor(
     attrs: AttributeSet? = null
 ) : LinearLayout(context ?: AppRuntime.getInstance().application, attrs) {
 
-    private var guideHelper: NoticeOpener? = null
+    private var guideHelper: Openable? = null
     private var contentApplied = false
     private var displayMode = 2
 
@@ -75,12 +75,12 @@ class PermissionGuideView constructor(
                         spannable.setSpan(
                             colorSpan, highlightStart, highlightEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
-                        val contentView = findViewById<TextView?>(id.tv_content)
+                        val contentView = findViewById<TextView?>(R.id.tv_content)
                         if (contentView != null) {
                             contentView.setText(spannable)
                         }
                     } else {
-                        val contentView = findViewById<TextView?>(id.tv_content)
+                        val contentView = findViewById<TextView?>(R.id.tv_content)
                         if (contentView != null) {
                             contentView.setText(descriptionText)
                         }

@@ -1,0 +1,137 @@
+package com.ralvanix.assist.ui;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralvanix.assist.R;
+import com.ralvanix.assist.ui.clean.TrashListActivity;
+import com.ralvanix.assist.ui.dialog.PrivacyPolicyDialog;
+import com.ralvanix.assist.ui.home.MainActivity;
+import com.ralvanix.assist.ui.home.MainFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.net.ApiManager;
+import app.util.PreferenceStore;
+import standin.server.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The program's start: Splash, then MainActivity with the home tab, the privacy dialog, a home entry. */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
+        server = AppServer.start();
+        System.setProperty(ApiManager.PROPERTY_BASE_URL, server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static MainActivity startMain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        return main;
+    }
+
+    @Test
+    public void splashOpensMainActivityShowingTheHomeTab() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        assertTrue(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(0, pager.getCurrentItem());
+        Fragment shown = main.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(shown instanceof MainFragment);
+        TextView status = shown.getView().findViewById(R.id.tv_home_ball_status);
+        assertTrue(status.getText().length() > 0);
+    }
+
+    private static PrivacyPolicyDialog privacyDialogInPrivacyRegion() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("de");
+        MainActivity main = startMain();
+        PrivacyPolicyDialog dialog = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PrivacyPolicyDialog) {
+                dialog = (PrivacyPolicyDialog) fragment;
+            }
+        }
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    @Test
+    public void privacyDialogContinueRecordsConsent() {
+        PrivacyPolicyDialog dialog = privacyDialogInPrivacyRegion();
+        dialog.getView().findViewById(R.id.confirm_button).performClick();
+        idle();
+        assertTrue(PreferenceStore.getInstance().getBoolean("is_agreed_privacy_policy", false));
+        assertFalse(dialog.requireActivity().isFinishing());
+        assertNull(dialog.getActivity().getSupportFragmentManager().findFragmentByTag(""));
+    }
+
+    @Test
+    public void privacyDialogDeclineClosesTheApp() {
+        PrivacyPolicyDialog dialog = privacyDialogInPrivacyRegion();
+        dialog.getView().findViewById(R.id.cancel_button).performClick();
+        idle();
+        assertFalse(PreferenceStore.getInstance().getBoolean("is_agreed_privacy_policy", false));
+        assertTrue(dialog.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void junkFilesEntryOpensTheJunkList() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = startMain();
+        View entry = main.findViewById(R.id.j5);
+        entry.performClick();
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(TrashListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("extra_from", 0));
+    }
+}
