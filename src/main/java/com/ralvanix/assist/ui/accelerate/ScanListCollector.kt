@@ -28,13 +28,13 @@ class ScanListCollector(private val activity: ProcessActivity) : FlowCollector<L
             activity.appCount = value.size
             (activity.findCachedViewById(R.id.tv_count) as TextView).text = activity.appCount.toString()
             (activity.findCachedViewById(R.id.tv_total) as TextView).text = "/${activity.appCount}"
-            (this.activity.findCachedViewById(R.id.scan_view) as LottieAnimationView).a()
+            (this.activity.findCachedViewById(R.id.scan_view) as LottieAnimationView).cancelAnimation()
             (this.activity.findCachedViewById(R.id.cl_anim) as ConstraintLayout?)?.visibility = View.GONE
             (this.activity.findCachedViewById(R.id.rl_result) as RelativeLayout?)?.removeView(this.activity.headerView)
             activity.adapter?.addHeaderView(activity.headerView)
             activity.adapter?.setNewData(activity.processList)
             if (this.activity.headerView != null) {
-                val a = DeviceUtils.dpToPx(70.0f)
+                val a = DeviceUtils.dipToPx(70.0f)
                 val c = DeviceUtils.getScreenHeight()
                 val top = this.activity.headerView!!.top
                 // fill the space left below the list with a footer
@@ -44,15 +44,15 @@ class ScanListCollector(private val activity: ProcessActivity) : FlowCollector<L
                     val v = root.findViewById<View>(com.ralvanix.news.weather.heart.eraser.R.id.fi)
                     val layoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.height = height
-                    layoutParams.leftMargin = DeviceUtils.dpToPx(12.0f)
-                    layoutParams.rightMargin = DeviceUtils.dpToPx(12.0f)
+                    layoutParams.leftMargin = DeviceUtils.dipToPx(12.0f)
+                    layoutParams.rightMargin = DeviceUtils.dipToPx(12.0f)
                     activity.adapter?.addFooterView(root)
                 }
             }
             (activity.findCachedViewById(R.id.rl_result) as RelativeLayout?)?.visibility = View.VISIBLE
             activity.onScanListShown()
             // Deferred until the activity reports it is ready.
-            activity.runOnReady { activity.onScanFinished() }
+            activity.runWhenResumed { activity.onScanFinished() }
         }
     }
 }
