@@ -32,7 +32,7 @@ class ResultCollector(private val activity: TempActivity) : FlowCollector<List<A
         val appTempCache2 = TempCache.cpuTemperature
         val tvCpuTemp = activity.findViewById<TextView>(R.id.tv_cpu_temp)
         if (tvCpuTemp != null) {
-            tvCpuTemp.text = TemperatureUtil.formatTemp(appTempCache2, activity)
+            tvCpuTemp.text = TemperatureUtil.formatTemp(appTempCache2.toDouble(), activity)
         }
         // The result views are set up only when onPrepare returns false; otherwise only the app
         // list and the temperature text change.
@@ -63,17 +63,17 @@ class ResultCollector(private val activity: TempActivity) : FlowCollector<List<A
             // The header is removed from its layout parent before being added to the adapter,
             // because a view with a parent cannot be added to another one.
             if (rlResult != null) {
-                rlResult.removeView(activity.findViewById<LinearLayout>(R.id.ll_header))
+                rlResult.removeView(activity.findCachedViewById<LinearLayout>(R.id.ll_header))
             }
             val appAdapter = activity.appAdapter
             if (appAdapter != null) {
-                appAdapter.addHeaderView(activity.findViewById<LinearLayout>(R.id.ll_header))
+                appAdapter.addHeaderView(activity.findCachedViewById<LinearLayout>(R.id.ll_header))
             }
             val appAdapter2 = activity.appAdapter
             if (appAdapter2 != null) {
                 appAdapter2.setNewData(activity.appList)
             }
-            val llHeader = activity.findViewById<LinearLayout>(R.id.ll_header)
+            val llHeader = activity.findCachedViewById<LinearLayout>(R.id.ll_header)
             if (llHeader != null) {
                 val dipToPx = DeviceUtils.dipToPx(70.0f)
                 // Fill the space left below the list with a footer.

@@ -1,0 +1,21 @@
+package com.ralvanix.assist.ui.cpu
+
+import android.widget.TextView
+import com.ralvanix.assist.R
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Main-thread step of the scan: shows how many of the totalCount packages are done, in percent.
+ */
+class ProgressPercentUpdate(
+    private val activity: TempActivity,
+    private val counter: AtomicReference<Int?>,
+    private val totalCount: Int
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val percent = (counter.get() ?: 0) * 100 / totalCount
+        activity.findViewById<TextView>(R.id.tv_num)?.text = percent.toString()
+    }
+}
