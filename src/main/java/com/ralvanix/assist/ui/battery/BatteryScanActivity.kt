@@ -55,7 +55,7 @@ class BatteryScanActivity : BaseActivity() {
     }
 
     fun stopScan(showAd: Boolean) {
-        findViewById<LottieAnimationView>(R.id.lat_anim)?.d()
+        findViewById<LottieAnimationView>(R.id.lat_anim)?.pauseAnimation()
         if (showAd) {
             JunkAdUtil.adShowCount = 0
             JunkAdUtil.lastAdScene = ""
@@ -74,10 +74,10 @@ class BatteryScanActivity : BaseActivity() {
             dialog =
                 ScanExitDialog().also {
                     it.setOnCloseClickListener(CommonDialog.OnCloseClickListener {
-                        findViewById<LottieAnimationView>(R.id.lat_anim)?.f()
+                        findViewById<LottieAnimationView>(R.id.lat_anim)?.resumeAnimation()
                     })
                     it.setOnCancelClickListener(CommonDialog.OnCancelClickListener {
-                        findViewById<LottieAnimationView>(R.id.lat_anim)?.f()
+                        findViewById<LottieAnimationView>(R.id.lat_anim)?.resumeAnimation()
                     })
                     it.setTitleText(getString(R.string.gm))
                     it.setContentText(getString(R.string.gn))
@@ -93,7 +93,7 @@ class BatteryScanActivity : BaseActivity() {
                 }
             AppUtils.logEvent2("Battery_Scanning_QuikDialoge_Show")
             // Pauses the animation while the exit dialog is up; both close and cancel resume it.
-            findViewById<LottieAnimationView>(R.id.lat_anim).d()
+            findViewById<LottieAnimationView>(R.id.lat_anim).pauseAnimation()
         } else {
             super.onBackPressed()
         }
@@ -155,6 +155,6 @@ class BatteryScanActivity : BaseActivity() {
         }
         // Started last, after the listener and lifecycle binding are in place, so the end callback
         // cannot be missed.
-        findViewById<LottieAnimationView>(R.id.lat_anim)?.e()
+        findViewById<LottieAnimationView>(R.id.lat_anim)?.playAnimation()
     }
 }
