@@ -16,7 +16,7 @@ import app.gallery.model.Album
 import app.storage2.StoragePaths
 import app.util.FileUtils
 import app.util.PreferenceStore
-import common.util.ArrayUtils
+import app.common.util.ArrayUtils
 import java.io.File
 import kotlin.random.Random
 
@@ -131,7 +131,7 @@ fun getGalleryAlbums(context: Context?, showPng: Boolean): ArrayList<Album> {
             for (album in result) {
                 chooseCover(album)
                 val size: Long = TrashScanner.getInstance().sumListLengths(album.files)
-                album.size = FileUtils.formatSize(size)
+                album.size = app.util.AppUtils.formatSize(size)
             }
         }
     } catch (e: Exception) {
@@ -179,7 +179,7 @@ fun getCameraAlbums(context: Context?): ArrayList<Album> {
             for (album in result) {
                 chooseCover(album)
                 val size: Long = TrashScanner.getInstance().sumListLengths(album.files)
-                album.size = FileUtils.formatSize(size)
+                album.size = app.util.AppUtils.formatSize(size)
             }
         }
     } catch (e: Exception) {

@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+
 /**
  * Array and list helpers, and the check pages make after a permission denial.
  */
@@ -34,5 +37,10 @@ public final class ArrayUtils {
             }
         }
         return false;
+    }
+
+    /** A random value from the range, both ends included. */
+    public static int randomInt(IntRange range, Random random) {
+        return random.nextInt(range.getFirst(), range.getLast() + 1);
     }
 }

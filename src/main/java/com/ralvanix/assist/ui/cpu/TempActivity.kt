@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.ralvanix.assist.ad.JunkAdUtil
+import com.ralvanix.assist.adapter.ProcessAppAdapter
 import com.ralvanix.assist.base.coustom.view.PTitleBarView
 import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.util.AppInfoProcess
@@ -41,7 +42,7 @@ class TempActivity : BaseActivity() {
     /** How many apps are cooled; passed on to the result screen. */
     @JvmField var pendingCount = 0
     @JvmField var scanDialog: Dialog? = null
-    @JvmField var appAdapter: TempAppAdapter? = null
+    @JvmField var appAdapter: ProcessAppAdapter? = null
     /** Set once the result screen opens; a scan still running then stops without emitting. */
     @JvmField var resultShown = false
     private var coolAnimator: Animator? = null
@@ -61,7 +62,7 @@ class TempActivity : BaseActivity() {
         titleBarView?.setBackgroundColorResource(ContextCompat.getColor(this, R.color.c9))
         titleBarView?.setSubPageTitle(R.string.cpu_cooler_title)
         titleBarView?.setPageLeftGone()
-        appAdapter = TempAppAdapter()
+        appAdapter = ProcessAppAdapter()
         findViewById<RecyclerView>(R.id.rv_app).apply {
             layoutManager = LinearLayoutManager(this@TempActivity)
             adapter = appAdapter

@@ -12,7 +12,6 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.ralvanix.assist.R.id
 import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.ui.accelerate.ProcessActivity
 import com.ralvanix.assist.ui.battery.BatteryScanActivity
@@ -21,11 +20,10 @@ import com.ralvanix.assist.ui.home.MainActivity
 import com.ralvanix.news.weather.heart.eraser.R
 
 import app.scan.gate.AppUtils
-import app.suite.core.stats.usage.FeatureUsageStats
+import app.feature.usage.FeatureUsageStats
 import app.ui.recommend.ListenerPermissionAction
 import app.ui.recommend.NoticePermissionAction
 import app.process.ProcessCache
-import app.cache.garbage.NoticeOpener
 import app.cache.garbage.Openable
 import app.cache.garbage.PermissionCallback
 import app.cache.garbage.AnalyticsReporter
@@ -58,7 +56,7 @@ open class NewRecommendSingleLineView constructor(
      * Set only when a permission settings screen is opened by a type 7 or 8 click. openHelpers
      * later calls open() on whichever of the two is set.
      */
-    private var primaryHelper: NoticeOpener? = null
+    private var primaryHelper: Openable? = null
     private var secondaryHelper: Openable? = null
     private var resultCallback: RecommendCallback? = null
 
@@ -164,7 +162,7 @@ open class NewRecommendSingleLineView constructor(
     }
 
     open fun bindClickListener() {
-        val view: RelativeLayout? = findViewById(id.sl_bg)
+        val view: RelativeLayout? = findViewById(R.id.sl_bg)
         if (view != null) {
             view.setOnClickListener(this)
         }
@@ -299,91 +297,91 @@ open class NewRecommendSingleLineView constructor(
             return
         }
         if (type == 0) {
-            val iconView = parent.findViewById<AppCompatImageView>(id.ivSlIcon)
+            val iconView = parent.findViewById<AppCompatImageView>(R.id.ivSlIcon)
             if (iconView != null) {
                 iconView.setImageResource(R.drawable.a8i)
             }
-            val titleView = parent.findViewById<TextView>(id.tvSlTitle)
+            val titleView = parent.findViewById<TextView>(R.id.tvSlTitle)
             if (titleView != null) {
                 titleView.setText(R.string.r_)
             }
-            val descView = parent.findViewById<TextView>(id.tvSlDesc)
+            val descView = parent.findViewById<TextView>(R.id.tvSlDesc)
             if (descView != null) {
                 descView.setText(R.string.a6s)
             }
-            val btnView = parent.findViewById<TextView>(id.btnSl)
+            val btnView = parent.findViewById<TextView>(R.id.btnSl)
             if (btnView == null) {
                 return
             }
             btnView.setText(R.string.ns)
         } else if (type == 1) {
-            val iconView2 = parent.findViewById<AppCompatImageView>(id.ivSlIcon)
+            val iconView2 = parent.findViewById<AppCompatImageView>(R.id.ivSlIcon)
             if (iconView2 != null) {
                 iconView2.setImageResource(R.drawable.a73)
             }
-            val titleView2 = parent.findViewById<TextView>(id.tvSlTitle)
+            val titleView2 = parent.findViewById<TextView>(R.id.tvSlTitle)
             if (titleView2 != null) {
                 titleView2.setText(R.string.t0)
             }
-            val descView2 = parent.findViewById<TextView>(id.tvSlDesc)
+            val descView2 = parent.findViewById<TextView>(R.id.tvSlDesc)
             if (descView2 != null) {
                 descView2.setText(R.string.al4)
             }
-            val btnView2 = parent.findViewById<TextView>(id.btnSl)
+            val btnView2 = parent.findViewById<TextView>(R.id.btnSl)
             if (btnView2 == null) {
                 return
             }
             btnView2.setText(R.string.qv)
         } else if (type == 3) {
-            val iconView3 = parent.findViewById<AppCompatImageView>(id.ivSlIcon)
+            val iconView3 = parent.findViewById<AppCompatImageView>(R.id.ivSlIcon)
             if (iconView3 != null) {
                 iconView3.setImageResource(R.drawable.a8j)
             }
-            val titleView3 = parent.findViewById<TextView>(id.tvSlTitle)
+            val titleView3 = parent.findViewById<TextView>(R.id.tvSlTitle)
             if (titleView3 != null) {
                 titleView3.setText(R.string.aw9)
             }
-            val descView3 = parent.findViewById<TextView>(id.tvSlDesc)
+            val descView3 = parent.findViewById<TextView>(R.id.tvSlDesc)
             if (descView3 != null) {
                 descView3.setText(R.string.al6)
             }
-            val btnView3 = parent.findViewById<TextView>(id.btnSl)
+            val btnView3 = parent.findViewById<TextView>(R.id.btnSl)
             if (btnView3 == null) {
                 return
             }
             btnView3.setText(R.string.t5)
         } else if (type == 4) {
-            val iconView4 = parent.findViewById<AppCompatImageView>(id.ivSlIcon)
+            val iconView4 = parent.findViewById<AppCompatImageView>(R.id.ivSlIcon)
             if (iconView4 != null) {
                 iconView4.setImageResource(R.drawable.a7f)
             }
-            val titleView4 = parent.findViewById<TextView>(id.tvSlTitle)
+            val titleView4 = parent.findViewById<TextView>(R.id.tvSlTitle)
             if (titleView4 != null) {
                 titleView4.setText(R.string.gt)
             }
-            val descView4 = parent.findViewById<TextView>(id.tvSlDesc)
+            val descView4 = parent.findViewById<TextView>(R.id.tvSlDesc)
             if (descView4 != null) {
                 descView4.setText(R.string.al5)
             }
-            val btnView4 = parent.findViewById<TextView>(id.btnSl)
+            val btnView4 = parent.findViewById<TextView>(R.id.btnSl)
             if (btnView4 == null) {
                 return
             }
             btnView4.setText(R.string.t5)
         } else if (type == 2) {
-            val iconView5 = parent.findViewById<AppCompatImageView>(id.ivSlIcon)
+            val iconView5 = parent.findViewById<AppCompatImageView>(R.id.ivSlIcon)
             if (iconView5 != null) {
                 iconView5.setImageResource(R.drawable.a6w)
             }
-            val titleView5 = parent.findViewById<TextView>(id.tvSlTitle)
+            val titleView5 = parent.findViewById<TextView>(R.id.tvSlTitle)
             if (titleView5 != null) {
                 titleView5.setText(R.string.brm)
             }
-            val descView5 = parent.findViewById<TextView>(id.tvSlDesc)
+            val descView5 = parent.findViewById<TextView>(R.id.tvSlDesc)
             if (descView5 != null) {
                 descView5.setText(R.string.amg)
             }
-            val btnView5 = parent.findViewById<TextView>(id.btnSl)
+            val btnView5 = parent.findViewById<TextView>(R.id.btnSl)
             if (btnView5 == null) {
                 return
             }
@@ -394,19 +392,19 @@ open class NewRecommendSingleLineView constructor(
                 "NesscessaryPermission_Requied_Show",
                 "Permissionname=Permission_AllowNotice;Permissionlocation=ResultPage_Recommend"
             )
-            val iconView6 = parent.findViewById<AppCompatImageView>(id.ivSlIcon)
+            val iconView6 = parent.findViewById<AppCompatImageView>(R.id.ivSlIcon)
             if (iconView6 != null) {
                 iconView6.setImageResource(R.drawable.vv)
             }
-            val titleView6 = parent.findViewById<TextView>(id.tvSlTitle)
+            val titleView6 = parent.findViewById<TextView>(R.id.tvSlTitle)
             if (titleView6 != null) {
                 titleView6.setText(R.string.a_g)
             }
-            val descView6 = parent.findViewById<TextView>(id.tvSlDesc)
+            val descView6 = parent.findViewById<TextView>(R.id.tvSlDesc)
             if (descView6 != null) {
                 descView6.setText(R.string.a_p)
             }
-            val btnView6 = parent.findViewById<TextView>(id.btnSl)
+            val btnView6 = parent.findViewById<TextView>(R.id.btnSl)
             if (btnView6 == null) {
                 return
             }
@@ -416,19 +414,19 @@ open class NewRecommendSingleLineView constructor(
                 "NesscessaryPermission_Requied_Show",
                 "Permissionname=Permission_Notice;Permissionlocation=ResultPage_Recommend"
             )
-            val iconView7 = parent.findViewById<AppCompatImageView>(id.ivSlIcon)
+            val iconView7 = parent.findViewById<AppCompatImageView>(R.id.ivSlIcon)
             if (iconView7 != null) {
                 iconView7.setImageResource(R.drawable.vv)
             }
-            val titleView7 = parent.findViewById<TextView>(id.tvSlTitle)
+            val titleView7 = parent.findViewById<TextView>(R.id.tvSlTitle)
             if (titleView7 != null) {
                 titleView7.setText(R.string.a_g)
             }
-            val descView7 = parent.findViewById<TextView>(id.tvSlDesc)
+            val descView7 = parent.findViewById<TextView>(R.id.tvSlDesc)
             if (descView7 != null) {
                 descView7.setText(R.string.a_h)
             }
-            val btnView7 = parent.findViewById<TextView>(id.btnSl)
+            val btnView7 = parent.findViewById<TextView>(R.id.btnSl)
             if (btnView7 == null) {
                 return
             }
