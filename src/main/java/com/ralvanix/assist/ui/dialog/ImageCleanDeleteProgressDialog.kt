@@ -11,14 +11,13 @@ import app.util.GsonUtils
 import app.util.PreferenceStore
 import app.dialog.base.BaseDialog
 import app.clean.core.feature.cleaner.TrashCleaner
-import app.lib.core.helper.DayUtils
+import android.text.format.DateUtils as DayUtils
 import app.cache.garbage.ToastUtil
 import app.cache.garbage.TrashScanner
-import app.lib.core.model.UseReport
+import app.bean.UseReport
 import app.storage2.StoragePaths
 import com.airbnb.lottie.LottieAnimationView
 import com.ralvanix.assist.base.utils.RomUtils
-import com.ralvanix.assist.ui.imageclean.TrashActivity
 import com.ralvanix.assist.widget.AppSpecialDeleteProgressView
 import com.ralvanix.news.weather.heart.eraser.R
 import io.reactivex.Observable
@@ -230,7 +229,6 @@ class ImageCleanDeleteProgressDialog() : BaseDialog() {
         } else if (deleteProgressDialog.mode == 2) {
             deletedSize += TrashScanner.getInstance().pathLength(path)
             val file = File(path)
-            TrashActivity.trashNameSeparator()
             // Trash name is category, "_____", then the encoded absolute path, which mode 1 splits
             // apart to restore the file.
             val newPath =
