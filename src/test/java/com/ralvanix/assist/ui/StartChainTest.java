@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,9 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import app.net.ApiManager;
+import app.util.ClickUtils;
 import app.util.PreferenceStore;
 import standin.server.AppServer;
 
@@ -52,6 +53,10 @@ public class StartChainTest {
         ShadowEnvironment.addExternalDir("sdcard");
         server = AppServer.start();
         System.setProperty(ApiManager.PROPERTY_BASE_URL, server.baseUrl());
+        // The click throttle's last time outlives one test's clock, which starts again at zero.
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     @After
@@ -89,10 +94,14 @@ public class StartChainTest {
         assertTrue(status.getText().length() > 0);
     }
 
-    private static PrivacyPolicyDialog privacyDialogInPrivacyRegion() {
+    private MainActivity main;
+
+    private PrivacyPolicyDialog privacyDialogInPrivacyRegion() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("de");
-        MainActivity main = startMain();
+        // The settings store outlives one test's application: start without consent.
+        PreferenceStore.getInstance().putBoolean("is_agreed_privacy_policy", false);
+        main = startMain();
         PrivacyPolicyDialog dialog = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PrivacyPolicyDialog) {
@@ -109,8 +118,8 @@ public class StartChainTest {
         dialog.getView().findViewById(R.id.confirm_button).performClick();
         idle();
         assertTrue(PreferenceStore.getInstance().getBoolean("is_agreed_privacy_policy", false));
-        assertFalse(dialog.requireActivity().isFinishing());
-        assertNull(dialog.getActivity().getSupportFragmentManager().findFragmentByTag(""));
+        assertFalse(main.isFinishing());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(""));
     }
 
     @Test
@@ -119,7 +128,7 @@ public class StartChainTest {
         dialog.getView().findViewById(R.id.cancel_button).performClick();
         idle();
         assertFalse(PreferenceStore.getInstance().getBoolean("is_agreed_privacy_policy", false));
-        assertTrue(dialog.requireActivity().isFinishing());
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -127,9 +136,7 @@ public class StartChainTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = startMain();
-        View entry = main.findViewById(R.id.j5);
-        entry.performClick();
-        idle();
+        main.findViewById(R.id.j5).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TrashListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("extra_from", 0));
