@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.app.ActivityManager
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -161,20 +160,12 @@ class ProcessActivity : BaseActivity() {
 
     fun showInsertAd(scene: String): Boolean = JunkAdUtil.showInterstitial(this, scene, false)
 
-    /**
-     * Opens the result with the number of apps boosted and closes this screen. ProcessResultActivity
-     * is named by its class name: it is not in the build yet, and a missing screen only closes this
-     * one.
-     */
+    /** Opens the result with the number of apps boosted and closes this screen. */
     fun openResult() {
         isResultOpened = true
-        val intent = Intent().setClassName(this, RESULT_ACTIVITY)
+        val intent = Intent(this, ProcessResultActivity::class.java)
         intent.putExtra("intent_param_amount_app", processList.size)
-        try {
-            startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            e.printStackTrace()
-        }
+        startActivity(intent)
         finish()
     }
 
@@ -202,9 +193,5 @@ class ProcessActivity : BaseActivity() {
             }
         }
         return view
-    }
-
-    companion object {
-        const val RESULT_ACTIVITY = "com.ralvanix.assist.ui.accelerate.ProcessResultActivity"
     }
 }

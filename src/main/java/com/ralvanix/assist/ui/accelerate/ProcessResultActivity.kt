@@ -34,8 +34,8 @@ import com.ralvanix.assist.ui.view.NewRecommendListView
 import com.ralvanix.assist.ui.view.NewRecommendSingleLineView
 import com.ralvanix.assist.util.TodayUseFunctionUtils
 import com.jalvator.ads.optAdApi.renderview.IRenderView
-import k.a.r.b.AndroidSchedulers
-import k.a.y.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -91,7 +91,7 @@ class ProcessResultActivity : BaseActivity(), Callback {
             val intExtra = intent.getIntExtra("intent_param_amount_app", 0)
             // Stores false under refresh_home_ram right after a boost.
             PreferenceStore.getInstance().putBoolean("refresh_home_ram", false)
-            TodayUseFunctionUtils.recordUse(intExtra, TodayUseFunctionUtils.UseFunction.Background, false)
+            TodayUseFunctionUtils.recordUse(intExtra.toLong(), TodayUseFunctionUtils.UseFunction.Background, false)
             // The ad is requested 1 s after data is set, and the recommend animation follows 1.5 s
             // after that request, about 2.5 s after initData.
             AppRuntime.postDelayed({ showAdView() }, 1000L)
@@ -141,11 +141,11 @@ class ProcessResultActivity : BaseActivity(), Callback {
         if (isDestroyedOrFinishing) {
             return
         }
-        runAction {
-            // Re-checked inside runAction because the delayed post can run after the screen starts
+        runWhenResumed {
+            // Re-checked inside runWhenResumed because the delayed post can run after the screen starts
             // finishing; adShown stops a second ad from replacing one already shown.
             if (adShown || isDestroyedOrFinishing) {
-                return@runAction
+                return@runWhenResumed
             }
             // Any earlier render view is destroyed and the container hidden before a new load, so
             // only one native ad is ever attached and it stays invisible until it renders.

@@ -23,16 +23,16 @@ import com.ralvanix.assist.ui.view.NewRecommendListView
 import com.ralvanix.assist.ui.view.NewRecommendSingleLineView
 import com.ralvanix.assist.util.TodayUseFunctionUtils
 import com.jalvator.ads.optAdApi.renderview.IRenderView
-import ad.text.addLifecycleObserver
+import ad.text.AdTextUtils
 import app.activity.ActivityStack
 import app.activity.AppRuntime
 import app.cache.garbage.AnalyticsReporter
 import app.battery.BatteryRecommendListener
 import app.bean.UseReport
-import app.cache.garbage.DateUtils
-import app.cache.garbage.GarbageUtils
+import android.text.format.DateUtils
+import app.core.main.helper.CacheUtils
 import app.cache.garbage.NetworkPermissionUtils
-import app.cache.garbage.NextAction
+import app.core.main.helper.NextAction
 import app.scan.gate.AppUtils
 import app.util.GsonUtils
 import app.util.PreferenceStore
@@ -45,7 +45,7 @@ class BatteryResultActivity : BaseActivity() {
     @SuppressLint("MissingPermission")
     override fun handleIntentData() {
         appNum = intent.getIntExtra("intent_param_appnum", 0)
-        TodayUseFunctionUtils.recordUse(appNum, TodayUseFunctionUtils.UseFunction.Battery, false)
+        TodayUseFunctionUtils.recordUse(appNum.toLong(), TodayUseFunctionUtils.UseFunction.Battery, false)
         if (appNum != 0) {
             findViewById<TextView>(R.id.trash_size)?.visibility = View.VISIBLE
             findViewById<TextView>(R.id.trash_size)?.text =
@@ -84,7 +84,7 @@ class BatteryResultActivity : BaseActivity() {
             skipPermCount = skipPermList.size
         }
         // isExcellent is 1 when no apps were counted, for example appNum 0 gives isExcellent=1.
-        AppUtils.logEvent2(
+        AppUtils.logBehaviorEvent(
             "Total_Battry_OptimizingResult_Show",
             "SkipPerm=$skipPermCount;isExcellent=${if (appNum == 0) 1 else 0}"
         )
@@ -108,7 +108,7 @@ class BatteryResultActivity : BaseActivity() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         applyTransparentNavigationBar()
-        GarbageUtils.refresh()
+        CacheUtils.refreshCache()
         setStatusBarColor(com.ralvanix.assist.base.R.color.c5)
         statusBarView?.let {
             it.setBackgroundColor(
@@ -208,8 +208,8 @@ class BatteryResultActivity : BaseActivity() {
                             // The returned view is tied to this activity's lifecycle through
                             // addLifecycleObserver.
                             this@BatteryResultActivity.lifecycle?.let { lifecycle ->
-                                addLifecycleObserver(
-                                    lifecycle
+                                AdTextUtils.addLifecycleObserver(
+                                    this, lifecycle
                                 )
                             }
                         }
@@ -298,7 +298,7 @@ class BatteryResultActivity : BaseActivity() {
             findViewById<NewRecommendSingleLineView>(R.id.recommendSlView)?.pidFor(4)
         )
         resultAnimatorSet = AppUtils.fadeInViews(
-            arrayOf<View?>(
+            *arrayOf<View?>(
                 findViewById<NewRecommendSingleLineView>(R.id.recommendSlView),
                 findViewById<NewRecommendListView>(R.id.recommendListView)
             )

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Dialog
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -158,8 +157,6 @@ class TempActivity : BaseActivity() {
     }
 
     companion object {
-        const val RESULT_ACTIVITY = "com.ralvanix.assist.ui.cpu.TempResultActivity"
-
         /** The list is up: the scan is over and "Cool down" can be tapped. */
         @JvmStatic
         fun resetScanStateFrom(activity: TempActivity) {
@@ -176,15 +173,9 @@ class TempActivity : BaseActivity() {
             }
             activity.resultShown = true
             JunkAdUtil.showInterstitial(activity, "Cooler_Result_Insert", false)
-            // TempResultActivity is not in the build yet (its recommend views wait on other
-            // screens), so it is named rather than referenced.
-            val intent = Intent().setClassName(activity, RESULT_ACTIVITY)
+            val intent = Intent(activity, TempResultActivity::class.java)
                 .putExtra("intent_param_appnum", activity.pendingCount)
-            try {
-                activity.startActivity(intent)
-            } catch (e: ActivityNotFoundException) {
-                e.printStackTrace()
-            }
+            activity.startActivity(intent)
             activity.finish()
         }
     }

@@ -77,7 +77,7 @@ class TempResultActivity : BaseActivity() {
         AppRuntime.postDelayed({ showAdView(this@TempResultActivity) }, 1000L)
 
         TodayUseFunctionUtils.recordUse(
-            intExtra,
+            intExtra.toLong(),
             TodayUseFunctionUtils.UseFunction.CPUCooling,
             false
         )

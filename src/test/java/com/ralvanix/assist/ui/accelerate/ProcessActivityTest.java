@@ -49,7 +49,7 @@ public class ProcessActivityTest {
         activity.findViewById(R.id.btn_clean).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProcessActivity.RESULT_ACTIVITY, next.getComponent().getClassName());
+        assertEquals(ProcessResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("intent_param_amount_app", 0));
         assertTrue(activity.isFinishing());
     }

@@ -55,7 +55,7 @@ public class TempActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TempActivity.RESULT_ACTIVITY, next.getComponent().getClassName());
+        assertEquals(TempResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("intent_param_appnum", 0));
         assertTrue(activity.isFinishing());
     }
