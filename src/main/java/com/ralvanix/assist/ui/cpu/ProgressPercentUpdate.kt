@@ -6,16 +6,17 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Main-thread step of the scan: shows how many of the totalCount packages are done, in percent.
+ * Main-thread step of the scan: shows how many of the totalCount packages are done, in percent
+ * (100 when there are none).
  */
-class ProgressPercentUpdate(
+open class ProgressPercentUpdate(
     private val activity: TempActivity,
     private val counter: AtomicReference<Int?>,
     private val totalCount: Int
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val percent = (counter.get() ?: 0) * 100 / totalCount
+        val percent = if (totalCount > 0) (counter.get() ?: 0) * 100 / totalCount else 100
         activity.findViewById<TextView>(R.id.tv_num)?.text = percent.toString()
     }
 }
