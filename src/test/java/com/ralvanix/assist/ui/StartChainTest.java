@@ -11,7 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralvanix.assist.R;
+import com.ralvanix.assist.ui.accelerate.ProcessActivity;
+import com.ralvanix.assist.ui.battery.BatteryScanActivity;
 import com.ralvanix.assist.ui.clean.TrashListActivity;
+import com.ralvanix.assist.ui.cpu.TempActivity;
 import com.ralvanix.assist.ui.dialog.PrivacyPolicyDialog;
 import com.ralvanix.assist.ui.home.MainActivity;
 import com.ralvanix.assist.ui.home.MainFragment;
@@ -140,5 +143,18 @@ public class StartChainTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TrashListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("extra_from", 0));
+    }
+
+    @Test
+    public void toolEntriesOpenTheirScreens() {
+        MainActivity main = startMain();
+        int[] entries = {R.id.j6, R.id.j8, R.id.j9};
+        Class<?>[] screens = {ProcessActivity.class, TempActivity.class, BatteryScanActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            // Step past the click throttle between two taps.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            main.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

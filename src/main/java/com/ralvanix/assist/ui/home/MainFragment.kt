@@ -1,6 +1,8 @@
 package com.ralvanix.assist.ui.home
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -17,6 +19,9 @@ import app.home.listener.TabSwitchTask
 import app.scan.gate.AppUtils
 import com.ralvanix.assist.base.utils.PermissionsHelper
 import com.ralvanix.assist.baseui.BaseFragment
+import com.ralvanix.assist.ui.accelerate.ProcessActivity
+import com.ralvanix.assist.ui.battery.BatteryScanActivity
+import com.ralvanix.assist.ui.cpu.TempActivity
 import com.ralvanix.news.weather.heart.eraser.R
 import kotlinx.coroutines.launch
 
@@ -180,8 +185,11 @@ class MainFragment : BaseFragment(), HomeBallView {
         (findCachedView(R.id.tv_home_ball_status) as TextView?)?.setText(text)
     }
 
+    /** The Phone Boost entry and the ball's "runs slow" action open the boost screen. */
     override fun setBallVisible(visible: Boolean) {
-        // Phone boost: its screen is not part of the app yet.
+        if (visible) {
+            openScreen(ProcessActivity::class.java)
+        }
     }
 
     override fun showItem(viewId: Int) {
@@ -199,11 +207,16 @@ class MainFragment : BaseFragment(), HomeBallView {
     }
 
     override fun showPowerSave(isEnter: Boolean) {
-        // The battery scan screen is not part of the app yet.
+        openScreen(BatteryScanActivity::class.java)
     }
 
     override fun showCpuCool(isEnter: Boolean) {
-        // The CPU cooler screen is not part of the app yet.
+        openScreen(TempActivity::class.java)
+    }
+
+    private fun openScreen(screen: Class<out Activity>) {
+        val activity = activity ?: return
+        activity.startActivity(Intent(activity, screen))
     }
 
     override fun showSocialApps(apps: ArrayList<*>, from: Int) {
