@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.base.LoadingDialog
+import app.core.main.helper.CacheUtils
 import app.process.ProcessCache
 import com.airbnb.lottie.LottieAnimationView
 import com.ralvanix.assist.ad.JunkAdUtil
@@ -135,7 +136,7 @@ class ProcessActivity : BaseActivity() {
             }
         }
         // The boosted apps are stopped now, so the kept list no longer holds.
-        ProcessCache.processResult = null
+        CacheUtils.refreshCache()
         val onEnd = object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 if (!isPageClosed()) {
