@@ -1,5 +1,6 @@
 package app.sdk.init;
 
+import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -106,6 +107,9 @@ public class AdConfigManager {
                 String json = post(asked);
                 if (json != null && applyJson(json)) {
                     KeyValueStore.putString(KEY_CONFIG, json);
+                    // the networks of a config that came after init are built before any load
+                    Application application = (Application) context.getApplicationContext();
+                    mainHandler.post(() -> AdSdkInitializer.getInstance().initPlatforms(application));
                 }
             } catch (Exception e) {
                 AdLog.e("config", "config request failed: " + e);

@@ -222,34 +222,7 @@ public class AdSdkInitializer {
         LifecycleTracker.getInstance().start();
         MixBannerNativeAdPool.getInstance().start();
 
-        // Only networks with an entry in the enable map are built; the map's boolean value is not
-        // read, so an entry set to false still counts. If there is no config or either map is
-        // null, platformConfig stays as it was, possibly null.
-        AdConfig remoteConfig = AdConfigManager.getInstance().adConfig;
-        if (remoteConfig != null) {
-            HashMap<Integer, AdnData> adns = remoteConfig.adnDataMap;
-            HashMap<Integer, Boolean> filters = remoteConfig.adnEnableMap;
-            if (adns != null && filters != null) {
-                OptAdPlatformConfig.Builder builder = new OptAdPlatformConfig.Builder();
-                for (Map.Entry<Integer, AdnData> entry : adns.entrySet()) {
-                    Integer adPlatformId = entry.getKey();
-                    if (filters.containsKey(adPlatformId)) {
-                        AdnData adnData = entry.getValue();
-                        if (adnData != null) {
-                            String sdkKey = adnData.getSdkKey();
-                            AdPlatform adPlatform = AdPlatformFactory.create(adPlatformId.intValue(), sdkKey);
-                            if (adPlatform != null) {
-                                builder.addAdPlatform(adPlatform);
-                            }
-                        }
-                    }
-                }
-                this.platformConfig = builder.build();
-            }
-        }
-
-        // Runs after platformConfig is settled, with whatever value it holds, including null.
-        SdkManager.getInstance().init(application, this.platformConfig);
+        initPlatforms(application);
 
         // Any change in API level, OS release, app version or SDK version since the last stored
         // values produces one version-changed report. On the first run all stored values are
@@ -279,6 +252,42 @@ public class AdSdkInitializer {
         }
     }
 
+
+    /**
+     * Builds the configured networks from the config at hand. Init calls it; AdConfigManager calls
+     * it again when a server config arrives after init (a first start has none stored), and
+     * SdkManager starts only the networks it does not hold yet.
+     */
+    public synchronized void initPlatforms(Application application) {
+        // Only networks with an entry in the enable map are built; the map's boolean value is not
+        // read, so an entry set to false still counts. If there is no config or either map is
+        // null, platformConfig stays as it was, possibly null.
+        AdConfig remoteConfig = AdConfigManager.getInstance().adConfig;
+        if (remoteConfig != null) {
+            HashMap<Integer, AdnData> adns = remoteConfig.adnDataMap;
+            HashMap<Integer, Boolean> filters = remoteConfig.adnEnableMap;
+            if (adns != null && filters != null) {
+                OptAdPlatformConfig.Builder builder = new OptAdPlatformConfig.Builder();
+                for (Map.Entry<Integer, AdnData> entry : adns.entrySet()) {
+                    Integer adPlatformId = entry.getKey();
+                    if (filters.containsKey(adPlatformId)) {
+                        AdnData adnData = entry.getValue();
+                        if (adnData != null) {
+                            String sdkKey = adnData.getSdkKey();
+                            AdPlatform adPlatform = AdPlatformFactory.create(adPlatformId.intValue(), sdkKey);
+                            if (adPlatform != null) {
+                                builder.addAdPlatform(adPlatform);
+                            }
+                        }
+                    }
+                }
+                this.platformConfig = builder.build();
+            }
+        }
+
+        // Runs after platformConfig is settled, with whatever value it holds, including null.
+        SdkManager.getInstance().init(application, this.platformConfig);
+    }
 
     public boolean isConfigured() {
         // True once init has stored a config, even if that config is null-free but init failed

@@ -8,7 +8,7 @@ import com.jalvator.ads.optAdApi.config.OptAdPlatformConfig;
 
 import sdk.ads.core.platform.base.AdPlatform;
 
-/** The networks built from the config, by id; init starts each network's SDK. */
+/** The networks built from the config, by id; init starts each network's SDK once. */
 public class SdkManager {
     public static volatile SdkManager instance;
     public final SparseArray<AdPlatform> platforms = new SparseArray<>();
@@ -32,6 +32,9 @@ public class SdkManager {
         for (int i = 0; i < configured.size(); i++) {
             AdPlatform platform = configured.valueAt(i);
             synchronized (platforms) {
+                if (platforms.get(platform.getAdPlatformId()) != null) {
+                    continue;
+                }
                 platforms.put(platform.getAdPlatformId(), platform);
             }
             platform.init(application, (succeed, message) ->

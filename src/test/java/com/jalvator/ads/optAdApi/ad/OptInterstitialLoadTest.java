@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import lib.shared.core.delegate.impl.AppDelegate;
 import lib.shared.core.scheduler.BatteryScheduler;
@@ -65,10 +66,17 @@ public class OptInterstitialLoadTest {
 
     @Test
     public void aScreensInterstitialLoadsFromTheConfigServersRule() throws Exception {
-        // the config server answers every placement asked but one
+        // the config server answers every placement asked but one, and only once the SDK's init
+        // has returned (as on a first start, where no config is stored yet)
+        CountDownLatch initReturned = new CountDownLatch(1);
         AdConfigServer server = new AdConfigServer(Collections.singletonMap("junk_insert", 2)) {
             @Override
             public String configJson(List<String> placements) {
+                try {
+                    initReturned.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
                 List<String> known = new ArrayList<>(placements);
                 known.remove("unknown_insert");
                 return super.configJson(known);
@@ -81,6 +89,7 @@ public class OptInterstitialLoadTest {
         // as the splash does: the app's initializer, its ad URL setting pointing at the server
         System.setProperty(AppDelegate.PROPERTY_AD_URL, server.baseUrl());
         BatteryScheduler.adInitializer().init(application);
+        initReturned.countDown();
         shadowOf(Looper.getMainLooper()).idle();
         // the screen that loads it is in front (a background load pauses at once)
         Robolectric.buildActivity(Activity.class).setup();
