@@ -7,12 +7,13 @@ import app.sdk.report.ReportInitializer
 import app.util.PreferenceStore
 import com.ralvanix.assist.base.BaseApplication
 import com.ralvanix.assist.receiver.AppInstallReceiver
+import com.ralvanix.assist.util.CleanExHandler
 import com.ralvanix.assist.wifi.WifiApp
 
 /**
- * The application: sets up what the app reads from the start (AppRuntime, preferences, the
- * activity stack), the Wi-Fi module through its BaseApplication delegate, the report layer and
- * the installed-packages receiver. The ad SDK is initialised
+ * The application: sets up the crash handler and what the app reads from the start (AppRuntime,
+ * preferences, the activity stack), the Wi-Fi module through its BaseApplication delegate, the
+ * report layer and the installed-packages receiver. The ad SDK is initialised
  * by the splash screen (SplashActivityInitViewClosure), or by MainActivity.onResume when the
  * splash was skipped.
  */
@@ -23,6 +24,7 @@ class CleanApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        Thread.setDefaultUncaughtExceptionHandler(CleanExHandler())
         AppRuntime.init(this)
         PreferenceStore.getInstance().init(this)
         // Registers the activity stack and foreground tracking.

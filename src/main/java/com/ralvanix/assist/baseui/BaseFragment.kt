@@ -17,7 +17,7 @@ import app.common.util.ArrayUtils
  */
 abstract class BaseFragment : BaseFragment2() {
 
-    private var isActivityCreated = false
+    protected var isActivityCreated = false
     protected var isUserVisible: Boolean = false
     private var hasLoadedData: Boolean = false
     /**

@@ -42,8 +42,6 @@ public abstract class BaseFragment2 extends Fragment {
     /** The inflated layout, and the same view as a ViewGroup when it is one. */
     protected View rootView;
     protected ViewGroup container;
-    /** Becomes true in the first onActivityCreated. */
-    protected boolean isActivityCreated;
 
     private final BehaviorSubject<Boolean> destroyed = BehaviorSubject.create();
     private View boundView;
@@ -87,7 +85,6 @@ public abstract class BaseFragment2 extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        isActivityCreated = true;
         restoreSelectedMode();
         restoreFromCache();
     }

@@ -5,19 +5,28 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralvanix.assist.R;
+import com.ralvanix.assist.notification.ui.NotificationSettingActivity;
 import com.ralvanix.assist.ui.accelerate.ProcessActivity;
 import com.ralvanix.assist.ui.battery.BatteryScanActivity;
+import com.ralvanix.assist.ui.browser.BrowserWebActivity;
 import com.ralvanix.assist.ui.clean.TrashListActivity;
+import com.ralvanix.assist.ui.clean.TrashWhiteListActivity;
 import com.ralvanix.assist.ui.cpu.TempActivity;
 import com.ralvanix.assist.ui.dialog.PrivacyPolicyDialog;
 import com.ralvanix.assist.ui.home.MainActivity;
 import com.ralvanix.assist.ui.home.MainFragment;
+import com.ralvanix.assist.ui.permission.PermissionControlActivity;
+import com.ralvanix.assist.ui.security.SecurityIgnoreListActivity;
+import com.ralvanix.assist.ui.setting.AboutActivity;
+import com.ralvanix.assist.ui.setting.FeedbackActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +42,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import app.dialog.TemperatureDialog;
+import app.language.LanguagePopup;
 import app.net.ApiManager;
 import app.util.ClickUtils;
 import app.util.PreferenceStore;
@@ -45,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The program's start: Splash, then MainActivity with the home tab, the privacy dialog, a home entry. */
+/** The program's start: Splash, then MainActivity with the home tab, the privacy dialog, home entries, the Tools tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
@@ -156,5 +167,40 @@ public class StartChainTest {
             main.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void toolsTabItemsOpenWhatTheirHandlerNames() {
+        MainActivity main = startMain();
+        ViewGroup tabs = main.findViewById(R.id.tab_layout);
+        tabs.getChildAt(1).performClick();
+        idle();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+
+        int[] items = {R.id.v_item0, R.id.v_item1, R.id.v_item4, R.id.v_item5, R.id.v_item10, R.id.v_item8,
+                R.id.v_item2, R.id.v_item9};
+        Class<?>[] screens = {TrashWhiteListActivity.class, SecurityIgnoreListActivity.class,
+                NotificationSettingActivity.class, PermissionControlActivity.class, FeedbackActivity.class,
+                AboutActivity.class, BrowserWebActivity.class, BrowserWebActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            main.findViewById(items[i]).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.v_item3).performClick();
+        idle();
+        boolean temperatureShown = false;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            temperatureShown |= fragment instanceof TemperatureDialog;
+        }
+        assertTrue(temperatureShown);
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.v_item6).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup instanceof LanguagePopup && popup.isShowing());
     }
 }
