@@ -22,6 +22,7 @@ import com.ralvanix.assist.baseui.BaseFragment
 import com.ralvanix.assist.ui.accelerate.ProcessActivity
 import com.ralvanix.assist.ui.battery.BatteryScanActivity
 import com.ralvanix.assist.ui.cpu.TempActivity
+import com.ralvanix.assist.ui.security.SecurityScanActivity
 import com.ralvanix.news.weather.heart.eraser.R
 import kotlinx.coroutines.launch
 
@@ -203,7 +204,7 @@ class MainFragment : BaseFragment(), HomeBallView {
     }
 
     override fun showSafety() {
-        // The safety scan screen is not part of the app yet.
+        openScreen(SecurityScanActivity::class.java)
     }
 
     override fun showPowerSave(isEnter: Boolean) {

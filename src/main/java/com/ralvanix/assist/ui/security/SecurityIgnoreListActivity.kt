@@ -69,7 +69,9 @@ class SecurityIgnoreListActivity : BaseActivity() {
         adapter?.notifyItemRemoved(position)
     }
 
-    class IgnoreAdapter : BaseQuickAdapter<Security, BaseViewHolder>(R.layout.item_security_ignore) {
+    /** Threat rows; the scan screen shows its found threats with "Ignore" in place of "Remove". */
+    class IgnoreAdapter(private val actionText: Int = R.string.security_remove) :
+        BaseQuickAdapter<Security, BaseViewHolder>(R.layout.item_security_ignore) {
         var onRemoveClick: ((Int) -> Unit)? = null
 
         override fun convert(helper: BaseViewHolder, item: Security) {
@@ -83,6 +85,7 @@ class SecurityIgnoreListActivity : BaseActivity() {
                 icon?.setImageResource(R.drawable.ic_file_threat)
             }
             helper.setText(com.ralvanix.assist.R.id.tv_desc, threat.virusName)
+            helper.setText(com.ralvanix.assist.R.id.tv_remove, actionText)
             helper.getView<View>(com.ralvanix.assist.R.id.tv_remove)?.setOnClickListener {
                 val position = helper.adapterPosition
                 if (position != RecyclerView.NO_POSITION) onRemoveClick?.invoke(position)
