@@ -22,6 +22,7 @@ import com.ralvanix.news.weather.heart.eraser.R;
 import app.activity.AppRuntime;
 import app.cache.garbage.TrashScanner;
 import app.device.TempCache;
+import app.storage2.CacheConstants;
 import app.scan.gate.AppUtils;
 import app.util.SizeFormatter;
 import app.util.size.SizeInfo;
@@ -37,11 +38,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Presenter of the junk list screen, one per process. A scan runs the scanner's app cache, ad
- * junk and useless APK passes into a GlobalTrash (reused from TempCache.cache while someone keeps
- * it there), turns it into groups of children, all selected; a clean deletes the selected
- * children's files (everything at once through CleanAllTask when all are selected) and reports
- * through ResultSubscriber.
+ * Presenter of the junk list screen, one per process. A scan runs the scanner's app cache,
+ * uninstall residual, ad junk, useless APK and DCIM thumbnail passes into a GlobalTrash (reused
+ * from TempCache.cache while someone keeps it there), turns it into groups of children, all
+ * selected; a clean deletes the selected children's files (everything at once through
+ * CleanAllTask when all are selected) and reports through ResultSubscriber.
  */
 public class TrashManager {
 
@@ -133,8 +134,14 @@ public class TrashManager {
         TrashScanner scanner = TrashScanner.getInstance();
         scanner.cancelled = false;
         GlobalTrash trash = new GlobalTrash();
+        ArrayMap<String, List<AppInfo>> apps = installedApps();
         try {
-            trash.appCache = scanner.scanAppCaches(installedApps(), false);
+            trash.appCache = scanner.scanAppCaches(apps, false);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        try {
+            trash.uninstallResidual = scanner.scanUninstallResidual(apps.get("install_app_key"));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -148,10 +155,18 @@ public class TrashManager {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+        try {
+            trash.dcimThumbnails = scanner.scanDcimThumbnails();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
         return trash;
     }
 
-    /** Installed apps under "install_app_key", the non-system ones also under "no_system_app_key". */
+    /**
+     * Installed apps under "install_app_key", the non-system ones also under "no_system_app_key";
+     * each with its folder under Android/data.
+     */
     private static ArrayMap<String, List<AppInfo>> installedApps() {
         Context context = AppRuntime.getInstance().application;
         PackageManager pm = context.getPackageManager();
@@ -161,6 +176,7 @@ public class TrashManager {
             AppInfo appInfo = new AppInfo();
             appInfo.setPackageName(info.packageName);
             appInfo.setApplicationInfo(info);
+            appInfo.setExternalPath(CacheConstants.cacheDir + "/" + info.packageName);
             CharSequence label = info.loadLabel(pm);
             appInfo.setName(label == null ? info.packageName : label.toString());
             all.add(appInfo);
@@ -294,6 +310,7 @@ public class TrashManager {
         TempCache.setCache(globalTrash);
         if (globalTrash != null) {
             ScanCache.INSTANCE.setAppCache(globalTrash.appCache);
+            ScanCache.INSTANCE.setUninstallResidual(globalTrash.uninstallResidual);
             ScanCache.INSTANCE.setAdTotalTrash(globalTrash.adTotalTrash);
             ScanCache.INSTANCE.setUselessApk(globalTrash.uselessApk);
             ScanCache.INSTANCE.setDcimThumbnails(globalTrash.dcimThumbnails);

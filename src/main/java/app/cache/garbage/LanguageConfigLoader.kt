@@ -3,8 +3,10 @@ package app.cache.garbage
 import android.text.TextUtils
 import android.util.ArrayMap
 import app.activity.AppRuntime
+import com.alibaba.fastjson.JSON
 import com.ralvanix.assist.data.local.helper.MulteLanguageDaoHelper
 import com.ralvanix.assist.data.model.MulteLanguageConfig
+import com.ralvanix.assist.data.net.model.AggregationGarbage
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers
@@ -42,7 +44,7 @@ object LanguageConfigLoader {
                 gsonStr = stringBuilder.toString()
                 // A read or parse failure leaves allConfig null, so nothing is inserted but
                 // emission still happens.
-                allConfig = i.b.a.a.parseObject(gsonStr, LanguageConfigTypeRef())
+                allConfig = JSON.parseObject(gsonStr, LanguageConfigTypeRef())
                 val message = "AdsGarbageHelper  getLocalMulteLanguageConfig : $allConfig"
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -78,13 +80,13 @@ object LanguageConfigLoader {
     fun runParallelSync(integer: Int?) {
         // Does nothing when the manager instance is null. zip merges only once all three sources
         // have emitted.
-        CacheGarbageManager.Holder.instance?.let { instance ->
+        GarbageRepository.instance?.let { instance ->
             Observable.zip(
-                Observable.create<Any> { instance.emitAppCacheConfig(it) }.subscribeOn(Schedulers.io()),
-                Observable.create<Any> { instance.emitAdsGarbage(it) }.subscribeOn(Schedulers.io()),
-                Observable.create<Any> { instance.emitSpCacheConfig(it) }.subscribeOn(Schedulers.io())
-            ) { t1: Any, t2: Any, t3: Any ->
-                CacheGarbageManager.mergeGarbage(t1, t2, t3)
+                Observable.create<AggregationGarbage> { instance.emitAppCacheConfig(it) }.subscribeOn(Schedulers.io()),
+                Observable.create<AggregationGarbage> { instance.emitAdsGarbage(it) }.subscribeOn(Schedulers.io()),
+                Observable.create<AggregationGarbage> { instance.emitSpCacheConfig(it) }.subscribeOn(Schedulers.io())
+            ) { t1: AggregationGarbage, t2: AggregationGarbage, t3: AggregationGarbage ->
+                instance.combineGarbages(t1, t2, t3)
             }
                 .subscribeOn(Schedulers.io())
                 .subscribe(GarbageObserver())

@@ -42,8 +42,10 @@ import com.ralvanix.assist.data.model.AdTrash;
 import com.ralvanix.assist.data.model.AggregationGarbageModel;
 import com.ralvanix.assist.data.model.ApkInfo;
 import com.ralvanix.assist.data.model.AppCache;
+import com.ralvanix.assist.data.model.DCIMThumbnails;
 import com.ralvanix.assist.data.model.TrashFile;
 import com.ralvanix.assist.data.model.TrashWhiteListInfo;
+import com.ralvanix.assist.data.model.UninstallResidual;
 import com.ralvanix.assist.data.model.UselessApk;
 import com.ralvanix.assist.receiver.AppInstallReceiver;
 import com.ralvanix.news.weather.heart.eraser.R;
@@ -73,6 +75,9 @@ public class TrashScanner {
 
     public static final String[] APK_EXTENSIONS = {".apk"};
     public static final String[] LOG_EXTENSIONS = {".log", ".xlog", ".tmp"};
+    /** A dotted, package-like name such as a.b or a.b$c. */
+    public static final String PACKAGE_NAME_PATTERN =
+            "[a-zA-Z]+[0-9a-zA-Z_]*(\\.[a-zA-Z]+[0-9a-zA-Z_]*)*\\.[a-zA-Z]+[0-9a-zA-Z_]*(\\$[a-zA-Z]+[0-9a-zA-Z_]*)*";
 
     public static volatile TrashScanner instance;
     public static PackageManager packageManager;
@@ -1140,6 +1145,46 @@ public class TrashScanner {
             th.printStackTrace();
         }
         return adTotalTrash;
+    }
+
+    /**
+     * Folders under Android/data named like a package that is not installed: what uninstalled apps
+     * left behind. Each folder is one entry, sized by the files below it; a clean deletes it.
+     */
+    public UninstallResidual scanUninstallResidual(List<AppInfo> installedApps) {
+        UninstallResidual residual = new UninstallResidual();
+        List<String> installed = new ArrayList<>();
+        for (AppInfo appInfo : installedApps) {
+            installed.add(appInfo.getPackageName());
+        }
+        List<CacheNode> folders = new CacheNode(CacheConstants.cacheDir, 0).listChildren();
+        if (folders == null) {
+            return residual;
+        }
+        for (CacheNode folder : folders) {
+            String name = folder.getName();
+            if (folder.isDirectory() && !installed.contains(name) && name.matches(PACKAGE_NAME_PATTERN)) {
+                TrashFile file = new TrashFile();
+                file.path = folder.getPath();
+                file.size = folder.totalLength();
+                residual.fileList.add(file);
+            }
+        }
+        return residual;
+    }
+
+    /** The gallery's thumbnail cache, DCIM/.thumbnails, as one entry sized by its files. */
+    public DCIMThumbnails scanDcimThumbnails() {
+        DCIMThumbnails thumbnails = new DCIMThumbnails();
+        String path = CacheConstants.storageRoot + "/DCIM/.thumbnails";
+        long size = scanPathTree(path).totalSize;
+        if (size > 0) {
+            TrashFile file = new TrashFile();
+            file.path = path;
+            file.size = size;
+            thumbnails.setFile(file);
+        }
+        return thumbnails;
     }
 
     public final UselessApk scanApkFromMediaStore(final Context context, boolean z) {

@@ -3,6 +3,7 @@ package com.ralvanix.assist
 import android.app.Application
 import android.content.res.Configuration
 import app.activity.AppRuntime
+import app.cache.garbage.LanguageConfigLoader
 import app.sdk.report.ReportInitializer
 import app.util.PreferenceStore
 import com.ralvanix.assist.base.BaseApplication
@@ -33,6 +34,8 @@ class CleanApplication : Application() {
 
         ReportInitializer.start(this, false, 0, null, null)
         AppInstallReceiver.register(this)
+        // The junk scan's rule library (assets' JSON) goes into the database in the background.
+        LanguageConfigLoader.loadConfigAsync()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -40,8 +40,7 @@ public class UninstallResidual extends BaseTrash {
     @Override
     public void cleanAll() {
         super.cleanAll();
-        if (fileList != null) {
-            fileList.clear();
-        }
+        // A new list: the base class deletes the old one's files after this returns.
+        fileList = new ArrayList<>();
     }
 }

@@ -1,0 +1,199 @@
+package com.ralvanix.assist.ui.clean;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvanix.assist.R;
+import com.ralvanix.assist.data.model.TrashGroup;
+import com.ralvanix.assist.ui.home.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.net.ApiManager;
+import app.storage2.CacheConstants;
+import app.trash.TrashManager;
+import app.util.PreferenceStore;
+import app.util.SizeFormatter;
+import standin.server.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Junk Files from the home screen: the real scan of what the device holds, then Clean. */
+@RunWith(RobolectricTestRunner.class)
+public class JunkScanTest {
+
+    /** The media provider's files table; queries run as SQL on it. */
+    public static class MediaProvider extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT,"
+                    + " _size INTEGER, title TEXT, date_added INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("files", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("files", null, values));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        // the rule import, the scan and the clean run on background threads
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static File write(File root, String path, int size) throws Exception {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    private static PackageInfo app(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        return info;
+    }
+
+    @Test
+    public void junkFilesScansTheStorageListsWhatItFoundAndCleansIt() throws Exception {
+        File root = new File(CacheConstants.storageRoot);
+        File apk = write(root, "Download/old-game.apk", 3000);
+        File log = write(root, "logs/crash.log", 1000);
+        File tmp = write(root, "tmp/cache.tmp", 500);
+        File thumb = write(root, "DCIM/.thumbnails/t1.jpg", 800);
+        File leftover = write(root, "Android/data/com.example.removed/files/save.dat", 600);
+        File kept = write(root, "Android/data/com.example.game/files/save.dat", 700);
+        File emptyDir = new File(root, "LOST.DIR");
+        assertTrue(emptyDir.mkdirs());
+
+        // two user apps; the rule library names their junk (/logs, /tmp)
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(app("com.example.game", "Game"));
+        pm.installPackage(app("com.example.notes", "Notes"));
+        pm.setPackageArchiveInfo(apk.getAbsolutePath(), app("com.example.oldgame", "Old Game"));
+        // what the media scanner indexed
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        ContentValues row = new ContentValues();
+        row.put("_data", apk.getAbsolutePath());
+        row.put("mime_type", "application/vnd.android.package-archive");
+        row.put("_size", apk.length());
+        row.put("title", "old-game");
+        row.put("date_added", 1L);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        AppServer server = AppServer.start();
+        System.setProperty(ApiManager.PROPERTY_BASE_URL, server.baseUrl());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        // the start imports the rule library from the assets
+        waitFor(() -> PreferenceStore.getInstance().getLong("version_garbage", -1L) > 0
+                && PreferenceStore.getInstance().getLong("version_ads_garbage", -1L) > 0);
+        main.findViewById(R.id.j5).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        TrashListActivity list = Robolectric.buildActivity(TrashListActivity.class, next).setup().get();
+        TrashManager presenter = list.presenter;
+        waitFor(() -> !presenter.isScanning);
+
+        List<Integer> types = new ArrayList<>();
+        for (TrashGroup group : presenter.groups) {
+            types.add(group.type);
+        }
+        // app cache, empty folders, residual, APKs, thumbnails
+        assertEquals(Arrays.asList(33, 2, 3, 4, 5), types);
+        long dirSize = emptyDir.length();
+        assertEquals(1200L + 600L, presenter.groups.get(0).totalSize);
+        assertEquals(600L, presenter.groups.get(2).totalSize);
+        assertEquals(3000L, presenter.groups.get(3).totalSize);
+        assertEquals("Old Game", presenter.groups.get(3).childList.get(0).name);
+        assertEquals(800L, presenter.groups.get(4).totalSize);
+        long total = 1800L + dirSize + 600L + 3000L + 800L;
+        assertEquals(SizeFormatter.toSizeInfo(total).toText(), ((TextView) list.findViewById(R.id.tv_trash_size)).getText()
+                + ((TextView) list.findViewById(R.id.tv_trash_unit)).getText().toString());
+        RecyclerView rows = list.findViewById(R.id.trash_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(5, rows.getAdapter().getItemCount());
+        View apkRow = rows.getLayoutManager().findViewByPosition(3);
+        assertEquals(list.getString(R.string.wt), ((TextView) apkRow.findViewById(R.id.tv_trash_group_name)).getText().toString());
+        assertEquals(SizeFormatter.toSizeInfo(3000L).toText(),
+                ((TextView) apkRow.findViewById(R.id.tv_trash_group_size)).getText().toString());
+
+        list.findViewById(R.id.btn_trash_clean).performClick();
+        File[] junk = {apk, log, tmp, thumb, leftover.getParentFile().getParentFile(), emptyDir};
+        waitFor(() -> Arrays.stream(junk).noneMatch(File::exists));
+        // an installed app's own data is no leftover
+        assertTrue(kept.exists());
+        assertEquals(list.getString(R.string.trash_cleaned, SizeFormatter.toSizeInfo(total).toText()),
+                ((TextView) list.findViewById(R.id.tv_trash_status)).getText().toString());
+        assertFalse(presenter.isCleaning);
+        server.stop();
+    }
+}
