@@ -9,8 +9,10 @@ import android.view.View;
 
 import com.ralvanix.assist.base.model.AppInfo;
 import com.ralvanix.assist.data.local.helper.TrashWhiteListInfoDaoHelper;
+import com.ralvanix.assist.data.model.AdTrash;
 import com.ralvanix.assist.data.model.ApkInfo;
 import com.ralvanix.assist.data.model.AppCache;
+import com.ralvanix.assist.data.model.BaseAdModel;
 import com.ralvanix.assist.data.model.BaseTrash;
 import com.ralvanix.assist.data.model.GlobalTrash;
 import com.ralvanix.assist.data.model.TrashChild;
@@ -250,7 +252,24 @@ public class TrashManager {
             }
             addGroup(context.getString(R.string.va), 33, children);
         }
-        addFileGroup(context.getString(R.string.trash_group_ad), 2, trash.adTotalTrash);
+        if (trash.adTotalTrash != null && trash.adTotalTrash.getAdList() != null) {
+            // one child per junk type, under its name in the app's language
+            List<TrashChild> children = new ArrayList<>();
+            for (BaseAdModel adTrash : trash.adTotalTrash.getAdList()) {
+                List<String> paths = new ArrayList<>();
+                for (TrashFile file : adTrash.getFileList()) {
+                    paths.add(file.path);
+                }
+                TrashChild child = new TrashChild();
+                child.setName(TextUtils.isEmpty(adTrash.getName()) ? ((AdTrash) adTrash).getCacheType() : adTrash.getName());
+                child.setFileList(paths);
+                child.setTrashType(2);
+                child.setSize(adTrash.getTotalSize());
+                child.setSelect(true);
+                children.add(child);
+            }
+            addGroup(context.getString(R.string.trash_group_ad), 2, children);
+        }
         addFileGroup(context.getString(R.string.trash_group_residual), 3, trash.uninstallResidual);
         if (trash.uselessApk != null) {
             List<TrashChild> children = new ArrayList<>();

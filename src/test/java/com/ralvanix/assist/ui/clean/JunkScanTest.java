@@ -91,7 +91,7 @@ public class JunkScanTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         // the rule import, the scan and the clean run on background threads
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -108,6 +108,32 @@ public class JunkScanTest {
             out.write(new byte[size]);
         }
         return file;
+    }
+
+    static RecyclerView layOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
+    /** Starts the home screen against the server stand-in, once the start has imported the rule library. */
+    static MainActivity startMain(Intent intent) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        waitFor(() -> PreferenceStore.getInstance().getLong("version_garbage", -1L) > 0
+                && PreferenceStore.getInstance().getLong("version_ads_garbage", -1L) > 0);
+        return main;
+    }
+
+    /** Taps Junk Files and waits for the scan of the list it opens. */
+    static TrashListActivity openJunkList(MainActivity main) throws InterruptedException {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.j5).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        TrashListActivity list = Robolectric.buildActivity(TrashListActivity.class, next).setup().get();
+        waitFor(() -> !list.presenter.isScanning);
+        return list;
     }
 
     private static PackageInfo app(String packageName, String label) {
@@ -150,16 +176,8 @@ public class JunkScanTest {
 
         AppServer server = AppServer.start();
         System.setProperty(ApiManager.PROPERTY_BASE_URL, server.baseUrl());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        // the start imports the rule library from the assets
-        waitFor(() -> PreferenceStore.getInstance().getLong("version_garbage", -1L) > 0
-                && PreferenceStore.getInstance().getLong("version_ads_garbage", -1L) > 0);
-        main.findViewById(R.id.j5).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        TrashListActivity list = Robolectric.buildActivity(TrashListActivity.class, next).setup().get();
+        TrashListActivity list = openJunkList(startMain(null));
         TrashManager presenter = list.presenter;
-        waitFor(() -> !presenter.isScanning);
 
         List<Integer> types = new ArrayList<>();
         for (TrashGroup group : presenter.groups) {
@@ -176,10 +194,7 @@ public class JunkScanTest {
         long total = 1800L + dirSize + 600L + 3000L + 800L;
         assertEquals(SizeFormatter.toSizeInfo(total).toText(), ((TextView) list.findViewById(R.id.tv_trash_size)).getText()
                 + ((TextView) list.findViewById(R.id.tv_trash_unit)).getText().toString());
-        RecyclerView rows = list.findViewById(R.id.trash_list);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        RecyclerView rows = layOut(list.findViewById(R.id.trash_list));
         assertEquals(5, rows.getAdapter().getItemCount());
         View apkRow = rows.getLayoutManager().findViewByPosition(3);
         assertEquals(list.getString(R.string.wt), ((TextView) apkRow.findViewById(R.id.tv_trash_group_name)).getText().toString());
