@@ -51,7 +51,7 @@ class PermissionSingleDialog: BaseDialog() {
     }
 
     // 格式字符串
-    private var descResId = R.string.PhoneBoost_AccessibilityPermission_Dialoge1
+    var descResId = R.string.PhoneBoost_AccessibilityPermission_Dialoge1
 
     /**
      * The timer's first run comes at delay 0, so the count goes 3000 → 2000 at once, 1000 after 1

@@ -31,7 +31,6 @@ import app.shared.core.battery.event.PowerCommand
 import app.shared.core.battery.strategy.BatteryModeStrategy
 import app.dialog.battery.CapacityDialog
 import app.dialog.battery.HealthHintDialog
-import app.shared.core.bus.dispatch.EventDispatcher
 import lib.shared.core.scheduler.BatteryScheduler
 import app.scan.gate.AppUtils
 
@@ -47,8 +46,8 @@ class BatteryDetailActivity : BaseActivity() {
     private var fixDialog: CapacityDialog? = null
     private var promptDialog: HealthHintDialog? = null
     private var needUsageCheck = false
-    private var batteryPercent = PhoneStatusManager.getPercent()
-    private var batteryHealth = PhoneStatusManager.getHealth()
+    private var batteryPercent = PhoneStatusManager.percent
+    private var batteryHealth = PhoneStatusManager.health
     private var batteryCapacity = RomUtils.getBatteryCapacity(this).toFloat()
 
     override fun getLayoutId(): Int {
@@ -134,7 +133,7 @@ class BatteryDetailActivity : BaseActivity() {
         // A "start" BatteryEvent is posted on every initData call.
         val batteryEvent = BatteryEvent()
         batteryEvent.action = "start"
-        EventDispatcher.getInstance().post(batteryEvent)
+        EventBus.getInstance().post(batteryEvent)
 
         // Only an extra value of 1 counts as a notification launch, and a missing extra defaults
         // to 0.
@@ -274,7 +273,7 @@ class BatteryDetailActivity : BaseActivity() {
         super.onResume()
         // onResume animates to the last known percent, which may be the value captured when the
         // activity was constructed.
-        findViewById<BatteryMainView>(R.id.battery_main_view).setPercentAnim(batteryPercent)
+        findViewById<BatteryMainView>(R.id.battery_main_view).setPercentAnim(batteryPercent.toFloat())
 
         // needUsageCheck starts false and is cleared after one check. The scheduler starts here
         // only when the usage permission is already granted or cannot be requested.
@@ -361,7 +360,7 @@ class BatteryDetailActivity : BaseActivity() {
         // batteryPercent is stored here so that onResume and the capacity handlers use the latest
         // reading.
         batteryPercent = model.percent
-        findViewById<BatteryMainView>(R.id.battery_main_view).setPercentValue(batteryPercent)
+        findViewById<BatteryMainView>(R.id.battery_main_view).setPercentValue(batteryPercent.toFloat())
 
 
 
@@ -385,13 +384,13 @@ class BatteryDetailActivity : BaseActivity() {
             useTimeMill += tempAdd
         }
 
-        RomUtils.cancelAnimator(useTimeMill, this)
+        RomUtils.formatDuration(useTimeMill, this)
 
         //温度
         findViewById<BatteryStatus>(R.id.batteryTemp).setData(
             BatteryScheduler.getInstance()
-                .tempFormatter.format(this, model.temperature.toDouble()),
-            BatteryScheduler.getInstance().tempFormatter.getUnit(this),
+                .tempFormatter.toDisplayValue(model.temperature.toDouble(), this),
+            BatteryScheduler.getInstance().tempFormatter.getTempUnit(this),
             getString(R.string.ChargeProtection_Temperature)
         )
         findViewById<BatteryStatus>(R.id.batteryV).setData(

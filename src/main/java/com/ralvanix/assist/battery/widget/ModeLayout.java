@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.mode.ModeItem;
+import java.util.List;
+
+import app.shared.core.battery.mode.ModeItem;
 import app.util.ClickUtils;
 
 /**
@@ -44,8 +46,7 @@ public class ModeLayout extends LinearLayout implements View.OnClickListener {
     }
 
     public void setCurrentTab(int position) {
-        // tabCount is never set in this class, so positions are ignored unless a caller assigns
-        // it.
+        // Positions outside the items that setTabItems placed are ignored.
         if (position >= tabCount || position < 0) {
             return;
         }
@@ -59,6 +60,27 @@ public class ModeLayout extends LinearLayout implements View.OnClickListener {
             selectedView = tabView;
         }
 
+    }
+
+    public void setOnModeSelectListener(OnModeSelectListener listener) {
+        this.listener = listener;
+    }
+
+    /** One ModeView a mode, in order, tagged with its item; a tap on one reports its item. */
+    public void setTabItems(List<ModeItem> items) {
+        removeAllViews();
+        selectedView = null;
+        for (ModeItem item : items) {
+            ModeView view = new ModeView(getContext());
+            view.iconView.setImageResource(item.iconRes);
+            view.iconContainer.setBackgroundResource(item.backgroundRes);
+            view.titleView.setText(item.titleRes);
+            view.descView.setText(item.descRes);
+            view.setTag(item);
+            view.setOnClickListener(this);
+            addView(view);
+        }
+        tabCount = items.size();
     }
 
     public interface OnModeSelectListener {

@@ -18,6 +18,7 @@ public class DaoMaster extends AbstractDaoMaster {
         AggregationGarbageModelDao.createTable(db, ifNotExists);
         AggregationSpGarbageModelDao.createTable(db, ifNotExists);
         MulteLanguageConfigDao.createTable(db, ifNotExists);
+        BatteryRecordDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
@@ -25,6 +26,7 @@ public class DaoMaster extends AbstractDaoMaster {
         AggregationGarbageModelDao.dropTable(db, ifExists);
         AggregationSpGarbageModelDao.dropTable(db, ifExists);
         MulteLanguageConfigDao.dropTable(db, ifExists);
+        BatteryRecordDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -37,6 +39,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(AggregationGarbageModelDao.class);
         registerDaoClass(AggregationSpGarbageModelDao.class);
         registerDaoClass(MulteLanguageConfigDao.class);
+        registerDaoClass(BatteryRecordDao.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ralvanix.assist.data.local;
 
+import com.ralvanix.assist.battery.data.local.BatteryRecord;
 import com.ralvanix.assist.data.model.AggregationGarbageModel;
 import com.ralvanix.assist.data.model.AggregationSpGarbageModel;
 import com.ralvanix.assist.data.model.MulteLanguageConfig;
@@ -25,6 +26,8 @@ public class DaoSession extends AbstractDaoSession {
     private final AggregationSpGarbageModelDao aggregationSpGarbageModelDao;
     private final DaoConfig multeLanguageConfigDaoConfig;
     private final MulteLanguageConfigDao multeLanguageConfigDao;
+    private final DaoConfig batteryRecordDaoConfig;
+    private final BatteryRecordDao batteryRecordDao;
 
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -45,6 +48,10 @@ public class DaoSession extends AbstractDaoSession {
         multeLanguageConfigDaoConfig.initIdentityScope(type);
         multeLanguageConfigDao = new MulteLanguageConfigDao(multeLanguageConfigDaoConfig, this);
         registerDao(MulteLanguageConfig.class, multeLanguageConfigDao);
+        batteryRecordDaoConfig = daoConfigMap.get(BatteryRecordDao.class).clone();
+        batteryRecordDaoConfig.initIdentityScope(type);
+        batteryRecordDao = new BatteryRecordDao(batteryRecordDaoConfig, this);
+        registerDao(BatteryRecord.class, batteryRecordDao);
     }
 
     public void clear() {
@@ -52,6 +59,7 @@ public class DaoSession extends AbstractDaoSession {
         aggregationGarbageModelDaoConfig.clearIdentityScope();
         aggregationSpGarbageModelDaoConfig.clearIdentityScope();
         multeLanguageConfigDaoConfig.clearIdentityScope();
+        batteryRecordDaoConfig.clearIdentityScope();
     }
 
     public TrashWhiteListInfoDao getTrashWhiteListInfoDao() {
@@ -68,5 +76,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public MulteLanguageConfigDao getMulteLanguageConfigDao() {
         return multeLanguageConfigDao;
+    }
+
+    public BatteryRecordDao getBatteryRecordDao() {
+        return batteryRecordDao;
     }
 }

@@ -1,24 +1,22 @@
 package com.ralvanix.assist.ui.battery;
 
-import android.app.Activity;
-import android.os.Looper;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.widget.TextView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.ralvanix.news.weather.heart.eraser.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import lib.shared.core.scheduler.BatteryScheduler;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,26 +24,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class BatteryScanActivityTest {
 
     @Test
-    public void theEndOfTheScanAnimationOpensTheQueuedResultAndCloses() throws InterruptedException {
-        List<Activity> launchedFrom = new ArrayList<>();
-        BatteryScheduler.getInstance().setPendingBatteryScan(launchedFrom::add);
+    public void theScanFromHomeStopsTheRunningUserAppsAndShowsTheirCount() throws Exception {
+        BatteryFlow.installApp("com.example.music", 0);
+        BatteryFlow.installApp("com.example.chat", 0);
+        BatteryFlow.installApp("com.example.asleep", ApplicationInfo.FLAG_STOPPED);
+        BatteryFlow.installApp("com.example.system", ApplicationInfo.FLAG_SYSTEM);
+        try (BatteryFlow flow = new BatteryFlow()) {
+            BatteryScanActivity scan = flow.scanFromHome();
 
-        BatteryScanActivity activity = Robolectric.buildActivity(BatteryScanActivity.class).setup().get();
-        LottieAnimationView anim = activity.findViewById(R.id.lat_anim);
-        // the animation file is read on a background thread and handed to the main thread
-        for (int i = 0; i < 200 && anim.getComposition() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+            assertTrue(scan.isFinishing());
+            assertNotNull(flow.detailIntent);
+            assertEquals(2, flow.resultIntent.getIntExtra("intent_param_appnum", 0));
+            ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+            assertTrue(Arrays.asList("com.example.music", "com.example.chat").contains(shadowOf(manager).getBackgroundPackage()));
+
+            BatteryResultActivity result = Robolectric.buildActivity(BatteryResultActivity.class, flow.resultIntent).setup().get();
+            assertEquals("2 power-draining apps stopped", ((TextView) result.findViewById(R.id.trash_size)).getText().toString());
         }
-        // the scan is the two-second animation: let it run to its end
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-
-        assertEquals(1, launchedFrom.size());
-        assertTrue(activity.isFinishing());
-    }
-
-    @After
-    public void forgetTheQueuedResult() {
-        BatteryScheduler.getInstance().setPendingBatteryScan(null);
     }
 }

@@ -19,7 +19,7 @@ import com.ralvanix.assist.battery.R
 import com.ralvanix.assist.battery.model.ModeModel
 import com.ralvanix.assist.battery.widget.SetModeItemView
 import app.activity.AppRuntime
-import core.shared.app.helper.util.ClickGuard
+import app.util.ClickUtils
 import app.util.PreferenceStore as PrefsStore
 import app.dialog.base.BaseDialog
 
@@ -381,13 +381,13 @@ class ModeDialog : BaseDialog() {
 
     override fun initListeners() {
         getCachedView(R.id.ic_close)?.setOnClickListener { v: View ->
-            if (ClickGuard.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
             dismissWithAnimation()
         }
         getCachedView(R.id.btn_use_mode)?.setOnClickListener { v: View ->
-            if (ClickGuard.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
             val activity = activity
@@ -398,9 +398,9 @@ class ModeDialog : BaseDialog() {
             } else {
                 if (!RomUtils.canWriteSettings(activity)) {
                     this.permissionDialog = PermissionSingleDialog()
-                    permissionDialog?.setDescription(getString(R.string.BatteryProtection_Mode_detail_Apply_Permissions_text2))
-                    permissionDialog?.titleRes = R.string.BatteryProtection_Mode_detail_Apply_Permissions_text1
-                    permissionDialog?.setOnConfirm {
+                    permissionDialog?.setPermission(getString(R.string.BatteryProtection_Mode_detail_Apply_Permissions_text2))
+                    permissionDialog?.descResId = R.string.BatteryProtection_Mode_detail_Apply_Permissions_text1
+                    permissionDialog?.confirmClick = {
                         try {
                             // Request code 100 must match finishActivity(100) in CloseCheckTask,
                             // which closes this settings screen after the grant.

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.common.core.base.utils.statusbar.StatusBarHelper
+import app.device.util.DeviceUtils
 import com.ralvanix.assist.battery.ui.loss2.HistoryRecordFragment
 import com.ralvanix.assist.battery.ui.loss2.NewRecordFragment
 import com.google.android.material.tabs.TabLayout
@@ -23,7 +23,7 @@ class LossActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setLightStatusBar(this, false)
+        DeviceUtils.setLightStatusBar(this, false)
     }
 
 

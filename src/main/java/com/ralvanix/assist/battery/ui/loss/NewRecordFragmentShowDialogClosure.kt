@@ -1,7 +1,7 @@
 package com.ralvanix.assist.battery.ui.loss
 
 import android.widget.TextView
-import app.common.core.battery.event.BusEvent
+import app.shared.core.battery.event.CapacityEvent
 import com.ralvanix.assist.battery.ui.loss2.NewRecordFragment
 import app.activity.EventBus
 import com.ralvanix.assist.battery.R
@@ -11,7 +11,7 @@ class NewRecordFragmentShowDialogClosure(private val fragment: NewRecordFragment
         // Null when the view isn't cached, which leaves the text unset. The event is still posted.
         val totalCapacity = fragment.findCachedView(R.id.total_capacity) as TextView?
         totalCapacity?.text = data
-        EventBus.Holder.instance.post(BusEvent())
+        EventBus.Holder.instance.post(CapacityEvent())
     }
 
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -16,7 +17,6 @@ import com.ralvanix.assist.battery.data.local.manage.BatteryRecordDaoHelper
 import com.ralvanix.assist.battery.model.chart.entry.ChartPoint
 import com.ralvanix.assist.battery.widget.chart.RecordChart
 import app.util.PreferenceStore
-import kotlinx.android.synthetic.main.fragment_history_record.*
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -29,6 +29,7 @@ class HistoryRecordFragment : BaseFragment() {
     private var recordItems = ArrayList<RecordItem>()
     private var batteryRecords = ArrayList<BatteryRecord>()
     private var chartData = ArrayList<ChartPoint>()
+    private val recyclerView get() = view?.findViewById<RecyclerView>(R.id.recyclerView)
 
     override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
         initListeners()
@@ -45,7 +46,7 @@ class HistoryRecordFragment : BaseFragment() {
             daoHelper?.queryAllRecords()?.let {
                 // The cast assumes the helper returns a java.util.ArrayList; any other list type
                 // would throw here.
-                batteryRecords = it as java.util.ArrayList
+                batteryRecords = it as java.util.ArrayList<BatteryRecord>
             }
             for (record in batteryRecords) {
                 val recordItem = RecordItem()

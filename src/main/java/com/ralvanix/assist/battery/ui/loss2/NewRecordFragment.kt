@@ -4,19 +4,35 @@ import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.ScaleDrawable
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import app.scan.gate.AppUtils
 import com.ralvanix.assist.base.utils.RomUtils
 import com.ralvanix.assist.baseui.BaseFragment
 import com.ralvanix.assist.battery.R
 import com.ralvanix.assist.battery.data.PhoneStatusManager
+import com.ralvanix.assist.battery.ui.loss.NewRecordFragmentShowDialogClosure
 import app.dialog.battery.CapacityDialog
 import app.util.ClickUtils
 import app.util.PreferenceStore
-import kotlinx.android.synthetic.main.fragment_new_record.*
 
 class NewRecordFragment : BaseFragment() {
     private var totalCapacity: Int = 0
     private var healthPercent: Int = 100
+    private val viewCache = HashMap<Int, View>()
+    private val total_capacity get() = findCachedView(R.id.total_capacity) as TextView?
+    private val health_value get() = findCachedView(R.id.health_value) as TextView?
+    private val symbol get() = findCachedView(R.id.symbol)
+    private val tv_first_charge get() = findCachedView(R.id.tv_first_charge) as TextView
+    private val current_capacity get() = findCachedView(R.id.current_capacity) as TextView?
+    private val current_capacity2 get() = findCachedView(R.id.current_capacity2) as TextView
+    private val chargedTime get() = findCachedView(R.id.chargedTime) as TextView?
+    private val chargePercent get() = findCachedView(R.id.chargePercent) as TextView?
+    private val clip_battery get() = findCachedView(R.id.clip_battery) as ImageView
+    private val fix_capacity get() = findCachedView(R.id.fix_capacity)
+
+    /** A view of this fragment's layout, kept until the layout is destroyed. */
+    fun findCachedView(id: Int): View? = viewCache.getOrPut(id) { view?.findViewById(id) ?: return null }
 
     override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
         initListeners()
@@ -103,6 +119,7 @@ class NewRecordFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewCache.clear()
     }
 
     override fun onResume() {

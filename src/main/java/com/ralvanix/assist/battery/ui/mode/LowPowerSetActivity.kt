@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import app.scan.gate.AppUtils
-import app.core.lib.battery.event.PowerCommand
+import app.shared.core.battery.event.PowerCommand
 import app.core.lib.battery.state.BatteryModeState
 import app.dialog.battery.ModeSelectDialog
 import app.activity.AppRuntime
@@ -59,7 +59,7 @@ class LowPowerSetActivity : BaseActivity(), CompoundButton.OnCheckedChangeListen
     }
 
     private fun onCommandUpdate(cmd: PowerCommand) {
-        val state = cmd.state
+        val state = cmd.batteryInfo
         currentPercent = state.percent
         charged = state.isCharging
     }
@@ -72,7 +72,7 @@ class LowPowerSetActivity : BaseActivity(), CompoundButton.OnCheckedChangeListen
         if (ClickUtils.isFastClick()) return
         pickerDialog = ModeSelectDialog().apply {
             currentMode = findViewCached<TextView>(R.id.switch_low_power)?.text?.toString()
-            setConfirmCallback {
+            confirmClick = {
                 findViewCached<TextView>(R.id.switch_low_power)!!.text = it
                 pickerDialog = null
             }
@@ -84,7 +84,7 @@ class LowPowerSetActivity : BaseActivity(), CompoundButton.OnCheckedChangeListen
         if (ClickUtils.isFastClick()) return
         pickerDialog = ModeSelectDialog().apply {
             currentMode = findViewCached<TextView>(R.id.switch_power_back)?.text?.toString()
-            setConfirmCallback {
+            confirmClick = {
                 findViewCached<TextView>(R.id.switch_power_back)!!.text = it
                 pickerDialog = null
             }
@@ -104,7 +104,7 @@ class LowPowerSetActivity : BaseActivity(), CompoundButton.OnCheckedChangeListen
             permissionDialog = PermissionSingleDialog().apply {
                 setPermission(this@LowPowerSetActivity.getString(R.string.BatteryProtection_Mode_detail_Apply_Permissions_text2))
                 descResId = R.string.BatteryProtection_Mode_detail_Apply_Permissions_text1
-                setConfirmCallback {
+                confirmClick = {
                     try {
                         val uri = Uri.parse("package:$packageName")
                         val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, uri)

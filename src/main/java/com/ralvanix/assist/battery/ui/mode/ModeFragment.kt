@@ -164,7 +164,7 @@ class ModeFragment : BaseFragment(), ModeLayout.OnModeSelectListener {
             modeDialog = ModeDialog()
         }
         modeDialog?.modeIndex = mode
-        modeDialog?.confirmCallback = {
+        modeDialog?.confirmClick = {
             val preferenceStore = PreferenceStore.getInstance()
             val isFirstSetMode = preferenceStore.getBoolean("is_first_set_mode", true)
             if (isFirstSetMode) {

@@ -99,7 +99,7 @@ class TimingSetActivity : BaseActivity() {
             val currentMode = findViewById<TextView>(R.id.switch_time_inner).text.toString()
             innerDialog.currentMode = currentMode
             modePicker = innerDialog
-            modePicker?.setConfirmCallback { result ->
+            modePicker?.confirmClick = { result ->
                 findViewById<TextView>(R.id.switch_time_inner)?.text = result
                 modePicker = null
             }
@@ -116,7 +116,7 @@ class TimingSetActivity : BaseActivity() {
             val currentMode = findViewById<TextView>(R.id.switch_time_out).text.toString()
             otherDialog.currentMode = currentMode
             modePicker = otherDialog
-            modePicker?.setConfirmCallback { result ->
+            modePicker?.confirmClick = { result ->
                 findViewById<TextView>(R.id.switch_time_out)?.text = result
                 modePicker = null
             }
@@ -140,7 +140,7 @@ class TimingSetActivity : BaseActivity() {
                 permissionDialog = PermissionSingleDialog()
                 permissionDialog?.setPermission(permission)
                 permissionDialog?.descResId = R.string.BatteryProtection_Mode_detail_Apply_Permissions_text1
-                permissionDialog?.setConfirmCallback {
+                permissionDialog?.confirmClick = {
                     val intent = Intent("android.settings.action.MANAGE_WRITE_SETTINGS")
                     intent.data = Uri.parse("package:" + packageName)
                     startActivityForResult(intent, requestCode)

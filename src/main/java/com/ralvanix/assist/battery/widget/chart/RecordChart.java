@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import com.ralvanix.assist.battery.R;
 
 import app.util.BitmapHelper;
-import app.core.common.records.feature.battery.model.ChartPoint;
+import com.ralvanix.assist.battery.model.chart.entry.ChartPoint;
 import app.core.common.records.feature.battery.chart.ChartUtils;
 
 import java.util.ArrayList;
