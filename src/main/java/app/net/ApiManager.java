@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 import com.ralvanix.assist.base.common.UserModel;
 import com.ralvanix.assist.base.net.model.ResponseModel;
+import com.ralvanix.assist.data.model.weather.WeatherDetailRsp;
+import com.ralvanix.assist.data.model.weather.WeatherLocation;
 import com.ralvanix.assist.data.net.model.RequestModelSecurity;
 import com.ralvanix.assist.data.net.model.VersionModel;
 
@@ -100,6 +102,18 @@ public final class ApiManager {
             String data = getRequestData();
             FormBody body = new FormBody.Builder().add("data", encode(data)).add("sign", sign(data)).build();
             return call("config/whitelist", body, DataManager.Config.class);
+        }
+
+        /**
+         * The weather at the location (current reading, today's hours, the next days) and the
+         * place's name; without a location the server has nothing to answer for.
+         */
+        public Observable<ResponseModel<WeatherDetailRsp>> weatherNow(WeatherLocation location) {
+            FormBody.Builder body = new FormBody.Builder();
+            if (location != null && location.getLat() != null && location.getLon() != null) {
+                body.add("lat", String.valueOf(location.getLat())).add("lon", String.valueOf(location.getLon()));
+            }
+            return call("weather/now", body.build(), WeatherDetailRsp.class);
         }
     }
 

@@ -16,4 +16,15 @@ object RemoteConfig {
     /** When cachedBoolean was last refreshed, in milliseconds. */
     @JvmField
     var lastPushTime = 0L
+
+    /** A/B tests of the push checks are off, so their 10-second throttle applies. */
+    const val ENABLE_AB_TEST = false
+
+    /** Whether a push on a channel without vibration still vibrates (0: it does not). */
+    @JvmStatic
+    fun getShakeControl(): Int = 1
+
+    /** How many of the app's push notifications may show at once. */
+    @JvmStatic
+    fun getAtSameNum(): Int = 3
 }

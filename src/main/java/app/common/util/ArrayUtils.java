@@ -39,6 +39,16 @@ public final class ArrayUtils {
         return false;
     }
 
+    /** The float as the double its decimal text reads: 21.7f gives 21.7, not 21.700000762939453. */
+    public static double toDoubleValue(float value) {
+        return Double.parseDouble(Float.toString(value));
+    }
+
+    /** Whether the array holds the value (compared with equals; null matches null). */
+    public static boolean contains(Object[] array, Object value) {
+        return array != null && Arrays.asList(array).contains(value);
+    }
+
     /** A random value from the range, both ends included. */
     public static int randomInt(IntRange range, Random random) {
         return random.nextInt(range.getFirst(), range.getLast() + 1);

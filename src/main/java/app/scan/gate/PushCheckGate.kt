@@ -3,9 +3,9 @@ package app.scan.gate
 import app.core.main.notify.gate.CheckLogger
 import android.app.Activity
 import app.activity.ActivityStack
-import app.clean.core.base.utils.CollectionUtils
+import app.util.AppUtils as CollectionUtils
 import app.util.PreferenceStore
-import app.clean.core.helper.RemoteConfig
+import app.util.RemoteConfig
 import i.s.a.notification.PushNotificationActivity
 import com.ralvanix.assist.ad.JunkAdUtil
 import kotlinx.coroutines.Job
@@ -52,7 +52,7 @@ object PushCheckGate {
 
         // 关闭栈顶的推送通知界面
         val activityStack = ActivityStack.Holder.instance
-        val current: Activity? = if (CollectionUtils.isNotEmpty(ActivityStack.activities) && ActivityStack.activities.size > 0)
+        val current: Activity? = if (CollectionUtils.notEmpty(ActivityStack.activities) && ActivityStack.activities.size > 0)
             ActivityStack.activities.lastElement() else null
         // Only a PushNotificationActivity on top of the stack is finished; any other top activity
         // is left as is.

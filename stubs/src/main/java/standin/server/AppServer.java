@@ -23,6 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <p>
  * {@code POST config/whitelist} answers the scan whitelist (app.cache.garbage.DataManager.Config)
  * held in {@link #ignoredPackages}, {@link #ignoredTypes} and {@link #paths} (empty by default).
+ * <p>
+ * {@code POST weather/now} (form fields lat and lon) answers the weather there ({@link WeatherAnswer}).
  */
 public class AppServer extends LoopbackServer {
     public volatile long latestVersionCode = -1;
@@ -53,6 +55,8 @@ public class AppServer extends LoopbackServer {
             return versionJson(formOf(body));
         } else if (target.startsWith("/config/whitelist")) {
             return whiteListJson();
+        } else if (target.startsWith("/weather/now")) {
+            return WeatherAnswer.json(formOf(body), System.currentTimeMillis() / 1000);
         }
         return null;
     }

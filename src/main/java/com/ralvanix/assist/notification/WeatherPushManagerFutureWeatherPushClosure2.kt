@@ -1,7 +1,7 @@
 package com.ralvanix.assist.notification
 
 import app.util.PreferenceStore
-import app.util.WeatherInfoSerializer
+import app.util.GsonUtils as WeatherInfoSerializer
 import com.ralvanix.assist.data.model.weather.WeatherInfo
 
 /**
@@ -40,7 +40,7 @@ class WeatherPushManagerFutureWeatherPushClosure2(
             // with the in-memory bundle.
             e.printStackTrace()
         }
-        WeatherPushManager.doAfterFetchFutureWeather(
+        WeatherPushManager.instance.doAfterFetchFutureWeather(
             test,
             taskRepeatParam,
             isNext,

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import app.activity.AppRuntime
 import app.cache.garbage.TemperatureUtil
 import app.cache.garbage.ThemeColorHelper
-import app.data.json.WeatherInfoSerializer
+import app.util.GsonUtils as WeatherInfoSerializer
 import app.core.main.notify.gate.CheckLogger
 import app.util.AppUtils
 import app.util.PreferenceStore
@@ -87,7 +87,7 @@ class WeatherPushManagerShowFutureWeatherClosure(
         // forecast day. With fewer entries nf stays null and nothing is sent.
         if (weatherList.size>=5) {
             val custom = RemoteViews(act.packageName, R.layout.hs)
-            val lastCity = CityLocator.getLastCity()
+            val lastCity = CityLocator.lastCity
             custom.setTextViewText(R.id.al1,lastCity)
             // The AM/PM prefix comes from a string resource, but the clock is 24-hour "HH:mm" in
             // the default locale, for example "14:05".
@@ -98,41 +98,41 @@ class WeatherPushManagerShowFutureWeatherClosure(
                     act.getString(R.string.ca)+ " "+SimpleDateFormat("HH:mm").format(Date())
                 })
             custom.setTextViewText(R.id.aps,weatherInfo.weather?.description?:"")
-            custom.setTextViewText(R.id.apt,weatherInfo.main?.rangTempDes?:"")
+            custom.setTextViewText(R.id.apt,weatherInfo.main?.getRangTempDes()?:"")
             // A missing temperature shows as 0 rather than blank; toInt truncates, so 23.8 becomes
             // 23.
             custom.setTextViewText(R.id.aob,TemperatureUtil.toDisplayIntValue(weatherInfo.main?.temp?.toInt()?:0,act))
             custom.setTextViewText(R.id.ar_,TemperatureUtil.getTempUnit(act))
-            custom.setImageViewResource(R.id.r3,weatherInfo.resId)
+            custom.setImageViewResource(R.id.r3,weatherInfo.getResId())
             weatherInfo.apply {
                 // The warning view is only ever made visible here; it relies on the layout's
                 // default to stay hidden otherwise.
-                if (isAbnormalWeather){
+                if (isAbnormalWeather()){
                     custom.setViewVisibility(R.id.vl,View.VISIBLE)
                 }
             }
 
             var tomorrowInfo = weatherList[1]
             custom.setTextViewText(R.id.amu,act.getString(tomorrowInfo.showWeekDayResId))
-            custom.setImageViewResource(R.id.r0,tomorrowInfo.resId)
+            custom.setImageViewResource(R.id.r0,tomorrowInfo.getResId())
             // The compact layout shows one combined temperature string per day, while the big
             // layout below splits it into max and min.
-            custom.setTextViewText(R.id.ams,tomorrowInfo.tempStr)
+            custom.setTextViewText(R.id.ams,tomorrowInfo.getTempStr())
 
             var tomorrow2Info = weatherList[2]
             custom.setTextViewText(R.id.aon,act.getString(tomorrow2Info.showWeekDayResId))
-            custom.setImageViewResource(R.id.qx,tomorrow2Info.resId)
-            custom.setTextViewText(R.id.alc,tomorrow2Info.tempStr)
+            custom.setImageViewResource(R.id.qx,tomorrow2Info.getResId())
+            custom.setTextViewText(R.id.alc,tomorrow2Info.getTempStr())
 
             var tomorrow3Info = weatherList[3]
             custom.setTextViewText(R.id.aoo,act.getString(tomorrow3Info.showWeekDayResId))
-            custom.setImageViewResource(R.id.qy,tomorrow3Info.resId)
-            custom.setTextViewText(R.id.ale,tomorrow3Info.tempStr)
+            custom.setImageViewResource(R.id.qy,tomorrow3Info.getResId())
+            custom.setTextViewText(R.id.ale,tomorrow3Info.getTempStr())
 
             var tomorrow4Info = weatherList[4]
             custom.setTextViewText(R.id.aop,act.getString(tomorrow4Info.showWeekDayResId))
-            custom.setImageViewResource(R.id.qz,tomorrow4Info.resId)
-            custom.setTextViewText(R.id.alg,tomorrow4Info.tempStr)
+            custom.setImageViewResource(R.id.qz,tomorrow4Info.getResId())
+            custom.setTextViewText(R.id.alg,tomorrow4Info.getTempStr())
 
 
 
@@ -142,36 +142,36 @@ class WeatherPushManagerShowFutureWeatherClosure(
             customBig.setTextViewText(R.id.al1,lastCity)
             customBig.setTextViewText(R.id.aob,TemperatureUtil.toDisplayIntValue(weatherInfo.main?.temp?.toInt()?:0,act))
             customBig.setTextViewText(R.id.ar_,TemperatureUtil.getTempUnit(act))
-            customBig.setImageViewResource(R.id.r3,weatherInfo.resId)
+            customBig.setImageViewResource(R.id.r3,weatherInfo.getResId())
             weatherInfo.apply {
-                if (isAbnormalWeather){
+                if (isAbnormalWeather()){
                     customBig.setViewVisibility(R.id.vl,View.VISIBLE)
                 }
             }
 
             tomorrowInfo = weatherList[1]
             customBig.setTextViewText(R.id.amu,act.getString(tomorrowInfo.showWeekDayResId))
-            customBig.setImageViewResource(R.id.r0,tomorrowInfo.resId)
-            customBig.setTextViewText(R.id.ams,tomorrowInfo.maxTempStr)
-            customBig.setTextViewText(R.id.amt,tomorrowInfo.minTempStr)
+            customBig.setImageViewResource(R.id.r0,tomorrowInfo.getResId())
+            customBig.setTextViewText(R.id.ams,tomorrowInfo.getMaxTempStr())
+            customBig.setTextViewText(R.id.amt,tomorrowInfo.getMinTempStr())
 
             tomorrow2Info = weatherList[2]
             customBig.setTextViewText(R.id.aon,act.getString(tomorrow2Info.showWeekDayResId))
-            customBig.setImageViewResource(R.id.qx,tomorrow2Info.resId)
-            customBig.setTextViewText(R.id.alc,tomorrow2Info.maxTempStr)
-            customBig.setTextViewText(R.id.ald,tomorrow2Info.minTempStr)
+            customBig.setImageViewResource(R.id.qx,tomorrow2Info.getResId())
+            customBig.setTextViewText(R.id.alc,tomorrow2Info.getMaxTempStr())
+            customBig.setTextViewText(R.id.ald,tomorrow2Info.getMinTempStr())
 
             tomorrow3Info = weatherList[3]
             customBig.setTextViewText(R.id.aoo,act.getString(tomorrow3Info.showWeekDayResId))
-            customBig.setImageViewResource(R.id.qy,tomorrow3Info.resId)
-            customBig.setTextViewText(R.id.ale,tomorrow3Info.maxTempStr)
-            customBig.setTextViewText(R.id.alf,tomorrow3Info.minTempStr)
+            customBig.setImageViewResource(R.id.qy,tomorrow3Info.getResId())
+            customBig.setTextViewText(R.id.ale,tomorrow3Info.getMaxTempStr())
+            customBig.setTextViewText(R.id.alf,tomorrow3Info.getMinTempStr())
 
             tomorrow4Info = weatherList[4]
             customBig.setTextViewText(R.id.aop,act.getString(tomorrow4Info.showWeekDayResId))
-            customBig.setImageViewResource(R.id.qz,tomorrow4Info.resId)
-            customBig.setTextViewText(R.id.alg,tomorrow4Info.maxTempStr)
-            customBig.setTextViewText(R.id.alh,tomorrow4Info.minTempStr)
+            customBig.setImageViewResource(R.id.qz,tomorrow4Info.getResId())
+            customBig.setTextViewText(R.id.alg,tomorrow4Info.getMaxTempStr())
+            customBig.setTextViewText(R.id.alh,tomorrow4Info.getMinTempStr())
 
             var customHead : RemoteViews? = null
             // From Android 12 a separate head layout is built and used for the collapsed and
@@ -179,16 +179,16 @@ class WeatherPushManagerShowFutureWeatherClosure(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 customHead = RemoteViews(act.packageName, R.layout.hv)
                 customHead.setTextViewText(R.id.aps, weatherInfo.weather?.description ?: "")
-                customHead.setTextViewText(R.id.apt, weatherInfo.main?.rangTempDes ?: "")
+                customHead.setTextViewText(R.id.apt, weatherInfo.main?.getRangTempDes() ?: "")
                 customHead.setTextViewText(
                     R.id.aob, TemperatureUtil.toDisplayIntValue(
                         weatherInfo.main?.temp?.toInt() ?: 0, act
                     )
                 )
                 customHead.setTextViewText(R.id.ar_, TemperatureUtil.getTempUnit(act))
-                customHead.setImageViewResource(R.id.r3, weatherInfo.resId)
+                customHead.setImageViewResource(R.id.r3, weatherInfo.getResId())
                 weatherInfo.apply {
-                    if (isAbnormalWeather) {
+                    if (isAbnormalWeather()) {
                         customHead.setViewVisibility(R.id.vl, View.VISIBLE)
                     }
                 }

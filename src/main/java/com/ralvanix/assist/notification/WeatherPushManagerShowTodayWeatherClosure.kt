@@ -3,7 +3,7 @@ package com.ralvanix.assist.notification
 import android.text.format.DateFormat
 import androidx.core.app.NotificationManagerCompat
 import app.activity.AppRuntime
-import app.data.json.WeatherInfoSerializer
+import app.util.GsonUtils as WeatherInfoSerializer
 import app.core.main.notify.gate.CheckLogger
 import app.util.PreferenceStore
 import com.ralvanix.assist.base.utils.PermissionsHelper

@@ -1,6 +1,6 @@
 package com.ralvanix.assist.notification
 
-import app.shared.core.data.json.parser.serialize.WeatherInfoSerializer
+import app.util.GsonUtils as WeatherInfoSerializer
 import app.util.PreferenceStore
 import com.ralvanix.assist.data.model.weather.WeatherInfo
 
@@ -25,8 +25,8 @@ class WeatherPushManagerTodayWeatherPushClosure2(
         // bundle fails.
         PreferenceStore.getInstance().putLong("last_weather_data_fetch_time", System.currentTimeMillis())
         val bundle = WeatherPushManager.WeatherBundle().apply {
-            itemToday = weatherInfo
-            futureForecastList = foreList
+            today = weatherInfo
+            forecast = foreList
         }
         // A serialization or storage error is only logged; the push below still runs with the
         // in-memory data. todayList is not cached.

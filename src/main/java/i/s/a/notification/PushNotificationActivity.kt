@@ -165,7 +165,7 @@ open class PushNotificationActivity : Activity() {
                 APNS.currentNotificationId = 0
                 APNS.showNotification(
                     builder, notificationId,
-                    propertyId, RemoteConfig.instance.getAtSameNum(), "global_channel"
+                    propertyId, RemoteConfig.getAtSameNum(), "global_channel"
                 )
             }
         }

@@ -17,11 +17,14 @@ import app.home.listener.NextAction
 import app.home.listener.PermissionGuideListener
 import app.home.listener.TabSwitchTask
 import app.scan.gate.AppUtils
+import app.weather.CityLocator
 import com.ralvanix.assist.base.utils.PermissionsHelper
 import com.ralvanix.assist.baseui.BaseFragment
+import com.ralvanix.assist.data.model.weather.WeatherInfo
 import com.ralvanix.assist.ui.accelerate.ProcessActivity
 import com.ralvanix.assist.ui.battery.BatteryScanActivity
 import com.ralvanix.assist.ui.cpu.TempActivity
+import com.ralvanix.assist.ui.weather.WeatherHelper
 import com.ralvanix.news.weather.heart.eraser.R
 import kotlinx.coroutines.launch
 
@@ -98,6 +101,7 @@ class MainFragment : BaseFragment(), HomeBallView {
         for (id in intArrayOf(R.id.j5, R.id.j6, R.id.j7, R.id.j8, R.id.j9, R.id.j_, R.id.aie, R.id.gp)) {
             findCachedView(id)?.setOnClickListener(ThrottledClickListener { onEntryClick(it.id) })
         }
+        findCachedView(R.id.layout_home_weather)?.setOnClickListener(ThrottledClickListener(MainFragmentInitListenerClosure))
     }
 
     override fun onLazyLoad() {
@@ -106,6 +110,7 @@ class MainFragment : BaseFragment(), HomeBallView {
             HomeBallPresenter.loadHomeDataIfAlive(it)
         }
         lifecycleScope.launch(block = MainFragmentShakeArrowClosure(this))
+        WeatherHelper.requestWeatherNow { _, current, _, _ -> showWeather(current) }
         if (launchMode != 0 || jumpPage != null) {
             handleJump(launchMode, jumpPage, notificationType, intentAction, otherData)
         }
@@ -132,6 +137,13 @@ class MainFragment : BaseFragment(), HomeBallView {
             return
         }
         ballPresenter?.chooseHomeBallStatus()
+    }
+
+    /** The weather view: the city and temperature of the latest weather reading. */
+    private fun showWeather(current: WeatherInfo) {
+        findCachedView(R.id.layout_home_weather)?.visibility = View.VISIBLE
+        (findCachedView(R.id.tv_home_weather_city) as TextView?)?.text = CityLocator.lastCity
+        (findCachedView(R.id.tv_home_weather_temp) as TextView?)?.text = current.getTempStr()
     }
 
     private fun onEntryClick(viewId: Int) {

@@ -34,6 +34,7 @@ import com.ralvanix.assist.ui.permission.GuideUsageActivity
 import com.ralvanix.assist.ui.weather.widget.DayWeatherView
 import com.ralvanix.assist.ui.weather.widget.WeekWeatherView
 import com.jalvator.ads.optAdApi.renderview.IRenderView
+import ad.text.AdTextUtils
 import com.torteren.tool.APNS
 import app.scan.gate.AppUtils
 import app.weather.CityLocator
@@ -42,12 +43,12 @@ import app.ui.dialog.DayWeatherPoint
 import app.ui.dialog.WeekWeatherPoint
 import app.shared.core.location.listener.LocationCallback
 import app.cache.garbage.AnalyticsReporter
-import app.shared.core.platform.data.parse.json.WeatherInfoSerializer
+import app.util.GsonUtils as WeatherInfoSerializer
 import app.device.util.DeviceUtils
 import app.activity.AppRuntime
 import app.util.PreferenceStore
 import app.cache.garbage.TemperatureUtil
-import app.shared.core.util.dpToPx
+import app.util.AppUtils.dpToPx
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
@@ -98,7 +99,7 @@ class WeatherDetailActivity : BaseActivity() {
                     findViewById<View>(R.id.ad_bottom_line)!!.visibility = View.VISIBLE
                 }
             adView?.apply {
-                lifecycle?.let { addLifecycleObserver(it) }
+                lifecycle?.let { AdTextUtils.addLifecycleObserver(this, it) }
             }
             requestWeather(true)
         } else {
@@ -147,7 +148,7 @@ class WeatherDetailActivity : BaseActivity() {
     fun requestPermission() {
         permissionDialog = ConfirmDialog()
         permissionDialog?.apply {
-            confirmListener = View.OnClickListener {
+            mYesClickListener = View.OnClickListener {
                 onPermissionDialogConfirm(this, this@WeatherDetailActivity, it)
             }
             if (!isFinishing) {
@@ -288,25 +289,25 @@ class WeatherDetailActivity : BaseActivity() {
               current: WeatherInfo,
               todayList: List<WeatherInfo>,
               nextList: List<WeatherInfo> ->
-                if ((current.isAbnormalWeather)) {
+                if ((current.isAbnormalWeather())) {
                     findViewById<LinearLayout>(R.id.warning)!!.visibility = View.VISIBLE
                     findViewById<TextView>(R.id.alert_weather)!!.text =
                         getString(AppR.string.ap, current.weather?.main ?: "")
                 } else {
                     findViewById<LinearLayout>(R.id.warning)!!.visibility = View.GONE
                 }
-                statusBar.setBackgroundColor(ContextCompat.getColor(this, current.statusBarColor))
-                findViewById<LinearLayout>(R.id.head)!!.setBackgroundResource(current.bgHeadResId)
+                statusBar.setBackgroundColor(ContextCompat.getColor(this, current.getStatusBarColor()))
+                findViewById<LinearLayout>(R.id.head)!!.setBackgroundResource(current.getBgHeadResId())
                 // Current weather
-                findViewById<AppCompatImageView>(R.id.iv_cur_temp_type)!!.setImageResource(current.bigResId)
+                findViewById<AppCompatImageView>(R.id.iv_cur_temp_type)!!.setImageResource(current.getBigResId())
                 findViewById<TextView>(R.id.tv_cur_temp_type)!!.text = current.weather?.main ?: ""
-                findViewById<TextView>(R.id.sunrise)!!.text = current.sunRiseTime
+                findViewById<TextView>(R.id.sunrise)!!.text = current.getSunRiseTime()
                 current.main?.let {
                     // Temperature
                     findViewById<TextView>(R.id.tv_cur_temp)!!.text =
                         TemperatureUtil.toDisplayIntValue(it.temp.toInt(), this)
                     // Temperature range
-                    findViewById<TextView>(R.id.tv_cur_temp_range)!!.text = it.rangTempDes
+                    findViewById<TextView>(R.id.tv_cur_temp_range)!!.text = it.getRangTempDes()
                     // Humidity
                     val humidityDes = it.getHumidityDes(this)
                     if (humidityDes != null) {
@@ -352,9 +353,9 @@ class WeatherDetailActivity : BaseActivity() {
                     val it: WeatherInfo? = nextList[1]
                     if (it != null) {
                         findViewById<TextView>(R.id.tomorrow_weather)!!.text = it.weather?.main ?: ""
-                        findViewById<AppCompatImageView>(R.id.icon_tomorrow_weather)!!.setImageResource(it.resId)
+                        findViewById<AppCompatImageView>(R.id.icon_tomorrow_weather)!!.setImageResource(it.getResId())
                         it.main?.let { main ->
-                            findViewById<TextView>(R.id.tom_tmp_range)!!.text = main.rangTempDes
+                            findViewById<TextView>(R.id.tom_tmp_range)!!.text = main.getRangTempDes()
                             val aqiBg = main.getGradientBg(this)
                             val aqi = main.getAqi(this)
                             if (aqiBg != null) {
@@ -485,7 +486,7 @@ private fun WeatherDetailActivity.loadTodayWeatherDetails(weatherList: List<Weat
 
     // Update views
     val size = weatherList.size
-    viewWeather.points.clear()
+    viewWeather.mPoints.clear()
     // Each hour gets an equal share of the view's current width. If the view has not been laid out
     // yet, the width is 0 and so every column width is 0.
     viewWeather.columnWidth = viewWeather.width / (size * 1f)
@@ -524,7 +525,7 @@ private fun WeatherDetailActivity.loadTodayWeatherDetails(weatherList: List<Weat
         val windSpeed = it.wind?.speed?.toInt() ?: 0
         var windDes = it.wind?.getWindDes(viewWeather.context) ?: ""
 
-        val point = DayWeatherPoint(stamp, it.resId, title, temperature, aqiColor, windSpeed, windDes)
+        val point = DayWeatherPoint(stamp, it.getResId(), title, temperature, aqiColor, windSpeed, windDes)
         // These fields hold the column's left edge and its center x. They do not hold
         // precipitation or UV values.
         point.precipitation = x
@@ -532,7 +533,7 @@ private fun WeatherDetailActivity.loadTodayWeatherDetails(weatherList: List<Weat
         point.extraText = aqi
 
         x += viewWeather.columnWidth
-        viewWeather.points.add(point)
+        viewWeather.mPoints.add(point)
     }
 
     var range: Int
@@ -554,7 +555,7 @@ private fun WeatherDetailActivity.loadTodayWeatherDetails(weatherList: List<Weat
     range = maxTemp - minTemp
     yOff = minTemp
 
-    viewWeather.points.forEachIndexed { index, it ->
+    viewWeather.mPoints.forEachIndexed { index, it ->
         val y = if (range == 0) {
             viewWeather.chartHeight / 2
         } else {
@@ -679,7 +680,7 @@ private fun WeatherDetailActivity.loadNextWeatherDetails(weatherList: List<Weath
         val windSpeed = it.wind?.speed?.toInt() ?: 0
         var windDes = it.wind?.getWindDes(viewWeek.context) ?: ""
         val point = WeekWeatherPoint(
-            stamp, it.resId, title,
+            stamp, it.getResId(), title,
             minTemperature, maxTemperature,
             aqiColor, windSpeed, windDes
         )

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.ralvanix.assist.data.model.weather.WeatherDetailRsp
 import com.ralvanix.assist.data.model.weather.WeatherInfo
 import com.ralvanix.assist.data.model.weather.WeatherLocation
-import app.json.WeatherInfoSerializer
+import app.util.GsonUtils as WeatherInfoSerializer
 import app.weather.CityLocator
 import app.util.ListPrefs
 import app.util.PreferenceStore
@@ -112,7 +112,7 @@ object WeatherHelper {
     fun readCachedCurrentWeather(): WeatherInfo? {
         return try {
             val json = PreferenceStore.getInstance().getString("KEY_CACHE_WEATHER_CURRENT", "")
-            WeatherInfoSerializer.get().parse(json, WeatherInfo::class.java)
+            WeatherInfoSerializer.getInstance().fromJson(json, WeatherInfo::class.java)
         } catch (t: Exception) {
             t.printStackTrace()
             null
@@ -128,7 +128,7 @@ object WeatherHelper {
 
         val todayList = ArrayList<WeatherInfo>()
         val nextList = ArrayList<WeatherInfo>()
-        val city = rsp.getLocation()
+        val city = rsp.location
         if (city != null) {
             PreferenceStore.getInstance().putString("KEY_LAST_LOCATION_CITY", city.name)
         }
@@ -143,12 +143,12 @@ object WeatherHelper {
             // was saved just above, so this copy is adjusted with the new timezone.
             val lastWeather = readCachedCurrentWeather()
 
-            val current = data.getCurrent()
+            val current = data.current
             if (current != null) {
                 try {
                     PreferenceStore.getInstance().putString(
                         "KEY_CACHE_WEATHER_CURRENT",
-                        WeatherInfoSerializer.get().serialize(current)
+                        WeatherInfoSerializer.getInstance().serialize(current)
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -159,14 +159,14 @@ object WeatherHelper {
                 try {
                     PreferenceStore.getInstance().putString(
                         "KEY_CACHE_WEATHER_LAST",
-                        WeatherInfoSerializer.get().serialize(lastWeather)
+                        WeatherInfoSerializer.getInstance().serialize(lastWeather)
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
 
-            val today = data.getTodayList()
+            val today = data.todayList
             if (today != null) {
                 todayList.clear()
                 // Keep at most the first 8 entries: 24 gives 8, 3 gives 3. An empty list saves
@@ -181,7 +181,7 @@ object WeatherHelper {
                 }
             }
 
-            val future = data.getNextList()
+            val future = data.nextList
             if (future != null) {
                 nextList.clear()
                 // When a current reading exists, it goes first and is followed by up to 4 future
@@ -232,7 +232,7 @@ object WeatherHelper {
             for (i in 0 until arrayIndex) {
                 val json = PreferenceStore.getInstance().getString("KEY_CACHE_WEATHER_TODAY$i", "")
                 if (!TextUtils.isEmpty(json)) {
-                    cachedToday.add(WeatherInfoSerializer.get().parse(json, object : TypeToken<WeatherInfo>() {}.type))
+                    cachedToday.add(WeatherInfoSerializer.getInstance().fromJson(json, object : TypeToken<WeatherInfo>() {}.type))
                 }
             }
         } catch (ex: Exception) {
@@ -246,7 +246,7 @@ object WeatherHelper {
             for (i in 0 until arrayIndex) {
                 val json = PreferenceStore.getInstance().getString("KEY_CACHE_WEATHER_NEXT$i", "")
                 if (!TextUtils.isEmpty(json)) {
-                    cachedNext.add(WeatherInfoSerializer.get().parse(json, object : TypeToken<WeatherInfo>() {}.type))
+                    cachedNext.add(WeatherInfoSerializer.getInstance().fromJson(json, object : TypeToken<WeatherInfo>() {}.type))
                 }
             }
         } catch (ex: Exception) {

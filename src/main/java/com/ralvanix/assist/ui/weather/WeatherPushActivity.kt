@@ -28,7 +28,7 @@ import app.cache.garbage.TemperatureUtil
 import app.device.util.DeviceUtils
 import app.activity.AppRuntime
 import app.util.PreferenceStore
-import app.shared.core.data.remote.parse.json.WeatherInfoSerializer
+import app.util.GsonUtils as WeatherInfoSerializer
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -141,7 +141,7 @@ class WeatherPushActivity : PushNotificationActivity() {
             } else {
                 PushCheckGate.finishTag("weather_tomorrow", null)
             }
-            var city = CityLocator.getLastCity()
+            var city = CityLocator.lastCity
             (findViewById(R.id.al1) as TextView).setText(city)
             val sdf = SimpleDateFormat("HH:mm")
             val cal = Calendar.getInstance()
@@ -152,15 +152,15 @@ class WeatherPushActivity : PushNotificationActivity() {
             } else {
                 (findViewById(R.id.aom) as TextView).setText(AppRuntime.getInstance().application.getString(R.string.ca) + "" + (" " + sdf.format(Date())))
             }
-            val weatherType = weatherInfo!!.getWeather()
-            (findViewById(R.id.aps) as TextView).setText(weatherType?.getDescription() ?: "")
+            val weatherType = weatherInfo!!.weather
+            (findViewById(R.id.aps) as TextView).setText(weatherType?.description ?: "")
             var rangTempDes: String = ""
-            if (weatherInfo!!.getMain() != null) {
-                rangTempDes = weatherInfo!!.getMain()?.getRangTempDes() ?: ""
+            if (weatherInfo!!.main != null) {
+                rangTempDes = weatherInfo!!.main?.getRangTempDes() ?: ""
             }
             (findViewById(R.id.apt) as TextView).setText(rangTempDes)
             // A missing main block shows as 0; the float is truncated, so 21.7 displays as 21.
-            var temp = weatherInfo!!.getMain()?.getTemp() ?: 0f
+            var temp = weatherInfo!!.main?.temp ?: 0f
             (findViewById(R.id.aob) as TextView).setText(TemperatureUtil.toDisplayIntValue(temp.toInt(), this))
             (findViewById(R.id.ar_) as TextView).setText(TemperatureUtil.getTempUnit(this))
             (findViewById(R.id.r3) as ImageView).setImageResource(weatherInfo!!.getResId())
@@ -174,25 +174,25 @@ class WeatherPushActivity : PushNotificationActivity() {
                 // With fewer than four cached entries the whole strip is hidden rather than partly
                 // filled, so indexes 0 to 3 below are always in range.
                 if (weatherInfos.size < 4) {
-                    val platFormView = findViewById<TextView>(R.id.a01)
+                    val platFormView = findViewById<View>(R.id.a01)
                     platFormView.setVisibility(View.GONE)
                 } else {
                     val platFormView = findViewById<LinearLayout>(R.id.a01)
                     platFormView.setVisibility(View.VISIBLE)
                     var day2WeatherInfo = weatherInfos.get(0)
-                    (findViewById(R.id.amu) as TextView).setText(getString(day2WeatherInfo.getShowWeekDayResId()))
+                    (findViewById(R.id.amu) as TextView).setText(getString(day2WeatherInfo.showWeekDayResId))
                     (findViewById(R.id.r0) as ImageView).setImageResource(day2WeatherInfo.getResId())
                     (findViewById(R.id.ams) as TextView).setText(day2WeatherInfo.getTempStr())
                     day2WeatherInfo = weatherInfos.get(1)
-                    (findViewById(R.id.aon) as TextView).setText(getString(day2WeatherInfo.getShowWeekDayResId()))
+                    (findViewById(R.id.aon) as TextView).setText(getString(day2WeatherInfo.showWeekDayResId))
                     (findViewById(R.id.qx) as ImageView).setImageResource(day2WeatherInfo.getResId())
                     (findViewById(R.id.alc) as TextView).setText(day2WeatherInfo.getTempStr())
                     day2WeatherInfo = weatherInfos.get(2)
-                    (findViewById(R.id.aoo) as TextView).setText(getString(day2WeatherInfo.getShowWeekDayResId()))
+                    (findViewById(R.id.aoo) as TextView).setText(getString(day2WeatherInfo.showWeekDayResId))
                     (findViewById(R.id.qy) as ImageView).setImageResource(day2WeatherInfo.getResId())
                     (findViewById(R.id.ale) as TextView).setText(day2WeatherInfo.getTempStr())
                     day2WeatherInfo = weatherInfos.get(3)
-                    (findViewById(R.id.aop) as TextView).setText(getString(day2WeatherInfo.getShowWeekDayResId()))
+                    (findViewById(R.id.aop) as TextView).setText(getString(day2WeatherInfo.showWeekDayResId))
                     (findViewById(R.id.qz) as ImageView).setImageResource(day2WeatherInfo.getResId())
                     (findViewById(R.id.alg) as TextView).setText(day2WeatherInfo.getTempStr())
                 }

@@ -5,7 +5,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import app.activity.AppRuntime
 import app.cache.garbage.TemperatureUtil
-import app.tools.base.convert.ArrayUtils
+import app.common.util.ArrayUtils
 import com.ralvanix.news.weather.heart.eraser.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -191,7 +191,7 @@ data class WeatherInfo(
     fun isAbnormalWeather(): Boolean {
         val current = weather ?: return false
         // Lowercased so it matches the all-lowercase entries in abnormalWeatherType.
-        val result = current.getMain()?.toLowerCase()
+        val result = current.main?.toLowerCase()
         return ArrayUtils.contains(abnormalWeatherType, result)
     }
 

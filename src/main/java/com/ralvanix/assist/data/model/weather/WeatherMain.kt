@@ -86,7 +86,7 @@ data class WeatherMain(
             intArrayOf(result, result)
         ).apply {
             shape = GradientDrawable.RECTANGLE
-            cornerRadius = DeviceUtils.dipToPx(21F)
+            cornerRadius = DeviceUtils.dipToPx(21F).toFloat()
         }
     }
 

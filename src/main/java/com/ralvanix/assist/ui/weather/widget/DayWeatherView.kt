@@ -22,8 +22,8 @@ import com.ralvanix.news.weather.heart.eraser.R
 
 import app.activity.AppRuntime
 import app.ui.dialog.DayWeatherPoint
-import com.ralvanix.assist.util.dpToPx
-import com.ralvanix.assist.util.toDisplayValue
+import app.util.AppUtils.dpToPx
+import app.cache.garbage.TemperatureUtil.toDisplayValue
 
 import kotlin.math.max
 

@@ -210,11 +210,11 @@ class WeekWeatherView : View {
                     tempPaint.color = ContextCompat.getColor(context, R.color.mq)
                 }
 
-                canvas.drawText("${TemperatureUtil.toDisplayValue(point.maxTemperature, context)}°",
+                canvas.drawText("${TemperatureUtil.toDisplayValue(point.maxTemperature.toDouble(), context)}°",
                     point.visibility,
                     point.pressure,
                     tempPaint)
-                canvas.drawText("${TemperatureUtil.toDisplayValue(point.minTemperature, context)}°",
+                canvas.drawText("${TemperatureUtil.toDisplayValue(point.minTemperature.toDouble(), context)}°",
                     point.visibility,
                     point.uvIndex,
                     tempPaint)
