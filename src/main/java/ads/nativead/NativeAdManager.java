@@ -1,10 +1,10 @@
 package ads.nativead;
 
 import ad.sdk.core.cache.AdCache;
-import sdk.internal.ads.cache.model.holder.AdHolder;
+import sdk.internal.ads.cache.model.holder.NativeCacheEntry;
 
 /** The loaded native ads, per placement. */
-public class NativeAdManager extends AdCache<AdHolder<?>> {
+public class NativeAdManager extends AdCache<NativeCacheEntry> {
     public static volatile NativeAdManager instance;
 
     public static NativeAdManager getInstance() {

@@ -1,10 +1,10 @@
 package ads.rewarded;
 
 import ad.sdk.core.cache.AdCache;
-import sdk.internal.ads.cache.model.holder.AdHolder;
+import sdk.internal.ads.cache.model.holder.RewardedCacheEntry;
 
 /** The loaded rewarded ads, per placement. */
-public class RewardedAdManager extends AdCache<AdHolder<?>> {
+public class RewardedAdManager extends AdCache<RewardedCacheEntry> {
     public static volatile RewardedAdManager instance;
 
     public static RewardedAdManager getInstance() {

@@ -10,11 +10,11 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener;
 import com.jalvator.ads.admanager.log.AdLog;
 
 import sdk.ads.core.adapter.base.ActivityShowHandler;
-import sdk.ads.core.adapter.base.AdConfig;
 import sdk.ads.core.bid.BidInfo;
-import sdk.ads.core.context.AppContextHolder;
 import app.ads.util.AdHelper;
-import sdk.ads.core.task.executor.TaskExecutor;
+import mediation.ads.sdk.ad.base.AdConfig;
+import mediation.ads.sdk.util.thread.TaskExecutor;
+import sdk.internal.ads.common.AppContextHolder;
 import ad.text.AdTextUtils;
 
 import java.util.Map;
@@ -40,11 +40,11 @@ public class InMobiInterstitialAdapter extends ActivityShowHandler<InMobiInterst
 
         // Creation and load run on the task executor, so interstitial is assigned asynchronously
         // and show can run before it is set.
-        TaskExecutor.getInstance().execute(() -> {
+        TaskExecutor.getInstance().post(() -> {
             Context mContext = AppContextHolder.getInstance().getContext();
             interstitial = new InMobiInterstitial(
                     mContext,
-                    AdHelper.parseLongOrZero(adId),
+                    AdHelper.parseLong(adId),
                     new InmobiRewardedListener(InMobiInterstitialAdapter.this, adId));
             interstitial.load();
         });
@@ -65,10 +65,10 @@ public class InMobiInterstitialAdapter extends ActivityShowHandler<InMobiInterst
         AdLog.d("third", "[inmobi] [激励] 开始加载，adId：" + adId);
 
         // The bid response carries an already fetched interstitial under "bidAd"
-        if (bidModel.getExtra("bidAd") != null && bidModel.getExtra("bidAd") instanceof InMobiInterstitial) {
+        if (bidModel.get("bidAd") != null && bidModel.get("bidAd") instanceof InMobiInterstitial) {
 
-            TaskExecutor.getInstance().execute(() -> {
-                interstitial = (InMobiInterstitial) bidModel.getExtra("bidAd");
+            TaskExecutor.getInstance().post(() -> {
+                interstitial = (InMobiInterstitial) bidModel.get("bidAd");
                 listener = new InMobiInterstitialListener(InMobiInterstitialAdapter.this, adId);
                 interstitial.setListener(listener);
                 // The bid response already fetched the ad; the preload manager completes loading,

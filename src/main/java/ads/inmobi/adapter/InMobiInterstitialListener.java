@@ -9,7 +9,7 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener;
 import com.jalvator.ads.admanager.log.AdLog;
 
 import app.ads.util.AdHelper;
-import sdk.ads.core.data.result.AdDataResult;
+import sdk.ads.core.common.data.AdDataResult;
 import ad.text.AdTextUtils;
 
 import java.util.Map;
@@ -28,15 +28,15 @@ public class InMobiInterstitialListener extends InterstitialAdEventListener {
     }
 
     @Override
-    public void onAdClicked(Object inMobiInterstitial, Map map) {
+    public void onAdClicked(InMobiInterstitial inMobiInterstitial, Map map) {
         AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Inmobi] [激励] 点击，adId："), adId, "third");
-        this.adapter.notifyAdClicked();
+        this.adapter.notifyClicked();
     }
 
     @Override
     public void onAdDismissed(@NonNull InMobiInterstitial inMobiInterstitial) {
         AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Inmobi] [激励] 关闭，adId："), adId, "third");
-        this.adapter.notifyAdClosed();
+        this.adapter.notifyDismissed();
     }
 
 
@@ -47,21 +47,21 @@ public class InMobiInterstitialListener extends InterstitialAdEventListener {
     @Override
     public void onAdDisplayed(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull AdMetaInfo info) {
         AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Inmobi] [激励] show成功，adId："), adId, "third");
-        this.adapter.notifyAdShown();
+        this.adapter.notifyShown();
 
         // The 4 is passed to AdHelper.buildBidInfo unchanged; the resulting data feeds both the
         // revenue and the impression reports.
-        AdDataResult bidInfo = AdHelper.buildBidInfo(info, 4);
-        adapter.reportAdValue(bidInfo);
-        adapter.reportImpressionData(bidInfo);
+        AdDataResult bidInfo = AdHelper.fromInMobiMetaInfo(info, 4);
+        adapter.notifyRevenue(bidInfo);
+        adapter.notifyImpression(bidInfo);
     }
 
     @Override
-    public void onAdFetchSuccessful(@NonNull Object inMobiInterstitial, @NonNull AdMetaInfo info) {
+    public void onAdFetchSuccessful(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull AdMetaInfo info) {
     }
 
     @Override
-    public void onAdLoadFailed(Object inMobiInterstitial, InMobiAdRequestStatus status) {
+    public void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus status) {
         AdLog.d("third",
                 AdTextUtils.newBuilderFromString("[Inmobi] [激励] 加载失败，adId：").append(adId)
                         .append(" code：").append(status.getStatusCode().ordinal())
@@ -72,14 +72,14 @@ public class InMobiInterstitialListener extends InterstitialAdEventListener {
     }
 
     @Override
-    public void onAdLoadSucceeded(@NonNull Object inMobiInterstitial, @NonNull AdMetaInfo adMetaInfo) {
+    public void onAdLoadSucceeded(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull AdMetaInfo adMetaInfo) {
         // A success callback without a ready ad is turned into a load failure with code -9999.
         if (((InMobiInterstitial) inMobiInterstitial).isReady()) {
             AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Inmobi] [激励] 加载成功，adId："), adId, "third");
-            this.adapter.notifyAdLoaded();
+            this.adapter.notifyLoaded();
         } else {
             AdLog.d("third",
-                    AdTextUtils.appendMixed(AdTextUtils.newBuilderFromString("[Inmobi] [激励] 加载失败，adId："), adId,
+                    AdTextUtils.appendMixedToString(AdTextUtils.newBuilderFromString("[Inmobi] [激励] 加载失败，adId："), adId,
                             " code：", -9999, " message：not ready"));
 
             this.adapter.notifyLoadFailed(-9999, 0, "not ready");

@@ -20,12 +20,12 @@ import com.jalvator.ads.admanager.log.AdLog;
 import com.jalvator.ads.optActualAd.nativeadrender.NativeAdView;
 import com.squareup.picasso.Picasso;
 
-import sdk.ads.core.app.AppContextHolder;
+import app.ads.util.AdHelper;
+import sdk.ads.core.adapter.base.AdSpec;
 import sdk.ads.core.bid.BidInfo;
 import sdk.ads.core.common.data.AdDataResult;
-import app.ads.util.AdHelper;
-import sdk.ads.core.loader.base.AbstractNativeLoader;
-import sdk.ads.core.loader.base.AdSpec;
+import sdk.ads.core.platform.loader.AbstractNativeLoader;
+import sdk.internal.ads.common.AppContextHolder;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ public class InmobiNativeAdapter extends AbstractNativeLoader<InMobiNative> {
     }
 
     @Override
-    public void load2(final String adId, Map<String, Object> config) {
+    public void load(final String adId, Map<String, Object> config) {
         this.adId = adId;
         AdLog.d("third", "[inmobi] [原生] 开始加载，adId：" + adId);
         // The InMobiNative is created and loaded on the main looper.
@@ -56,7 +56,7 @@ public class InmobiNativeAdapter extends AbstractNativeLoader<InMobiNative> {
             @Override
             public void run() {
                 Context context = AppContextHolder.getInstance().getContext();
-                nativeAd = new InMobiNative(context, AdHelper.parseLongOrZero(adId), new InmobiNativeListener());
+                nativeAd = new InMobiNative(context, AdHelper.parseLong(adId), new InmobiNativeListener());
                 // These overrides only defer to the base listener, so video events have no effect
                 // on this adapter.
                 videoListener = new VideoEventListener() {
@@ -82,7 +82,7 @@ public class InmobiNativeAdapter extends AbstractNativeLoader<InMobiNative> {
     }
 
     @Override
-    public boolean show(com.jalvator.ads.optActualAd.nativeadrender.NativeAdView nativeAdViewWrapper) {
+    public boolean bindView(com.jalvator.ads.optActualAd.nativeadrender.NativeAdView nativeAdViewWrapper) {
         AdLog.d("third", "[Inmobi] [原生] 开始调用show，adId：" + adId);
         // Show needs a wrapper with a context and a loaded ad. Otherwise it returns false without
         // touching any view.
@@ -163,7 +163,7 @@ public class InmobiNativeAdapter extends AbstractNativeLoader<InMobiNative> {
             // If the impression arrives before any successful load has stored meta info, the shown
             // event is still sent but revenue and impression are skipped.
             if (adMetaInfo != null){
-                AdDataResult bidInfo = AdHelper.buildBidInfo(adMetaInfo, 3);
+                AdDataResult bidInfo = AdHelper.fromInMobiMetaInfo(adMetaInfo, 3);
                 notifyRevenue(bidInfo);
                 notifyImpression(bidInfo);
             }
@@ -206,7 +206,7 @@ public class InmobiNativeAdapter extends AbstractNativeLoader<InMobiNative> {
             // Only a positive bid is forwarded. A zero or negative bid is treated as having no
             // price.
             if(bid > 0){
-                notifyBid(bid);
+                setEcpm(bid);
             }
             AdLog.d("third", "[Inmobi] [原生] 加载成功，adId：" + adId);
             notifyLoaded();
@@ -222,7 +222,7 @@ public class InmobiNativeAdapter extends AbstractNativeLoader<InMobiNative> {
                     + " message：" + inMobiAdRequestStatus.getMessage());
             // Same code scheme as the interstitial: outer -1001, with the SDK status ordinal as
             // the secondary code.
-            onLoadFailed(-1001, inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage());
+            notifyLoadFailed(-1001, inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage());
         }
     }
 

@@ -2,8 +2,8 @@ package ads.inmobi.adapter;
 
 import com.inmobi.ads.InMobiNative;
 
-import sdk.ads.core.loader.base.AbstractNativeLoader;
-import sdk.ads.core.loader.holder.AbstractAdHolder;
+import sdk.ads.core.adapter.holder.AbstractAdHolder;
+import sdk.ads.core.platform.loader.AbstractNativeLoader;
 
 /**
  * Wraps an InMobiNative for the holder base class. The loader argument is not stored.

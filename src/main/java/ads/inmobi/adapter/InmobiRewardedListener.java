@@ -19,10 +19,10 @@ import java.util.Map;
  */
 public class InmobiRewardedListener extends InterstitialAdEventListener {
 
-    public final InmobiRewardedAdapter adapter;
+    public final InMobiInterstitialAdapter adapter;
     public final String adId;
 
-    public InmobiRewardedListener(InmobiRewardedAdapter adapter, String adId) {
+    public InmobiRewardedListener(InMobiInterstitialAdapter adapter, String adId) {
         this.adapter = adapter;
         this.adId = adId;
     }
@@ -38,7 +38,7 @@ public class InmobiRewardedListener extends InterstitialAdEventListener {
     public void onAdDisplayed(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull AdMetaInfo adMetaInfo) {
         AdLog.d("third", "[Inmobi] [激励] show成功，adId：" + adId);
         adapter.notifyShown();
-        AdDataResult bidInfo = AdHelper.buildBidInfo(adMetaInfo, 4);
+        AdDataResult bidInfo = AdHelper.fromInMobiMetaInfo(adMetaInfo, 4);
         adapter.notifyRevenue(bidInfo);
         adapter.notifyImpression(bidInfo);
     }
@@ -50,7 +50,7 @@ public class InmobiRewardedListener extends InterstitialAdEventListener {
         if (inMobiInterstitial.isReady()) {
             double bid = adMetaInfo.getBid();
             if(bid > 0){
-                adapter.notifyBid(bid);
+                adapter.setEcpm(bid);
             }
             AdLog.d("third", "[Inmobi] [激励] 加载成功，adId：" + adId);
             adapter.notifyLoaded();
@@ -70,7 +70,7 @@ public class InmobiRewardedListener extends InterstitialAdEventListener {
                 + " code：" + -9999
                 + " message：" + inMobiAdRequestStatus.getMessage());
         // The log shows -9999, but the adapter receives -1001 plus the status ordinal.
-        adapter.onLoadFailed(-1001, inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage());
+        adapter.notifyLoadFailed(-1001, inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage());
     }
 
     @Override
@@ -83,7 +83,7 @@ public class InmobiRewardedListener extends InterstitialAdEventListener {
                                   @NonNull Map<Object, Object> map) {
 
         // Always grants a reward of 1, whatever the contents of the SDK reward map.
-        adapter.grantReward(1);
+        adapter.notifyRewarded(1);
     }
 
     @Override

@@ -7,14 +7,14 @@ import com.jalvator.ads.bid.BidLoseReason;
 import com.jalvator.ads.optActualAd.impl.AdsAppOpen;
 import com.jalvator.ads.optActualAd.impl.AdsBanner;
 
-import sdk.ads.core.adapter.base.AbstractInterstitialLoader;
-import sdk.ads.core.adapter.base.AbstractNativeLoader;
+import mediation.ads.sdk.ad.base.AdConfig;
+import mediation.sdk.core.show.base.AdPlatformBase;
 import sdk.ads.core.adapter.base.ActivityShowHandler;
-import sdk.ads.core.adapter.base.AdConfig;
-import sdk.ads.core.adapter.base.AdRenderer;
 import sdk.ads.core.adapter.base.AdSpec;
-import sdk.ads.core.adapter.factory.AdPlatformBase;
-import sdk.ads.core.adapter.factory.AdProviderConfig;
+import sdk.ads.core.platform.base.AdProviderConfig;
+import sdk.ads.core.platform.loader.AbstractInterstitialLoader;
+import sdk.ads.core.platform.loader.AbstractNativeLoader;
+import sdk.ads.core.platform.loader.AdRenderer;
 
 /**
  * Supplies the InMobi adapters for each ad format; formats that return null are not supported
@@ -26,41 +26,41 @@ public class OptAdapterFactory extends AdPlatformBase {
     }
 
     @Override
-    public AbstractNativeLoader<?> createNativeAdapter(AdSpec adSpec) {
+    public AbstractNativeLoader<?> createNative(AdSpec adSpec) {
         // The loader types in this factory's signatures come from different bases, so callers must
         // use the matching create method for each format.
         return new InmobiNativeAdapter(adSpec);
     }
 
     @Override
-    public AdsBanner<?> createBannerAdapter(AdConfig adConfig) {
+    public AdsBanner<?> createBanner(AdConfig adConfig) {
         return new InmobiBannerAdapter(adConfig);
     }
 
     @Override
-    public AbstractInterstitialLoader<?> createFeedAdapter(AdConfig adConfig) {
-        return new InmobiFeedAdapter(adConfig);
+    public AbstractInterstitialLoader<?> createInterstitial(AdConfig adConfig) {
+        return new InmobiInterstitialAdapter(adConfig);
     }
 
     @Override
-    public ActivityShowHandler<?> createFullScreenAdapter(AdConfig adConfig) {
+    public ActivityShowHandler<?> createReward(AdConfig adConfig) {
         return new InMobiInterstitialAdapter(adConfig);
     }
 
 
     @Override
-    public Class<? extends AdProviderConfig> getAdapterClass() {
+    public Class<? extends AdProviderConfig> getProviderConfigClass() {
         return InmobiAdProviderConfig.class;
     }
 
 
     @Override
-    public AdsAppOpen<?> createAppOpenAdapter(AdConfig adConfig) {
+    public AdsAppOpen<?> createAppOpen(AdConfig adConfig) {
         return null;
     }
 
     @Override
-    public AdRenderer<?> createCustomAdapter(AdConfig adConfig) {
+    public AdRenderer<?> createEventTracker(AdConfig adConfig) {
         return null;
     }
 
@@ -69,17 +69,17 @@ public class OptAdapterFactory extends AdPlatformBase {
      * strings.
      */
     @Override
-    public String getBidInfo(String adId, OptAdInfoInner adData, double mOpNoticePrice) {
+    public String replaceBidMacros(String adId, OptAdInfoInner adData, double mOpNoticePrice) {
         return null;
     }
 
     @Override
-    public String getBidWinInfo(String adId, OptAdInfoInner optAdInfoInner, double mOpNoticePrice) {
+    public String replaceWinMacros(String adId, OptAdInfoInner optAdInfoInner, double mOpNoticePrice) {
         return null;
     }
 
     @Override
-    public String getBidLossInfo(String adId, OptAdInfoInner optAdInfoInner, double mOpNoticePrice, BidLoseReason bidLoseReason) {
+    public String replaceLossMacros(String adId, OptAdInfoInner optAdInfoInner, double mOpNoticePrice, BidLoseReason bidLoseReason) {
         return null;
     }
 }

@@ -17,10 +17,10 @@ import com.facebook.ads.NativeAdListener;
 import com.jalvator.ads.admanager.log.AdLog;
 import com.jalvator.ads.optActualAd.nativeadrender.NativeAdView;
 
-import sdk.ads.core.adapter.base.AbstractNativeLoader;
 import sdk.ads.core.adapter.base.AdSpec;
 import sdk.ads.core.bid.BidInfo;
-import sdk.ads.core.context.AppContextHolder;
+import sdk.ads.core.platform.loader.AbstractNativeLoader;
+import sdk.internal.ads.common.AppContextHolder;
 import ad.text.AdTextUtils;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class MetaNativeAdapter extends AbstractNativeLoader<NativeAd> {
     }
 
     @Override
-    public boolean show(NativeAdView nativeAdView) {
+    public boolean bindView(NativeAdView nativeAdView) {
 
         AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Meta] [原生] 开始调用show，adId："), adId, "third");
 
@@ -190,7 +190,7 @@ public class MetaNativeAdapter extends AbstractNativeLoader<NativeAd> {
         nativeAd = new NativeAd(mContext, adId);
         nativeAd.loadAd(
                 nativeAd.buildLoadAdConfig()
-                        .withBid(bidModel.bidPayload)
+                        .withBid(bidModel.adString)
                         .withAdListener(new MetaNativeAdListener())
                         .build());
     }
@@ -199,13 +199,13 @@ public class MetaNativeAdapter extends AbstractNativeLoader<NativeAd> {
         @Override
         public void onAdClicked(Ad ad) {
             AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Meta] [原生] 点击，adId："), adId, "third");
-            MetaNativeAdapter.this.notifyAdClicked();
+            MetaNativeAdapter.this.notifyClicked();
         }
 
         @Override
         public void onAdLoaded(Ad ad) {
             AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Meta] [原生] 加载成功，adId："), adId, "third");
-            MetaNativeAdapter.this.notifyAdLoaded();
+            MetaNativeAdapter.this.notifyLoaded();
         }
 
         @Override
@@ -224,8 +224,8 @@ public class MetaNativeAdapter extends AbstractNativeLoader<NativeAd> {
         public void onLoggingImpression(Ad ad) {
             // Meta's impression callback is the only signal here, so it reports both shown and
             // impression.
-            MetaNativeAdapter.this.notifyAdShown();
-            MetaNativeAdapter.this.notifyAdImpression();
+            MetaNativeAdapter.this.notifyShown();
+            MetaNativeAdapter.this.notifyImpression(null);
         }
 
         @Override

@@ -11,10 +11,10 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.S2SRewardedVideoAdListener;
 import com.jalvator.ads.admanager.log.AdLog;
 
+import mediation.ads.sdk.ad.base.AdConfig;
 import sdk.ads.core.adapter.base.ActivityShowHandler;
-import sdk.ads.core.adapter.base.AdConfig;
 import sdk.ads.core.bid.BidInfo;
-import sdk.ads.core.context.AppContextHolder;
+import sdk.internal.ads.common.AppContextHolder;
 import ad.text.AdTextUtils;
 
 import java.util.Map;
@@ -61,7 +61,7 @@ public class MetaRewardedAdapter extends ActivityShowHandler<RewardedVideoAd> {
         adFacebook = new RewardedVideoAd(mContext, adId);
         RewardedVideoAd.RewardedVideoLoadAdConfig config = adFacebook
                 .buildLoadAdConfig()
-                .withBid(bidModel.bidPayload)
+                .withBid(bidModel.adString)
                 .withAdListener(new MetaRewardedAdListener())
                 .withFailOnCacheFailureEnabled(true)
                 .build();
@@ -89,19 +89,19 @@ public class MetaRewardedAdapter extends ActivityShowHandler<RewardedVideoAd> {
         @Override
         public void onAdLoaded(Ad ad) {
             AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Meta] [激励] 加载成功，adId："), adId, "third");
-            MetaRewardedAdapter.this.notifyAdLoaded();
+            MetaRewardedAdapter.this.notifyLoaded();
         }
 
         @Override
         public void onAdClicked(Ad ad) {
             AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Meta] [激励] 点击："), adId, "third");
-            MetaRewardedAdapter.this.notifyAdClicked();
+            MetaRewardedAdapter.this.notifyClicked();
         }
 
         @Override
         public void onRewardedVideoClosed() {
             AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Meta] [激励] 关闭，adId："), adId, "third");
-            MetaRewardedAdapter.this.notifyAdClosed();
+            MetaRewardedAdapter.this.notifyDismissed();
         }
 
         @Override
@@ -140,8 +140,8 @@ public class MetaRewardedAdapter extends ActivityShowHandler<RewardedVideoAd> {
         @Override
         public void onLoggingImpression(Ad ad) {
             AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Meta] [激励] show成功，adId："), adId, "third");
-            MetaRewardedAdapter.this.notifyAdShown();
-            MetaRewardedAdapter.this.notifyAdImpression();
+            MetaRewardedAdapter.this.notifyShown();
+            MetaRewardedAdapter.this.notifyImpression(null);
         }
     }
 }

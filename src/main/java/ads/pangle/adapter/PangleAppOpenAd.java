@@ -12,8 +12,8 @@ import com.jalvator.ads.ad.data.OptAdInfoInner;
 import com.jalvator.ads.admanager.log.AdLog;
 import com.jalvator.ads.optActualAd.impl.AdsAppOpen;
 
+import mediation.ads.sdk.ad.base.AdConfig;
 import sdk.ads.core.bid.BidInfo;
-import sdk.ads.core.platform.loader.AdConfig;
 import ad.text.AdTextUtils;
 
 import java.util.Map;
@@ -52,14 +52,14 @@ public class PangleAppOpenAd  extends AdsAppOpen<PAGAppOpenAd> {
             @Override
             public void onError(int code, String message) {
                 StringBuilder builder = AdTextUtils.newBuilderFromString("[Pangle] [开屏] 加载失败，adId：");
-                AdTextUtils.appendParts(builder, unitId, " code：", code, " message：");
-                AdTextUtils.appendAndLog(builder, message, "third");
-                PangleAppOpenAd.this.notifyAdLoadFailed(-1001, code, message);
+                AdTextUtils.appendMixedParts(builder, unitId, " code：", code, " message：");
+                AdTextUtils.logBuilderDebug(builder, message, "third");
+                PangleAppOpenAd.this.notifyLoadFailed(-1001, code, message);
 
             }
             @Override
             public void onAdLoaded(PAGAppOpenAd PAGAppOpenAd) {
-                AdTextUtils.appendAndLog(AdTextUtils.newBuilderFromString("[Pangle] [开屏] 加载成功，adId："),
+                AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [开屏] 加载成功，adId："),
                         unitId, "third");
                 PangleAppOpenAd.this.handleAdLoaded(PAGAppOpenAd, finalAdInfo);
             }
@@ -89,7 +89,7 @@ public class PangleAppOpenAd  extends AdsAppOpen<PAGAppOpenAd> {
             if (ecpm < 0.0000000001) {
                 AdLog.e("Pangle 开屏 非Bidding广告单元 ===========================");
             } else {
-                notifyBidPrice(ecpm);
+                setEcpm(ecpm);
                 if (adInfo != null) {
                     // The bid is recorded in USD and carries a win/loss listener, so later auction
                     // results reach this ad.
@@ -101,11 +101,11 @@ public class PangleAppOpenAd  extends AdsAppOpen<PAGAppOpenAd> {
         }
         // Stored before notifyAdLoaded so that a show triggered by the load notice finds the ad.
         this.ad = PAGAppOpenAd;
-        notifyAdLoaded();
+        notifyLoaded();
     }
 
     @Override
-    public void clearAd() {
+    public void destroy() {
         this.ad = null;
     }
 
@@ -122,23 +122,23 @@ public class PangleAppOpenAd  extends AdsAppOpen<PAGAppOpenAd> {
             @Override
             public void onError(int code, String message) {
                 StringBuilder builder = AdTextUtils.newBuilderFromString("[Pangle] [开屏] 加载失败，adId：");
-                AdTextUtils.appendParts(builder, unitIdF, " code：", code, " message：");
-                AdTextUtils.appendAndLog(builder, message, "third");
-                PangleAppOpenAd.this.notifyAdLoadFailed(-1001, code, message);
+                AdTextUtils.appendMixedParts(builder, unitIdF, " code：", code, " message：");
+                AdTextUtils.logBuilderDebug(builder, message, "third");
+                PangleAppOpenAd.this.notifyLoadFailed(-1001, code, message);
             }
             @Override
             public void onAdLoaded(PAGAppOpenAd optAd) {
-                AdTextUtils.appendAndLog(AdTextUtils.newBuilderFromString("[Pangle] [开屏] 加载成功，adId："),
+                AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [开屏] 加载成功，adId："),
                         unitIdF, "third");
                 PangleAppOpenAd.this.ad = optAd;
-                notifyAdLoaded();
+                notifyLoaded();
             }
         });
     }
 
     @Override
-    public boolean showAd(@Nullable Activity activity) {
-        AdTextUtils.appendAndLog(AdTextUtils.newBuilderFromString("[Pangle] [开屏] 开始调用show，adId："),
+    public boolean show(@Nullable Activity activity) {
+        AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [开屏] 开始调用show，adId："),
                 adId, "third");
         final PAGAppOpenAd rewardAd = this.ad;
         // Showing needs both a loaded ad and an activity; otherwise false is returned and no
@@ -148,28 +148,28 @@ public class PangleAppOpenAd  extends AdsAppOpen<PAGAppOpenAd> {
             rewardAd.setAdInteractionListener(new PAGAppOpenAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    AdTextUtils.appendAndLog(AdTextUtils.newBuilderFromString("[Pangle] [开屏] 点击，adId："),
+                    AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [开屏] 点击，adId："),
                             adId, "third");
-                    PangleAppOpenAd.this.notifyAdClicked();
+                    PangleAppOpenAd.this.notifyClicked();
                 }
 
                 @Override
                 public void onAdDismissed() {
-                    AdTextUtils.appendAndLog(AdTextUtils.newBuilderFromString("[Pangle] [开屏] 关闭，adId："),
+                    AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [开屏] 关闭，adId："),
                             adId, "third");
-                    PangleAppOpenAd.this.notifyAdClosed();
+                    PangleAppOpenAd.this.notifyDismissed();
                 }
 
                 @Override
                 public void onAdShowed() {
-                    AdTextUtils.appendAndLog(AdTextUtils.newBuilderFromString("[Pangle] [开屏] show成功，adId："),
+                    AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [开屏] show成功，adId："),
                             adId, "third");
                     // Each showed callback also reports an impression.
-                    PangleAppOpenAd.this.notifyAdShowed();
-                    PangleAppOpenAd.this.notifyAdImpression();
+                    PangleAppOpenAd.this.notifyShown();
+                    PangleAppOpenAd.this.notifyImpression(null);
                 }
             });
-            AdTextUtils.appendAndLog(new StringBuilder().append("[Pangle] [开屏] 开始show，adId："), adId, "third");
+            AdTextUtils.logBuilderDebug(new StringBuilder().append("[Pangle] [开屏] 开始show，adId："), adId, "third");
             this.ad.show(activity);
             return true;
         }

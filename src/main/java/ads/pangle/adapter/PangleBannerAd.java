@@ -11,9 +11,9 @@ import com.jalvator.ads.ad.data.OptAdInfoInner;
 import com.jalvator.ads.admanager.log.AdLog;
 import com.jalvator.ads.optActualAd.impl.AdsBanner;
 
+import mediation.ads.sdk.ad.base.AdConfig;
+import mediation.ads.sdk.util.thread.TaskExecutor;
 import sdk.ads.core.bid.BidInfo;
-import sdk.ads.core.platform.loader.AdConfig;
-import sdk.ads.core.util.thread.TaskExecutor;
 import ad.text.AdTextUtils;
 
 import java.util.Map;
@@ -56,14 +56,14 @@ public class PangleBannerAd extends  AdsBanner<PAGBannerAd> {
             @Override
             public void onError(int code, String message) {
                 StringBuilder builder = AdTextUtils.newBuilderFromString("[Pangle] [Banner] 加载失败，adId：");
-                AdTextUtils.appendParts(builder, unitId, " code：", code, " message：");
-                AdTextUtils.appendAndLog(builder, message, "third");
-                PangleBannerAd.this.notifyAdLoadFailed(-1001, code, message);
+                AdTextUtils.appendMixedParts(builder, unitId, " code：", code, " message：");
+                AdTextUtils.logBuilderDebug(builder, message, "third");
+                PangleBannerAd.this.notifyLoadFailed(-1001, code, message);
             }
 
             @Override
             public void onAdLoaded(PAGBannerAd PAGAppOpenAd) {
-                AdTextUtils.appendAndLog(AdTextUtils.newBuilderFromString("[Pangle] [Banner] 加载成功，adId："),
+                AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [Banner] 加载成功，adId："),
                         unitId, "third");
                 PangleBannerAd.this.handleAdLoaded(PAGAppOpenAd, finalAdInfo);
             }
@@ -86,7 +86,7 @@ public class PangleBannerAd extends  AdsBanner<PAGBannerAd> {
             // a USD BidInfo.
             if (ecpm < 0.0000000001) {
             } else {
-                notifyBidPrice(ecpm); // 回传广告实例的出价
+                setEcpm(ecpm); // 回传广告实例的出价
                 // 设置 win-loss 监听
                 if (adInfo != null) {
                     BidInfo bidInfo = new BidInfo(ecpm, "USD", "", new PangleBannerWinLoss(this, PAGAppOpenAd));
@@ -96,14 +96,14 @@ public class PangleBannerAd extends  AdsBanner<PAGBannerAd> {
             }
         }
         this.bannerAd = PAGAppOpenAd;
-        notifyAdLoaded();
+        notifyLoaded();
     }
 
     @Override
-    public void destroyAd() {
+    public void destroy() {
         // The destroy runs as a task on TaskExecutor; the field is nulled in finally, so a failed
         // destroy still drops the reference.
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (bannerAd != null) {
@@ -133,23 +133,23 @@ public class PangleBannerAd extends  AdsBanner<PAGBannerAd> {
             @Override
             public void onError(int code, String message) {
                 StringBuilder builder = AdTextUtils.newBuilderFromString("[Pangle] [Banner] 加载失败，adId：");
-                AdTextUtils.appendParts(builder, unitIdF, " code：", code, " message：");
-                AdTextUtils.appendAndLog(builder, message, "third");
-                PangleBannerAd.this.notifyAdLoadFailed(-1001, code, message);
+                AdTextUtils.appendMixedParts(builder, unitIdF, " code：", code, " message：");
+                AdTextUtils.logBuilderDebug(builder, message, "third");
+                PangleBannerAd.this.notifyLoadFailed(-1001, code, message);
             }
             @Override
             public void onAdLoaded(PAGBannerAd optAd) {
-                AdTextUtils.appendAndLog(AdTextUtils.newBuilderFromString("[Pangle] [Banner] 加载成功，adId："),
+                AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [Banner] 加载成功，adId："),
                         unitIdF, "third");
                 PangleBannerAd.this.bannerAd = optAd;
-                notifyAdLoaded();
+                notifyLoaded();
             }
         });
     }
 
     @Override
-    public boolean showAd(final ViewGroup container) {
-        AdTextUtils.appendAndLog(AdTextUtils.newBuilderFromString("[Pangle] [Banner] 开始调用show，adId："),
+    public boolean show(final ViewGroup container) {
+        AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [Banner] 开始调用show，adId："),
                 adId, "third");
         final PAGBannerAd rewardAd = this.bannerAd;
         // Returns false with no view change when nothing is loaded.
@@ -161,27 +161,27 @@ public class PangleBannerAd extends  AdsBanner<PAGBannerAd> {
 
                 @Override
                 public void onAdClicked() {
-                    AdTextUtils.appendAndLog(AdTextUtils.newBuilderFromString("[Pangle] [Banner] 点击，adId："),
+                    AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [Banner] 点击，adId："),
                             adId, "third");
-                    PangleBannerAd.this.notifyAdClicked();
+                    PangleBannerAd.this.notifyClicked();
                 }
 
                 @Override
                 public void onAdShowed() {
-                    AdTextUtils.appendAndLog(AdTextUtils.newBuilderFromString("[Pangle] [Banner] show成功，adId："),
+                    AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [Banner] show成功，adId："),
                             adId, "third");
                     if (showPending) {
                         showPending = false;
-                        PangleBannerAd.this.notifyAdShowed();
-                        PangleBannerAd.this.notifyAdImpression();
+                        PangleBannerAd.this.notifyShown();
+                        PangleBannerAd.this.notifyImpression(null);
                     }
                 }
 
                 @Override
                 public void onAdDismissed() {
-                    AdTextUtils.appendAndLog(AdTextUtils.newBuilderFromString("[Pangle] [Banner] 关闭，adId："),
+                    AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [Banner] 关闭，adId："),
                             adId, "third");
-                    PangleBannerAd.this.notifyAdClosed();
+                    PangleBannerAd.this.notifyDismissed();
                 }
 
             });

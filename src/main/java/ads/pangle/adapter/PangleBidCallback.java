@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd;
 import com.jalvator.ads.ad.data.OptAdInfoInner;
 import com.jalvator.ads.bid.BidLoseReason;
 
-import mediation.ads.sdk.bid.BidResultListener;
+import sdk.ads.core.bid.BidResultListener;
 
 /**
  * Forwards auction results for one Pangle rewarded ad back to the SDK. The adapter argument is

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.jalvator.ads.ad.data.OptAdInfoInner;
 
-import sdk.ads.core.api.init.AdErrorCreator;
-import sdk.ads.core.api.init.InitCallback;
+import mediation.sdk.core.ad.init.AdErrorCreator;
+import sdk.ads.core.platform.base.InitCallback;
 import app.sdk.init.SdkManager;
 import sdk.ads.core.platform.base.AdProviderConfig;
 import sdk.ads.core.platform.base.BidLoadCallback;
@@ -25,7 +25,7 @@ public class PangleBidder extends AdProviderConfig {
     }
 
     @Override
-    public String getBidToken(@NonNull Context context) {
+    public String getBuyerUid(@NonNull Context context) {
         // The token is read straight from the SDK, so it depends on the SDK having been set up.
         return PAGSdk.getBiddingToken();
     }
@@ -33,7 +33,7 @@ public class PangleBidder extends AdProviderConfig {
     @Override
     public void initSdk(Context context) {
         // Starts the SDK registered under id 6; both init outcomes are ignored.
-        SdkManager.getInstance().getSdk(6).init(new InitCallback() {
+        SdkManager.getInstance().getAdPlatform(6).init(new InitCallback() {
             @Override
             public void onInitFailure(int errorCode, @NonNull AdErrorCreator adError) {
 

@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
 import com.jalvator.ads.ad.data.OptAdInfoInner;
 import com.jalvator.ads.bid.BidLoseReason;
 
-import app.mediation.core.bid.BidResultListener;
+import sdk.ads.core.bid.BidResultListener;
 
 /**
  * Reports auction outcomes for one interstitial ad back to the Pangle SDK.
@@ -18,7 +18,7 @@ public class PangleInterstitialBidListener implements BidResultListener {
     }
 
     @Override
-    public void reportWin(OptAdInfoInner winAdInfo, OptAdInfoInner loseAdInfo) {
+    public void notifyWin(OptAdInfoInner winAdInfo, OptAdInfoInner loseAdInfo) {
         if (loseAdInfo != null) {
             // On a win the loser's eCPM is passed as the price to beat, or 0.0 when there was no
             // other bidder.
@@ -29,7 +29,7 @@ public class PangleInterstitialBidListener implements BidResultListener {
     }
 
     @Override
-    public void reportLoss(OptAdInfoInner loseAdInfo, OptAdInfoInner winAdInfo, BidLoseReason reason) {
+    public void notifyLoss(OptAdInfoInner loseAdInfo, OptAdInfoInner winAdInfo, BidLoseReason reason) {
 
         // Loss reason codes sent to the SDK: "2" won but not shown, "1" load failure or timeout,
         // "102" every other reason.

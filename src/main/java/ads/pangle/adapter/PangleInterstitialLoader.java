@@ -12,9 +12,9 @@ import com.jalvator.ads.ad.data.OptAdInfoInner;
 import com.jalvator.ads.admanager.log.AdLog;
 
 import ad.text.AdTextUtils;
-import app.mediation.core.bid.BidInfo;
-import app.mediation.core.loader.base.AbstractInterstitialLoader;
-import app.mediation.core.loader.base.AdConfig;
+import mediation.ads.sdk.ad.base.AdConfig;
+import sdk.ads.core.bid.BidInfo;
+import sdk.ads.core.platform.loader.AbstractInterstitialLoader;
 
 import java.util.Map;
 
@@ -67,7 +67,7 @@ public class PangleInterstitialLoader extends AbstractInterstitialLoader<PAGInte
                     // A price below 1e-10, including the 0.0 fallback for a missing or non-Double
                     // price, is treated as no bid and leaves the bid price and bid info unset.
                     if (!(bidPrice < 1e-10)) {
-                        setBidPrice(bidPrice);
+                        setEcpm(bidPrice);
                         if (adInfo != null) {
                             // The bid listener keeps this ad so win/loss results later go to the
                             // same SDK object that carried the price.
@@ -86,13 +86,13 @@ public class PangleInterstitialLoader extends AbstractInterstitialLoader<PAGInte
             @Override
             public void onError(int code, String message) {
                 AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [插页] 加载失败，adId：").append(adId).append(" code：").append(code).append(" message："), message, "third");
-                notifyError(-1001,code,message);
+                notifyLoadFailed(-1001,code,message);
             }
         });
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         if(currentAd != null)
         {
             currentAd = null;
@@ -115,7 +115,7 @@ public class PangleInterstitialLoader extends AbstractInterstitialLoader<PAGInte
             @Override
             public void onError(int code, String message) {
                 AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [插页] 加载失败，adId：").append(adId).append(" code：").append(code).append(" message："), message, "third");
-                notifyError(-1001, code, message);
+                notifyLoadFailed(-1001, code, message);
             }
         });
     }
@@ -134,21 +134,21 @@ public class PangleInterstitialLoader extends AbstractInterstitialLoader<PAGInte
                     AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [插页] show成功，adId："), adId, "third");
                     if (showPending) {
                         showPending = false;
-                        notifyShow();
-                        trackShow();
+                        notifyShown();
+                        notifyImpression(null);
                     }
                 }
 
                 @Override
                 public void onAdClicked() {
                     AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [插页] 点击，adId："), adId, "third");
-                    notifyClick();
+                    notifyClicked();
                 }
 
                 @Override
                 public void onAdDismissed() {
                     AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [插页] 关闭，adId："), adId, "third");
-                    notifyClose();
+                    notifyDismissed();
                 }
             });
             AdTextUtils.logBuilderDebug(new StringBuilder().append("[Pangle] [插页] 开始show，adId："), adId, "third");

@@ -2,8 +2,8 @@ package ads.pangle.adapter;
 
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd;
 
-import app.mediation.core.loader.base.AbstractNativeLoader;
-import app.mediation.core.loader.holder.AbstractAdHolder;
+import sdk.ads.core.adapter.holder.AbstractAdHolder;
+import sdk.ads.core.platform.loader.AbstractNativeLoader;
 
 /**
  * State for one show of a native ad: the ad, its loader, the ad id and a once-only impression

@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd;
 import com.jalvator.ads.ad.data.OptAdInfoInner;
 import com.jalvator.ads.bid.BidLoseReason;
 
-import app.mediation.core.bid.BidResultListener;
+import sdk.ads.core.bid.BidResultListener;
 
 /**
  * Reports auction outcomes for one native ad back to the Pangle SDK.
@@ -18,7 +18,7 @@ public class PangleNativeBidListener implements BidResultListener {
     }
 
     @Override
-    public void reportWin(OptAdInfoInner winAdInfo, OptAdInfoInner loseAdInfo) {
+    public void notifyWin(OptAdInfoInner winAdInfo, OptAdInfoInner loseAdInfo) {
         if (loseAdInfo != null) {
             // The loser's eCPM, or 0.0 with no other bidder, is sent as the win price.
             nativeAd.win(loseAdInfo.getRealEcpm());
@@ -28,7 +28,7 @@ public class PangleNativeBidListener implements BidResultListener {
     }
 
     @Override
-    public void reportLoss(OptAdInfoInner loseAdInfo, OptAdInfoInner winAdInfo, BidLoseReason reason) {
+    public void notifyLoss(OptAdInfoInner loseAdInfo, OptAdInfoInner winAdInfo, BidLoseReason reason) {
 
         // Same loss codes as the interstitial: "2" won but not shown, "1" load failure or timeout,
         // "102" otherwise.

@@ -20,7 +20,7 @@ public class PangleNativeListener implements PAGNativeAdInteractionListener {
         AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [原生] 点击，adId："), holder.adId, "third");
         if (holder.loader != null) {
             // Clicks are not deduplicated; every SDK click callback is notified and tracked.
-            holder.loader.notifyClick();
+            holder.loader.notifyClicked();
         }
         if (holder.loader != null) {
             holder.loader.trackClick();
@@ -35,8 +35,8 @@ public class PangleNativeListener implements PAGNativeAdInteractionListener {
         if (holder.showPending) {
             holder.showPending = false;
             if (holder.loader != null) {
-                holder.loader.notifyShow();
-                holder.loader.trackShow();
+                holder.loader.notifyShown();
+                holder.loader.notifyImpression(null);
             }
 
         }

@@ -10,16 +10,16 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdData;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest;
+import com.bumptech.glide.Glide;
 import com.jalvator.ads.ad.data.OptAdInfoInner;
 import com.jalvator.ads.admanager.log.AdLog;
 import com.jalvator.ads.optActualAd.nativeadrender.AdChoicesView;
 import com.jalvator.ads.optActualAd.nativeadrender.NativeAdView;
 
 import ad.text.AdTextUtils;
-import app.image.loader.ImageLoader;
-import app.mediation.core.bid.BidInfo;
-import app.mediation.core.loader.base.AbstractNativeLoader;
-import app.mediation.core.loader.base.AdSpec;
+import sdk.ads.core.adapter.base.AdSpec;
+import sdk.ads.core.bid.BidInfo;
+import sdk.ads.core.platform.loader.AbstractNativeLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class PangleNativeLoader extends AbstractNativeLoader<PAGNativeAd> {
             @Override
             public void onError(int code, String message) {
                 AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [原生] 加载失败，adId：").append(adId).append(" code：").append(code).append(" message："), message, "third");
-                notifyError(-1001,code,message);
+                notifyLoadFailed(-1001,code,message);
             }
 
             @Override
@@ -79,7 +79,7 @@ public class PangleNativeLoader extends AbstractNativeLoader<PAGNativeAd> {
                     double bidPrice = mediaPrice != null ? mediaPrice : 0.0;
                     // As in the interstitial loader, a price below 1e-10 counts as no bid.
                     if (!(bidPrice < 1e-10)) {
-                        setBidPrice(bidPrice);
+                        setEcpm(bidPrice);
                         if (adInfo != null) {
                             BidInfo bidInfo = new BidInfo(bidPrice, "USD", "", new PangleNativeBidListener(PangleNativeLoader.this, ad));
                             bidInfo.clientBid = true;
@@ -92,7 +92,7 @@ public class PangleNativeLoader extends AbstractNativeLoader<PAGNativeAd> {
                 if (ad == null) {
                     // The SDK can report success with a null ad; this is turned into a load error
                     // with inner code -1.
-                    notifyError(-1001,-1,"feedAdListener loaded success .but ad no fill ");
+                    notifyLoadFailed(-1001,-1,"feedAdListener loaded success .but ad no fill ");
                     AdLog.d("third","[Pangle] [原生] 加载失败，adId："+adId+" code："+(-1001)+" message："+"feedAdListener loaded success .but ad no fill ");
                     return;
                 }
@@ -103,7 +103,7 @@ public class PangleNativeLoader extends AbstractNativeLoader<PAGNativeAd> {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         nativeAd = null;
     }
 
@@ -116,7 +116,7 @@ public class PangleNativeLoader extends AbstractNativeLoader<PAGNativeAd> {
             @Override
             public void onError(int code, String message) {
                 AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [原生] 加载失败，adId：").append(adId).append(" code：").append(code).append(" message："), message, "third");
-                notifyError(-1001,code,message);
+                notifyLoadFailed(-1001,code,message);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class PangleNativeLoader extends AbstractNativeLoader<PAGNativeAd> {
                 nativeAd = ad;
                 // Null ad reported as success is handled the same way as in load.
                 if (nativeAd == null) {
-                    notifyError(-1001, -1, "feedAdListener loaded success .but ad no fill ");
+                    notifyLoadFailed(-1001, -1, "feedAdListener loaded success .but ad no fill ");
                     AdLog.d("third", "[Pangle] [原生] 加载失败，adId：" + adId +" code："+(-1001)+" message："+"feedAdListener loaded success .but ad no fill ");
                     return;
                 }
@@ -135,7 +135,7 @@ public class PangleNativeLoader extends AbstractNativeLoader<PAGNativeAd> {
     }
 
     @Override
-    public boolean show(NativeAdView adView) {
+    public boolean bindView(NativeAdView adView) {
         AdTextUtils.logBuilderDebug(AdTextUtils.newBuilderFromString("[Pangle] [原生] 开始调用show，adId："), adId, "third");
         if (adView == null || adView.getContext() == null) {
             return false;
@@ -191,7 +191,7 @@ public class PangleNativeLoader extends AbstractNativeLoader<PAGNativeAd> {
                 iconView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 // The icon is loaded asynchronously from its URL into a view that fills the icon
                 // container.
-                ImageLoader.with(iconView).newRequest().load(iconUrl.getImageUrl()).into(iconView);
+                Glide.with(iconView).asDrawable().load(iconUrl.getImageUrl()).into(iconView);
             }
 
             List<View> clickViews = new ArrayList<>();

@@ -7,14 +7,14 @@ import com.jalvator.ads.bid.BidLoseReason;
 import com.jalvator.ads.optActualAd.impl.AdsAppOpen;
 import com.jalvator.ads.optActualAd.impl.AdsBanner;
 
-import sdk.ads.core.platform.base.AdPlatformBase;
+import mediation.ads.sdk.ad.base.AdConfig;
+import mediation.sdk.core.show.base.AdPlatformBase;
+import sdk.ads.core.adapter.base.ActivityShowHandler;
+import sdk.ads.core.adapter.base.AdSpec;
 import sdk.ads.core.platform.base.AdProviderConfig;
 import sdk.ads.core.platform.loader.AbstractInterstitialLoader;
 import sdk.ads.core.platform.loader.AbstractNativeLoader;
-import sdk.ads.core.platform.loader.ActivityShowHandler;
-import sdk.ads.core.platform.loader.AdConfig;
 import sdk.ads.core.platform.loader.AdRenderer;
-import sdk.ads.core.platform.loader.AdSpec;
 
 /**
  * 穿山甲平台
@@ -23,7 +23,7 @@ public class PanglePlatform extends AdPlatformBase {
 
     @Override
     public void initSdk(Application application) {
-        getBidder().initSdk(application);
+        getProviderConfig().initSdk(application);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PanglePlatform extends AdPlatformBase {
     }
 
     @Override
-    public Class<? extends AdProviderConfig> getBidderClass() {
+    public Class<? extends AdProviderConfig> getProviderConfigClass() {
         return PangleBidder.class;
     }
 

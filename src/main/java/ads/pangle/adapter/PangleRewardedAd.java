@@ -12,9 +12,9 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
 import com.jalvator.ads.ad.data.OptAdInfoInner;
 import com.jalvator.ads.admanager.log.AdLog;
 
-import mediation.ads.sdk.ad.base.ActivityShowHandler;
 import mediation.ads.sdk.ad.base.AdConfig;
-import mediation.ads.sdk.bid.BidInfo;
+import sdk.ads.core.adapter.base.ActivityShowHandler;
+import sdk.ads.core.bid.BidInfo;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class PangleRewardedAd extends ActivityShowHandler<PAGRewardedAd> {
     }
 
     @Override
-    public void loadAd(String adId, Map<String, Object> localExtra) {
+    public void load(String adId, Map<String, Object> localExtra) {
         this.adId = adId;
         OptAdInfoInner info = null;
         try {
@@ -68,7 +68,7 @@ public class PangleRewardedAd extends ActivityShowHandler<PAGRewardedAd> {
                             // The callback holds the loaded ad so that later win or loss notices
                             // can be sent to this exact ad instance.
                             BidInfo bidInfo = new BidInfo(ecpm, "USD", "", new PangleBidCallback(PangleRewardedAd.this, ad));
-                            bidInfo.isBidding = true;
+                            bidInfo.clientBid = true;
                             bidAdInfo.setBidInfo(bidInfo);
                         }
                     }
@@ -77,7 +77,7 @@ public class PangleRewardedAd extends ActivityShowHandler<PAGRewardedAd> {
                 // Stored before the base class is told, so a show triggered from onAdLoaded
                 // already finds the ad.
                 rewardedAd = ad;
-                PangleRewardedAd.this.onAdLoaded();
+                PangleRewardedAd.this.notifyLoaded();
             }
 
             @Override
@@ -90,33 +90,33 @@ public class PangleRewardedAd extends ActivityShowHandler<PAGRewardedAd> {
                 AdLog.d(tag, builder.append(message).toString());
 
                 // -1001 is passed together with the SDK's own code and message.
-                onLoadFail(-1001, code, message);
+                notifyLoadFailed(-1001, code, message);
             }
         });
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         if (rewardedAd != null) {
             rewardedAd = null;
         }
     }
 
     @Override
-    public void loadBidAd(String adId, BidInfo bidInfo) {
+    public void loadWithBid(String adId, BidInfo bidInfo) {
         final String tag = "third";
         AdLog.d(tag, "[Pangle] [激励] 开始加载，adId：" + adId);
         PAGRewardedRequest request = new PAGRewardedRequest();
         // The bid token from the auction goes into the request. Unlike loadAd, this path reads no
         // price and attaches no bid info.
-        request.setAdString(bidInfo.bidToken);
+        request.setAdString(bidInfo.adString);
         PAGRewardedAd.loadAd(adId, request, new PAGRewardedAdLoadListener() {
             @Override
             public void onAdLoaded(PAGRewardedAd ad) {
                 AdLog.d(tag, "[Pangle] [激励] 加载成功，adId：" + adId);
 
                 rewardedAd = ad;
-                PangleRewardedAd.this.onAdLoaded();
+                PangleRewardedAd.this.notifyLoaded();
             }
 
             @Override
@@ -128,7 +128,7 @@ public class PangleRewardedAd extends ActivityShowHandler<PAGRewardedAd> {
                         .append(" message：");
                 AdLog.d(tag, builder.append(message).toString());
 
-                onLoadFail(-1001, code, message);
+                notifyLoadFailed(-1001, code, message);
             }
         });
     }
@@ -151,22 +151,22 @@ public class PangleRewardedAd extends ActivityShowHandler<PAGRewardedAd> {
                 AdLog.d(tag, "[Pangle] [激励] show成功，adId：" + adId);
                 if (pendingShow) {
                     pendingShow = false;
-                    PangleRewardedAd.this.onAdShown();
+                    PangleRewardedAd.this.notifyShown();
 
-                    onShowComplete();
+                    notifyImpression(null);
                 }
             }
 
             @Override
             public void onAdClicked() {
                 AdLog.d(tag, "[Pangle] [激励] 点击，adId：" + adId);
-                PangleRewardedAd.this.onAdClicked();
+                PangleRewardedAd.this.notifyClicked();
             }
 
             @Override
             public void onAdDismissed() {
                 AdLog.d(tag, "[Pangle] [激励] 关闭，adId：" + adId);
-                PangleRewardedAd.this.onAdClosed();
+                PangleRewardedAd.this.notifyDismissed();
             }
 
             @Override
@@ -174,7 +174,7 @@ public class PangleRewardedAd extends ActivityShowHandler<PAGRewardedAd> {
                 AdLog.d(tag, "[Pangle] [激励] 获奖，adId：" + adId);
                 // Only the amount is forwarded. The reward name and onUserEarnedRewardFail are not
                 // reported.
-                onReward(rewardItem.getRewardAmount());
+                notifyRewarded(rewardItem.getRewardAmount());
             }
 
             @Override

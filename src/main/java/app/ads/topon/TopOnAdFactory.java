@@ -7,14 +7,14 @@ import com.jalvator.ads.bid.BidLoseReason;
 import com.jalvator.ads.optActualAd.impl.AdsAppOpen;
 import com.jalvator.ads.optActualAd.impl.AdsBanner;
 
-import mediation.ads.sdk.ad.base.AbstractInterstitialLoader;
-import mediation.ads.sdk.ad.base.AbstractNativeLoader;
-import mediation.ads.sdk.ad.base.ActivityShowHandler;
 import mediation.ads.sdk.ad.base.AdConfig;
-import mediation.ads.sdk.ad.base.AdRenderer;
-import mediation.ads.sdk.ad.base.AdSpec;
-import mediation.ads.sdk.ad.platform.AdPlatformBase;
-import mediation.ads.sdk.ad.platform.AdProviderConfig;
+import mediation.sdk.core.show.base.AdPlatformBase;
+import sdk.ads.core.adapter.base.ActivityShowHandler;
+import sdk.ads.core.adapter.base.AdSpec;
+import sdk.ads.core.platform.base.AdProviderConfig;
+import sdk.ads.core.platform.loader.AbstractInterstitialLoader;
+import sdk.ads.core.platform.loader.AbstractNativeLoader;
+import sdk.ads.core.platform.loader.AdRenderer;
 
 /**
  * Builds TopOn ad objects for each format. Bidding tokens, provider config, the renderer and init
@@ -28,38 +28,38 @@ public class TopOnAdFactory extends AdPlatformBase {
     }
 
     @Override
-    public void init(Application application) {
+    public void initSdk(Application application) {
 
     }
 
     @Override
-    public AbstractNativeLoader<?> createNativeAd(AdSpec spec) {
+    public AbstractNativeLoader<?> createNative(AdSpec spec) {
         // Native is the only format built from an AdSpec rather than an AdConfig.
         return new TopOnNativeAd(spec);
     }
 
     @Override
-    public AdRenderer<?> createRenderer(AdConfig adConfig) {
+    public AdRenderer<?> createEventTracker(AdConfig adConfig) {
         return null;
     }
 
     @Override
-    public AdsBanner<?> createBannerAd(AdConfig adConfig) {
+    public AdsBanner<?> createBanner(AdConfig adConfig) {
         return new TopOnBannerAd(adConfig);
     }
 
     @Override
-    public AbstractInterstitialLoader<?> createInterstitialAd(AdConfig adConfig) {
+    public AbstractInterstitialLoader<?> createInterstitial(AdConfig adConfig) {
         return new TopOnInterstitialAd(adConfig);
     }
 
     @Override
-    public ActivityShowHandler<?> createRewardedAd(AdConfig adConfig) {
+    public ActivityShowHandler<?> createReward(AdConfig adConfig) {
         return new TopOnRewardedAd(adConfig);
     }
 
     @Override
-    public AdsAppOpen<?> createAppOpenAd(AdConfig adConfig) {
+    public AdsAppOpen<?> createAppOpen(AdConfig adConfig) {
         return new TopOnSplashAd(adConfig);
     }
 
@@ -67,17 +67,17 @@ public class TopOnAdFactory extends AdPlatformBase {
      * All three token methods return null, so bidding is not available through this factory.
      */
     @Override
-    public String getBidToken(String adId, OptAdInfoInner adInfo, double floorPrice) {
+    public String replaceBidMacros(String adId, OptAdInfoInner adInfo, double floorPrice) {
         return null;
     }
 
     @Override
-    public String getWinToken(String adId, OptAdInfoInner nextAdInfo, double floorPrice) {
+    public String replaceWinMacros(String adId, OptAdInfoInner nextAdInfo, double floorPrice) {
         return null;
     }
 
     @Override
-    public String getLossToken(String adId, OptAdInfoInner winAd, double winEcpm, BidLoseReason reason) {
+    public String replaceLossMacros(String adId, OptAdInfoInner winAd, double winEcpm, BidLoseReason reason) {
         return null;
     }
 }

@@ -14,9 +14,9 @@ import com.jalvator.ads.admanager.log.AdLog;
 import com.jalvator.ads.optActualAd.impl.AdsBanner;
 
 import mediation.ads.sdk.ad.base.AdConfig;
-import mediation.ads.sdk.app.AppContextHolder;
-import mediation.ads.sdk.bid.BidInfo;
 import mediation.ads.sdk.util.thread.TaskExecutor;
+import sdk.ads.core.bid.BidInfo;
+import sdk.internal.ads.common.AppContextHolder;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class TopOnBannerAd extends AdsBanner<ATBannerView> {
     }
 
     @Override
-    public void loadBanner(String adId, int loadType, Map<String, Object> adLocalExtra) {
+    public void loadAd(String adId, int loadType, Map<String, Object> adLocalExtra) {
         this.adId = adId;
         Context context = AppContextHolder.getInstance().getContext();
         AdLog.d("third", "[Topon] [Banner] 开始加载，adId：" + adId);
@@ -65,7 +65,7 @@ public class TopOnBannerAd extends AdsBanner<ATBannerView> {
                     }
                 }
 
-                onAdLoaded();
+                notifyLoaded();
             }
 
             @Override
@@ -90,25 +90,25 @@ public class TopOnBannerAd extends AdsBanner<ATBannerView> {
                         .append(" message：");
                 AdLog.d("third", builder.append(message).toString());
 
-                onLoadFail(-1001, code, message);
+                notifyLoadFailed(-1001, code, message);
             }
 
             @Override
             public void onBannerClicked(ATAdInfo entity) {
                 AdLog.d("third", "[Topon] [Banner] 点击，adId：" + adId);
-                onAdClicked();
+                notifyClicked();
             }
 
             @Override
             public void onBannerShow(ATAdInfo entity) {
                 AdLog.d("third", "[Topon] [Banner] show成功，adId：" + adId);
-                onAdShown();
+                notifyShown();
             }
 
             @Override
             public void onBannerClose(ATAdInfo entity) {
                 AdLog.d("third", "[Topon] [Banner] 关闭，adId：" + adId);
-                onAdClosed();
+                notifyDismissed();
             }
 
             // Auto-refresh results are ignored, so the reported eCPM stays the one from the first
@@ -137,12 +137,12 @@ public class TopOnBannerAd extends AdsBanner<ATBannerView> {
     }
 
     @Override
-    public void loadBidBanner(String adId, int loadType, BidInfo bidInfo, Map<String, Object> adLocalExtra) {
+    public void loadBidAd(String adId, int loadType, BidInfo bidInfo, Map<String, Object> adLocalExtra) {
 
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         if (bannerView != null) {
             bannerView.destroy();
             bannerView = null;
@@ -159,7 +159,7 @@ public class TopOnBannerAd extends AdsBanner<ATBannerView> {
         // The add is posted to the main thread, so true means scheduled, not attached. The
         // LayoutParams here replace the FrameLayout ones set at load time, and -1 is MATCH_PARENT
         // width.
-        TaskExecutor.getInstance().runOnMainThread(()->{
+        TaskExecutor.getInstance().post(()->{
             viewGroup.addView(bannerView, new ViewGroup.LayoutParams(-1, bannerHeight));
         });
         return true;

@@ -21,9 +21,9 @@ import com.jalvator.ads.admanager.log.AdLog;
 import com.jalvator.ads.optActualAd.impl.AdsAppOpen;
 
 import mediation.ads.sdk.ad.base.AdConfig;
-import mediation.ads.sdk.app.AppContextHolder;
-import mediation.ads.sdk.bid.BidInfo;
 import mediation.ads.sdk.util.thread.TaskExecutor;
+import sdk.ads.core.bid.BidInfo;
+import sdk.internal.ads.common.AppContextHolder;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public class TopOnSplashAd extends AdsAppOpen<ATSplashAd> {
     }
 
     @Override
-    public void loadSplash(int loadType, String adId, Map<String, Object> adLocalExtra) {
+    public void loadAd(int loadType, String adId, Map<String, Object> adLocalExtra) {
         this.adId = adId;
         final String tag = "third";
         AdLog.d(tag, "[Topon] [开屏] 开始加载，adId：" + adId);
@@ -71,7 +71,7 @@ public class TopOnSplashAd extends AdsAppOpen<ATSplashAd> {
                         }
                     }
                 }
-                TopOnSplashAd.this.onAdLoaded();
+                TopOnSplashAd.this.notifyLoaded();
             }
 
             @Override
@@ -96,19 +96,19 @@ public class TopOnSplashAd extends AdsAppOpen<ATSplashAd> {
                         .append(" message：");
                 AdLog.d(tag, builder.append(message).toString());
 
-                onLoadFail(-1001, code, message);
+                notifyLoadFailed(-1001, code, message);
             }
 
             @Override
             public void onAdShow(ATAdInfo entity) {
                 AdLog.d(tag, "[Topon] [开屏] show成功，adId：" + adId);
-                onAdShown();
+                notifyShown();
             }
 
             @Override
             public void onAdClick(ATAdInfo entity) {
                 AdLog.d(tag, "[Topon] [开屏] 点击，adId：" + adId);
-                onAdClicked();
+                notifyClicked();
             }
 
             @Override
@@ -119,7 +119,7 @@ public class TopOnSplashAd extends AdsAppOpen<ATSplashAd> {
                 if (splashContainer != null) {
                     splashContainer.setVisibility(View.GONE);
                 }
-                onAdClosed();
+                notifyDismissed();
             }
 
             @Override
@@ -135,12 +135,12 @@ public class TopOnSplashAd extends AdsAppOpen<ATSplashAd> {
     }
 
     @Override
-    public void loadBidSplash(int loadType, String adId, BidInfo bidInfo) {
+    public void loadBidAd(int loadType, String adId, BidInfo bidInfo) {
 
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         if (splashContainer != null) {
             splashContainer.setVisibility(View.GONE);
         }
@@ -173,7 +173,7 @@ public class TopOnSplashAd extends AdsAppOpen<ATSplashAd> {
                 splashContainer.setVisibility(View.VISIBLE);
                 // The show itself is posted to the main thread, so true means the show was
                 // scheduled, not that it happened.
-                TaskExecutor.getInstance().runOnMainThread(()->{
+                TaskExecutor.getInstance().post(()->{
                     splashAd.show(activity, splashContainer);
                 });
                 return true;
@@ -193,7 +193,7 @@ public class TopOnSplashAd extends AdsAppOpen<ATSplashAd> {
                         // Full width, wrap-content height, added on the calling thread.
                         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         activityContent.addView(splashContainer, layoutParams);
-                        TaskExecutor.getInstance().runOnMainThread(()->{
+                        TaskExecutor.getInstance().post(()->{
                             splashAd.show(activity, splashContainer);
                         });
                         return true;

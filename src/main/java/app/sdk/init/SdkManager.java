@@ -6,9 +6,14 @@ import android.util.SparseArray;
 import com.jalvator.ads.admanager.log.AdLog;
 import com.jalvator.ads.optAdApi.config.OptAdPlatformConfig;
 
+import mediation.sdk.core.ad.init.AdErrorCreator;
 import sdk.ads.core.platform.base.AdPlatform;
+import sdk.ads.core.platform.base.InitCallback;
 
-/** The networks built from the config, by id; init starts each network's SDK once. */
+/**
+ * The networks built from the config, by id; init starts each network's SDK once, and then its
+ * show adapter.
+ */
 public class SdkManager {
     public static volatile SdkManager instance;
     public final SparseArray<AdPlatform> platforms = new SparseArray<>();
@@ -37,8 +42,18 @@ public class SdkManager {
                 }
                 platforms.put(platform.getAdPlatformId(), platform);
             }
-            platform.init(application, (succeed, message) ->
-                    AdLog.d("init", "platform " + platform.getAdPlatformId() + " init " + succeed + " " + message));
+            platform.init(new InitCallback() {
+                @Override
+                public void onInitSuccess(int platformId) {
+                    AdLog.d("init", "platform " + platformId + " init succeeded");
+                    platform.getShowAdapter().initSdk(application);
+                }
+
+                @Override
+                public void onInitFailure(int platformId, AdErrorCreator error) {
+                    AdLog.d("init", "platform " + platformId + " init failed: " + error);
+                }
+            });
         }
     }
 

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalvator.ads.optAdApi.ad.AdTestKit;
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,9 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.net.ApiManager;
+import lib.shared.core.delegate.impl.AppDelegate;
+import standin.server.AdConfigServer;
 import standin.server.AppServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +43,15 @@ public class StartProgram {
         ShadowEnvironment.addExternalDir("sdcard");
         AppServer server = AppServer.start();
         System.setProperty(ApiManager.PROPERTY_BASE_URL, server.baseUrl());
+        // The ad config server (stand-in) for the app's placements, and the ad URL setting at it;
+        // Picasso's provider, which a device creates at the start from the manifest.
+        Map<String, Integer> placements = new HashMap<>();
+        placements.put("YOUR_INTERSTITIAL_PLACEMENT_ID", 2);
+        placements.put("YOUR_BANNER_PLACEMENT_ID", 7);
+        placements.put("YOUR_BANNER_NATIVE_PLACEMENT_ID", 7);
+        AdConfigServer adServer = AdConfigServer.start(placements);
+        System.setProperty(AppDelegate.PROPERTY_AD_URL, adServer.baseUrl());
+        Robolectric.setupContentProvider(PicassoProvider.class, AdTestKit.PICASSO_AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {

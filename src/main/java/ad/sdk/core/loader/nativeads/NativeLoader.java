@@ -4,6 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.cache.algorithm.AdLoadTask;
+import ad.sdk.core.loader.StrategyLoaders;
+import ads.nativead.NativeAdManager;
+import sdk.internal.ads.cache.model.holder.NativeCacheEntry;
 
 /** Loaders of native placements, per placement id. */
 public class NativeLoader {
@@ -21,12 +24,8 @@ public class NativeLoader {
         return instance;
     }
 
-    /**
-     * The loader of the placement's strategy, or null. This build has no native strategy loaders
-     * (only the network adapters, which are left out, bring native ads), so there is none to make
-     * and callers report the placement as having no config.
-     */
+    /** The loader of the placement's strategy, or null while it has no config. */
     public AdLoadTask createLoader(String placementId) {
-        return null;
+        return StrategyLoaders.create(placementId, NativeAdManager.getInstance(), NativeCacheEntry::new);
     }
 }

@@ -4,6 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.cache.algorithm.AdLoadTask;
+import ad.sdk.core.loader.StrategyLoaders;
+import ads.rewarded.RewardedAdManager;
+import sdk.internal.ads.cache.model.holder.RewardedCacheEntry;
 
 /** Loaders of rewarded placements, per placement id. */
 public class RewardedLoader {
@@ -21,12 +24,8 @@ public class RewardedLoader {
         return instance;
     }
 
-    /**
-     * The loader of the placement's strategy, or null. This build has no rewarded strategy loaders
-     * (only the network adapters, which are left out, bring rewarded ads), so there is none to make
-     * and callers report the placement as having no config.
-     */
+    /** The loader of the placement's strategy, or null while it has no config. */
     public AdLoadTask createLoader(String placementId) {
-        return null;
+        return StrategyLoaders.create(placementId, RewardedAdManager.getInstance(), RewardedCacheEntry::new);
     }
 }

@@ -13,15 +13,15 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.jalvator.ads.admanager.log.AdLog;
 import com.jalvator.ads.admanager.log.ThrowableLogHelper;
-import com.jalvator.ads.optActualAd.impl.AbstractAdPlatform;
 
-import mediation.sdk.core.ad.init.InitCallback;
 import mediation.sdk.core.ad.init.AdErrorCreator;
 import app.ads.util.AdHelper;
 import mediation.sdk.core.adapter.a4g.A4GShowAdapter;
-import mediation.sdk.core.common.executor.AdExecutors;
+import ad.sdk.core.load.TaskScheduler;
 import mediation.sdk.core.show.base.AdPlatformBase;
-import mediation.sdk.core.context.AppContextHolder;
+import sdk.ads.core.platform.base.AdPlatform;
+import sdk.ads.core.platform.base.InitCallback;
+import sdk.internal.ads.common.AppContextHolder;
 import app.sdk.init.AdSdkInitializer;
 
 import java.util.Arrays;
@@ -30,7 +30,7 @@ import java.util.Arrays;
  * Platform adapter with id 28 that initialises the Google Mobile Ads SDK off the caller's thread.
  */
 @Keep
-public class A4GAdPlatform extends AbstractAdPlatform {
+public class A4GAdPlatform extends AdPlatform {
 
     /**
      * Runs on the main looper 100 ms later rather than inline, because initPlatform runs this from
@@ -57,7 +57,7 @@ public class A4GAdPlatform extends AbstractAdPlatform {
     private void initializeExtras(Context context) {
         // The test device list is set only in debug mode or when this platform id is flagged for
         // test mode; otherwise the request configuration is left unchanged.
-        if (AdHelper.isDebugMode() || AdHelper.isTestModeAdnId(getAdPlatformId())) {
+        if (AdHelper.isDebug() || AdHelper.isTestModeAdn(getAdPlatformId())) {
             RequestConfiguration requestConfiguration;
             requestConfiguration = new RequestConfiguration.Builder()
                     .setTestDeviceIds(Arrays.asList(new String[]{calculateLocalXAppValue(context)}))
@@ -74,7 +74,7 @@ public class A4GAdPlatform extends AbstractAdPlatform {
     private String calculateLocalXAppValue(Context context) {
         if (TextUtils.isEmpty(AdHelper.cachedAppValue)) {
             try {
-                AdHelper.cachedAppValue = AdHelper.md5Hex(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)).toUpperCase();
+                AdHelper.cachedAppValue = AdHelper.md5(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)).toUpperCase();
             } catch (Throwable tr) {
                 tr.printStackTrace();
             }
@@ -114,6 +114,6 @@ public class A4GAdPlatform extends AbstractAdPlatform {
                 }
             }
         };
-        AdExecutors.execute(runnable);
+        TaskScheduler.executor.execute(runnable);
     }
 }

@@ -11,15 +11,15 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.jalvator.ads.optActualAd.impl.AbstractAdPlatform;
 
-import mediation.sdk.core.ad.init.InitCallback;
 import mediation.sdk.core.ad.init.AdErrorCreator;
 import app.ads.util.AdHelper;
 import mediation.sdk.core.adapter.admob.AdMobShowAdapter;
-import mediation.sdk.core.common.executor.AdExecutors;
+import ad.sdk.core.load.TaskScheduler;
 import mediation.sdk.core.show.base.AdPlatformBase;
-import mediation.sdk.core.context.AppContextHolder;
+import sdk.ads.core.platform.base.AdPlatform;
+import sdk.ads.core.platform.base.InitCallback;
+import sdk.internal.ads.common.AppContextHolder;
 import app.sdk.init.AdSdkInitializer;
 
 import java.util.Arrays;
@@ -29,7 +29,7 @@ import java.util.Arrays;
  * in AdHelper.cachedAppKey through md5Digest.
  */
 @Keep
-public class AdMobAdPlatform extends AbstractAdPlatform {
+public class AdMobAdPlatform extends AdPlatform {
 
     /**
      * Posted to the main looper with a 100 ms delay because initPlatform calls it from a
@@ -57,7 +57,7 @@ public class AdMobAdPlatform extends AbstractAdPlatform {
      * platform id 4.
      */
     private void initializeExtras(Context context) {
-        if (AdHelper.isDebugMode() || AdHelper.isTestModeAdnId(getAdPlatformId())) {
+        if (AdHelper.isDebug() || AdHelper.isTestModeAdn(getAdPlatformId())) {
             RequestConfiguration requestConfiguration;
             requestConfiguration = new RequestConfiguration.Builder()
                     .setTestDeviceIds(Arrays.asList(new String[]{calculateLocalXAppValue(context)}))
@@ -109,6 +109,6 @@ public class AdMobAdPlatform extends AbstractAdPlatform {
                 }
             }
         };
-        AdExecutors.execute(runnable);
+        TaskScheduler.executor.execute(runnable);
     }
 }

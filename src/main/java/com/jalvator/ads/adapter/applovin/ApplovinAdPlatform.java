@@ -9,20 +9,20 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.jalvator.ads.admanager.log.AdLog;
-import com.jalvator.ads.optActualAd.impl.AbstractAdPlatform;
 
-import mediation.sdk.core.ad.init.InitCallback;
 import mediation.sdk.core.ad.init.AdErrorCreator;
 import mediation.sdk.core.adapter.applovin.ApplovinShowAdapter;
 import mediation.sdk.core.show.base.AdPlatformBase;
-import mediation.sdk.core.context.AppContextHolder;
+import sdk.ads.core.platform.base.AdPlatform;
+import sdk.ads.core.platform.base.InitCallback;
+import sdk.internal.ads.common.AppContextHolder;
 import app.sdk.init.AdSdkInitializer;
 
 /**
  * Platform adapter with id 9 that initialises AppLovin on the calling thread.
  */
 @Keep
-public class ApplovinAdPlatform extends AbstractAdPlatform {
+public class ApplovinAdPlatform extends AdPlatform {
 
     public final String TAG = "ApplovinAdPlatform";
 

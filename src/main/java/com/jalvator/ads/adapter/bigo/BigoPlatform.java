@@ -3,14 +3,14 @@ package com.jalvator.ads.adapter.bigo;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.jalvator.ads.optActualAd.impl.AbstractAdPlatform;
 
-import i.s.a.a.d.AdErrorUtil;
-import i.s.a.a.d.InitCallback;
-import i.s.a.a.g.DebugUtil;
-import i.s.a.b.d.BigoShowAdapter;
-import i.s.a.e.a.ShowAdapter;
-import i.s.a.i.AppHolder;
+import mediation.sdk.core.ad.init.AdErrorCreator;
+import sdk.ads.core.platform.base.AdPlatform;
+import sdk.ads.core.platform.base.InitCallback;
+import sdk.internal.ads.common.AppContextHolder;
+import app.ads.util.AdHelper;
+import mediation.sdk.core.adapter.bigo.BigoShowAdapter;
+import mediation.sdk.core.show.base.AdPlatformBase;
 
 import sg.bigo.ads.BigoAdSdk;
 import sg.bigo.ads.api.AdConfig;
@@ -20,7 +20,7 @@ import sg.bigo.ads.api.AdConfig;
  * initialization.
  */
 @Keep
-public class BigoPlatform extends AbstractAdPlatform {
+public class BigoPlatform extends AdPlatform {
     public final String appId;
 
     public BigoPlatform(String appId) {
@@ -28,17 +28,17 @@ public class BigoPlatform extends AbstractAdPlatform {
     }
 
     @Override
-    public Class<? extends ShowAdapter> getShowAdapterClass() {
+    public Class<? extends AdPlatformBase> getShowAdapterClass() {
         return BigoShowAdapter.class;
     }
 
     @Override
     public void initPlatform(@NonNull final InitCallback callback) {
         try {
-            BigoAdSdk.initialize(AppHolder.getInstance().getContext(),
+            BigoAdSdk.initialize(AppContextHolder.getInstance().getContext(),
                     new AdConfig.Builder()
                             .setAppId(appId)
-                            .setDebug(DebugUtil.isDebug() || DebugUtil.isTestId(getAdPlatformId()))
+                            .setDebug(AdHelper.isDebug() || AdHelper.isTestModeAdn(getAdPlatformId()))
                             .build(),
                     new BigoAdSdk.InitListener() {
                         @Override
@@ -51,7 +51,7 @@ public class BigoPlatform extends AbstractAdPlatform {
         } catch (Exception e) {
             // Only exceptions thrown synchronously by initialize land here. The message is
             // prefixed with the platform id.
-            callback.onInitFailure(getAdPlatformId(), AdErrorUtil.createError(getAdPlatformId() + " init fail:" + e.getMessage()));
+            callback.onInitFailure(getAdPlatformId(), AdErrorCreator.create(getAdPlatformId() + " init fail:" + e.getMessage()));
         }
     }
 

@@ -7,27 +7,27 @@ import androidx.annotation.NonNull;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
-import com.jalvator.ads.optActualAd.impl.AbstractAdPlatform;
 
-import mediation.sdk.core.ad.init.InitCallback;
 import mediation.sdk.core.ad.init.AdErrorCreator;
 import app.ads.util.AdHelper;
 import mediation.sdk.core.show.base.AdPlatformBase;
+import sdk.ads.core.platform.base.AdPlatform;
+import sdk.ads.core.platform.base.InitCallback;
 import ads.meta.adapter.FacebookShowAdapter;
-import mediation.sdk.core.context.AppContextHolder;
+import sdk.internal.ads.common.AppContextHolder;
 
 /**
  * Platform adapter with id 11 that initialises Audience Network with the Application instance.
  */
 @Keep
-public class FaceBookAdPlatform extends AbstractAdPlatform {
+public class FaceBookAdPlatform extends AdPlatform {
 
     public static final String TAG = "FaceBookAdPlatform";
 
     private void initSdk(Application app, @NonNull final InitCallback callback) {
         // The SDK debugger is turned on only in debug mode or when test mode is enabled for
         // platform id 11.
-        if (AdHelper.isDebugMode() || AdHelper.isTestModeAdnId(getAdPlatformId())) {
+        if (AdHelper.isDebug() || AdHelper.isTestModeAdn(getAdPlatformId())) {
             AdSettings.turnOnSDKDebugger(app);
         }
         AudienceNetworkAds

@@ -9,21 +9,21 @@ import com.applovin.sdk.AppLovinMediationProvider;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkSettings;
-import com.jalvator.ads.optActualAd.impl.AbstractAdPlatform;
 
-import i.s.a.a.d.AdErrorUtil;
-import i.s.a.a.d.InitCallback;
-import i.s.a.b.g.MaxShowAdapter;
-import i.s.a.e.a.ShowAdapter;
-import i.s.a.i.AppHolder;
-import i.s.a.l.SoundSettings;
+import mediation.sdk.core.ad.init.AdErrorCreator;
+import sdk.ads.core.platform.base.AdPlatform;
+import sdk.ads.core.platform.base.InitCallback;
+import sdk.internal.ads.common.AppContextHolder;
+import mediation.sdk.core.adapter.max.MaxShowAdapter;
+import mediation.sdk.core.show.base.AdPlatformBase;
+import app.sdk.init.AdSdkInitializer;
 
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 @Keep
-public class MaxPlatform extends AbstractAdPlatform {
+public class MaxPlatform extends AdPlatform {
 
     public final String TAG = MaxPlatform.class.getSimpleName();
     public Set<String> loadAdList;
@@ -35,14 +35,14 @@ public class MaxPlatform extends AbstractAdPlatform {
     }
 
     @Override
-    public Class<? extends ShowAdapter> getShowAdapterClass() {
+    public Class<? extends AdPlatformBase> getShowAdapterClass() {
         return MaxShowAdapter.class;
     }
 
     @Override
     public void initPlatform(@NonNull final InitCallback callback) {
         try {
-            Context context = AppHolder.getInstance().getContext();
+            Context context = AppContextHolder.getInstance().getContext();
             // The mediation provider is set on the context-only instance before the configured
             // instance below is initialized.
             final AppLovinSdk sdk = AppLovinSdk.getInstance(context);
@@ -51,7 +51,7 @@ public class MaxPlatform extends AbstractAdPlatform {
             AppLovinSdkSettings sdkSetting = new AppLovinSdkSettings(context);
 
             // 初始化前设置静音
-            sdkSetting.setMuted(SoundSettings.getInstance().isMuted());
+            sdkSetting.setMuted(AdSdkInitializer.getInstance().isMuted());
 
             // The SDK is initialized here!
             AppLovinSdk.getInstance(sdkSetting, context).initializeSdk(new AppLovinSdk.SdkInitializationListener() {
@@ -63,7 +63,7 @@ public class MaxPlatform extends AbstractAdPlatform {
             });
         } catch (Throwable e) {
             e.printStackTrace();
-            callback.onInitFailure(getAdPlatformId(), AdErrorUtil.createError(getAdPlatformId() + " init fail:" + e.getMessage()));
+            callback.onInitFailure(getAdPlatformId(), AdErrorCreator.create(getAdPlatformId() + " init fail:" + e.getMessage()));
         }
     }
 

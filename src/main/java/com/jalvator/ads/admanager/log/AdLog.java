@@ -24,6 +24,11 @@ public class AdLog {
         }
     }
 
+    /** An error line under the SDK's own tag. */
+    public static void e(String msg) {
+        e("sdk", msg);
+    }
+
     public static void e(String tag, String msg) {
         if (level != LOG_LEVEL.none) {
             Log.e("AdSdk-" + tag, String.valueOf(msg));

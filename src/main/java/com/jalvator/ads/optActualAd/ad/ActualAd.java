@@ -3,16 +3,19 @@ package com.jalvator.ads.optActualAd.ad;
 import com.jalvator.ads.ad.data.OptAdInfoInner;
 import com.jalvator.ads.optAdApi.bean.OptAdInfo;
 
+import sdk.ads.core.platform.loader.AbstractAdLoader;
 import sdk.ads.core.platform.loader.AdLoaderListener;
 
 /**
- * One loaded (or loading) ad of one instance: what the app is told about it (adInfo), what the
- * reports are built from (eventInfo), and its load state. Ads expire after expireMillis.
+ * One loaded (or loading) ad of one instance: the network's ad object (loader), what the app is
+ * told about it (adInfo), what the reports are built from (eventInfo), and its load state. Ads
+ * expire after expireMillis.
  */
 public abstract class ActualAd implements AdLoaderListener {
     public final String placementId;
     public final int platformId;
     public final OptAdInfoInner eventInfo;
+    public final AbstractAdLoader<?> loader;
     public final OptAdInfo adInfo = new OptAdInfo();
     public String positionId;
     public volatile boolean loaded;
@@ -21,10 +24,14 @@ public abstract class ActualAd implements AdLoaderListener {
     /** Told the load result; set by the holder that loads this ad. */
     public AdLoaderListener loadListener;
 
-    public ActualAd(String placementId, OptAdInfoInner eventInfo) {
+    public ActualAd(String placementId, OptAdInfoInner eventInfo, AbstractAdLoader<?> loader) {
         this.placementId = placementId;
         this.eventInfo = eventInfo;
         this.platformId = eventInfo.getPlatformId();
+        this.loader = loader;
+        if (loader != null) {
+            loader.listener = this;
+        }
         adInfo.setValueFromInner(eventInfo);
         adInfo.setPlacementId(placementId);
     }
@@ -41,7 +48,11 @@ public abstract class ActualAd implements AdLoaderListener {
     public void onCallShow() {
     }
 
-    public abstract void destroy();
+    public void destroy() {
+        if (loader != null) {
+            loader.destroy();
+        }
+    }
 
     @Override
     public void onLoaded(double price) {
@@ -63,5 +74,9 @@ public abstract class ActualAd implements AdLoaderListener {
     @Override
     public void onShowFailed(int code, String message) {
         onShowFailed(code, 0, message);
+    }
+
+    @Override
+    public void onRewarded(int amount) {
     }
 }

@@ -5,26 +5,26 @@ import com.jalvator.ads.optAdApi.bean.OptAdError;
 import com.jalvator.ads.optAdApi.listener.OptAdShowListener;
 import com.jalvator.ads.optAdApi.renderview.IRenderView;
 
-import ad.event.report.AdEventReporter;
 import mediation.ads.sdk.util.thread.TaskExecutor;
-import sdk.ads.core.platform.loader.AbstractInterstitialLoader;
+import sdk.ads.core.adapter.base.ActivityShowHandler;
+import sdk.ads.core.platform.loader.AbstractAdLoader;
 
-/** A full-screen ad; its network loader shows it and the app's show listener hears the result. */
+/**
+ * A full-screen ad (interstitial or rewarded); its network object shows it and the app's show
+ * listener hears the result, a rewarded ad's reward included.
+ */
 public class ActualAdInterstitial extends ActualAd implements IRenderView {
-    public final AbstractInterstitialLoader interstitialLoader;
+    /** The network's full-screen ad object, null for one that does not show that way. */
+    public final ActivityShowHandler<?> interstitialLoader;
     public OptAdShowListener showListener;
 
-    public ActualAdInterstitial(String placementId, OptAdInfoInner eventInfo, AbstractInterstitialLoader interstitialLoader) {
-        super(placementId, eventInfo);
-        this.interstitialLoader = interstitialLoader;
-        if (interstitialLoader != null) {
-            interstitialLoader.listener = this;
-        }
+    public ActualAdInterstitial(String placementId, OptAdInfoInner eventInfo, AbstractAdLoader<?> loader) {
+        super(placementId, eventInfo, loader);
+        this.interstitialLoader = loader instanceof ActivityShowHandler ? (ActivityShowHandler<?>) loader : null;
     }
 
     @Override
     public void onShown() {
-        AdEventReporter.reportAdPlacement(eventInfo, placementId);
         TaskExecutor.getInstance().post(() -> {
             if (showListener != null) showListener.onAdShowSuccess(adInfo);
         });
@@ -45,16 +45,16 @@ public class ActualAdInterstitial extends ActualAd implements IRenderView {
     }
 
     @Override
-    public void onClosed() {
+    public void onRewarded(int amount) {
         TaskExecutor.getInstance().post(() -> {
-            if (showListener != null) showListener.onAdClose(adInfo);
+            if (showListener != null) showListener.onAdReward(adInfo, amount);
         });
     }
 
     @Override
-    public void destroy() {
-        if (interstitialLoader != null) {
-            interstitialLoader.destroy();
-        }
+    public void onClosed() {
+        TaskExecutor.getInstance().post(() -> {
+            if (showListener != null) showListener.onAdClose(adInfo);
+        });
     }
 }

@@ -2,10 +2,10 @@ package com.jalvator.ads.optActualAd.nativeadrender;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /** The slot of a native ad layout the network fills with its ad-choices mark. */
-public class AdChoicesView extends FrameLayout {
+public class AdChoicesView extends RelativeLayout {
     public AdChoicesView(Context context) {
         super(context);
     }

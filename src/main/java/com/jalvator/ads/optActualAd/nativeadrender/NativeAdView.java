@@ -30,6 +30,26 @@ public class NativeAdView extends RelativeLayout {
         this.titleView = titleView;
     }
 
+    /** Puts the ad's title in the title view (when the layout has one). */
+    public void setTitle(String title) {
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    public void setDesc(String desc) {
+        if (descView != null) {
+            descView.setText(desc);
+        }
+    }
+
+    /** Puts the ad's call to action on the call-to-action view when it shows text. */
+    public void setcallToActionViewText(String text) {
+        if (callToActionView instanceof TextView) {
+            ((TextView) callToActionView).setText(text);
+        }
+    }
+
     public TextView getDescView() {
         return descView;
     }

@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
 
+import com.jalvator.ads.optActualAd.ad.ActualAdBanner;
 import com.jalvator.ads.optAdApi.OptAdSdk;
 import com.jalvator.ads.optAdApi.bean.OptAdError;
 import com.jalvator.ads.optAdApi.bean.OptAdErrorEnum;
@@ -16,12 +17,17 @@ import com.jalvator.ads.optAdApi.renderview.IRenderView;
 
 import ad.cache.algorithm.AdLoadTask;
 import ad.event.report.AdEventReporter;
+import ad.sdk.core.load.PlacementLoadTask;
 import ad.sdk.core.loader.nativeads.NativeLoader;
+import ads.nativead.NativeAdManager;
+import app.sdk.init.AdConfigManager;
+import sdk.internal.ads.cache.model.holder.NativeCacheEntry;
+import sdk.internal.ads.common.AppContextHolder;
+import sdk.internal.ads.common.BannerDefaults;
 
 /**
- * Facade for one native placement. Its loaders come from NativeLoader; this build carries no
- * native ad type (only the left-out network adapters do), so a load ends without an ad and a
- * show reports that there is none.
+ * Facade for one native placement: its loader (from NativeLoader, once the placement's config is
+ * at hand) keeps NativeAdManager filled; show binds the best ad into a layout.
  */
 public class OptNative implements IOptAdRender {
     public final String placementId;
@@ -43,18 +49,8 @@ public class OptNative implements IOptAdRender {
             return;
         }
         NativeLoader loaderCache = NativeLoader.getInstance();
-        AdLoadTask loader = loaderCache.loaders.get(placementId);
-        if (loader == null) {
-            loader = loaderCache.createLoader(placementId);
-            if (loader == null) {
-                if (listener != null) {
-                    listener.onAdLoadEnd(OptStatus.STATUS_FAILED, null, new OptAdError(OptAdErrorEnum.ERROR_LOAD_NO_CONFIG.getCode(), 0, OptAdErrorEnum.ERROR_LOAD_NO_CONFIG.getMsg()));
-                }
-                return;
-            }
-            loaderCache.loaders.put(placementId, loader);
-        }
-        loader.load(isAutoLoad, listener);
+        AdConfigManager.getInstance().requestConfig(AppContextHolder.getInstance().getContext(), placementId,
+                new PlacementLoadTask(loaderCache.loaders, loaderCache::createLoader, placementId, listener, isAutoLoad));
     }
 
     @Override
@@ -94,15 +90,30 @@ public class OptNative implements IOptAdRender {
         return isReady("default");
     }
 
-    /** No native ad can be loaded in this build, so none is ever ready. */
+    /** The best loaded native ad's info, or null; the ad stays in the pool. */
     @Override
     public OptAdInfo isReady(String scene) {
         AdEventReporter.trackIsReady();
-        return null;
+        NativeCacheEntry entry = NativeAdManager.getInstance().getAd(placementId);
+        return entry == null ? null : entry.actualAd.adInfo;
     }
 
+    /**
+     * Binds the best loaded native ad into the layout (the SDK's native layout for 0) in the
+     * container. Without an ad the listener hears "no ad", and onAdDelayReady once one loads.
+     */
     public IRenderView show(ViewGroup container, String scene, @LayoutRes int layoutId, OptAdRenderShowListener listener) {
-        OptSubstituteHelper.notifyErrorByNoAd(listener);
-        return null;
+        NativeCacheEntry entry = NativeAdManager.getInstance().getEntry(placementId);
+        if (entry == null) {
+            OptSubstituteHelper.notifyErrorByNoAd(listener);
+            NativeAdManager.getInstance().afterNoAd(placementId, listener);
+            return null;
+        }
+        ActualAdBanner ad = entry.actualAd;
+        ad.positionId = scene;
+        ad.adInfo.setPositionId(scene);
+        ad.render(container, BannerDefaults.DEFAULT_BACKGROUND_COLOR, layoutId, listener);
+        NativeAdManager.getInstance().afterShow(entry);
+        return ad;
     }
 }

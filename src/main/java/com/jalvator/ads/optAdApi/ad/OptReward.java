@@ -2,6 +2,7 @@ package com.jalvator.ads.optAdApi.ad;
 
 import android.app.Activity;
 
+import com.jalvator.ads.optActualAd.ad.ActualAdInterstitial;
 import com.jalvator.ads.optAdApi.OptAdSdk;
 import com.jalvator.ads.optAdApi.bean.OptAdError;
 import com.jalvator.ads.optAdApi.bean.OptAdErrorEnum;
@@ -14,12 +15,16 @@ import com.jalvator.ads.optAdApi.renderview.IRenderView;
 
 import ad.cache.algorithm.AdLoadTask;
 import ad.event.report.AdEventReporter;
+import ad.sdk.core.load.PlacementLoadTask;
 import ad.sdk.core.loader.reward.RewardedLoader;
+import ads.rewarded.RewardedAdManager;
+import app.sdk.init.AdConfigManager;
+import sdk.internal.ads.cache.model.holder.RewardedCacheEntry;
+import sdk.internal.ads.common.AppContextHolder;
 
 /**
- * Facade for one rewarded placement. Its loaders come from RewardedLoader; this build carries no
- * rewarded ad type (only the left-out network adapters do), so a load ends without an ad and a
- * show reports that there is none.
+ * Facade for one rewarded placement: its loader (from RewardedLoader, once the placement's config
+ * is at hand) keeps RewardedAdManager filled; show takes the best ad from there.
  */
 public class OptReward implements IOptAd {
     public final String placementId;
@@ -41,18 +46,8 @@ public class OptReward implements IOptAd {
             return;
         }
         RewardedLoader loaderCache = RewardedLoader.getInstance();
-        AdLoadTask loader = loaderCache.loaders.get(placementId);
-        if (loader == null) {
-            loader = loaderCache.createLoader(placementId);
-            if (loader == null) {
-                if (listener != null) {
-                    listener.onAdLoadEnd(OptStatus.STATUS_FAILED, null, new OptAdError(OptAdErrorEnum.ERROR_LOAD_NO_CONFIG.getCode(), 0, OptAdErrorEnum.ERROR_LOAD_NO_CONFIG.getMsg()));
-                }
-                return;
-            }
-            loaderCache.loaders.put(placementId, loader);
-        }
-        loader.load(isAutoLoad, listener);
+        AdConfigManager.getInstance().requestConfig(AppContextHolder.getInstance().getContext(), placementId,
+                new PlacementLoadTask(loaderCache.loaders, loaderCache::createLoader, placementId, listener, isAutoLoad));
     }
 
     @Override
@@ -92,15 +87,33 @@ public class OptReward implements IOptAd {
         return isReady("default");
     }
 
-    /** No rewarded ad can be loaded in this build, so none is ever ready. */
+    /** The best loaded rewarded ad's info, or null; the ad stays in the pool. */
     @Override
     public OptAdInfo isReady(String scene) {
         AdEventReporter.trackIsReady();
-        return null;
+        RewardedCacheEntry entry = RewardedAdManager.getInstance().getAd(placementId);
+        return entry == null ? null : entry.actualAd.adInfo;
     }
 
+    /**
+     * Shows the best loaded rewarded ad over the activity; the listener hears it shown, clicked,
+     * rewarded and closed. Without an ad it hears "no ad"; the ad leaves the pool either way.
+     */
     public IRenderView show(Activity activity, String scene, OptAdShowListener listener) {
-        OptSubstituteHelper.notifyErrorByNoAd(listener);
+        RewardedCacheEntry entry = RewardedAdManager.getInstance().getEntry(placementId);
+        if (entry == null) {
+            OptSubstituteHelper.notifyErrorByNoAd(listener);
+            return null;
+        }
+        ActualAdInterstitial ad = entry.actualAd;
+        ad.positionId = scene;
+        ad.adInfo.setPositionId(scene);
+        ad.showListener = listener;
+        RewardedAdManager.getInstance().afterShow(entry);
+        if (ad.interstitialLoader != null && ad.interstitialLoader.show(activity)) {
+            return ad;
+        }
+        ad.onShowFailed(OptAdErrorEnum.ERROR_SHOW_ERROR_CALL_SHOW_ERROR.getCode(), 0, OptAdErrorEnum.ERROR_SHOW_ERROR_CALL_SHOW_ERROR.getMsg());
         return null;
     }
 }

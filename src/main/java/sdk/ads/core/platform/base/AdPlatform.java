@@ -1,54 +1,57 @@
 package sdk.ads.core.platform.base;
 
-import android.app.Application;
-
-import com.jalvator.ads.ad.data.OptAdInfoInner;
-
-import sdk.ads.core.platform.loader.AbstractBannerLoader;
-import sdk.ads.core.platform.loader.AbstractInterstitialLoader;
+import mediation.sdk.core.ad.init.AdErrorCreator;
+import mediation.sdk.core.show.base.AdPlatformBase;
 
 /**
- * One ad network the SDK mediates: its id and key from the config, its init, and the loaders it
- * makes for an instance. AdPlatformFactory creates one per configured network.
+ * One ad network the SDK mediates: its id, the start of its SDK, and its show adapter (which makes
+ * its ad objects). AdPlatformFactory creates one per configured network.
  */
 public abstract class AdPlatform {
-    public final int adPlatformId;
-    public final String sdkKey;
     public volatile boolean initSucceed;
+    public AdPlatformBase showAdapter;
 
-    public AdPlatform(int adPlatformId, String sdkKey) {
-        this.adPlatformId = adPlatformId;
-        this.sdkKey = sdkKey;
-    }
+    public abstract int getAdPlatformId();
 
-    public int getAdPlatformId() {
-        return adPlatformId;
-    }
+    /** Starts the network SDK; the callback hears the result once. */
+    public abstract void initPlatform(InitCallback callback);
+
+    public abstract Class<? extends AdPlatformBase> getShowAdapterClass();
 
     public boolean isInitSucceed() {
         return initSucceed;
     }
 
-    /** Starts the network SDK; the callback is told the result. */
-    public void init(Application application, InitCallback callback) {
-        initSdk(application, (succeed, message) -> {
-            initSucceed = succeed;
-            if (callback != null) {
-                callback.onInitEnd(succeed, message);
+    /** Starts the network SDK; success makes the network ready to load. */
+    public void init(InitCallback callback) {
+        initPlatform(new InitCallback() {
+            @Override
+            public void onInitSuccess(int platformId) {
+                initSucceed = true;
+                callback.onInitSuccess(platformId);
+            }
+
+            @Override
+            public void onInitFailure(int platformId, AdErrorCreator error) {
+                callback.onInitFailure(platformId, error);
             }
         });
     }
 
-    public abstract void initSdk(Application application, InitCallback callback);
+    /** The network's show adapter, made once from getShowAdapterClass. */
+    public synchronized AdPlatformBase getShowAdapter() {
+        if (showAdapter == null) {
+            try {
+                showAdapter = getShowAdapterClass().getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return showAdapter;
+    }
 
-    /** A loader for a full-screen ad (interstitial or app open) of this instance, or null. */
-    public abstract AbstractInterstitialLoader createInterstitial(OptAdInfoInner adInfo);
-
-    /** A loader for a banner (or mixed banner/native) of this instance, or null. */
-    public abstract AbstractBannerLoader createBanner(OptAdInfoInner adInfo);
-
-    /** The network's server-side bid facts; null for a network that takes no server-side bids. */
+    /** The network's bidder (its show adapter's), or null. */
     public AdProviderConfig getProviderConfig() {
-        return null;
+        return getShowAdapter().getProviderConfig();
     }
 }

@@ -1,6 +1,10 @@
 package sdk.ads.core.platform.base;
 
-/** Told once a network SDK finished its init. */
+import mediation.sdk.core.ad.init.AdErrorCreator;
+
+/** Told once a network SDK finished its init (with the network's id). */
 public interface InitCallback {
-    void onInitEnd(boolean succeed, String message);
+    void onInitSuccess(int platformId);
+
+    void onInitFailure(int platformId, AdErrorCreator error);
 }

@@ -1,25 +1,22 @@
 package sdk.ads.core.platform.loader;
 
-import android.content.Context;
-
-import com.jalvator.ads.ad.data.OptAdInfoInner;
 import com.jalvator.ads.optActualAd.nativeadrender.NativeAdView;
 
-/** A network's native ad (of the network's type T) for one instance: load it, then bind it into a layout. */
-public abstract class AbstractNativeLoader<T> {
-    public final OptAdInfoInner adInfo;
-    public AdLoaderListener listener;
-    public T nativeAd;
+import java.util.Map;
 
-    public AbstractNativeLoader(OptAdInfoInner adInfo) {
-        this.adInfo = adInfo;
+import sdk.ads.core.adapter.base.AdSpec;
+import sdk.ads.core.bid.BidInfo;
+
+/** A network's native ad (of the network's type T) for one instance: load it, then bind it into a layout. */
+public abstract class AbstractNativeLoader<T> extends AbstractAdLoader<T> {
+    public AbstractNativeLoader(AdSpec adSpec) {
+        super(adSpec);
     }
 
-    public abstract void load(Context context);
+    public abstract void load(String adId, Map<String, Object> params);
+
+    public abstract void loadWithBid(String adId, BidInfo bidInfo);
 
     /** Fills the view's parts with the loaded ad; false when there is nothing to show. */
     public abstract boolean bindView(NativeAdView adView);
-
-    public void destroy() {
-    }
 }

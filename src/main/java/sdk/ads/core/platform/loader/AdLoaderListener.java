@@ -1,6 +1,6 @@
 package sdk.ads.core.platform.loader;
 
-/** What a network loader reports about its one ad. */
+/** What a network ad object reports about its one ad. */
 public interface AdLoaderListener {
     /** Loaded; price is the eCPM the network reports in USD. */
     void onLoaded(double price);
@@ -12,6 +12,9 @@ public interface AdLoaderListener {
     void onShowFailed(int code, String message);
 
     void onClicked();
+
+    /** The user earned the ad's reward (amount as the network counts it). */
+    void onRewarded(int amount);
 
     void onClosed();
 }

@@ -1,7 +1,5 @@
 package sdk.internal.ads.manager.mixbannernative;
 
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalvator.ads.optActualAd.ad.ActualAdBanner;
@@ -13,8 +11,8 @@ import com.jalvator.ads.optAdApi.renderview.IRenderView;
 import sdk.internal.ads.cache.model.holder.MixBannerNativeCacheEntry;
 
 /**
- * Shows one pooled mixed banner/native ad for a placement: the caller's layout is inflated into
- * the container and the ad's view goes into it (the layout's root when it is a ViewGroup).
+ * Shows one pooled mixed banner/native ad for a placement in the container, with the caller's
+ * layout (see ActualAdBanner.render).
  */
 public class MixBannerNativeShow {
     public String placementId;
@@ -37,16 +35,7 @@ public class MixBannerNativeShow {
         ActualAdBanner ad = currentAd.actualAd;
         ad.positionId = positionId;
         ad.adInfo.setPositionId(positionId);
-        ViewGroup target = parent;
-        if (parent != null && layoutId != 0) {
-            View layout = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-            if (layout instanceof ViewGroup) {
-                parent.removeAllViews();
-                parent.addView(layout);
-                target = (ViewGroup) layout;
-            }
-        }
-        ad.render(target, color, listener);
+        ad.render(parent, color, layoutId, listener);
         MixBannerNativeAdPool.getInstance().afterShow(currentAd);
         return ad;
     }

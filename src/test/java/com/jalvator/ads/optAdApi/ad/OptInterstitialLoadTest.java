@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import com.jalvator.ads.optAdApi.bean.OptAdError;
 import com.jalvator.ads.optAdApi.bean.OptAdErrorEnum;
-import com.jalvator.ads.optAdApi.bean.OptAdInfo;
 import com.jalvator.ads.optAdApi.bean.OptStatus;
-import com.jalvator.ads.optAdApi.listener.OptAdLoadListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,37 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptInterstitialLoadTest {
-
-    /** Records the load's end, as a screen's load listener hears it. */
-    private static class EndListener implements OptAdLoadListener {
-        volatile OptStatus status;
-        volatile OptAdInfo adInfo;
-        volatile OptAdError error;
-
-        @Override
-        public void onAdLoadFirst(OptAdInfo adInfo) {
-        }
-
-        @Override
-        public void onAdLoadEnd(OptStatus status, OptAdInfo adInfo, OptAdError error) {
-            this.status = status;
-            this.adInfo = adInfo;
-            this.error = error;
-        }
-
-        @Override
-        public void cannotConcurrencyLoadByPlacementIsLoading() {
-        }
-    }
-
-    /** Idles the main looper until the listener heard the end (background threads answer meanwhile). */
-    private static void awaitEnd(EndListener listener) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (listener.status == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     @Test
     public void aScreensInterstitialLoadsFromTheConfigServersRule() throws Exception {
@@ -94,16 +60,16 @@ public class OptInterstitialLoadTest {
         // the screen that loads it is in front (a background load pauses at once)
         Robolectric.buildActivity(Activity.class).setup();
 
-        EndListener loaded = new EndListener();
+        AdTestKit.EndListener loaded = new AdTestKit.EndListener();
         new OptInterstitial("junk_insert").loadAd(true, loaded);
-        awaitEnd(loaded);
+        AdTestKit.awaitEnd(loaded);
         assertEquals(OptStatus.STATUS_SUCCESS, loaded.status);
         assertNotNull(loaded.adInfo);
 
         // a placement the server has no rule for
-        EndListener missing = new EndListener();
+        AdTestKit.EndListener missing = new AdTestKit.EndListener();
         new OptInterstitial("unknown_insert").loadAd(true, missing);
-        awaitEnd(missing);
+        AdTestKit.awaitEnd(missing);
         assertEquals(OptStatus.STATUS_FAILED, missing.status);
         assertNull(missing.adInfo);
         assertEquals(OptAdErrorEnum.ERROR_LOAD_NO_CONFIG.getCode(), missing.error.getErrorCode());

@@ -1,17 +1,25 @@
 package sdk.internal.ads.cache.model.holder;
 
-import android.content.Context;
-
 import com.jalvator.ads.ad.data.OptAdInfoInner;
 import com.jalvator.ads.optActualAd.ad.ActualAd;
+import com.jalvator.ads.optActualAd.impl.AdsAppOpen;
+import com.jalvator.ads.optActualAd.impl.AdsBanner;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import ad.sdk.core.load.callback.AdLoadCallback;
 import app.sdk.init.SdkManager;
+import mediation.ads.sdk.ad.base.AdConfig;
+import mediation.ads.sdk.util.thread.TaskExecutor;
+import mediation.sdk.core.show.base.AdPlatformBase;
+import sdk.ads.core.adapter.base.ActivityShowHandler;
+import sdk.ads.core.adapter.base.AdSpec;
+import sdk.ads.core.bid.BidInfo;
 import sdk.ads.core.platform.base.AdPlatform;
+import sdk.ads.core.platform.loader.AbstractAdLoader;
+import sdk.ads.core.platform.loader.AbstractNativeLoader;
 import sdk.ads.core.platform.loader.AdLoaderListener;
-import sdk.internal.ads.common.AppContextHolder;
 
 /**
  * One cache slot: the instance a loader chose, the ad its network loaded for it and the loader's
@@ -20,6 +28,8 @@ import sdk.internal.ads.common.AppContextHolder;
 public abstract class AdHolder<T extends ActualAd> implements AdLoaderListener {
     /** Code of a load that failed because the network is not initialised (retried locally). */
     public static final int ERROR_PLATFORM_NOT_INIT = -2009;
+    /** The key under which a network's load finds the instance it loads. */
+    public static final String ARG_AD_DATA_INFO = "arg_ad_data_info";
 
     public final String placementId;
     public final OptAdInfoInner adInfo;
@@ -48,14 +58,19 @@ public abstract class AdHolder<T extends ActualAd> implements AdLoaderListener {
         return actualAd != null && actualAd.isLoaded() && !actualAd.isExpired();
     }
 
-    /** Asks the instance's network for an ad; the result goes to loadCallback. */
+    /**
+     * Asks the instance's network for an ad of the instance's format, on the main thread: with the
+     * bid it won when it is a bid instance with a bid answer, else by its unit id. The result goes
+     * to loadCallback.
+     */
     public void load(Map<String, Object> extras) {
         AdPlatform platform = SdkManager.getInstance().getAdPlatform(adInfo.getPlatformId());
         if (platform == null || !platform.isInitSucceed()) {
             onLoadFailed(ERROR_PLATFORM_NOT_INIT, "platform not init");
             return;
         }
-        actualAd = createActualAd(platform);
+        AbstractAdLoader<?> loader = createLoader(platform.getShowAdapter(), adInfo);
+        actualAd = loader == null ? null : createActualAd(loader);
         if (actualAd == null) {
             onLoadFailed(-2003, "ad type not supported");
             return;
@@ -64,14 +79,51 @@ public abstract class AdHolder<T extends ActualAd> implements AdLoaderListener {
         if (loadCallback != null) {
             loadCallback.onStart(adInfo.getAdType(), adInfo, actualAd);
         }
-        loadAd(AppContextHolder.getInstance().getContext());
+        Map<String, Object> params = new HashMap<>();
+        if (extras != null) {
+            params.putAll(extras);
+        }
+        params.put(ARG_AD_DATA_INFO, adInfo);
+        BidInfo bid = isBid ? adInfo.getBidInfo() : null;
+        TaskExecutor.getInstance().post(() -> startLoad(loader, adInfo.getAdId(), params, bid));
     }
 
-    /** Makes the ad object with the network's loader, or null when the network has none. */
-    public abstract T createActualAd(AdPlatform platform);
+    /** The network's ad object for the instance's ad type, or null when the network does not serve it. */
+    public static AbstractAdLoader<?> createLoader(AdPlatformBase showAdapter, OptAdInfoInner adInfo) {
+        AdConfig config = new AdConfig(adInfo);
+        switch (adInfo.getAdType()) {
+            case 1:
+            case 8:
+                return showAdapter.createBanner(config);
+            case 3:
+                return showAdapter.createNative(new AdSpec(adInfo));
+            case 4:
+                return showAdapter.createReward(config);
+            case 5:
+                return showAdapter.createAppOpen(config);
+            default:
+                return showAdapter.createInterstitial(config);
+        }
+    }
 
-    /** Starts the network load of actualAd. */
-    public abstract void loadAd(Context context);
+    /** Starts the network load of the ad object in the form its format takes. */
+    public static void startLoad(AbstractAdLoader<?> loader, String adId, Map<String, Object> params, BidInfo bid) {
+        if (loader instanceof ActivityShowHandler) {
+            ActivityShowHandler<?> fullScreen = (ActivityShowHandler<?>) loader;
+            if (bid != null) fullScreen.loadWithBid(adId, bid); else fullScreen.load(adId, params);
+        } else if (loader instanceof AbstractNativeLoader) {
+            AbstractNativeLoader<?> nativeAd = (AbstractNativeLoader<?>) loader;
+            if (bid != null) nativeAd.loadWithBid(adId, bid); else nativeAd.load(adId, params);
+        } else if (loader instanceof AdsBanner) {
+            int size = loader.adInfo().getAdType() == 8 ? AdsBanner.SIZE_300_250 : AdsBanner.SIZE_320_50;
+            if (bid != null) ((AdsBanner<?>) loader).loadBidAd(adId, size, bid, params); else ((AdsBanner<?>) loader).loadAd(adId, size, params);
+        } else if (loader instanceof AdsAppOpen) {
+            if (bid != null) ((AdsAppOpen<?>) loader).loadBidAd(0, adId, bid); else ((AdsAppOpen<?>) loader).loadAd(0, adId, params);
+        }
+    }
+
+    /** Wraps the network's ad object as this slot's ad, or null when the format does not fit. */
+    public abstract T createActualAd(AbstractAdLoader<?> loader);
 
     @Override
     public void onLoaded(double price) {
@@ -97,6 +149,10 @@ public abstract class AdHolder<T extends ActualAd> implements AdLoaderListener {
 
     @Override
     public void onClicked() {
+    }
+
+    @Override
+    public void onRewarded(int amount) {
     }
 
     @Override

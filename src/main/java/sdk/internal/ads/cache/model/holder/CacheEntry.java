@@ -1,12 +1,10 @@
 package sdk.internal.ads.cache.model.holder;
 
-import android.content.Context;
-
 import com.jalvator.ads.ad.data.OptAdInfoInner;
 import com.jalvator.ads.optActualAd.ad.ActualAdAppOpen;
+import com.jalvator.ads.optActualAd.impl.AdsAppOpen;
 
-import sdk.ads.core.platform.base.AdPlatform;
-import sdk.ads.core.platform.loader.AbstractInterstitialLoader;
+import sdk.ads.core.platform.loader.AbstractAdLoader;
 
 /** Cache slot of an app-open ad. */
 public class CacheEntry extends AdHolder<ActualAdAppOpen> {
@@ -15,13 +13,7 @@ public class CacheEntry extends AdHolder<ActualAdAppOpen> {
     }
 
     @Override
-    public ActualAdAppOpen createActualAd(AdPlatform platform) {
-        AbstractInterstitialLoader loader = platform.createInterstitial(adInfo);
-        return loader == null ? null : new ActualAdAppOpen(placementId, adInfo, loader);
-    }
-
-    @Override
-    public void loadAd(Context context) {
-        actualAd.interstitialLoader.load(context);
+    public ActualAdAppOpen createActualAd(AbstractAdLoader<?> loader) {
+        return loader instanceof AdsAppOpen ? new ActualAdAppOpen(placementId, adInfo, (AdsAppOpen<?>) loader) : null;
     }
 }

@@ -9,12 +9,12 @@ import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 import com.jalvator.ads.admanager.log.AdLog;
 
-import sdk.ads.core.app.AppContextHolder;
-import sdk.ads.core.bid.BidInfo;
 import app.ads.util.AdHelper;
-import sdk.ads.core.loader.base.AbstractInterstitialLoader;
-import sdk.ads.core.loader.base.AdConfig;
-import sdk.ads.core.thread.executor.TaskExecutor;
+import mediation.ads.sdk.ad.base.AdConfig;
+import mediation.ads.sdk.util.thread.TaskExecutor;
+import sdk.ads.core.bid.BidInfo;
+import sdk.ads.core.platform.loader.AbstractInterstitialLoader;
+import sdk.internal.ads.common.AppContextHolder;
 
 import java.util.Map;
 
@@ -42,16 +42,16 @@ public class InmobiInterstitialAdapter extends AbstractInterstitialLoader<InMobi
     }
 
     @Override
-    public void load2(String adId, Map<String, Object> config) {
+    public void load(String adId, Map<String, Object> config) {
         this.adId = adId;
         AdLog.d("third", "[inmobi] [插页] 开始加载，adId：" + adId);
         // SDK objects are created and loaded on the TaskExecutor rather than on the caller's
         // thread.
-        TaskExecutor.getInstance().execute(() -> {
+        TaskExecutor.getInstance().post(() -> {
             Context context = AppContextHolder.getInstance().getContext();
-            InterstitialAdEventListener listener = new InterstitialLoadCallback(InmobiInterstitialAdapter.this, adId);
+            InterstitialAdEventListener listener = new InmobiInterstitialListener(InmobiInterstitialAdapter.this, adId);
             // An adId that does not parse as a long becomes placement 0.
-            interstitial = new InMobiInterstitial(context, AdHelper.parseLongOrZero(adId), listener);
+            interstitial = new InMobiInterstitial(context, AdHelper.parseLong(adId), listener);
             interstitial.load();
 
         });
@@ -65,7 +65,7 @@ public class InmobiInterstitialAdapter extends AbstractInterstitialLoader<InMobi
         // -2008 and no SDK call.
         if (bidInfo.get("bidAd") != null
                 && bidInfo.get("bidAd") instanceof InMobiInterstitial) {
-            TaskExecutor.getInstance().execute(() -> {
+            TaskExecutor.getInstance().post(() -> {
                 interstitial = ((InMobiInterstitial) bidInfo.get("bidAd"));
                 listener = new InmobiInterstitialListener(InmobiInterstitialAdapter.this, adId);
                 // The listener is attached before the preload manager loads, so the load result
@@ -77,7 +77,7 @@ public class InmobiInterstitialAdapter extends AbstractInterstitialLoader<InMobi
             AdLog.d("third", "[Inmobi] [插页] 加载失败，adId：" + adId
                     + " code：" + -2008
                     + " message：inmobi load with bid error, load failed");
-            onLoadFailed(-2008, -1, "inmobi load with bid error, load failed");
+            notifyLoadFailed(-2008, -1, "inmobi load with bid error, load failed");
         }
 
     }
@@ -89,7 +89,7 @@ public class InmobiInterstitialAdapter extends AbstractInterstitialLoader<InMobi
             AdLog.d("third", "[Inmobi] [插页] 开始show，adId：" + adId);
             // Returns true as soon as the show is queued. A show that later fails is not reflected
             // in the return value.
-            TaskExecutor.getInstance().execute(() -> interstitial.show());
+            TaskExecutor.getInstance().post(() -> interstitial.show());
 
             return true;
         }

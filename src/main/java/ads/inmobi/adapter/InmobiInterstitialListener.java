@@ -42,7 +42,7 @@ public class InmobiInterstitialListener extends InterstitialAdEventListener {
 
             // -9999 with a secondary code of 0 marks the "loaded but not ready" case, apart from
             // real network failures.
-            adapter.onLoadFailed(-9999, 0, "not ready");
+            adapter.notifyLoadFailed(-9999, 0, "not ready");
         }
     }
 
@@ -53,7 +53,7 @@ public class InmobiInterstitialListener extends InterstitialAdEventListener {
                 + " message：" + inMobiAdRequestStatus.getMessage());
         // -1001 is the outer code for any SDK load failure. The secondary code is the ordinal of
         // the SDK status enum, so it shifts if that enum's order changes.
-        adapter.onLoadFailed(-1001, inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage());
+        adapter.notifyLoadFailed(-1001, inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class InmobiInterstitialListener extends InterstitialAdEventListener {
         adapter.notifyShown();
         // The 2 passed here tags the revenue data as coming from an interstitial. The rewarded and
         // native listeners pass their own values.
-        AdDataResult bidInfo = AdHelper.buildBidInfo(adMetaInfo, 2);
+        AdDataResult bidInfo = AdHelper.fromInMobiMetaInfo(adMetaInfo, 2);
         // Revenue is reported before the impression, and both reuse the same data object.
         adapter.notifyRevenue(bidInfo);
 

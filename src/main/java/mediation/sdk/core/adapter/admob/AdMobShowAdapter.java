@@ -1,0 +1,11 @@
+package mediation.sdk.core.adapter.admob;
+
+import mediation.sdk.core.show.base.AdPlatformBase;
+
+/**
+ * AdMob's show adapter. This app holds no ad object of this network (only its SDK start), so it
+ * serves no format: an instance of the network fails its load as an ad type not supported and the
+ * waterfall goes on.
+ */
+public class AdMobShowAdapter extends AdPlatformBase {
+}
