@@ -3,7 +3,6 @@ package com.jalvator.ads.adapter.bigo;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-
 import mediation.sdk.core.ad.init.AdErrorCreator;
 import sdk.ads.core.platform.base.AdPlatform;
 import sdk.ads.core.platform.base.InitCallback;
