@@ -42,12 +42,12 @@ import app.device.TempCache
 class CpuNotifyActivity : PushNotificationActivity() {
 
     /**
-     * Back is ignored while PushCheckGate.isChecking is true, so the popup can only leave by other
+     * Back is ignored while PushCheckGate.checking is true, so the popup can only leave by other
      * means during a check.
      */
     override fun onBackPressed() {
-        if (!PushCheckGate.isChecking) {
-            closePopup()
+        if (!PushCheckGate.checking) {
+            dismissWithAnimation()
         }
     }
 
@@ -88,7 +88,7 @@ class CpuNotifyActivity : PushNotificationActivity() {
 
         // The close control is hidden during a check, matching onBackPressed, so the user cannot
         // dismiss the popup while PushCheckGate is checking.
-        if (PushCheckGate.isChecking) findViewById<FrameLayout>(id.fl_close).visibility = View.GONE
+        if (PushCheckGate.checking) findViewById<FrameLayout>(id.fl_close).visibility = View.GONE
         findViewById<FrameLayout>(id.fl_close).setOnClickListener(CpuCloseClickListener(NotifyCpuActivityInitViewClosure2(this)))
         findViewById<Button>(id.tv_clean).setOnClickListener(CpuCleanClickListener(NotifyCpuActivityInitViewClosure3(this)))
         // The bottom layout is passed to hideView with a 300 ms delay after the content has been
@@ -113,9 +113,9 @@ class CpuNotifyActivity : PushNotificationActivity() {
             val intent = Intent(context, NotifySplashActivity::class.java)
             intent.putExtra("type", 11)
             intent.putExtra("notifyId", notifyId)
-            if (ThemeColorHelper.isEnabled()) {
-                views.setTextColor(R.id.aj5, ThemeColorHelper.getColors(context).primaryColor)
-                expandedViews?.setTextColor(R.id.aj5, ThemeColorHelper.getColors(context).primaryColor)
+            if (ThemeColorHelper.isDarkTheme()) {
+                views.setTextColor(R.id.aj5, ThemeColorHelper.getThemeColors(context).primaryColor)
+                expandedViews?.setTextColor(R.id.aj5, ThemeColorHelper.getThemeColors(context).primaryColor)
             }
             // notifyId is also the request code, so each notification id gets its own
             // PendingIntent, and FLAG_UPDATE_CURRENT replaces the extras of an existing one with

@@ -43,8 +43,8 @@ import java.util.concurrent.atomic.AtomicReference
 class FlowNotifyActivity : PushNotificationActivity() {
 
     override fun onBackPressed() {
-        if (!PushCheckGate.isChecking) {
-            closePopup()
+        if (!PushCheckGate.checking) {
+            dismissWithAnimation()
         }
     }
 
@@ -97,7 +97,7 @@ class FlowNotifyActivity : PushNotificationActivity() {
         findViewById<FrameLayout>(id.layout_bottom).setBackgroundResource(R.drawable.jg)
         findViewById<LinearLayout>(id.layout_bg).setBackgroundResource(R.drawable.mf)
 
-        if (PushCheckGate.isChecking) {
+        if (PushCheckGate.checking) {
             findViewById<FrameLayout>(id.fl_close).visibility = View.GONE
         }
         findViewById<FrameLayout>(id.fl_close).setOnClickListener(FlowCloseClickListener(NotifyFlowActivityInitViewClosure2(this)))
@@ -127,11 +127,11 @@ class FlowNotifyActivity : PushNotificationActivity() {
             // otherwise.
             intent.putExtra("type", if (flowSize == -1L) 30 else if (isMonth) 14 else 13)
             intent.putExtra("notifyId", notifyId)
-            if (ThemeColorHelper.isEnabled()) {
-                views.setTextColor(R.id.aic, ThemeColorHelper.getColors(context).secondaryColor)
-                views.setTextColor(R.id.aj5, ThemeColorHelper.getColors(context).primaryColor)
-                expandedViews?.setTextColor(R.id.aic, ThemeColorHelper.getColors(context).secondaryColor)
-                expandedViews?.setTextColor(R.id.aj5, ThemeColorHelper.getColors(context).primaryColor)
+            if (ThemeColorHelper.isDarkTheme()) {
+                views.setTextColor(R.id.aic, ThemeColorHelper.getThemeColors(context).secondaryColor)
+                views.setTextColor(R.id.aj5, ThemeColorHelper.getThemeColors(context).primaryColor)
+                expandedViews?.setTextColor(R.id.aic, ThemeColorHelper.getThemeColors(context).secondaryColor)
+                expandedViews?.setTextColor(R.id.aj5, ThemeColorHelper.getThemeColors(context).primaryColor)
             }
             val pendingIntent = PendingIntent.getActivity(
                 context, notifyId, intent,

@@ -188,8 +188,8 @@ class NotifyInstallActivity : PushNotificationActivity() {
             intent.putExtra("notifyId", notifyId)
 
             // The theme colour is applied before the text is set.
-            if (ThemeColorHelper.needsCustomColor()) {
-                remoteViews!!.setTextColor(R.id.aic, ThemeColorHelper.getColors(context).secondaryTextColor)
+            if (ThemeColorHelper.isDarkTheme()) {
+                remoteViews!!.setTextColor(R.id.aic, ThemeColorHelper.getThemeColors(context).secondaryColor)
             }
             // Using notifyId as the request code keeps the 1101 and 1103 intents separate;
             // FLAG_UPDATE_CURRENT refreshes their extras.

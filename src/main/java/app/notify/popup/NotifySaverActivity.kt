@@ -30,6 +30,7 @@ import com.torteren.tool.APNS
 import i.s.a.notification.PushNotificationActivity
 import app.scan.gate.PushCheckGate
 import app.cache.garbage.ThemeColorHelper
+import app.notify.popup.InstallCleanClickListener as SaverCleanClickListener
 import app.device.TempCache
 
 import kotlin.jvm.JvmStatic
@@ -141,10 +142,10 @@ class NotifySaverActivity : PushNotificationActivity() {
             intent.putExtra("notifyId", notifyId)
 
             // The theme colour is applied before the text is set.
-            if (ThemeColorHelper.needsCustomColor()) {
-                remoteViews!!.setTextColor(R.id.aj5, ThemeColorHelper.getColors(context).primaryTextColor)
-                remoteViews.setTextColor(R.id.aj7, ThemeColorHelper.getColors(context).primaryTextColor)
-                remoteViews2?.setTextColor(R.id.aj5, ThemeColorHelper.getColors(context).primaryTextColor)
+            if (ThemeColorHelper.isDarkTheme()) {
+                remoteViews!!.setTextColor(R.id.aj5, ThemeColorHelper.getThemeColors(context).primaryColor)
+                remoteViews.setTextColor(R.id.aj7, ThemeColorHelper.getThemeColors(context).primaryColor)
+                remoteViews2?.setTextColor(R.id.aj5, ThemeColorHelper.getThemeColors(context).primaryColor)
             }
             // The request code is notifyId and FLAG_UPDATE_CURRENT refreshes the extras on an
             // existing intent.

@@ -344,7 +344,7 @@ class AlarmReceiver : BaseBroadcastReceiver() {
             if (!todayRecord.contains(info)) {
                 val app = context ?: AppRuntime.getInstance().application
                 if (PreferenceStore.getInstance().getBoolean("SHOW_WIFI_SECURITY_NOTIFICATION", true) && !BaseApplication.isForeground && CleanApplication.screenOrientation == 1) {
-                    NotifyWifiActivity.start(app, info, todayRecord)
+                    NotifyWifiActivity.show(app, info, todayRecord)
                 }
             }
         }

@@ -17,6 +17,7 @@ import app.util.PreferenceStore
 import com.ralvanix.assist.R
 import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.ui.home.MainActivity
+import i.s.a.notification.PushNotificationActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -59,6 +60,12 @@ class SplashActivity : BaseActivity() {
             }
             shakePermissionAlert(0)
         }
+    }
+
+    /** The app is opening: the push popups still on screen are closed. */
+    override fun onStart() {
+        super.onStart()
+        PushNotificationActivity.finishActivitiesMatching(SplashActivityOnStartClosure)
     }
 
     private fun showStorage() {

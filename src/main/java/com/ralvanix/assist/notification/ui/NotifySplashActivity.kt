@@ -9,8 +9,8 @@ import app.scan.gate.AppUtils
 /**
  * Entry for taps on the app's notifications and notice popups. The caller says which one through
  * the extra "type" (and "notifyId" for a posted notification). It records the tap, removes the
- * tapped notification and opens the app through its launch activity, handing on every extra so the
- * app can go to the page the notification is about.
+ * tapped notification and opens the app through its launch activity, handing on every extra and the
+ * type as MainActivity's "intent_param_mode", so the app goes to the page the notification is about.
  */
 class NotifySplashActivity : Activity() {
 
@@ -25,6 +25,8 @@ class NotifySplashActivity : Activity() {
         val launch = packageManager.getLaunchIntentForPackage(packageName)
         if (launch != null) {
             intent.extras?.let { launch.putExtras(it) }
+            // The type is the mode MainActivity opens the notification's page by.
+            if (type > 0 && !launch.hasExtra("intent_param_mode")) launch.putExtra("intent_param_mode", type)
             launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             runCatching { startActivity(launch) }.onFailure { it.printStackTrace() }
         }

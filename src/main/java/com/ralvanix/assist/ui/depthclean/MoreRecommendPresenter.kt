@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 import lib.cleaner.core.analytics.center.StatCenter
 import i.s.a.notification.PushNotificationActivity
 import app.notify.popup.CleanOverScreenActivity
-import lib.cleaner.core.common.report.AppCleanManager
+import app.core.main.notify.clean.AppCleanManager
 import app.scan.gate.AppUtils
 import app.storage2.CacheConstants
 import app.storage2.StoragePaths
@@ -170,7 +170,7 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: SoftScanner.ScanVi
             saveState()
             if (!BaseApplication.isForeground) {
                 if (AppUtils.isCleanSwitchOn()) {
-                    PushNotificationActivity.removeActivities { it is CleanOverScreenActivity }
+                    PushNotificationActivity.finishActivitiesMatching { it is CleanOverScreenActivity }
                     val chooseSize: FormattedSize = SizeFormatter.format(totalSize)
                     ScreenOnReceiver.eventLogger.logEvent("DeepScaned") {
                         AppCleanManager.getInstance().track(

@@ -21,10 +21,13 @@ import app.weather.CityLocator
 import com.ralvanix.assist.base.utils.PermissionsHelper
 import com.ralvanix.assist.baseui.BaseFragment
 import com.ralvanix.assist.data.model.weather.WeatherInfo
+import com.ralvanix.assist.battery.ui.BatteryDetailActivity
 import com.ralvanix.assist.ui.accelerate.ProcessActivity
 import com.ralvanix.assist.ui.battery.BatteryScanActivity
 import com.ralvanix.assist.ui.cpu.TempActivity
 import com.ralvanix.assist.ui.security.SecurityScanActivity
+import com.ralvanix.assist.ui.setting.FeedbackActivity
+import com.ralvanix.assist.ui.weather.WeatherDetailActivity
 import com.ralvanix.assist.ui.weather.WeatherHelper
 import com.ralvanix.news.weather.heart.eraser.R
 import kotlinx.coroutines.launch
@@ -177,8 +180,15 @@ class MainFragment : BaseFragment(), HomeBallView {
             AppRuntime.postDelayed(TabSwitchTask(this, page), 300L)
             return
         }
+        // Notification taps hand on their type as the mode (NotifySplashActivity).
         when (mode) {
-            4 -> presenter?.requestStoragePermission(NextAction { presenter.openTrashList(1) }, 0, null)
+            2, 4, 12 -> presenter?.requestStoragePermission(NextAction { presenter.openTrashList(1) }, 0, null)
+            5 -> showPowerSave(true)
+            11 -> presenter?.startCpuCool(true)
+            17, 27 -> openScreen(BatteryDetailActivity::class.java)
+            18 -> showSafety()
+            22 -> openScreen(FeedbackActivity::class.java)
+            26 -> activity?.let { WeatherDetailActivity.start(it) }
         }
     }
 

@@ -1,6 +1,6 @@
 package com.ralvanix.assist.notification.ui.newui
 
-import app.shared.core.notify.clean.AppCleanManager
+import app.core.main.notify.clean.AppCleanManager
 
 /**
  * Runs the junk clean when the cleaner screen's view is initialized.

@@ -32,7 +32,7 @@ class NotifyCpuActivityCompanionShowClosure(private val context: Context) : () -
             // Any failure from here on is caught and printed, so the bookkeeping after the try
             // still runs.
             val manager = context.getSystemService("notification") as NotificationManager
-            PushNotificationActivity.createChannel(context, "global_channel", "global_channel", 1101, manager)
+            PushNotificationActivity.setupChannelAndCancel(context, "global_channel", "global_channel", 1101, manager)
             val intent = Intent(context, CpuNotifyActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // Request code 1101 matches the notification id. With FLAG_UPDATE_CURRENT, a later
@@ -56,11 +56,11 @@ class NotifyCpuActivityCompanionShowClosure(private val context: Context) : () -
             } else {
                 RemoteViews(context.packageName, R.layout.jt)
             }
-            CpuNotifyActivity.bindRemoteViews(context, views, bigViews, 1101)
+            CpuNotifyActivity.applyRemoteViews(context, views, bigViews, 1101)
             // Stored in seconds, not milliseconds.
             PreferenceStore.getInstance().putLong("cpu_cd_time", System.currentTimeMillis() / 1000L)
             val title = context.getString(R.string.a49)
-            PushNotificationActivity.showNotification(
+            PushNotificationActivity.showPushNotification(
                 context, title, 1101, "Cpu",
                 closePendingIntent, fullScreenIntent, views, bigViews, manager
             )

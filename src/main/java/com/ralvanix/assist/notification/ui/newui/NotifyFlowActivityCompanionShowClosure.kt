@@ -40,7 +40,7 @@ class NotifyFlowActivityCompanionShowClosure(private val propertyId: AtomicRefer
                     PreferenceStore.getInstance().putLong("last_flow_push_time", System.currentTimeMillis() / 1000L)
                     try {
                         val manager = context.getSystemService("notification") as NotificationManager
-                        PushNotificationActivity.createChannel(context, "global_channel", "global_channel", 1101, manager)
+                        PushNotificationActivity.setupChannelAndCancel(context, "global_channel", "global_channel", 1101, manager)
                         val intent = Intent(context, FlowNotifyActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         // The direct-launch intent carries the same two extras, so the popup gets
@@ -63,9 +63,9 @@ class NotifyFlowActivityCompanionShowClosure(private val propertyId: AtomicRefer
                         } else {
                             RemoteViews(context.packageName, R.layout.ka)
                         }
-                        FlowNotifyActivity.bindRemoteViews(context, views, bigViews, 1101, isMonth, flowSize)
+                        FlowNotifyActivity.applyRemoteViews(context, views, bigViews, 1101, isMonth, flowSize)
                         val title = context.getString(R.string.a4i)
-                        PushNotificationActivity.showNotification(
+                        PushNotificationActivity.showPushNotification(
                             context, title, 1101, "Flow",
                             closePendingIntent, fullScreenIntent, views, bigViews, manager
                         )
@@ -86,7 +86,7 @@ class NotifyFlowActivityCompanionShowClosure(private val propertyId: AtomicRefer
                     // Failing to open the popup is ignored
                 }
             },
-            propertyId.get()
+            propertyId.get()!!
         )
 
     }

@@ -9,13 +9,13 @@ import android.os.Build
 import android.widget.RemoteViews
 import app.core.main.notify.gate.CheckLogger
 import i.s.a.notification.PushNotificationActivity
-import app.notify.popup.InstallNoticeActivity
+import app.notify.popup.NotifyInstallActivity
 import com.ralvanix.assist.base.utils.PermissionsHelper
 import com.ralvanix.assist.notification.receiver.NotificationCleanReceiver
 import com.ralvanix.news.weather.heart.eraser.R
 
 /**
- * packageInfo may be null. In that case the extra is left out and bindRemoteViews receives null.
+ * packageInfo may be null. In that case the extra is left out and buildNotification receives null.
  */
 class NotifyInstallActivityCompanionShowClosure(private val context: Context, private val propertyId: String, private val packageInfo: PackageInfo?) : () -> Unit {
     override fun invoke() {
@@ -29,8 +29,8 @@ class NotifyInstallActivityCompanionShowClosure(private val context: Context, pr
             // "Install_Sensitive", uses 1103, so it doesn't replace a CPU or Flow notification.
             val notifyId = if (propertyId == "Install") 1101 else 1103
             val manager = context.getSystemService("notification") as NotificationManager
-            PushNotificationActivity.createChannel(context, "global_channel", "global_channel", notifyId, manager)
-            val intent = Intent(context, InstallNoticeActivity::class.java)
+            PushNotificationActivity.setupChannelAndCancel(context, "global_channel", "global_channel", notifyId, manager)
+            val intent = Intent(context, NotifyInstallActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("propertyId", propertyId)
             if (packageInfo != null) {
@@ -53,14 +53,14 @@ class NotifyInstallActivityCompanionShowClosure(private val context: Context, pr
             } else {
                 RemoteViews(context.packageName, R.layout.ka)
             }
-            InstallNoticeActivity.bindRemoteViews(context, views, bigViews, notifyId, propertyId, packageInfo)
+            NotifyInstallActivity.buildNotification(context, views, bigViews, notifyId, propertyId, packageInfo)
             // Same split as notifyId: only "Install" gets the a40 title.
             val title = if (propertyId == "Install") {
                 context.getString(R.string.a40)
             } else {
                 context.getString(R.string.a4t)
             }
-            PushNotificationActivity.showNotification(
+            PushNotificationActivity.showPushNotification(
                 context, title, notifyId, propertyId,
                 closePendingIntent, fullScreenIntent, views, bigViews, manager
             )

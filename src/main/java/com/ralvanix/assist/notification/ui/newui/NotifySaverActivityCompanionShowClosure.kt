@@ -12,8 +12,8 @@ import com.ralvanix.assist.notification.receiver.NotificationCleanReceiver
 import com.ralvanix.news.weather.heart.eraser.R
 
 import app.core.main.notify.clean.AppCleanManager
-import app.notify.popup.SaverNoticeActivity
-import app.scan.gate.PushStatsHelper
+import app.notify.popup.NotifySaverActivity
+import app.core.main.notify.gate.CheckLogger as PushStatsHelper
 import app.util.PreferenceStore
 import i.s.a.notification.PushNotificationActivity
 import ad.text.AdTextUtils
@@ -30,17 +30,17 @@ class NotifySaverActivityCompanionShowClosure(
         // permission is logged.
         val canPush = PermissionsHelper.isNotificationEnabled(context)
         if (!canPush) {
-            PushStatsHelper.logPermissionMissing()
+            PushStatsHelper.onPermissionMissing()
             return
         }
 
-        PushStatsHelper.logEvent("Saver")
+        PushStatsHelper.onShow("Saver")
         AppCleanManager.getInstance().startScan()
         // Stores a time value under "battery_cd_time" before any notification work, so it is
         // written even if posting later fails.
         AdTextUtils.putTimeDiff(1000L, PreferenceStore.getInstance(), "battery_cd_time")
 
-        val launcher = SaverNoticeActivity.launcher
+        val launcher = NotifySaverActivity
         try {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val channelId = "global_channel"
@@ -50,7 +50,7 @@ class NotifySaverActivityCompanionShowClosure(
             // request codes, and when posting, so a new post replaces the old one.
             PushNotificationActivity.setupChannelAndCancel(context, channelId, channelName, notifId, notificationManager)
 
-            val targetActivity = Intent(context, SaverNoticeActivity::class.java)
+            val targetActivity = Intent(context, NotifySaverActivity::class.java)
             // NEW_TASK is needed because the context may not be an Activity.
             targetActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT

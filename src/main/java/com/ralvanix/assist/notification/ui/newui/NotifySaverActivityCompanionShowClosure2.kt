@@ -3,19 +3,19 @@ package com.ralvanix.assist.notification.ui.newui
 import android.content.Context
 import android.content.Intent
 
-import app.notify.popup.SaverNoticeActivity
+import app.notify.popup.NotifySaverActivity
 
 /**
- * Opens SaverNoticeActivity directly, without permission checks or a notification; a failed start
+ * Opens NotifySaverActivity directly, without permission checks or a notification; a failed start
  * is silently ignored.
  */
 class NotifySaverActivityCompanionShowClosure2(
     private val context: Context
 ) : Function0<Unit> {
     override fun invoke() {
-        val launcher = SaverNoticeActivity.launcher
+        val launcher = NotifySaverActivity
         try {
-            val json = Intent(context, SaverNoticeActivity::class.java)
+            val json = Intent(context, NotifySaverActivity::class.java)
             json.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(json)
         } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package com.ralvanix.assist.notification.ui.newui
 
 import app.core.main.notify.clean.AppCleanManager
-import app.notify.popup.SaverNoticeActivity
+import app.notify.popup.NotifySaverActivity
 import app.util.PreferenceStore
 import ad.text.AdTextUtils
 
@@ -10,7 +10,7 @@ import ad.text.AdTextUtils
  * activity records them too.
  */
 class NotifySaverActivityInitViewClosure(
-    private val activity: SaverNoticeActivity
+    private val activity: NotifySaverActivity
 ) : Function0<Unit> {
     override fun invoke() {
         AppCleanManager.getInstance().startScan()

@@ -19,7 +19,7 @@ import com.ralvanix.news.weather.heart.eraser.R
 import java.util.Calendar
 
 /**
- * 通过 [PushCheckGate.checkAndNotify] 检查并发送今天的使用报告通知。
+ * 通过 [PushCheckGate.runCheck] 检查并发送今天的使用报告通知。
  */
 class NotifyUsageActivityCompanionShowClosure(
     private val context: Context
@@ -28,7 +28,7 @@ class NotifyUsageActivityCompanionShowClosure(
     override fun invoke() {
         // The second argument is 1 when the stored last-active time is not today (or was never
         // stored, defaulting to 0), otherwise 0.
-        PushCheckGate.checkAndNotify(
+        PushCheckGate.runCheck(
             1101,
             if (!DateUtils.isToday(PreferenceStore.getInstance().getLong("last_active_date", 0L))) 1 else 0,
             {
@@ -63,7 +63,7 @@ class NotifyUsageActivityCompanionShowClosure(
         )
     }
 
-    private fun setupNotificationClick(propertyId: String?) {
+    private fun setupNotificationClick(propertyId: String) {
         try {
             // The same ID keys the notification and both PendingIntents, so each new post replaces
             // the previous report.

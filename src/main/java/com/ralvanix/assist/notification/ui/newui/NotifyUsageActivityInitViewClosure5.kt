@@ -21,6 +21,6 @@ class NotifyUsageActivityInitViewClosure5(
         intent.putExtra("notifyId", notifyId)
         activity.startActivity(intent)
         // Closed after startActivity so the splash page replaces this one.
-        activity.close()
+        activity.dismissWithAnimation()
     }
 }

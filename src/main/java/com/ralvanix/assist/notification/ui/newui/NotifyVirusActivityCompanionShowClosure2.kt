@@ -41,7 +41,7 @@ class NotifyVirusActivityCompanionShowClosure2(
 
     private fun setupNotificationReboot(
         notifyId: Int,
-        propertyId: String?,
+        propertyId: String,
         threatInfo: ThreatInfo?
     ) {
         try {

@@ -26,6 +26,6 @@ class NotifyVirusActivityInitViewClosure2(
         intent.putExtra("extra_pkg_name", threatInfo.packageName)
         activity.startActivity(intent)
         // Closed after startActivity so the splash page replaces this one.
-        activity.close()
+        activity.dismissWithAnimation()
     }
 }

@@ -25,17 +25,17 @@ import com.ralvanix.news.weather.heart.eraser.R
 import com.torteren.tool.APNS
 
 import app.cache.garbage.ThemeColorHelper
-import app.shared.base.notify.ui.popup.CloseClickListener
-import app.shared.base.notify.ui.popup.ActionClickListener
+import app.notify.popup.InstallCloseClickListener as CloseClickListener
+import app.notify.popup.InstallCleanClickListener as ActionClickListener
 import app.scan.gate.PushCheckGate
-import app.scan.gate.PushStatsHelper
+import app.core.main.notify.gate.CheckLogger as PushStatsHelper
 import app.util.PreferenceStore
 import i.s.a.notification.PushNotificationActivity
 
 class NotifyWifiActivity : PushNotificationActivity() {
 
     override fun onBackPressed() {
-        if (!PushCheckGate.isChecking) {
+        if (!PushCheckGate.checking) {
             dismissWithAnimation()
         }
     }
@@ -60,10 +60,10 @@ class NotifyWifiActivity : PushNotificationActivity() {
                     // Without notification permission nothing is posted and the wifi name is not
                     // stored, so the same network can trigger again later.
                     if(!PermissionsHelper.isNotificationEnabled(context)){
-                        PushStatsHelper.reportNoPermission()
+                        PushStatsHelper.onPermissionMissing()
                         return@checkAndNotify
                     }
-                    PushStatsHelper.reportShow("Wifi_Connect")
+                    PushStatsHelper.onShow("Wifi_Connect")
 
                     // The caller's set is mutated in place and then written back whole, so it must
                     // already hold the earlier stored entries or they are lost.
@@ -161,10 +161,10 @@ class NotifyWifiActivity : PushNotificationActivity() {
 
             // Text colours are overridden only when a custom theme colour is set, so the system
             // defaults stay in place otherwise.
-            if (ThemeColorHelper.hasCustomTextColor()){
-                view.setTextColor(R.id.aic, ThemeColorHelper.getTextColors(context).collapsedTitleColor)
+            if (ThemeColorHelper.isDarkTheme()){
+                view.setTextColor(R.id.aic, ThemeColorHelper.getThemeColors(context).secondaryColor)
                 if (views != null) {
-                    views.setTextColor(R.id.aic, ThemeColorHelper.getTextColors(context).expandedTitleColor)
+                    views.setTextColor(R.id.aic, ThemeColorHelper.getThemeColors(context).secondaryColor)
                 }
 
             }
@@ -254,7 +254,7 @@ class NotifyWifiActivity : PushNotificationActivity() {
 
         // While the gate is checking, the close button is hidden and onBackPressed is ignored, so
         // the popup cannot be dismissed.
-        if (PushCheckGate.isChecking) {
+        if (PushCheckGate.checking) {
             (findCachedView(AppR.id.fl_close) as FrameLayout).setVisibility(View.GONE)
         }
 

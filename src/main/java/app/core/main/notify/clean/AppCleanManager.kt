@@ -1,0 +1,58 @@
+package app.core.main.notify.clean
+
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.BatteryManager
+import app.activity.AppRuntime
+import app.core.main.helper.CacheUtils
+import app.device.TempCache
+import app.scan.gate.AppUtils
+
+/**
+ * Gets the cleaner ready for what a notify popup leads to: the kept scans are dropped so the screen
+ * a tap opens scans afresh, and the saver popup's figure is read before it is shown.
+ */
+class AppCleanManager private constructor() {
+
+    /** The junk popup: the kept junk scan is dropped, so the junk list scans again. */
+    fun cleanJunk() {
+        TempCache.cache = null
+    }
+
+    /** The CPU and data popups: the kept process scan is dropped, so the next boost scans again. */
+    fun refresh() {
+        CacheUtils.refreshCache()
+    }
+
+    /**
+     * The saver popup's figure (TempCache.numberMobileUse): the share of the battery used, from the
+     * last battery broadcast (left as it was when there is none).
+     */
+    fun startScan() {
+        val battery = AppRuntime.getInstance().application
+            .registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return
+        val level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
+        val scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
+        if (level >= 0 && scale > 0) {
+            TempCache.numberMobileUse = 100 - level * 100 / scale
+        }
+    }
+
+    /** The app-clean popup has been opened: its app's junk is scanned afresh. */
+    fun onNotifyFinished() {
+        cleanJunk()
+    }
+
+    /** Records a figure a cleaner screen reports (type, value) in the event log. */
+    fun track(context: Context, type: Int, value: String) {
+        AppUtils.logKeyValues("CleanTrack", "type", type, "value", value)
+    }
+
+    companion object {
+        private val instance = AppCleanManager()
+
+        @JvmStatic
+        fun getInstance(): AppCleanManager = instance
+    }
+}
