@@ -25,6 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * held in {@link #ignoredPackages}, {@link #ignoredTypes} and {@link #paths} (empty by default).
  * <p>
  * {@code POST weather/now} (form fields lat and lon) answers the weather there ({@link WeatherAnswer}).
+ * <p>
+ * {@code GET sys/ping} answers that the server is reached (the Wi-Fi check's link probe).
  */
 public class AppServer extends LoopbackServer {
     public volatile long latestVersionCode = -1;
@@ -57,6 +59,8 @@ public class AppServer extends LoopbackServer {
             return whiteListJson();
         } else if (target.startsWith("/weather/now")) {
             return WeatherAnswer.json(formOf(body), System.currentTimeMillis() / 1000);
+        } else if (target.startsWith("/sys/ping")) {
+            return "{\"code\":0,\"success\":true}";
         }
         return null;
     }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.activity.AppRuntime
 import app.activity.LifecycleTransformer
+import app.cache.garbage.NetworkPermissionUtils
 import app.dialog.MultiChoiceDialog
 import app.dialog.NetworkErrorDialog
 import app.home.listener.HomeBallPresenter
@@ -26,6 +27,8 @@ import com.ralvanix.assist.ui.battery.BatteryScanActivity
 import com.ralvanix.assist.ui.cpu.TempActivity
 import com.ralvanix.assist.ui.security.SecurityScanActivity
 import com.ralvanix.assist.ui.weather.WeatherHelper
+import com.ralvanix.assist.wifi.ui.network.flowmonitoring.FlowMonitoring2Activity
+import com.ralvanix.assist.wifi.ui.network.wifi.WifiSafeguard2Activity
 import com.ralvanix.news.weather.heart.eraser.R
 import kotlinx.coroutines.launch
 
@@ -179,6 +182,16 @@ class MainFragment : BaseFragment(), HomeBallView {
         }
         when (mode) {
             4 -> presenter?.requestStoragePermission(NextAction { presenter.openTrashList(1) }, 0, null)
+            46 -> openScreen(WifiSafeguard2Activity::class.java)
+            // Data usage needs location (service and permission) and usage access: the dialog asks
+            // for them and, once all are on, its poll starts MainActivity again with 47.
+            47 -> if (PermissionsHelper.isLocationEnabled(context) && hasLocationPermission() &&
+                !NetworkPermissionUtils.isUsageAccessMissing(context)
+            ) {
+                openScreen(FlowMonitoring2Activity::class.java)
+            } else {
+                showNetworkPermissionDialog()
+            }
         }
     }
 

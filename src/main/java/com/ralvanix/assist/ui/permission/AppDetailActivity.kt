@@ -111,7 +111,7 @@ class AppDetailActivity : BaseActivity(),
             return
         }
         when (v?.id) {
-            R.id.gz -> {
+            id.btn_see_details -> {
                 AnalyticsReporter.logEvent("SensitivePermissions_AppDetail_Click")
                 PermissionsHelper.openAppDetails(this, 0, dangerousPermissionsApp?.packageName)
             }

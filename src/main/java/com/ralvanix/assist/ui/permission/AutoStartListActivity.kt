@@ -25,11 +25,11 @@ import app.cache.garbage.NetworkPermissionUtils
 import app.util.BitmapHelper
 import app.util.AppUtils
 import app.storage2.PermissionGroups
-import k.a.Observable
-import k.a.ObservableEmitter
-import k.a.ObservableOnSubscribe
-import k.a.r.b.AndroidSchedulers
-import k.a.y.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Lists installed apps for a permission mode passed as "permission_mode". Modes 0 to 7 keep only
@@ -73,9 +73,9 @@ class AutoStartListActivity : BaseActivity() {
                     Observable.create(ObservableOnSubscribe<Any> { subscriber ->
                         loadAppsByMode(context, mode , subscriber)
                     })
-                        .a(bindLifecycle())
-                        .b(Schedulers.b)
-                        .a(AndroidSchedulers.mainThread())
+                        .compose(bindLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ onAppListLoaded(it as String) }, { onLoadError(it) })
                 }
             }
@@ -84,9 +84,9 @@ class AutoStartListActivity : BaseActivity() {
                     Observable.create(ObservableOnSubscribe<Any> { subscriber ->
                         loadAllApps(context, subscriber)
                     })
-                        .a(bindLifecycle())
-                        .b(Schedulers.b)
-                        .a(AndroidSchedulers.mainThread())
+                        .compose(bindLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ onRefreshRequested(it as String) }, { logError(it) })
                 }
             }

@@ -14,7 +14,6 @@ import app.activity.AppRuntime
 import app.cache.garbage.BitmapCompressor
 import app.device.util.DeviceUtils
 import com.airbnb.lottie.LottieAnimationView
-import com.ralvanix.assist.R.id
 import com.ralvanix.assist.base.utils.RomUtils
 import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.news.weather.heart.eraser.R
@@ -54,7 +53,7 @@ class DangerousPermissionsScanView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        val lottieView = findViewById<LottieAnimationView>(id.lottieView)
+        val lottieView = findViewById<LottieAnimationView>(R.id.lottieView)
         // Only the lottie view's view animation is cancelled here; the image cycle animators are
         // not touched.
         lottieView?.animation?.let { RomUtils.cancelAnimation(it) }
@@ -70,21 +69,21 @@ class DangerousPermissionsScanView @JvmOverloads constructor(
                 // A recycled bitmap cannot be drawn, so the image is only swapped when this one is
                 // still live.
                 if (firstBitmap != null && firstBitmap?.isRecycled == false) { // 确保图片有效且未被回收
-                    findViewById<AppCompatImageView>(id.iv_scan_pic)?.setImageBitmap(firstBitmap)
+                    findViewById<AppCompatImageView>(R.id.iv_scan_pic)?.setImageBitmap(firstBitmap)
                 }
             }
 
             R.mipmap.i -> {
                 secondBitmap = secondBitmap ?: BitmapCompressor.readBitmap(context, imageRes)
                 if (secondBitmap != null && secondBitmap?.isRecycled == false) { // 确保图片有效且未被回收
-                    findViewById<AppCompatImageView>(id.iv_scan_pic)?.setImageBitmap(secondBitmap)
+                    findViewById<AppCompatImageView>(R.id.iv_scan_pic)?.setImageBitmap(secondBitmap)
                 }
             }
 
             R.mipmap.j -> {
                 thirdBitmap = thirdBitmap ?: BitmapCompressor.readBitmap(context, imageRes)
                 if (thirdBitmap != null && thirdBitmap?.isRecycled == false) { // 确保图片有效且未被回收
-                    findViewById<AppCompatImageView>(id.iv_scan_pic)?.setImageBitmap(thirdBitmap)
+                    findViewById<AppCompatImageView>(R.id.iv_scan_pic)?.setImageBitmap(thirdBitmap)
                 }
             }
         }
@@ -96,7 +95,7 @@ class DangerousPermissionsScanView @JvmOverloads constructor(
         val alphaProperty: PropertyValuesHolder = PropertyValuesHolder.ofFloat(
             "alpha", if (reverse) 0f else 1f, if (reverse) 1f else 0f
         )
-        val iv_scan_pic = findViewById<AppCompatImageView>(id.iv_scan_pic)
+        val iv_scan_pic = findViewById<AppCompatImageView>(R.id.iv_scan_pic)
         val imageAnimator = iv_scan_pic?.let {
             ObjectAnimator.ofPropertyValuesHolder(
                 it, translateProperty, alphaProperty
@@ -130,7 +129,7 @@ class DangerousPermissionsScanView @JvmOverloads constructor(
         val alpha = PropertyValuesHolder.ofFloat("alpha", 1f, 0f)
 
         val objectAnimator =
-            findViewById<ConstraintLayout>(id.rl_scan_permission)?.let {
+            findViewById<ConstraintLayout>(R.id.rl_scan_permission)?.let {
                 ObjectAnimator.ofPropertyValuesHolder(it, translateY, alpha)
             }?.apply {
                 duration = 1000
@@ -163,7 +162,7 @@ class DangerousPermissionsScanView @JvmOverloads constructor(
     /** 回收bitmap **/
     fun recycleBitmaps() {
         try {
-            val ivScanPic = findViewById<AppCompatImageView>(id.iv_scan_pic)
+            val ivScanPic = findViewById<AppCompatImageView>(R.id.iv_scan_pic)
             // The drawable is cleared before recycling so the ImageView never draws a recycled
             // bitmap.
             ivScanPic?.setImageDrawable(null) // 清除ImageView中的图片引用

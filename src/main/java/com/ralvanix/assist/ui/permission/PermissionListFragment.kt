@@ -20,7 +20,7 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.dz.*
+import android.widget.LinearLayout
 
 class PermissionListFragment : BaseFragment() {
 
@@ -48,6 +48,9 @@ class PermissionListFragment : BaseFragment() {
     private var permissionStatus = 0
     private var loadSubscription: Disposable? = null
 
+    private val vgContainer: LinearLayout?
+        get() = view?.findViewById(com.ralvanix.news.weather.heart.eraser.R.id.vgContainer)
+
     override fun getLayoutId(): Int {
         return com.ralvanix.news.weather.heart.eraser.R.layout.dz
     }
@@ -58,7 +61,7 @@ class PermissionListFragment : BaseFragment() {
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         prepareView()
         prepareData()
-        vgContainer.removeAllViews()
+        vgContainer?.removeAllViews()
         // Only the status goes into the Bundle. The app lists hold PNG icon bytes, so they are
         // read back from DataCache under the same keys that onSaveInstanceState writes.
         if (savedInstanceState != null) {
@@ -104,7 +107,7 @@ class PermissionListFragment : BaseFragment() {
     // their old values.
     override fun onLazyLoad() {
         if (permissionStatus != 0) return
-        AppUtils.logBehaviorEvent("Sensitive_Permission_ByPerm_Show")
+        AppUtils.logEvent2("Sensitive_Permission_ByPerm_Show")
         // Every list is set non-null before the async scan starts. addPermissionViews therefore
         // builds a row for each group once loading finishes, even for a group that matched no
         // apps.
@@ -664,7 +667,7 @@ class PermissionListFragment : BaseFragment() {
 
     companion object{
         private fun openAppDetail(fragment: PermissionListFragment, bean: DangerousPermissionsApp) {
-            AppUtils.logBehaviorEvent("Sensitive_Permission_ByPerm_Item_Click")
+            AppUtils.logEvent2("Sensitive_Permission_ByPerm_Item_Click")
             // 跳转到详情页
             val intent = Intent(fragment.context, AppDetailActivity::class.java)
             // The detail screen receives the whole entry, including its icon bytes, and a source
@@ -679,7 +682,7 @@ class PermissionListFragment : BaseFragment() {
 
         private fun openAutoStartList(fragment: PermissionListFragment, mode: Int) {
             // 跳转到查看更多页面
-            AppUtils.logBehaviorEvent("Sensitive_Permission_ByPerm_Item_More_Click")
+            AppUtils.logEvent2("Sensitive_Permission_ByPerm_Item_More_Click")
             val intent = Intent(fragment.context, AutoStartListActivity::class.java)
             // The mode is the row code from addPermissionViews: 8 for the first row and 0 to 7 for
             // the rest.

@@ -28,6 +28,7 @@ import app.cache.garbage.Openable
 import app.cache.garbage.PermissionCallback
 import app.cache.garbage.AnalyticsReporter
 import app.activity.AppRuntime
+import com.ralvanix.assist.wifi.ui.network.wifi.WifiSafeguard2Activity
 
 /**
  * Single-row recommendation card. bindData picks what to show, applyContent fills the views, and a
@@ -79,8 +80,8 @@ open class NewRecommendSingleLineView constructor(
     }
 
     /**
-     * Types 0 to 4 start a feature screen and close the host activity 1.5 s later. Types 7 and 8
-     * open a permission settings screen and keep the page open. Null and any other value do
+     * Types 0 to 4 and 10 start a feature screen and close the host activity 1.5 s later. Types 7
+     * and 8 open a permission settings screen and keep the page open. Null and any other value do
      * nothing.
      */
     open fun handleAction(integer: Int?) {
@@ -138,6 +139,11 @@ open class NewRecommendSingleLineView constructor(
             val intent2 = Intent(getContext(), MainActivity::class.java)
             intent2.putExtra("intent_param_mode", 3)
             getContext()?.startActivity(intent2)
+            finishDelayed()
+            return
+        }
+        if (integer == 10) {
+            getContext()?.startActivity(Intent(getContext(), WifiSafeguard2Activity::class.java))
             finishDelayed()
             return
         }
@@ -205,8 +211,8 @@ open class NewRecommendSingleLineView constructor(
     }
 
     /**
-     * Maps a type to its analytics name. Unknown values and null map to "". Types 5, 6, 9, 10 and
-     * 11 have no action or layout content in this view.
+     * Maps a type to its analytics name. Unknown values and null map to "". Types 5, 6, 9 and 11
+     * have no action or layout content in this view, type 10 an action only.
      */
     fun pidFor(type: Int?): String {
         return when (type) {

@@ -29,14 +29,14 @@ import com.ralvanix.assist.wifi.ui.network.wifi.WifiShareInfoActivity
 import com.ralvanix.assist.wifi.util.NetworkRepairUtils
 import com.ralvanix.news.weather.heart.eraser.R as AppR
 import com.jalvator.ads.optAdApi.renderview.IRenderView
-import infra.common.ads.lifecycle.addLifecycleObserver
+import ad.text.AdTextUtils
 import app.activity.ActivityStack
 import app.activity.AppRuntime
 import app.activity.EventBus
 import app.util.PreferenceStore
-import infra.shared.app.event.FinishPageEvent
+import app.core.main.event.FinishPageEvent
 import app.cache.garbage.Callback
-import infra.shared.app.helper.ResultPageHelper
+import app.core.main.helper.CacheUtils
 import infra.shared.app.helper.TextHighlighter
 import app.cache.garbage.ToastUtil
 import app.cache.garbage.WifiInfoHelper
@@ -54,7 +54,7 @@ class WifiResultActivity : BaseActivity(), Callback {
 
     override fun initViews(savedInstanceState: Bundle?) {
         applyTransparentNavigationBar()
-        ResultPageHelper.prepare()
+        CacheUtils.refreshCache()
         setStatusBarColor(com.ralvanix.assist.base.R.color.c5)
         statusBar?.setBackgroundColor(ContextCompat.getColor(this, AppR.color.gp))
         titleBar?.setBackgroundColorResource(ContextCompat.getColor(this, AppR.color.gp))
@@ -76,7 +76,7 @@ class WifiResultActivity : BaseActivity(), Callback {
         // The single-line view's result is passed on to the list view, so the list is bound only
         // after the single-line view reports back.
         findViewById<NewRecommendSingleLineView>(R.id.recommendSlView)?.bindData(
-            2, 10, recommendCallback = object : NewRecommendSingleLineView.RecommendCallback {
+            2, 10, callback = object : NewRecommendSingleLineView.RecommendCallback {
                 override fun onResult(integer: Int?) {
                     findViewById<NewRecommendListView>(R.id.recommendListView)?.bindData(integer, 10)
                 }
@@ -105,7 +105,7 @@ class WifiResultActivity : BaseActivity(), Callback {
                 showAdViewDelayed()
             }, 1000L)
             val wifiInfoHelper = WifiInfoHelper(this)
-            findViewById<TextView>(R.id.tv_danger_wifi_name)?.text = wifiInfoHelper.ssid
+            findViewById<TextView>(R.id.tv_danger_wifi_name)?.text = wifiInfoHelper.currentSsid
             findViewById<LinearLayout>(R.id.layout_danger).visibility = View.VISIBLE
             if (isWifiType) {//Check WiFi information
                 findViewById<NestedScrollView>(R.id.sv_detail_bg)?.setBackgroundResource(AppR.drawable.sh)
@@ -223,7 +223,7 @@ class WifiResultActivity : BaseActivity(), Callback {
                 nativeAd?.let {
                     // Binds the ad to this page's lifecycle so it follows the page's lifecycle
                     // events.
-                    lifecycle?.let { it1 -> it.addLifecycleObserver(it1) }
+                    lifecycle?.let { it1 -> AdTextUtils.addLifecycleObserver(it, it1) }
                 }
             }
         }

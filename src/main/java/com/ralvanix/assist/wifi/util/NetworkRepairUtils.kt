@@ -5,7 +5,6 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import app.activity.AppRuntime
 import infra.shared.app.net.probe.LinkProbe
-import infra.tools.async.coroutine.ArrayUtils
 import java.io.BufferedReader
 import java.io.FileReader
 import java.io.IOException
@@ -14,6 +13,7 @@ import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.util.Locale
+import kotlinx.coroutines.delay
 
 object NetworkRepairUtils {
     @JvmField
@@ -43,7 +43,7 @@ object NetworkRepairUtils {
             linkProbe.start()
             // Poll the probe every 500 ms until it has finished
             while (!linkProbe.isDone()) {
-                ArrayUtils.delay(500)
+                delay(500)
             }
             val netSessionList = LinkProbe.lastProbe
             val arpList2 = LinkProbe.foundDevices

@@ -19,7 +19,7 @@ import com.ralvanix.assist.base.utils.RomUtils
 import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.wifi.R
 import app.common.core.ui.chart.ChartDataBundle
-import app.common.core.ui.icon.AppIconLoader
+import com.ralvanix.assist.receiver.AppInstallReceiver
 import app.activity.AppRuntime
 import app.cache.garbage.NetworkPermissionUtils
 import app.scan.gate.AppUtils
@@ -67,7 +67,7 @@ class FlowMonitoring2AppInfoActivity  : BaseActivity()  {
         // Icon loading failures are swallowed, and the image view is cleared with null instead of
         // crashing the screen.
         val appIcon: Drawable? = try {
-            AppIconLoader.loadIcon(appPkg)
+            AppInstallReceiver.getAppIcon(appPkg)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -114,7 +114,7 @@ class FlowMonitoring2AppInfoActivity  : BaseActivity()  {
             }
 
             // Per-day traffic of the last seven days, ending with today
-            val todayStart = NetworkPermissionUtils.getTodayStartMillis()
+            val todayStart = NetworkPermissionUtils.getDayStartMillis()
             val oneDay = TimeUnit.DAYS.toMillis(1L)
             val wifiDayFlows = ArrayList<Long>()
             val mobileDayFlows = ArrayList<Long>()
@@ -130,8 +130,8 @@ class FlowMonitoring2AppInfoActivity  : BaseActivity()  {
                 RomUtils.formatDay(dayStart)
                 val dayEnd = dayStart + oneDay
                 RomUtils.formatDay(dayEnd)
-                val dayMobileFlow = NetworkPermissionUtils.getUidTrafficInRange(context, 0, uid, dayStart, dayEnd)
-                val dayWifiFlow = NetworkPermissionUtils.getUidTrafficInRange(context, 1, uid, dayStart, dayEnd)
+                val dayMobileFlow = NetworkPermissionUtils.queryUidTraffic(context, 0, uid, dayStart, dayEnd)
+                val dayWifiFlow = NetworkPermissionUtils.queryUidTraffic(context, 1, uid, dayStart, dayEnd)
                 // The per-series maxima pick the display unit and the Y axis top. A week of zeros
                 // leaves them at 0.
                 if (dayWifiFlow > maxWifiFlow) {
