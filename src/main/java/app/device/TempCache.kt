@@ -13,4 +13,10 @@ object TempCache {
     @JvmStatic var batteryLevel = 0
     @JvmStatic var numberMobileUse = 0
     @JvmStatic var cache: GlobalTrash? = null
+
+    /** Drops a file deleted (or white-listed) elsewhere from the kept junk result. */
+    @JvmStatic
+    fun remove(path: String?) {
+        if (path != null) cache?.remove(arrayListOf(path), false)
+    }
 }

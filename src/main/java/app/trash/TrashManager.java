@@ -169,7 +169,7 @@ public class TrashManager {
      * Installed apps under "install_app_key", the non-system ones also under "no_system_app_key";
      * each with its folder under Android/data.
      */
-    private static ArrayMap<String, List<AppInfo>> installedApps() {
+    public static ArrayMap<String, List<AppInfo>> installedApps() {
         Context context = AppRuntime.getInstance().application;
         PackageManager pm = context.getPackageManager();
         List<AppInfo> all = new ArrayList<>();

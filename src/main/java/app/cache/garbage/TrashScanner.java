@@ -87,6 +87,9 @@ public class TrashScanner {
     public ArrayList<String> obbPaths = new ArrayList<>();
     public float memoryUsage = -1.0f;
     public boolean cancelled = false;
+    /** scanning is reset when the deep scan walks the storage; scanned is set once a deep scan has finished. */
+    public boolean scanning = false;
+    public boolean scanned = false;
     /**
      * This pushes the cached usage percentage to MemoryUsageNotifier. It never re-measures.
      */

@@ -17,8 +17,8 @@ import com.ralvanix.news.weather.heart.eraser.R;
 import app.scan.gate.AppUtils;
 import app.trash.adapters.ExpandableAdapter;
 import app.util.SizeFormatter;
-import app.ui.holder.BaseChildViewHolder;
-import app.ui.holder.BaseGroupViewHolder;
+import app.activity.holder.BaseChildViewHolder;
+import app.activity.holder.BaseGroupViewHolder;
 import app.util.size.SizeInfo;
 
 /**

@@ -17,7 +17,7 @@ import com.ralvanix.news.weather.heart.eraser.R;
 import app.activity.AppRuntime;
 import app.activity.EventBus;
 import app.activity.SoftRefHolder;
-import app.cache.garbage.ApkComparator;
+import app.cache.garbage.ApkSortComparator;
 import app.cache.garbage.ToastUtil;
 import app.cache.garbage.TrashScanner;
 import app.scan.gate.AppUtils;
@@ -67,7 +67,7 @@ public class ApkManagePresenter extends SoftRefHolder<ApkManageView> {
         if (apkList != null && !apkList.isEmpty()) {
             // Sorting happens before grouping, so the order inside each group follows the
             // comparator.
-            Collections.sort(apkList, new ApkComparator(scanner));
+            Collections.sort(apkList, new ApkSortComparator(scanner));
             long size = 0L;
             for (ApkInfo info : apkList) {
                 size += info.getSize();

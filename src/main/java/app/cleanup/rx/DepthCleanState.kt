@@ -3,7 +3,7 @@ package app.cleanup.rx
 import app.cleanup.rx.files.MediaFileScanner
 import app.junk.scan.ApkScanTask
 import app.scan.result.ScanResult2
-import app.data.clean.CleanData
+import app.clean.image.CleanData
 import com.ralvanix.assist.ui.depthclean.MoreRecommendPresenter
 
 /**

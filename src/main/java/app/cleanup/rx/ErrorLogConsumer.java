@@ -1,11 +1,11 @@
 package app.cleanup.rx;
 
-import k.a.t.e;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless instance; the value must be a Throwable, or the cast throws.
  */
-public final class ErrorLogConsumer implements e {
+public final class ErrorLogConsumer implements Consumer<Object> {
 
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
 

@@ -1,7 +1,6 @@
 package app.cleanup.rx
 
 import android.text.TextUtils
-import i.t.a.m.a
 import java.io.File
 
 /**
@@ -24,6 +23,6 @@ class FileTimeComparator<T> : java.util.Comparator<T> {
         if (paths2.size > 0 && !TextUtils.isEmpty(paths2[0] as CharSequence?) && File(paths2[0] as String).exists()) {
             f2cmd = -File(paths2[0] as String).lastModified()
         }
-        return a.a(f1cmd, f2cmd)
+        return f1cmd.compareTo(f2cmd)
     }
 }

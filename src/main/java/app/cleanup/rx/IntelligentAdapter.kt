@@ -27,7 +27,7 @@ import com.ralvanix.news.weather.heart.eraser.R
 import com.jalvator.ads.optAdApi.renderview.IRenderView
 import java.io.File
 
-class IntelligentAdapter : ExpandableAdapter() {
+class IntelligentAdapter : ExpandableAdapter<IntelligentInfo, IntelligentInfo>() {
     @JvmField
     var itemListener: ItemClickListener? = null
     @JvmField
@@ -53,12 +53,12 @@ class IntelligentAdapter : ExpandableAdapter() {
         fun onAdDestroyed(renderView: IRenderView?)
     }
 
-    override fun onCreateGroupViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateGroupViewHolder(parent: ViewGroup?, viewType: Int): BaseGroupViewHolder {
         return BaseGroupViewHolder(parent, R.layout.ev)
     }
 
-    override fun onBindChildViewHolder(
-        holder: RecyclerView.ViewHolder?,
+    override fun bindChild(
+        holder: BaseChildViewHolder?,
         groupPosition: Int,
         childPosition: Int
     ) {
@@ -265,7 +265,7 @@ class IntelligentAdapter : ExpandableAdapter() {
         }
     }
 
-    override fun onCreateChildViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateChildViewHolder(parent: ViewGroup?, viewType: Int): BaseChildViewHolder {
         if ((viewType == IntelligentInfo.ITEM_TYPE_AD || viewType == IntelligentInfo.ITEM_TYPE_AD2) && adHolder != null) {
             val baseChildViewHolder: BaseChildViewHolder? = adHolder
             if (baseChildViewHolder!!.itemView != null && baseChildViewHolder!!.itemView.parent != null) {
@@ -296,7 +296,7 @@ class IntelligentAdapter : ExpandableAdapter() {
         return holder
     }
 
-    public override fun getGroupCount(groupPosition: Int): Int {
+    public override fun getChildCount(groupPosition: Int): Int {
         return groups.get(groupPosition).list.size
     }
 
@@ -316,7 +316,7 @@ class IntelligentAdapter : ExpandableAdapter() {
         return 1
     }
 
-    public override fun onBindGroupViewHolder(holder: RecyclerView.ViewHolder?, groupPosition: Int) {
+    public override fun onBindGroupViewHolder(holder: BaseGroupViewHolder?, groupPosition: Int) {
         val baseGroupViewHolder: BaseGroupViewHolder = holder as BaseGroupViewHolder? ?: return
         val groupItem: IntelligentInfo = groups.get(groupPosition)
         val title: String? = groupItem.title

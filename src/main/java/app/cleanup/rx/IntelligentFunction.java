@@ -2,12 +2,12 @@ package app.cleanup.rx;
 
 import com.ralvanix.assist.ui.depthclean.IntelligentPresenter;
 
-import k.a.t.i_2;
+import io.reactivex.functions.Function;
 
 /**
  * Runs the presenter's scan step for each Integer and passes that Integer on unchanged.
  */
-public final class IntelligentFunction implements i_2 {
+public final class IntelligentFunction implements Function<Integer, Integer> {
 
     private final IntelligentPresenter presenter;
 
@@ -16,9 +16,8 @@ public final class IntelligentFunction implements i_2 {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Integer apply(Integer num) {
         IntelligentPresenter intelligentPresenter = this.presenter;
-        Integer num = (Integer) obj;
         // The presenter is passed explicitly because the step handler is a static method.
         IntelligentPresenter.handleScanStep(intelligentPresenter, num);
         return num;

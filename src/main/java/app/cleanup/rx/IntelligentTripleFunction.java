@@ -4,13 +4,13 @@ import com.ralvanix.assist.ui.depthclean.IntelligentPresenter;
 
 import java.util.ArrayList;
 
-import k.a.t.f_2;
+import io.reactivex.functions.Function3;
 
 /**
  * Merges three scan result lists through the presenter; the returned value only signals
  * completion.
  */
-public final class IntelligentTripleFunction implements f_2 {
+public final class IntelligentTripleFunction implements Function3<ArrayList, ArrayList, ArrayList, String> {
 
     private final IntelligentPresenter presenter;
 
@@ -19,9 +19,8 @@ public final class IntelligentTripleFunction implements f_2 {
     }
 
     @Override
-    public final Object a(Object obj, Object obj2, Object obj3) {
-        // All three arguments must be ArrayLists, or the casts throw ClassCastException.
-        IntelligentPresenter.mergeScanResults(this.presenter, (ArrayList) obj, (ArrayList) obj2, (ArrayList) obj3);
+    public final String apply(ArrayList obj, ArrayList obj2, ArrayList obj3) {
+        IntelligentPresenter.mergeScanResults(this.presenter, obj, obj2, obj3);
         // The empty string carries no data; callers should rely only on its arrival.
         return "";
     }

@@ -1,13 +1,14 @@
 package app.cleanup.rx;
 
 import com.ralvanix.assist.ui.depthclean.MoreRecommendPresenter;
+import com.ralvanix.assist.ui.depthclean.MoreRecommendPresenterKt;
 
-import k.a.t.i_2;
+import io.reactivex.functions.Function;
 
 /**
  * Runs the presenter's system-file measurement for each Integer and hands the same Integer on.
  */
-public final class MoreRecommendFunction implements i_2 {
+public final class MoreRecommendFunction implements Function<Integer, Integer> {
 
     private final MoreRecommendPresenter presenter;
 
@@ -16,12 +17,10 @@ public final class MoreRecommendFunction implements i_2 {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Integer apply(Integer num) {
         MoreRecommendPresenter moreRecommendPresenter = this.presenter;
-        Integer num = (Integer) obj;
-        // The presenter is passed explicitly because the measurement is a static method taking it
-        // as a parameter.
-        MoreRecommendPresenter.measureSystemFiles(moreRecommendPresenter, num);
+        // The measurement is a top-level function taking the presenter as a parameter.
+        MoreRecommendPresenterKt.measureSystemFiles(moreRecommendPresenter, num);
         // Returns the input so the value flowing downstream stays unchanged.
         return num;
     }

@@ -1,11 +1,11 @@
 package app.cleanup.rx;
 
-import k.a.t.e;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless instance whose accept ignores every value it receives.
  */
-public final class NoopConsumer implements e {
+public final class NoopConsumer implements Consumer<Object> {
 
     public static final NoopConsumer INSTANCE = new NoopConsumer();
 

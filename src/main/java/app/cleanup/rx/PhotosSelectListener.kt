@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.ralvanix.assist.data.model.IntelligentInfo
 import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity
 import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.ChildViewHolder
-import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.Group2
+import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.PhotoGroup
 import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.Item
 import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.PhotoGroupAdapter
 
@@ -13,7 +13,7 @@ import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.PhotoGroupAdap
  * in step.
  */
 class PhotosSelectListener(@JvmField val activity: DepthCleanPhotosActivity) : PhotoGroupAdapter.Listener {
-    override fun onChildClick(child: Item, holder: ChildViewHolder, group: Group2, groupPosition: Int) {
+    override fun onChildClick(child: Item, holder: ChildViewHolder, group: PhotoGroup, groupPosition: Int) {
         // Full-span rows and spacers are not selectable, so clicks on them change nothing.
         if (!child.fullSpan && !child.isSpacer) {
             if (child.status == IntelligentInfo.ITEM_STATUS_ALL) {
@@ -38,7 +38,7 @@ class PhotosSelectListener(@JvmField val activity: DepthCleanPhotosActivity) : P
         }
     }
 
-    override fun onGroupClick(group: Group2, position: Int) {
+    override fun onGroupClick(group: PhotoGroup, position: Int) {
         if (group.status == IntelligentInfo.ITEM_STATUS_ALL) {
             group.status = IntelligentInfo.ITEM_STATUS_EMPTY
         } else {

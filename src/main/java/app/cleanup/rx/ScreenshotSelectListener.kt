@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.ralvanix.assist.data.model.IntelligentInfo
 import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity
 import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.ChildViewHolder
-import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.Group2
+import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.PhotoGroup
 import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.Item
 import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.PhotoGroupAdapter
 import com.ralvanix.assist.ui.depthclean.DepthCleanScreenshotActivity
@@ -14,7 +14,7 @@ import com.ralvanix.assist.ui.depthclean.DepthCleanScreenshotActivity
  * getStatusIcon and a static count helper.
  */
 class ScreenshotSelectListener(@JvmField val activity: DepthCleanScreenshotActivity) : PhotoGroupAdapter.Listener {
-    override fun onChildClick(child: Item, holder: ChildViewHolder, group: Group2, groupPosition: Int) {
+    override fun onChildClick(child: Item, holder: ChildViewHolder, group: PhotoGroup, groupPosition: Int) {
         // Full-span rows and spacers ignore clicks.
         if (child.fullSpan || child.isSpacer) return
         if (child.status == IntelligentInfo.ITEM_STATUS_ALL) {
@@ -27,13 +27,13 @@ class ScreenshotSelectListener(@JvmField val activity: DepthCleanScreenshotActiv
         if (gs != group.status) {
             group.status = gs
             // With no adapter the position falls back to -1, so no row is notified.
-            val flatPos = activity.adapter?.findFlatPosition(groupPosition) ?: -1
-            if (flatPos != -1) activity.adapter?.notifyItemChanged(flatPos)
+            val flatPos = activity.photoAdapter?.findFlatPosition(groupPosition) ?: -1
+            if (flatPos != -1) activity.photoAdapter?.notifyItemChanged(flatPos)
         }
-        DepthCleanScreenshotActivity.startCountSelected(activity, activity.photoGroups)
+        activity.startCountSelected(activity.photoGroups)
     }
 
-    override fun onGroupClick(group: Group2, position: Int) {
+    override fun onGroupClick(group: PhotoGroup, position: Int) {
         if (group.status == IntelligentInfo.ITEM_STATUS_ALL) {
             group.status = IntelligentInfo.ITEM_STATUS_EMPTY
         } else {
@@ -45,7 +45,7 @@ class ScreenshotSelectListener(@JvmField val activity: DepthCleanScreenshotActiv
                 child.status = group.status
             }
         }
-        DepthCleanScreenshotActivity.startCountSelected(activity, activity.photoGroups)
-        activity.adapter?.notifyGroupChanged(position)
+        activity.startCountSelected(activity.photoGroups)
+        activity.photoAdapter?.notifyGroupChanged(position)
     }
 }

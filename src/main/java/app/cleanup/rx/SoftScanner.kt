@@ -6,15 +6,15 @@ import app.activity.AppRuntime
 import app.activity.EventBus
 import app.activity.ModelSource
 import app.storage2.StoragePaths
-import app.cache.garbage.ApkQueryHelper
 import app.cache.garbage.PermissionUtils
 import app.event.PathEvent
 import app.scan.gate.AppUtils
-import k.a.Observable
-import k.a.ObservableEmitter
-import k.a.r.b.AndroidSchedulers
-import k.a.s.Disposable
-import k.a.y.Schedulers
+import app.cache.garbage.TrashScanner
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.lang.ref.SoftReference
 import java.util.Stack
@@ -45,8 +45,8 @@ abstract class SoftScanner(
      * Without permission the state is set to 0 and no scan runs. With permission it is set to 1,
      * and the walk starts only while active.
      */
-    fun observe() {
-        if (!PermissionUtils.hasPermission()) {
+    open fun observe() {
+        if (!PermissionUtils.hasStoragePermission()) {
             viewState = 0
             val viewRef = viewReference.get()
             viewRef?.setViewState(viewState)
@@ -57,14 +57,14 @@ abstract class SoftScanner(
         view?.setViewState(viewState)
 
         if (active) {
-            val helper = ApkQueryHelper.getInstance()
+            val helper = TrashScanner.getInstance()
             // The shared helper's flags are reset so that an earlier cancel does not stop this
             // walk at once.
             helper.cancelled = false
             helper.scanning = false
 
             Observable.create<Any> { emitter -> scanDirectories(emitter) }
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(NoopConsumer, ErrorLogConsumer)
         }
@@ -77,6 +77,10 @@ abstract class SoftScanner(
     }
 
     abstract fun startScan()
+
+    abstract fun restoreState()
+
+    abstract fun saveState()
 
     interface ScannerView : ModelSource<SoftScanner> {
         fun getActivity(): Activity?
@@ -94,7 +98,7 @@ abstract class SoftScanner(
          * Any error ends the walk early, yet the emitter still emits true and completes.
          */
         private fun scanDirectories(emitter: ObservableEmitter<Any>) {
-            val helper = ApkQueryHelper.getInstance()
+            val helper = TrashScanner.getInstance()
             try {
                 val stack = Stack<File>()
                 val root = File(StoragePaths.rootPath)

@@ -5,8 +5,7 @@ import com.ralvanix.assist.bean.Media
 import com.ralvanix.assist.ui.depthclean.DepthCleanVideoOrVoiceActivity
 import com.ralvanix.assist.ui.depthclean.DepthCleanVideoOrVoiceActivityUpdateDataClosure
 import com.ralvanix.assist.ui.dialog.ImageCleanDeleteProgressDialog
-import i.t.a.m.a
-import o.a.h0
+import kotlinx.coroutines.launch
 
 class VideoDeleteCallback(@JvmField val activity: DepthCleanVideoOrVoiceActivity) : ImageCleanDeleteProgressDialog.StatusCallback {
     /**
@@ -38,7 +37,7 @@ class VideoDeleteCallback(@JvmField val activity: DepthCleanVideoOrVoiceActivity
         val progress = activity.pendingCount
         activity.deleting = false
         activity.selectedCount = 0
-        a.b(activity.lifecycleScope, h0.a(), null, DepthCleanVideoOrVoiceActivityUpdateDataClosure(activity, sizeDelta, progress), 2, null)
+        activity.lifecycleScope.launch(block = DepthCleanVideoOrVoiceActivityUpdateDataClosure(activity, sizeDelta, progress))
     }
 
     override fun onCancelled() {

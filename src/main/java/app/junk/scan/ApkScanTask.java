@@ -10,14 +10,17 @@ import com.ralvanix.assist.data.model.ApkTrash;
 import com.ralvanix.assist.data.model.UselessApk;
 
 import app.activity.AppRuntime;
-import app.cache.garbage.ApkQueryHelper;
+import app.cache.garbage.TrashScanner;
 import app.cache.garbage.ApkSortComparator;
 import app.cache.garbage.PermissionUtils;
 
 import java.util.Collections;
 import java.util.List;
 
-import k.a.s.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * APK垃圾扫描任务
@@ -35,12 +38,12 @@ public abstract class ApkScanTask {
     /**
      * 加载
      */
-    public b_2 load() {
-        // Runs on the scheduler given to b(...) and delivers on the one given to a(...); the
-        // callback runs on both success and error, so callers always get notified.
-        return k.a.h_2.a((k.a.j_2<Object>) emitter -> {
-            if (PermissionUtils.hasPermission()) {
-                ApkQueryHelper apkQH = ApkQueryHelper.getInstance();
+    public Disposable load() {
+        // Runs on the io scheduler and delivers on the main thread; the callback runs on both
+        // success and error, so callers always get notified.
+        return Observable.create(emitter -> {
+            if (PermissionUtils.hasStoragePermission()) {
+                TrashScanner apkQH = TrashScanner.getInstance();
                 // Stays null if the query throws, so the getApkList() call below then throws a
                 // NullPointerException, which goes to the error branch.
                 UselessApk sUselessApk = null;
@@ -51,9 +54,9 @@ public abstract class ApkScanTask {
                 try {
                     Uri contentUri = MediaStore.Files.getContentUri("external");
                     Cursor cursor = context.getContentResolver()
-                            .query(contentUri, apkQH.projection, "(_data LIKE '%.apk')", null, "date_added DESC");
+                            .query(contentUri, apkQH.mediaProjection, "(_data LIKE '%.apk')", null, "date_added DESC");
                     if (cursor != null) {
-                        sUselessApk = apkQH.readApks(cursor, true);
+                        sUselessApk = apkQH.parseApkCursor(cursor, true);
                         cursor.close();
                     } else {
                         sUselessApk = new UselessApk();
@@ -84,9 +87,9 @@ public abstract class ApkScanTask {
                 emitter.onNext(false);
             }
             emitter.onComplete();
-        }).b(k.a.y.a.b)
-                .a(k.a.r.b.a.a())
-                .a(aBoolean -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> {
                     if (callback != null) {
                         callback.run();
                     }

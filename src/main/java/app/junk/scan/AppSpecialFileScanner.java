@@ -20,9 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 
-import v.a;
-import v.h.n_2;
-import v.i.a.f_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * 针对特殊APP进行扫描
@@ -46,8 +45,8 @@ public abstract class AppSpecialFileScanner {
                         // Set before the background work starts, so later events arriving during
                         // or after the scan are ignored.
                         scanned = true;
-                        a.a(Integer.valueOf(1))
-                                .a(new f_2((n_2<Integer, Integer>) integer -> {
+                        Observable.just(1)
+                                .map((Func1<Integer, Integer>) integer -> {
                                     // Only packages from AppSpecialClean that are installed are
                                     // scanned; each contributes the cache path patterns stored for
                                     // it in the repository.
@@ -156,10 +155,10 @@ public abstract class AppSpecialFileScanner {
                                         }
                                     }
                                     return integer;
-                                }))
-                                .b(v.l.a.b())
-                                .a(v.g.b.a.a())
-                                .a(integer -> {
+                                })
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(integer -> {
                                     // The callback runs only on success; errors are swallowed by
                                     // IgnoreErrorAction and the callback never fires.
                                     if (callback != null) {

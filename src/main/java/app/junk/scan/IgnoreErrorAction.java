@@ -1,18 +1,17 @@
 package app.junk.scan;
 
-import v.h.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless singleton error handler: the Throwable is cast and dropped, so failures pass silently.
  */
-public final class IgnoreErrorAction implements b_2 {
+public final class IgnoreErrorAction implements Action1<Throwable> {
     public static final IgnoreErrorAction INSTANCE = new IgnoreErrorAction();
 
     private IgnoreErrorAction() {
     }
 
     @Override
-    public final void a(Object obj) {
-        Throwable th = (Throwable) obj;
+    public final void call(Throwable th) {
     }
 }

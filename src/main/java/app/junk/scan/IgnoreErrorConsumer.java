@@ -1,19 +1,18 @@
 package app.junk.scan;
 
-import k.a.t.e;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless singleton that receives a Throwable and discards it, so a failing stream ends without
  * any report.
  */
-public final class IgnoreErrorConsumer implements e {
+public final class IgnoreErrorConsumer implements Consumer<Throwable> {
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer();
 
     private IgnoreErrorConsumer() {
     }
 
     @Override
-    public final void accept(Object obj) {
-        Throwable th = (Throwable) obj;
+    public final void accept(Throwable th) {
     }
 }

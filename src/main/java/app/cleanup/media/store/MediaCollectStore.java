@@ -10,7 +10,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.activity.EventBus;
 import app.cache.garbage.TrashScanner;
+import app.event.MediaEvent;
 import app.storage2.CacheConstants;
 
 /**
@@ -30,16 +32,19 @@ public class MediaCollectStore {
         return INSTANCE;
     }
 
-    /** Reads the collect folders once; later calls do nothing until reset. */
+    /**
+     * Reads the collect folders once (later calls read nothing until reset), then posts MediaEvent
+     * on every call, so the scans waiting for it begin.
+     */
     public synchronized void start() {
-        if (loaded) {
-            return;
+        if (!loaded) {
+            load(CacheConstants.IMAGE_DIR, 1);
+            load(CacheConstants.VIDEO_DIR, 2);
+            load(CacheConstants.AUDIO_DIR, 4);
+            load(CacheConstants.OTHER_DIR, 0);
+            loaded = true;
         }
-        load(CacheConstants.IMAGE_DIR, 1);
-        load(CacheConstants.VIDEO_DIR, 2);
-        load(CacheConstants.AUDIO_DIR, 4);
-        load(CacheConstants.OTHER_DIR, 0);
-        loaded = true;
+        EventBus.INSTANCE.post(new MediaEvent());
     }
 
     private void load(String folder, int mimeType) {

@@ -25,7 +25,7 @@ import app.cache.garbage.ActivityNavigator;
 import app.cache.garbage.FileOpener;
 import app.model.MediaGroup;
 import app.model.sort.MediaComparator;
-import app.scan.result.DownloadCache;
+import app.clean.image.DownloadCache;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -72,12 +72,12 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
                 for (Media removed : list) {
                     totalSize += removed.size;
                     this.mediaList.remove(removed);
-                    MediaFileScanner secondaryScanner = DownloadCache.secondaryScanner;
+                    MediaFileScanner secondaryScanner = DownloadCache.bluetoothScanner;
                     if (secondaryScanner != null) {
                         secondaryScanner.getAllMedia();
                         secondaryScanner.removeMedia(removed);
                     }
-                    MediaFileScanner primaryScanner = DownloadCache.primaryScanner;
+                    MediaFileScanner primaryScanner = DownloadCache.downloadScanner;
                     if (primaryScanner != null) {
                         primaryScanner.getAllMedia();
                         primaryScanner.removeMedia(removed);
@@ -187,13 +187,13 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
                         this.selectionManager.unselectAll(position, pkgName);
                         EventBus.Holder.INSTANCE.post(new MediaSelectionEvent(this.sortMode, position, false, 0L, pkgName, this.fromPage));
                     }
-                    this.selectionManager.getSelected().size();
+                    this.selectionManager.getSelectedList().size();
                     ((FileListView) this.ref.get()).showSelectedCount(-1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            int selectedSize = (int) this.selectionManager.getTotalSize();
+            int selectedSize = (int) this.selectionManager.getSelectedSize();
             int size = this.selectionManager.selectedList.size();
             // State is 0 when the selected total is zero, 1 when a size and items exist, and
             // otherwise stays 2.

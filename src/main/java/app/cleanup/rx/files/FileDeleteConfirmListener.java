@@ -32,7 +32,7 @@ public class FileDeleteConfirmListener implements DeleteFileConfirmDialog.Callba
         // A new dialog is built on every confirm; when it completes, it marks the presenter dirty.
         fileCleanPresenter.progressDialog = new AppSpecialFileCalculateProgressDialog();
         fileCleanPresenter.progressDialog.completeListener = () -> fileCleanPresenter.markDirty();
-        for (Media media : fileCleanPresenter.selectionManager.getSelected()) {
+        for (Media media : fileCleanPresenter.selectionManager.getSelectedList()) {
             new File(media.path).length();
         }
         AppSpecialFileCalculateProgressDialog appSpecialFileCalculateProgressDialog = fileCleanPresenter.progressDialog;

@@ -1,12 +1,12 @@
 package app.cleanup.rx.files;
 
-import k.a.t.e;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless error callback for the media-removed subscription; the value must be a
  * Throwable.
  */
-public final class FileDeleteErrorConsumer implements e {
+public final class FileDeleteErrorConsumer implements Consumer<Object> {
 
     public static final FileDeleteErrorConsumer INSTANCE = new FileDeleteErrorConsumer();
 

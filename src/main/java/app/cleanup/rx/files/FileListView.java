@@ -1,15 +1,19 @@
 package app.cleanup.rx.files;
 
 import app.activity.BaseActivity2;
-import app.activity.ModelProvider;
+import app.activity.ModelSource;
 
 /**
  * The screen the presenter drives; every call reaches it through the presenter's soft reference.
  */
-public interface FileListView extends ModelProvider<FileSectionItem> {
+public interface FileListView extends ModelSource<FileSectionItem> {
     BaseActivity2 getMediaAdapter();
 
     void refreshList();
+
+    void showLoading();
+
+    void hideLoading();
 
     void showEmptyView();
 

@@ -1,12 +1,12 @@
 package app.cleanup.rx.files;
 
-import k.a.t.e;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless error callback for the media-deleted subscription; the value must be a
  * Throwable.
  */
-public final class FileLoadErrorConsumer implements e {
+public final class FileLoadErrorConsumer implements Consumer<Object> {
 
     public static final FileLoadErrorConsumer INSTANCE = new FileLoadErrorConsumer();
 

@@ -1,11 +1,11 @@
 package app.cleanup.rx.files;
 
-import k.a.t.e;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless error callback for the clean-state subscription; the value must be a Throwable.
  */
-public final class FileScanErrorConsumer implements e {
+public final class FileScanErrorConsumer implements Consumer<Object> {
 
     public static final FileScanErrorConsumer INSTANCE = new FileScanErrorConsumer();
 

@@ -29,8 +29,8 @@ import app.activity.BaseActivity2
 import app.util.SizeFormatter
 import lib.common.core.base.helper.ViewUtils
 import lib.common.core.clean.data.Album
-import lib.common.core.clean.data.CleanData
-import lib.common.core.clean.data.DownloadCache
+import app.clean.image.CleanData
+import app.clean.image.DownloadCache
 import app.scan.gate.AppUtils
 import app.cache.garbage.NetworkPermissionUtils
 import app.cache.garbage.TrashScanner

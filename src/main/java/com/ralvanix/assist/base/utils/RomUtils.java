@@ -26,6 +26,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.ralvanix.assist.baseui.utils.AnimationUtilAddObserverClosure5;
 import com.ralvanix.assist.battery.model.ModeModel;
 
 import java.io.BufferedReader;
@@ -749,19 +750,7 @@ public final class RomUtils {
         if (animator == null || lifecycle == null) {
             return;
         }
-        lifecycle.addObserver(new LifecycleEventObserver() {
-            @Override
-            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-                if (event == Lifecycle.Event.ON_PAUSE) {
-                    pauseAnimator(animator);
-                } else if (event == Lifecycle.Event.ON_RESUME) {
-                    resumeAnimator(animator);
-                } else if (event == Lifecycle.Event.ON_DESTROY) {
-                    cancelAnimator(animator);
-                    lifecycle.removeObserver(this);
-                }
-            }
-        });
+        lifecycle.addObserver(new AnimationUtilAddObserverClosure5(animator));
     }
 
     /**

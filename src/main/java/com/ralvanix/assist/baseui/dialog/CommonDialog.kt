@@ -50,6 +50,8 @@ class CommonDialog: BaseDialog(), View.OnClickListener, LifecycleObserver {
     var touchOutsideCancelable: Boolean = true
     var customView: View? = null
     var dismissListener: DialogInterface.OnDismissListener? = null    // 不为空时按键可关闭弹框
+    /** Runs when the dialog is cancelled; dismissListener runs when it closes. */
+    var cancelListener: DialogInterface.OnDismissListener? = null
 
     var callback: Callback? = null
     var tag: Int? = null
@@ -148,6 +150,25 @@ class CommonDialog: BaseDialog(), View.OnClickListener, LifecycleObserver {
         }
     }
 
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        cancelListener?.onDismiss(dialog)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.onDismiss(dialog)
+    }
+
+    /** Shows resId on the confirm button until resetConfirmText. */
+    fun updateConfirmText(resId: Int) {
+        findCachedView<TextView>(R.id.btn_confirm)?.setText(resId)
+    }
+
+    fun resetConfirmText() {
+        findCachedView<TextView>(R.id.btn_confirm)?.setText(confirmTextResId)
+    }
 
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
         // Returns true, consuming the key and closing this dialog, only when dismissListener is

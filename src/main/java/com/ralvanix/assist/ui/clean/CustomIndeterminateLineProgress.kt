@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.ralvanix.assist.R.styleable
 import com.ralvanix.news.weather.heart.eraser.R
-import shared.cleaner.app.ui.widget.util.DensityUtils
+import app.device.util.DeviceUtils
 
 class CustomIndeterminateLineProgress @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -37,7 +37,7 @@ class CustomIndeterminateLineProgress @JvmOverloads constructor(
             lineColor = ta.getColor(2,
                     ContextCompat.getColor(this.context, R.color.c8))
             maxSize = ta.getDimensionPixelSize(3,
-                    DensityUtils.dp2px(100.0F))
+                    DeviceUtils.dipToPx(100.0F))
             // The XML default here is 1000 ms, not the 2000 ms field default, which applies only
             // when there are no attributes at all.
             duration = ta.getInteger(1, 1000).toLong()

@@ -14,11 +14,12 @@ import com.ralvanix.assist.R
 import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.baseui.utils.AnimationUtilAddObserverClosure5
 import com.ralvanix.news.weather.heart.eraser.R as AppR
+import app.cleanup.rx.AnimationResultFunction
 import app.cleanup.rx.DepthCleanAnimationListener
 import app.clean.core.feature.cleaner.TrashCleaner
 import app.scan.gate.AppUtils
 import app.cache.garbage.ActivityNavigator
-import app.cache.garbage.ApkQueryHelper
+import app.cache.garbage.TrashScanner
 import app.cache.garbage.FileOpener
 import app.cache.garbage.ToastUtil
 import app.activity.AppRuntime
@@ -28,7 +29,6 @@ import app.storage2.StoragePaths
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 
@@ -40,7 +40,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
 
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    private var status: Int = 0
+    var status: Int = 0
     private var trashPaths: ArrayList<String>? = null
     private var totalSize: Long = 0L
     private var trashResultSize: Long = 0L
@@ -49,7 +49,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
     private var animator: ValueAnimator? = null
     private var progress: Float = 0f
     private val colorEvaluator = ArgbEvaluator()
-    private val colorUpdater = object : Runnable {
+    val colorUpdater = object : Runnable {
         override fun run() {
             if (shouldStop(this@DepthCleanAnimationActivity)) {
                 AppRuntime.mainHandler.removeCallbacks(this)
@@ -96,6 +96,16 @@ class DepthCleanAnimationActivity : BaseActivity() {
 
     companion object {
         var cachedTrashPaths: List<String>? = null
+
+        /**
+         * Delegates to isStopRequested, which every callback checks before it touches views or
+         * emitters.
+         */
+        fun shouldStop(activity: DepthCleanAnimationActivity) = activity.isStopRequested()
+
+        /** The zip of the countdown and the deletion goes on with the deletion's value. */
+        @JvmStatic
+        fun handleAnimationResult(started: Boolean, result: Any?): Any? = result
     }
 
     override fun getLayoutId() = AppR.layout.n
@@ -129,7 +139,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
 
             // zip waits for both the countdown and the deletion to emit, so the finish animation
             // starts only after the slower of the two.
-            Observable.zip(startSignal, deleteSignal, BiFunction<Boolean, Any, Any> { t1, t2 -> t2 })
+            Observable.zip(startSignal, deleteSignal, AnimationResultFunction.INSTANCE)
                 .compose(this.bindUntilDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -180,7 +190,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
             e.printStackTrace()
         }
         (findViewCached(R.id.fan_view) as? LottieAnimationView)?.repeatCount = -1
-        (findViewCached(R.id.fan_view) as? LottieAnimationView)?.e()
+        (findViewCached(R.id.fan_view) as? LottieAnimationView)?.playAnimation()
     }
 
     /**
@@ -195,14 +205,14 @@ class DepthCleanAnimationActivity : BaseActivity() {
                      TrashCleaner.clean(path)
                      // Image, video and audio files are moved into the trash directory under a
                      // name prefixed with "7_____" plus the encoded absolute path. Other files are
-                     // only dropped from the ApkQueryHelper record.
+                     // deleted through TrashScanner.cleanPathOrCache.
                      if (FileOpener.isImage(path) || FileOpener.isVideo(path) || FileOpener.isAudio(path)) {
-                         val target = File(StoragePaths.trashDir + File.separator + "7_____" + ApkQueryHelper.encodePath(File(path).absolutePath))
+                         val target = File(StoragePaths.trashDir + File.separator + "7_____" + TrashScanner.encodePath(File(path).absolutePath))
                          FileUtils.move(File(path), target)
                          StoragePaths.createNoMediaFile()
-                         ApkQueryHelper.getInstance().remove(path)
+                         TrashScanner.getInstance().cleanPathOrCache(path)
                      } else {
-                         ApkQueryHelper.getInstance().remove(path)
+                         TrashScanner.getInstance().cleanPathOrCache(path)
                      }
                  }
             }
@@ -217,7 +227,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
         (findViewCached(R.id.fan_view) as? LottieAnimationView)?.let { view ->
             view.addAnimatorListener(DepthCleanAnimationListener(this))
         }
-        (findViewCached(R.id.fan_view) as? LottieAnimationView)?.e()
+        (findViewCached(R.id.fan_view) as? LottieAnimationView)?.playAnimation()
     }
 
     private fun onAnimationUpdate(emitter: ObservableEmitter<Boolean>, animation: ValueAnimator) {
@@ -237,15 +247,9 @@ class DepthCleanAnimationActivity : BaseActivity() {
     }
 
     /**
-     * Delegates to isStopRequested, which every callback checks before it touches views or
-     * emitters.
-     */
-    private fun shouldStop(activity: DepthCleanAnimationActivity) = activity.isStopRequested()
-
-    /**
      * Shows 0 and opens the result page with the full cleaned size.
      */
-    private fun resetTrashSize() {
+    fun resetTrashSize() {
         if (findViewCached(R.id.trash_size) != null) {
             findViewCached(R.id.trash_size)?.let { (it as? TextView)?.text = "0" }
         }

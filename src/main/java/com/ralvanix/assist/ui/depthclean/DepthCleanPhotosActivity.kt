@@ -26,18 +26,18 @@ import com.ralvanix.assist.ui.dialog.ImageCleanDeleteTipDialog
 import com.ralvanix.assist.ui.imageclean.ImageCleanScanActivity
 import com.ralvanix.news.weather.heart.eraser.R
 import app.trash.adapters.ExpandableAdapter
-import app.cache.garbage.ApkQueryHelper
+import app.cache.garbage.TrashScanner
 import app.cleanup.rx.FileTimeComparator
 import app.cleanup.rx.PhotosSelectListener
 import app.device.util.DeviceUtils
-import app.main.core.platform.recycler.expandable.base.holder.BaseChildViewHolder
-import app.main.core.platform.recycler.expandable.base.holder.BaseGroupViewHolder
+import app.activity.holder.BaseChildViewHolder
+import app.activity.holder.BaseGroupViewHolder
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.SizeFormatter
 import app.scan.gate.AppUtils
-import app.main.core.work.result.CleanData
-import app.main.core.work.result.DownloadCache
+import app.clean.image.CleanData
+import app.clean.image.DownloadCache
 import java.io.File
 import java.util.Collections
 import java.util.Locale
@@ -51,20 +51,20 @@ class DepthCleanPhotosActivity : BaseActivity() {
 
     private var totalSize = 0L
 
-    private var scanResult: CleanData? = null
+    var scanResult: CleanData? = null
 
-    private var adapter: PhotoGroupAdapter? = null
+    var adapter: PhotoGroupAdapter? = null
 
     private var selectAll: Boolean = false
 
     private var deleteTipDialog: ImageCleanDeleteTipDialog? = null
-    private var deleteProgressDialog: ImageCleanDeleteProgressDialog? = null
+    var deleteProgressDialog: ImageCleanDeleteProgressDialog? = null
 
     private var animator: ValueAnimator? = null
 
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    private val groups = mutableListOf<PhotoGroup>()
+    val groups = mutableListOf<PhotoGroup>()
 
     override fun getLayoutId(): Int {
         return R.layout.q
@@ -89,7 +89,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
         buildGroups(scanResult)
         adapter = PhotoGroupAdapter()
         adapter?.listener = PhotosSelectListener(this)
-        adapter?.groupDatas = groups
+        adapter?.groups = groups
         val gridLayoutManager = GridLayoutManager(this, 3)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -313,9 +313,9 @@ class DepthCleanPhotosActivity : BaseActivity() {
 
         var sum: Long = 0
 
-        sum += ApkQueryHelper.getInstance().sizeOf(cleanData.files)
+        sum += TrashScanner.getInstance().sumListLengths(cleanData.files)
 
-        sum += ImageCleanScanActivity.sizeOfPaths(cleanData.similarImages)
+        sum += ImageCleanScanActivity.sizeOfPaths(cleanData.similarPhotos)
 
         sum += ImageCleanScanActivity.sizeOfPaths(cleanData.duplicateImages)
 
@@ -358,7 +358,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
         // the count is reset to zero to match.
         this.selectedCount = 0
         this.buildGroups(scanResult)
-        adapter?.groupDatas = groups
+        adapter?.groups = groups
         adapter?.notifyDataSetChanged()
         this.updateDeleteButton(0, totalSize)
         animator = AppUtils.animateTitleBar(this, false, totalSize)
@@ -366,7 +366,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
 
     companion object {
 
-        private fun getStatusIcon(status: Int): Int {
+        fun getStatusIcon(status: Int): Int {
             return if (status == IntelligentInfo.ITEM_STATUS_SECTION) {
                 R.drawable.qq
             } else if (status == IntelligentInfo.ITEM_STATUS_ALL) {
@@ -376,7 +376,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
             }
         }
 
-        private fun getStatusIconAlt(status: Int): Int {
+        fun getStatusIconAlt(status: Int): Int {
             return if (status == IntelligentInfo.ITEM_STATUS_SECTION) {
                 R.drawable.qq
             } else if (status == IntelligentInfo.ITEM_STATUS_ALL) {
@@ -438,7 +438,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
         }
     }
 
-    internal open class PhotoGroupAdapter : ExpandableAdapter<PhotoGroup, Item>() {
+    open class PhotoGroupAdapter : ExpandableAdapter<PhotoGroup, Item>() {
 
         var listener: Listener? = null
 
@@ -460,11 +460,11 @@ class DepthCleanPhotosActivity : BaseActivity() {
         }
 
         @SuppressLint("SetTextI18n")
-        override fun bindGroup(holder: BaseGroupViewHolder?, groupIndex: Int) {
+        override fun onBindGroupViewHolder(holder: BaseGroupViewHolder?, groupIndex: Int) {
             if (holder !is GroupViewHolder) {
                 return
             }
-            val group = groupDatas[groupIndex]
+            val group = groups[groupIndex]
             if (group.isHeader) {
                 holder.countView.visibility = View.VISIBLE
                 holder.countView.text = group.title
@@ -475,7 +475,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
             holder.checkView.visibility = View.VISIBLE
             // The group's selected flag follows its expanded state, and the check view shows the
             // active background only when the group also has items.
-            group.selected = isExpanded(groupIndex)
+            group.selected = isGroupExpanded(groupIndex)
             holder.titleView.text = group.title
 
             if (group.selected && group.items.size > 0) {
@@ -501,12 +501,12 @@ class DepthCleanPhotosActivity : BaseActivity() {
                     return@setOnClickListener
                 }
 
-                if (isExpanded(groupIndex)) {
+                if (isGroupExpanded(groupIndex)) {
                     collapseGroup(groupIndex)
                     holder.checkView.setBackgroundResource(R.drawable.jc)
                 } else {
                     expandGroup(groupIndex)
-                    if (groupDatas[groupIndex].items.size > 0) {
+                    if (groups[groupIndex].items.size > 0) {
                         holder.checkView.setBackgroundResource(R.drawable.jr)
                     } else {
                         holder.checkView.setBackgroundResource(R.drawable.jc)
@@ -514,7 +514,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
 
                 }
 
-                holder.titleView.isSelected = isExpanded(groupIndex)
+                holder.titleView.isSelected = isGroupExpanded(groupIndex)
             }
             holder.arrowView.setImageResource(getStatusIconAlt(group.status))
 
@@ -537,8 +537,8 @@ class DepthCleanPhotosActivity : BaseActivity() {
             if (holder !is ChildViewHolder) {
                 return
             }
-            val group = groupDatas[groupIndex]
-            val item = groupDatas[groupIndex].items[childIndex]
+            val group = groups[groupIndex]
+            val item = groups[groupIndex].items[childIndex]
             if (item.isSpacer) {
 
                 //占位
@@ -619,16 +619,15 @@ class DepthCleanPhotosActivity : BaseActivity() {
             }
         }
 
-        @Suppress("UNCHECKED_CAST")
-        override fun <T> getChild(groupIndex: Int, childIndex: Int): T? {
+        override fun getChildItem(groupIndex: Int, childIndex: Int): Any? {
             // Negative indexes give null instead of throwing.
             return if (groupIndex < 0 || childIndex < 0) {
                 null
-            } else groupDatas[groupIndex].items[childIndex] as T
+            } else groups[groupIndex].items[childIndex]
         }
 
         override fun getChildCount(groupIndex: Int): Int {
-            val datas = groupDatas
+            val datas = groups
             // An out-of-range group index gives zero children rather than an exception.
             return if (datas.isNullOrEmpty() || datas.size <= groupIndex) {
                 0
@@ -682,7 +681,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
         }
     }
 
-    internal class Item : BaseItem() {
+    class Item : BaseItem() {
         override fun getItemType(): Int {
             return 2
         }
@@ -703,7 +702,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
         var fullSpan = false
     }
 
-    internal class PhotoGroup : BaseItem() {
+    class PhotoGroup : BaseItem() {
         override fun getItemType(): Int {
             return 1
         }
@@ -720,7 +719,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
         var spanSize = 0
     }
 
-    internal abstract class BaseItem : MultiItemEntity {
+    abstract class BaseItem : MultiItemEntity {
         var status = 0
     }
 
@@ -762,7 +761,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
 
         val imageGroup = PhotoGroup()
         imageGroup.title = getString(R.string.lp)
-        val similarImages = sortedEntries(cleanData?.similarImages)
+        val similarImages = sortedEntries(cleanData?.similarPhotos)
         for (entry in similarImages) {
 
             val images = entry.value

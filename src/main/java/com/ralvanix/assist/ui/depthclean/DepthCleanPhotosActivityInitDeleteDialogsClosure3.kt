@@ -13,7 +13,7 @@ class DepthCleanPhotosActivityInitDeleteDialogsClosure3(private val activity: De
     override fun onSizeDeleted(size: Long) {
     }
 
-    override fun onDeleteSuccess() {
+    override fun onFinished() {
         val target = activity
         // The ad is held back until the activity is resumed.
         target.runWhenResumed {

@@ -6,10 +6,10 @@ class DepthCleanPhotosActivityRefreshDeleteImagesClosure2x2(
 ) : (DepthCleanPhotosActivity.Item) -> Unit {
     override fun invoke(item: DepthCleanPhotosActivity.Item) {
         val path = item.path ?: ""
-        // Drops the path from its group in pathsByGroup, found by item.groupKey, and removes the
+        // Drops the path from its set in similarPhotos, found by item.groupKey, and removes the
         // key so later duplicates are skipped.
         if (map.containsKey(path)) {
-            (activity.scanResult?.pathsByGroup?.get(item.groupKey) as ArrayList<String?>?)?.remove(item.path)
+            (activity.scanResult?.similarPhotos?.get(item.groupKey) as ArrayList<String?>?)?.remove(item.path)
             map.remove(path)
         }
     }

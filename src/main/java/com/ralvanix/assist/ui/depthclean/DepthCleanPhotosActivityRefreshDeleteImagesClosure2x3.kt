@@ -9,10 +9,10 @@ class DepthCleanPhotosActivityRefreshDeleteImagesClosure2x3(
 
         val path = item.path ?: ""
 
-        // Same as the group version, but it looks up pathsByKind using the item's groupKey.
+        // Same as the group version, but it looks up duplicateImages using the item's groupKey.
         if (map.containsKey(path)) {
 
-            (activity.scanResult?.pathsByKind?.get(item.groupKey) as ArrayList<String?>?)?.remove(item.path)
+            (activity.scanResult?.duplicateImages?.get(item.groupKey) as ArrayList<String?>?)?.remove(item.path)
 
             map.remove(path)
         }

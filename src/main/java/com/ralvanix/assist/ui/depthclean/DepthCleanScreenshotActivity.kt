@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.SizeFormatter
-import app.core.base.helper.view.animateTitleBar
+import app.scan.gate.AppUtils.animateTitleBar
 import app.scan.gate.AppUtils.formatSizeInfo
-import app.core.base.helper.view.logEvent2
-import app.core.base.scan.result.CleanData
-import app.core.base.scan.result.DownloadCache
+import app.scan.gate.AppUtils.logEvent2
+import app.clean.image.CleanData
+import app.clean.image.DownloadCache
 import app.stats.StatsCounter
-import app.cache.garbage.ApkQueryHelper
+import app.cache.garbage.TrashScanner
 import app.cleanup.rx.ScreenshotSelectListener
 import com.ralvanix.assist.R.id
 import com.ralvanix.assist.ad.JunkAdUtil
@@ -47,15 +47,15 @@ import java.util.Locale
 
 class DepthCleanScreenshotActivity : BaseActivity() {
 
-    private val photoGroups = mutableListOf<DepthCleanPhotosActivity.Group2>()
+    val photoGroups = mutableListOf<DepthCleanPhotosActivity.PhotoGroup>()
     private val spanCount = 3
-    private var photoAdapter: DepthCleanPhotosActivity.PhotoGroupAdapter? = null
-    private var screenshotInfo: CleanData? = null
+    var photoAdapter: DepthCleanPhotosActivity.PhotoGroupAdapter? = null
+    var screenshotInfo: CleanData? = null
     private var selectedCount: Int = 0
-    private var trashSize: Long = 0
+    var trashSize: Long = 0
     private var deleteTipDialog: ImageCleanDeleteTipDialog? = null
     private var deleteProgressDialog: ImageCleanDeleteProgressDialog? = null
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
 
     override fun getLayoutId(): Int {
         return R.layout.q
@@ -64,9 +64,9 @@ class DepthCleanScreenshotActivity : BaseActivity() {
     override fun initExtra() {}
 
     override fun initData() {
-        screenshotInfo = DownloadCache.current
+        screenshotInfo = DownloadCache.cleanData
         if (screenshotInfo != null) {
-            trashSize = ApkQueryHelper.getInstance().calculateSize(screenshotInfo!!.files)
+            trashSize = TrashScanner.getInstance().totalFileSize(screenshotInfo!!.files)
         }
         updateDeleteButton(0, trashSize)
         animator = animateTitleBar(this, false, trashSize)
@@ -95,10 +95,10 @@ class DepthCleanScreenshotActivity : BaseActivity() {
 
     // Groups the files by month, with a date row before each day and a closing row after each month.
     @SuppressLint("StringFormatMatches")
-    private fun buildGroups(screenshotInfo: CleanData?) {
+    fun buildGroups(screenshotInfo: CleanData?) {
         // Cleared first, so a second call rebuilds the groups instead of appending to them.
         photoGroups.clear()
-        var currentGroup = DepthCleanPhotosActivity.Group2()
+        var currentGroup = DepthCleanPhotosActivity.PhotoGroup()
         val files = ArrayList<File>()
         screenshotInfo?.files?.let {
             files.addAll(it)
@@ -144,7 +144,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
                         }
                     }
                 }
-                currentGroup = DepthCleanPhotosActivity.Group2()
+                currentGroup = DepthCleanPhotosActivity.PhotoGroup()
                 currentGroup.title = symbolMonth
                 photoGroups.add(currentGroup)
                 currentMonth = symbolMonth
@@ -198,7 +198,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
         val groupSize = files2?.size ?: 0
         // The header group goes last in the list, and its spanSize holds the total file count, not
         // a column count.
-        photoGroups.add(DepthCleanPhotosActivity.Group2().also {
+        photoGroups.add(DepthCleanPhotosActivity.PhotoGroup().also {
             it.spanSize = groupSize
             it.title = getString(R.string.lt, groupSize.toString())
             it.isHeader = true
@@ -248,10 +248,10 @@ class DepthCleanScreenshotActivity : BaseActivity() {
             PreferenceStore.getInstance().getBoolean("image_move_to_trash_donot_disturb", false)
         deleteTipDialog = ImageCleanDeleteTipDialog().also {
             it.mode = 1
-            it.setOnCancelListener { }
+            it.setCancelListener { }
             // The confirm path shows the progress dialog built below; the listener only
             // dereferences it on click, by which time it has been assigned.
-            it.setOnConfirmListener { if (!isFinishing) deleteProgressDialog?.show(supportFragmentManager, "") }
+            it.setConfirmListener { if (!isFinishing) deleteProgressDialog?.show(supportFragmentManager, "") }
         }
         deleteProgressDialog = ImageCleanDeleteProgressDialog().also {
             it.withMode(2, 7)
@@ -266,7 +266,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
             it.setImageData(delList, object : ImageCleanDeleteProgressDialog.StatusCallback {
                 override fun onCancelled() {}
                 override fun onSizeDeleted(size: Long) {}
-                override fun onDeleteSuccess() {
+                override fun onFinished() {
                     runWhenResumed {
                         showDeleteAd()
                     }
@@ -297,7 +297,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
         }
         // Size is recomputed from screenshotInfo's current files, and the selection count resets
         // before the UI refresh is launched.
-        screenshotInfo?.let { trashSize = ApkQueryHelper.getInstance().calculateSize(it.files) }
+        screenshotInfo?.let { trashSize = TrashScanner.getInstance().totalFileSize(it.files) }
         selectedCount = 0
         lifecycleScope.launch(block = DepthCleanScreenshotActivityRefreshDeleteImagesClosure4(this))
     }
@@ -312,7 +312,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
      * A count of 0 shows the total trash size and unit; otherwise the header shows the selected
      * count.
      */
-    private fun updateDeleteButton(count: Int, size: Long) {
+    fun updateDeleteButton(count: Int, size: Long) {
         if (count == 0) {
             findViewById<TextView>(id.func_button)?.background =
                 ContextCompat.getDrawable(this, R.drawable.it)
@@ -355,7 +355,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
         animator?.let { RomUtils.pauseAnimator(it) }
     }
 
-    fun startCountSelected(datas: List<DepthCleanPhotosActivity.Group2>) {
+    fun startCountSelected(datas: List<DepthCleanPhotosActivity.PhotoGroup>) {
         // Counting runs off the main thread but writes selectedCount directly; the button reads it
         // after the result is observed on the main thread.
         Observable.create<Any> {
@@ -375,7 +375,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
     }
 
     private fun countSelectedItems(
-        datas: List<DepthCleanPhotosActivity.Group2>,
+        datas: List<DepthCleanPhotosActivity.PhotoGroup>,
         it: ObservableEmitter<Any>
     ) {
         // Reset before each count, so repeated calls do not add to the previous total.
@@ -395,7 +395,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
      * Only items with a non-empty path and the ITEM_STATUS_ALL status are visited, so date rows
      * and spacers are skipped.
      */
-    private fun DepthCleanPhotosActivity.Group2.forEachSelectedItem(run: DepthCleanPhotosActivity.Item.() -> Unit) {
+    private fun DepthCleanPhotosActivity.PhotoGroup.forEachSelectedItem(run: DepthCleanPhotosActivity.Item.() -> Unit) {
         items.forEach {
             if (!TextUtils.isEmpty(it.path) && it.status == IntelligentInfo.ITEM_STATUS_ALL) {
                 it.run()

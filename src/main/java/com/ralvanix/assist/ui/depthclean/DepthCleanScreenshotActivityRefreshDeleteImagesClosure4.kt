@@ -12,13 +12,13 @@ class DepthCleanScreenshotActivityRefreshDeleteImagesClosure4(
         withContext(Dispatchers.IO) {
             // The screenshot reload runs on the IO dispatcher, and the adapter is only updated
             // after it returns.
-            activity.runWhenResumed(activity.screenshotInfo)
+            activity.buildGroups(activity.screenshotInfo)
         }
         // Back on the caller's context, the adapter gets the rebuilt groups and a full redraw. The
         // delete button is reset to zero selected.
         activity.photoAdapter?.groups = activity.photoGroups
         activity.photoAdapter?.notifyDataSetChanged()
-        activity.updateDeleteButton(0, activity.totalSize)
-        activity.animator = AppUtils.animateTitleBar(activity, false, activity.totalSize)
+        activity.updateDeleteButton(0, activity.trashSize)
+        activity.animator = AppUtils.animateTitleBar(activity, false, activity.trashSize)
     }
 }

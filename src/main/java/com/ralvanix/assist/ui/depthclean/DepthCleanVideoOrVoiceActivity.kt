@@ -17,7 +17,7 @@ import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.bean.Media
 import com.ralvanix.assist.data.model.IntelligentInfo
 import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.ChildViewHolder
-import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.Group2
+import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.PhotoGroup
 import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.GroupViewHolder
 import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.Item
 import com.ralvanix.assist.ui.depthclean.DepthCleanPhotosActivity.PhotoGroupAdapter
@@ -25,8 +25,8 @@ import com.ralvanix.assist.ui.dialog.ImageCleanDeleteProgressDialog
 import com.ralvanix.assist.ui.dialog.ImageCleanDeleteTipDialog
 import com.ralvanix.news.weather.heart.eraser.R
 import app.activity.AppRuntime
-import app.activity.recycler.base.expand.holder.BaseChildViewHolder
-import app.activity.recycler.base.expand.holder.BaseGroupViewHolder
+import app.activity.holder.BaseChildViewHolder
+import app.activity.holder.BaseGroupViewHolder
 import app.util.AppUtils
 import app.util.ClickUtils
 import app.util.PreferenceStore
@@ -35,7 +35,7 @@ import app.cleanup.rx.VideoDeleteCallback
 import app.common.ItemDividerDecoration
 import app.cache.garbage.ToastUtil
 import app.dialog.base.BaseDialog
-import app.media.repo.BoostHelper
+import app.clean.image.DownloadCache
 import app.scan.gate.AppUtils as ScanAppUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -182,7 +182,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
     var selectionStatus = IntelligentInfo.ITEM_STATUS_EMPTY
 
     var isVideo = true
-    val groups = mutableListOf<Group2>()
+    val groups = mutableListOf<PhotoGroup>()
     var deleting = false
 
     override fun getLayoutId(): Int {
@@ -190,7 +190,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
     }
 
     override fun loadData() {
-        mediaList = if (isVideo) BoostHelper.medias else BoostHelper.audios
+        mediaList = if (isVideo) DownloadCache.videoData else DownloadCache.audios
         updateFuncButton(0)
         adapter = MediaAdapter(isVideo)
         // Grouping runs on the io scheduler, and the adapter is attached only after it completes
@@ -242,7 +242,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
             override fun onChildClick(
                 item: Item,
                 holder: ChildViewHolder,
-                group: Group2,
+                group: PhotoGroup,
                 groupPosition: Int
             ) {
                 item.status = if (item.status == IntelligentInfo.ITEM_STATUS_ALL) {
@@ -273,7 +273,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
                 if (status != group.status) {
                     group.status = status
                     try {
-                        var flatPosition = adapter?.getFlatPosition(groupPosition) ?: -1
+                        var flatPosition = adapter?.findFlatPosition(groupPosition) ?: -1
                         if (flatPosition != -1) {
                             adapter?.notifyItemChanged(flatPosition)
                         }
@@ -285,7 +285,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
                 refreshGroups(groups)
             }
 
-            override fun onGroupClick(group: Group2, groupPosition: Int) {
+            override fun onGroupClick(group: PhotoGroup, groupPosition: Int) {
                 // A group that is ALL becomes EMPTY, and any other status, including SECTION,
                 // becomes ALL. All items with media then take the group's new status.
                 group.status = if (group.status == IntelligentInfo.ITEM_STATUS_ALL) {
@@ -331,11 +331,11 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
      */
     fun loadMediaGroups(list: List<Media>?) {
         groups.clear()
-        val navAudioVideoGroup = Group2().apply {
+        val navAudioVideoGroup = PhotoGroup().apply {
             title = getString(if (isVideo) R.string.ln else R.string.lo)
         }
         groups.add(navAudioVideoGroup)
-        val whatsAppGroup = Group2().apply {
+        val whatsAppGroup = PhotoGroup().apply {
             title = getString(if (isVideo) R.string.n0 else R.string.n3)
         }
         groups.add(whatsAppGroup)
@@ -358,7 +358,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
      * Counts items with media whose status is ALL on the io scheduler, then updates the button on
      * the main thread. pendingCount is reset here, so it always reflects the latest pass.
      */
-    fun refreshGroups(list: List<Group2>) {
+    fun refreshGroups(list: List<PhotoGroup>) {
         Observable.create<Any> { emitter ->
             pendingCount = 0
             for (group in list) {
@@ -493,9 +493,9 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
             .also {
                 it.mode = 1
             }.also {
-                it.setOnConfirmListener(DepthCleanVideoOrVoiceActivityInitDeleteDialogsClosure)
+                it.setCancelListener(DepthCleanVideoOrVoiceActivityInitDeleteDialogsClosure)
             }
-        tipDialog?.setOnDeleteListener(DepthCleanVideoOrVoiceActivityInitDeleteDialogsClosure2(this))
+        tipDialog?.setConfirmListener(DepthCleanVideoOrVoiceActivityInitDeleteDialogsClosure2(this))
         progressDialog = ImageCleanDeleteProgressDialog()
             .also {
                 it.withMode(2, 7)

@@ -9,8 +9,8 @@ class DepthCleanVideoOrVoiceActivityShowDelCompleteToastClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         // Waits 300 ms before checking, so the loading dialog stays up at least that long.
         delay(300)
-        // The dialog is dismissed only when the selection is not ready.
-        if (!activity.isSelectionReady()) {
+        // The dialog is dismissed only while the page is still there.
+        if (!activity.isActivityGone()) {
             activity.dismissLoadingDialog()
         }
     }

@@ -18,7 +18,7 @@ class DepthCleanVideoOrVoiceActivityUpdateDataClosure(
             }
         } catch (t: Throwable) {
         }
-        activity.showDeleteCompleteToast(delTotalSize, delCount)
+        activity.showDelCompleteToast(delTotalSize, delCount)
         activity.adapter?.groups = activity.groups
         try {
             // An exception from the redraw is swallowed, so the function button is still reset to

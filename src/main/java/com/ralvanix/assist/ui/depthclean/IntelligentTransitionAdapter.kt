@@ -18,7 +18,9 @@ import app.util.SizeFormatter
 import com.ralvanix.assist.data.model.IntelligentInfo
 import com.ralvanix.news.weather.heart.eraser.R
 import com.jalvator.ads.optAdApi.renderview.IRenderView
-import com.tools.common.util.ArrayUtils
+import app.common.util.ArrayUtils
+import app.cleanup.rx.IntelligentAdapter
+import app.cleanup.rx.IntelligentSpanSizeLookup
 
 class IntelligentTransitionAdapter(val activity: BaseActivity) :
     BaseMultiItemQuickAdapter<IntelligentInfo, BaseViewHolder>(null) {
@@ -75,19 +77,19 @@ class IntelligentTransitionAdapter(val activity: BaseActivity) :
             // binds reuse them, so the listeners passed here are not set again.
             if (view.adapter == null) {
                 adapter = IntelligentAdapter()
-                adapter.setAdListener(viewListener)
+                adapter.adListener = viewListener
                 val manager = GridLayoutManager(mContext, 4)
                 view.layoutManager = manager
                 // The span lookup is given the nested adapter so it can size cells on the 4-column
                 // grid.
                 manager.spanSizeLookup = IntelligentSpanSizeLookup(adapter)
-                adapter.setItemListener(itemClickListener)
+                adapter.itemListener = itemClickListener
                 view.adapter = adapter
             } else {
                 adapter = view.adapter as IntelligentAdapter
             }
             // The nested list is rebuilt from this one group item on every bind.
-            adapter.setItems(ArrayUtils.toList(item))
+            adapter.groups = ArrayUtils.toArrayList(item)
             adapter.notifyDataSetChanged()
         } else if (item.itemType == IntelligentInfo.ITEM_TYPE_MORE_RECOMMEND) {
             val sizeInfo = SizeFormatter.toSizeInfo(item.totalSize)

@@ -1,9 +1,7 @@
 package com.ralvanix.assist.ui.depthclean
 
 import android.content.Context
-import android.text.TextUtils
 import androidx.collection.ArrayMap
-import com.ralvanix.assist.base.BaseApplication
 import com.ralvanix.assist.base.model.AppInfo
 import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.data.local.helper.TrashWhiteListInfoDaoHelper
@@ -11,40 +9,30 @@ import com.ralvanix.assist.data.model.LargeFileBean
 import com.ralvanix.assist.data.model.LargeFiles
 import com.ralvanix.assist.data.model.TrashFile
 import com.ralvanix.assist.data.model.UninstallResidual
-import com.ralvanix.assist.receiver.ScreenOnReceiver
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import lib.cleaner.core.analytics.center.StatCenter
-import i.s.a.notification.PushNotificationActivity
-import app.notify.popup.CleanOverScreenActivity
-import lib.cleaner.core.common.report.AppCleanManager
 import app.scan.gate.AppUtils
 import app.storage2.CacheConstants
 import app.storage2.StoragePaths
-import app.activity.AppRuntime
-import lib.cleaner.core.data.bus.ScanEventBus
-import lib.cleaner.core.data.storage.StorageRoot
-import lib.cleaner.core.data.util.AppInfoUtils
-import app.util.RegexUtils
-import app.util.SizeFormatter
-import app.util.size.SizeInfo as FormattedSize
+import app.activity.EventBus
 import app.cache.core.event.CleanEvent
 import app.cleanup.media.store.MediaCollectStore
 import app.cleanup.rx.DelayedRunnableTask
 import app.cleanup.rx.DepthCleanState
+import app.cleanup.rx.MoreRecommendFunction
 import app.cleanup.rx.RunnableJob
 import app.cleanup.rx.SoftScanner
 import app.cleanup.rx.files.MediaFileScanner
 import app.junk.scan.ApkScanTask
 import app.junk.scan.AppSpecialFileScanner
 import app.clean.core.feature.cleaner.TrashCleaner
-import app.cache.garbage.ApkQueryHelper
+import app.cache.garbage.TrashScanner
 import app.cache.garbage.PermissionUtils
-import lib.cleaner.core.stat.event.StatEvent
-import lib.tools.core.sort.SortUtils
-import lib.widget.dialog.DialogCallback
+import app.trash.TrashManager
+import com.tbruyelle.rxpermissions2.Permission
+import io.reactivex.functions.Consumer
 import java.io.File
 import java.util.ArrayList
 import java.util.Collections
@@ -53,7 +41,7 @@ import java.util.HashMap
 import java.util.Stack
 import java.util.concurrent.TimeUnit
 
-class MoreRecommendPresenter(ctx: Context, softReferenceView: SoftScanner.ScanView) :
+class MoreRecommendPresenter(ctx: Context, softReferenceView: SoftScanner.ScannerView) :
     SoftScanner(ctx, softReferenceView) {
 
     var appInfoMap: ArrayMap<String, List<AppInfo>>? = null
@@ -85,7 +73,7 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: SoftScanner.ScanVi
             itemStats[i] = ScanStat()
         }
         startTime = System.currentTimeMillis()
-        ScanEventBus.post(CleanEvent(0L, true))
+        EventBus.instance.post(CleanEvent(0L, true))
         // Stage 0 starts here; its completion callback begins the chain handled in
         // onScanItemCompleted.
         cacheTask = RunnableJob(Runnable { finishStage0(this) })
@@ -142,54 +130,35 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: SoftScanner.ScanVi
      * does not complete the chain.
      */
     fun scanOldFiles(callback: Boolean) {
-        disposable = Observable.create<ArrayList<File>> { collectOldFiles(it) }
+        subscription = Observable.create<ArrayList<File>> { collectOldFiles(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { summarizeFiles(callback, this, it) }
     }
 
-    fun showActivityDialog(callback: DialogCallback?) {
-        PermissionUtils.showDialog(
-            this.viewRef.get()?.activity as BaseActivity,
-            this.viewRef.get()?.activity as BaseActivity, callback
-        )
+    fun showActivityDialog(callback: Consumer<Permission>) {
+        PermissionUtils.requestStoragePermission(viewReference.get()?.getActivity() as BaseActivity, callback)
     }
 
     fun onScanItemCompleted(type: Int) {
         // When enabled is true, completions are ignored entirely and the chain does not advance.
         if (enabled) return
-        viewRef.get()?.setProgress(type)
+        viewReference.get()?.setProgress(type)
         pendingItems.remove(type)
 
         // pendingItems starts with keys 0 to 5 in observe(); the finish work runs once, when the
         // last of the six types is removed. Removing a type that is already gone leaves the map
         // unchanged.
         if (pendingItems.isEmpty()) {
-            ApkQueryHelper.getInstance().scanned = true
+            TrashScanner.getInstance().scanned = true
             viewState = 2
             saveState()
-            if (!BaseApplication.isForeground) {
-                if (AppUtils.isCleanSwitchOn()) {
-                    PushNotificationActivity.removeActivities { it is CleanOverScreenActivity }
-                    val chooseSize: FormattedSize = SizeFormatter.format(totalSize)
-                    ScreenOnReceiver.eventLogger.logEvent("DeepScaned") {
-                        AppCleanManager.getInstance().track(
-                            AppRuntime.getInstance().application,
-                            12,
-                            AppUtils.formatSizeInfo(chooseSize) + chooseSize.unit
-                        )
-                    }
-                }
-            }
-            viewRef.get()?.setViewState(2)
-            val duration : Long= System.currentTimeMillis() - startTime
-            val event: StatEvent = StatEvent(11, duration / 1000)
-            StatCenter.report(event)
+            viewReference.get()?.setViewState(2)
         }
 
         // The previous stage's subscription is disposed before the next one is assigned to the
         // same field, so only one stage subscription is held at a time.
-        disposable?.let(AppUtils::disposeSafely)
+        subscription?.let(AppUtils::disposeSafely)
 
         // Each finished stage starts the next one
         when (type) {
@@ -198,7 +167,7 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: SoftScanner.ScanVi
             // completion through onScanItemCompleted, success or error alike, so one failure never
             // stalls the rest.
             0 -> {
-                disposable = Observable.just(1)
+                subscription = Observable.just(1)
                     .map { scanLargeFiles(this, it) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -208,11 +177,11 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: SoftScanner.ScanVi
             1 -> {
                 val task = DelayedRunnableTask(Runnable { finishStage2(this) })
                 largeFileTask = task
-                disposable = task.observe()
+                subscription = task.load()
             }
 
             2 -> {
-                disposable = Observable.just(1)
+                subscription = Observable.just(1)
                     .map { scanResidualFiles(this, it) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -222,8 +191,8 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: SoftScanner.ScanVi
             // This chain has no subscribeOn, so measureSystemFiles, including its sleeps, runs on
             // the thread that subscribes, which here is the thread calling onScanItemCompleted.
             3 -> {
-                disposable = Observable.just(1)
-                    .map { measureSystemFiles(this, it) }
+                subscription = Observable.just(1)
+                    .map(MoreRecommendFunction(this))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ finishStage4(this, it) }, { onStage4Error(this, it) })
             }
@@ -250,7 +219,7 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: SoftScanner.ScanVi
      */
     fun recordStat(type: Int, size: Long, count: Int) {
         setStat(type, size, count)
-        dispatchEvent(CleanEvent(size, true))
+        postEvent(CleanEvent(size, true))
         totalSize += size
     }
 
@@ -260,72 +229,18 @@ private fun onResidualError(moreRecommendPresenter: MoreRecommendPresenter, it: 
     moreRecommendPresenter.onScanItemCompleted(3)
 }
 
+/**
+ * Android/data folders named like a package that no user app has: the leftovers of uninstalled
+ * apps, found by the junk scan's own residual scan.
+ */
 private fun scanResidualFiles(scanner: MoreRecommendPresenter, dummy: Int): Boolean {
     if (scanner.appInfoMap == null) {
-        scanner.appInfoMap = AppInfoUtils.getAppInfoMap(scanner.context)
+        scanner.appInfoMap = TrashManager.installedApps()
     }
-    val queryHelper: ApkQueryHelper = ApkQueryHelper.getInstance()
-    val cacheRootPath: String = CacheConstants.cacheDir
-    val installedPackages: List<AppInfo>? =
-        scanner.appInfoMap?.get("no_system_app_key")
-    val combinedFiles = UninstallResidual()
-    val residualRisks = ArrayList<TrashFile>()
-    val packageNames = ArrayList<String>()
-
     // The list of non-system apps under that key must exist, or this throws. Stage 2 then ends
     // through its error handler.
-    for (appInfo in installedPackages!!) {
-        packageNames.add(appInfo.packageName)
-    }
-
-    try {
-        val cacheRootDir = File(cacheRootPath)
-        if (cacheRootDir.exists()) {
-            for (file in cacheRootDir.listFiles()) {
-                if (queryHelper.stopped) break
-                if (file == null) continue
-                // Plain files count only when their name ends with one of the known suffixes
-                var hasListedSuffix = false
-                if (!file.isDirectory) {
-                    val name = file.name
-                    if (!TextUtils.isEmpty(name)) {
-                        val lowerName = name.toLowerCase()
-                        for (suffix in ApkQueryHelper.suffixes) {
-                            if (lowerName.endsWith(suffix)) {
-                                hasListedSuffix = true
-                                break
-                            }
-                        }
-                    }
-                }
-                if (file.isDirectory || hasListedSuffix) {
-                    val filename = file.name
-                    // The regex accepts dotted, package-like names such as a.b or a.b$c. Names
-                    // that match an installed package are skipped, so only entries without a
-                    // matching app remain.
-                    if (RegexUtils.matchesRegex(
-                            "[a-zA-Z]+[0-9a-zA-Z_]*(\\.[a-zA-Z]+[0-9a-zA-Z_]*)*\\.[a-zA-Z]+[0-9a-zA-Z_]*(\\\$[a-zA-Z]+[0-9a-zA-Z_]*)*",
-                            filename
-                        ) && !packageNames.contains(filename)
-                    ) {
-                        val filepath = file.absolutePath
-                        val f = File(filepath)
-                        // For a directory, length() is not its content size, so directories add
-                        // little to the residual total.
-                        val size = if (f.exists()) f.length() else 0L
-                        val residualTrashFile = TrashFile()
-                        residualTrashFile.path = filepath
-                        residualTrashFile.size = size
-                        residualRisks.add(residualTrashFile)
-                    }
-                }
-            }
-        }
-    } catch (e: Exception) {
-        e.message
-    }
-
-    combinedFiles.fileList = residualRisks
+    val installedPackages: List<AppInfo> = scanner.appInfoMap?.get("no_system_app_key")!!
+    val combinedFiles: UninstallResidual = TrashScanner.getInstance().scanUninstallResidual(installedPackages)
     scanner.residual = combinedFiles
     val totalSize = combinedFiles.totalSize
 
@@ -349,77 +264,85 @@ private fun scanLargeFiles(moreRecommendPresenter: MoreRecommendPresenter, it: I
         }
         moreRecommendPresenter.recordStat(1, sumSize, totalNumber)
     } else {
-        ApkQueryHelper.getInstance()
-        val largeFiles = LargeFiles()
-        val rootPath = StorageRoot.rootPath
-        val largeFileRisks: MutableList<LargeFileBean> = ArrayList<LargeFileBean>()
-
-        try {
-            // The walk uses an explicit stack, not recursion, so deep trees cannot overflow the
-            // call stack.
-            val stack = Stack<File>()
-            val rootDir = File(rootPath)
-
-            if (rootDir.exists()) {
-                stack.push<File>(rootDir)
-                while (stack.size > 0) {
-                    val file = stack.pop()
-                    // Hidden entries and anything under the trash directory are skipped along with
-                    // all of their children.
-                    if (AppUtils.hasPrefix(file.name, ".")) continue
-                    if (AppUtils.hasPrefix(file.path, StoragePaths.trashDir)) continue
-                    if (file.isDirectory) {
-                        val filesNow = file.listFiles()
-                        if (filesNow != null) {
-                            for (file2 in filesNow) {
-                                stack.push<File>(file2)
-                            }
-                        }
-                    } else {
-                        val filePath = file.absolutePath
-                        if (filePath.toLowerCase().endsWith(".obb")) continue
-                        val fileSize = file.length()
-                        // Only files above 10 MB count as large
-                        if (fileSize > 10485760L) {
-                            ScanEventBus.post(CleanEvent(fileSize, false))
-                            val largeFileBean = LargeFileBean()
-                            largeFileBean.path = filePath
-                            largeFileBean.size = fileSize
-                            largeFileRisks.add(largeFileBean)
-                        }
-                    }
-                }
-            }
-        } catch (e: Exception) {
-            e.message
-        }
-
-        if (!largeFileRisks.isEmpty()) {
-            Collections.sort(largeFileRisks, Collections.reverseOrder<LargeFileBean>() as java.util.Comparator<in LargeFileBean>)
-            val whiteListMap = TrashWhiteListInfoDaoHelper.getInstance().allFileTypeInfoMap
-            for (largeFileBean in largeFileRisks) {
-                // A whitelisted path is excluded once and removed from the map, so a later
-                // duplicate of that path is counted. When the map is empty, every file passes.
-                if (whiteListMap.size <= 0 || !whiteListMap.containsKey(largeFileBean.path)) {
-                    if (!largeFileBean.path.toLowerCase().endsWith(".obb")) {
-                        largeFiles.addFile(largeFileBean)
-                    }
-                } else {
-                    whiteListMap.remove(largeFileBean.path)
-                }
-            }
-        }
+        val largeFiles = findLargeFiles()
         moreRecommendPresenter.recordStat(
             1,
             largeFiles.totalSize,
-            largeFiles.totalCount as Int
+            largeFiles.totalCount
         )
     }
     return true
 }
 
-private fun measureSystemFiles(scanner: MoreRecommendPresenter, it: Int) : Int{
-    scanner.primarySizer.scanFiles(
+/**
+ * The files above 10 MB on the shared storage, by kind, less the white-listed ones (LargeFiles
+ * sorts them: video, audio, image, APK, other).
+ */
+fun findLargeFiles(): LargeFiles {
+    val largeFiles = LargeFiles()
+    val rootPath = StoragePaths.rootPath
+    val largeFileRisks: MutableList<LargeFileBean> = ArrayList<LargeFileBean>()
+
+    try {
+        // The walk uses an explicit stack, not recursion, so deep trees cannot overflow the
+        // call stack.
+        val stack = Stack<File>()
+        val rootDir = File(rootPath)
+
+        if (rootDir.exists()) {
+            stack.push(rootDir)
+            while (stack.size > 0) {
+                val file = stack.pop()
+                // Hidden entries and anything under the trash directory are skipped along with
+                // all of their children.
+                if (AppUtils.hasPrefix(file.name, ".")) continue
+                if (AppUtils.hasPrefix(file.path, StoragePaths.trashDir)) continue
+                if (file.isDirectory) {
+                    val filesNow = file.listFiles()
+                    if (filesNow != null) {
+                        for (file2 in filesNow) {
+                            stack.push(file2)
+                        }
+                    }
+                } else {
+                    val filePath = file.absolutePath
+                    if (filePath.toLowerCase().endsWith(".obb")) continue
+                    val fileSize = file.length()
+                    // Only files above 10 MB count as large
+                    if (fileSize > 10485760L) {
+                        EventBus.instance.post(CleanEvent(fileSize, false))
+                        val largeFileBean = LargeFileBean()
+                        largeFileBean.path = filePath
+                        largeFileBean.size = fileSize
+                        largeFileRisks.add(largeFileBean)
+                    }
+                }
+            }
+        }
+    } catch (e: Exception) {
+        e.message
+    }
+
+    if (!largeFileRisks.isEmpty()) {
+        Collections.sort(largeFileRisks, Collections.reverseOrder<LargeFileBean>() as java.util.Comparator<in LargeFileBean>)
+        val whiteListMap = TrashWhiteListInfoDaoHelper.getInstance().allFileTypeInfoMap
+        for (largeFileBean in largeFileRisks) {
+            // A whitelisted path is excluded once and removed from the map, so a later
+            // duplicate of that path is counted. When the map is empty, every file passes.
+            if (whiteListMap.size <= 0 || !whiteListMap.containsKey(largeFileBean.path)) {
+                if (!largeFileBean.path.toLowerCase().endsWith(".obb")) {
+                    largeFiles.addFile(largeFileBean)
+                }
+            } else {
+                whiteListMap.remove(largeFileBean.path)
+            }
+        }
+    }
+    return largeFiles
+}
+
+fun measureSystemFiles(scanner: MoreRecommendPresenter, it: Int) : Int{
+    scanner.primarySizer.scan(
         arrayOf<String>(StoragePaths.downloadDir),
         null,
         File(StoragePaths.downloadDir).getName()
@@ -429,7 +352,7 @@ private fun measureSystemFiles(scanner: MoreRecommendPresenter, it: Int) : Int{
     } catch (e: Exception) {
     }
 
-    scanner.secondarySizer.scanFiles(
+    scanner.secondarySizer.scan(
         arrayOf<String>(StoragePaths.bluetoothDir),
         null,
         File(StoragePaths.bluetoothDir).getName()
@@ -440,7 +363,7 @@ private fun measureSystemFiles(scanner: MoreRecommendPresenter, it: Int) : Int{
     }
     scanner.recordStat(
         4,
-        scanner.primarySizer.totalSize() + scanner.secondarySizer.totalSize(),
+        scanner.primarySizer.totalSize + scanner.secondarySizer.totalSize,
         0
     )
     try {
@@ -477,7 +400,7 @@ private fun finishStage0(moreRecommendPresenter: MoreRecommendPresenter) {
     moreRecommendPresenter.cacheTask?.let { task ->
         val files = task.fileCount
         // A null trashSize skips recording, but stage 0 still completes.
-        task.trashSize?.let { moreRecommendPresenter.recordStat(0, it.toLong(), files) }
+        task.totalSize?.let { moreRecommendPresenter.recordStat(0, it.toLong(), files) }
     }
     moreRecommendPresenter.onScanItemCompleted(0)
 }
@@ -495,9 +418,9 @@ private fun finishStage1(moreRecommendPresenter: MoreRecommendPresenter, it: Boo
 }
 
 private fun collectOldFiles(emitter: ObservableEmitter<ArrayList<File>>) {
-    val queryHelper = ApkQueryHelper.getInstance()
+    val queryHelper = TrashScanner.getInstance()
     val retensionDays = StoragePaths.keepDays
-    val trashFiles = ApkQueryHelper.listFilesIn(StoragePaths.trashDir)
+    val trashFiles = TrashScanner.listFilesRecursive(StoragePaths.trashDir)
     val currentTime = System.currentTimeMillis()
     val fileIterator = trashFiles.iterator()
 
@@ -509,21 +432,20 @@ private fun collectOldFiles(emitter: ObservableEmitter<ArrayList<File>>) {
         if (currentTime - file.lastModified() > TimeUnit.DAYS.toMillis(retensionDays.toLong())) {
             val size = file.length()
             if (file.isDirectory) {
-                queryHelper.deleteDir(file)
+                queryHelper.deleteRecursive(file)
             } else {
                 file.delete()
             }
         }
     }
 
-    ApkQueryHelper.getInstance()
     File(StoragePaths.trashDir)
     // The trash directory is listed again after deletion, so only the entries that remain are
     // reported.
     val outdatedFiles =
-        ApkQueryHelper.listFilesIn(StoragePaths.trashDir)
+        TrashScanner.listFilesRecursive(StoragePaths.trashDir)
     // Newest files first
-    SortUtils.sort(outdatedFiles, Comparator<File> { f1, f2 ->
+    Collections.sort(outdatedFiles, Comparator<File> { f1, f2 ->
         if (f1.lastModified() > f2.lastModified()) {
             -1
         } else {

@@ -22,13 +22,12 @@ import app.dialog.base.BaseDialog;
 import app.activity.AppRuntime;
 import app.activity.EventBus;
 import app.util.ClickUtils;
-import app.suite.core.common.util.CollectionUtils;
 import app.util.FileUtils;
 import app.util.PreferenceStore;
 import app.storage2.CacheConstants;
-import app.suite.core.event.CleanStateEvent;
-import app.suite.core.event.MediaDeletedEvent;
-import app.suite.core.event.MediaRemovedEvent;
+import app.event.CleanStateEvent;
+import app.event.MediaDeletedEvent;
+import app.event.MediaRemovedEvent;
 import app.cache.garbage.FileOpener;
 import app.cache.garbage.ToastUtil;
 import app.cache.garbage.TrashScanner;
@@ -36,7 +35,11 @@ import app.scan.gate.AppUtils;
 import app.suite.core.ui.CompleteListener;
 import app.dialog.ProgressDialogDismissAction;
 import app.dialog.ProgressDialogDismissTask;
-import app.suite.core.ui.media.selection.MediaSelectionManager;
+import app.cleanup.media.store.MediaSelectionManager;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -129,24 +132,24 @@ public class AppSpecialFileCalculateProgressDialog extends BaseDialog {
         tvDeleteNum.setText("0");
         if (mode == 0) {
             processedMedia = new ArrayList<>();
-            totalCount = dataSource != null ? dataSource.getMediaList().size() : 0;
+            totalCount = dataSource != null ? dataSource.getSelectedList().size() : 0;
             tvTotalNum.setText("".concat(String.valueOf(totalCount)));
             tvCancel.setText(getString(R.string.b3c));
             if (dataSource != null) {
                 running = true;
-                k.a.h_2.a(
-                        k.a.h_2.a(dataSource.getMediaList()).a(k.a.r.b.a.a()),
-                        k.a.h_2.a(10, TimeUnit.MILLISECONDS).a(k.a.r.b.a.a()),
+                Observable.zip(
+                        Observable.fromIterable(dataSource.getSelectedList()).observeOn(AndroidSchedulers.mainThread()),
+                        Observable.interval(10, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()),
                         AppSpecialFileCalculateProgressDialog::passMedia
-                ).a(bindToLifecycle())
-                        .a(k.a.y.a.b).a((k.a.t.e<Media>) media -> {
+                ).compose(bindToLifecycle())
+                        .observeOn(Schedulers.io()).doOnNext((Consumer<Media>) media -> {
                     if (running && FileUtils.deleteFile(media.path)) {
                         if (!TextUtils.isEmpty(media.originPath)) FileUtils.deleteFile(media.originPath);
                         processedMedia.add(media);
                         doneCount++;
                         updateProgress();
                     }
-                }).a(k.a.r.b.a.a()).a(() -> {
+                }).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
                     ToastUtil.show(R.string.b29);
                     try {
                         if (pendingTask != null) AppRuntime.mainHandler.removeCallbacks(pendingTask);
@@ -164,7 +167,7 @@ public class AppSpecialFileCalculateProgressDialog extends BaseDialog {
                     if (completeListener != null) {
                         completeListener.onComplete();
                     }
-                }).b(e -> {
+                }).subscribe(e -> {
                 });
             }
         } else if (mode == 1) {
@@ -175,11 +178,11 @@ public class AppSpecialFileCalculateProgressDialog extends BaseDialog {
             tvCancel.setText(getString(R.string.b20));
             running = true;
             final String[] exportPathTemp = {""};
-            k.a.h_2.a(
-                    k.a.h_2.a(saveInfos).a(k.a.r.b.a.a()),
-                    k.a.h_2.a(500, TimeUnit.MILLISECONDS).a(k.a.r.b.a.a()),
+            Observable.zip(
+                    Observable.fromIterable(saveInfos).observeOn(AndroidSchedulers.mainThread()),
+                    Observable.interval(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()),
                     AppSpecialFileCalculateProgressDialog::passSaveInfo
-            ).a(bindToLifecycle()).a(k.a.y.a.b).a((k.a.t.e<MediaSaveInfo>) media -> {
+            ).compose(bindToLifecycle()).observeOn(Schedulers.io()).doOnNext((Consumer<MediaSaveInfo>) media -> {
                 if (running) {
                     if (FileOpener.isImage(media.currPath)) {
                         exportPathTemp[0] = CacheConstants.IMAGE_DIR;
@@ -207,18 +210,18 @@ public class AppSpecialFileCalculateProgressDialog extends BaseDialog {
                         processedMedia.remove(mMedia);
                     }
                 }
-            }).a(k.a.r.b.a.a()).b(() -> {
+            }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
 
-            }).a(k.a.r.b.a.a()).a(() -> {
+            }).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
                 showResultDialog(exportPathTemp[0]);
                 if (completeListener != null) {
                     completeListener.onComplete();
                 }
-            }).b(e -> {
+            }).subscribe(e -> {
             });
         } else if (mode == 2) {
 
-            totalCount = dataSource != null ? dataSource.selectedMedia.size() : 0;
+            totalCount = dataSource != null ? dataSource.selectedList.size() : 0;
             tvTotalNum.setText("".concat(String.valueOf(totalCount)));
             tvCancel.setText(getString(R.string.b3a));
 
@@ -228,15 +231,15 @@ public class AppSpecialFileCalculateProgressDialog extends BaseDialog {
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                k.a.h_2.a(
-                        k.a.h_2.a(dataSource.selectedMedia).a(k.a.r.b.a.a()),
-                        k.a.h_2.a(500, TimeUnit.MILLISECONDS).a(k.a.r.b.a.a()),
+                Observable.zip(
+                        Observable.fromIterable(dataSource.selectedList).observeOn(AndroidSchedulers.mainThread()),
+                        Observable.interval(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()),
                         AppSpecialFileCalculateProgressDialog::passMediaDelayed
-                ).a(bindToLifecycle()).a(k.a.y.a.b).a((k.a.t.e<Media>) media -> {
+                ).compose(bindToLifecycle()).observeOn(Schedulers.io()).doOnNext((Consumer<Media>) media -> {
                     if (running) {
                         File origin = new File(media.path);
                         final File targetFolder = new File(TrashScanner.getMediaDir(media) + origin.getName());
-                        TrashScanner.copyFileWithTag(origin, targetFolder, media.pkgName, media.appName);
+                        TrashScanner.copyFile(origin, targetFolder, media.pkgName, media.appName);
                         PreferenceStore preferences = PreferenceStore.getInstance();
                         if (!preferences.getBoolean("whatsapp_has_collected", true)) {
                             PreferenceStore.getInstance().putBoolean("whatsapp_has_collected", true);
@@ -245,21 +248,21 @@ public class AppSpecialFileCalculateProgressDialog extends BaseDialog {
                         doneCount++;
                         updateProgress();
                     }
-                }).a(k.a.r.b.a.a()).b(() -> {
+                }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
 
-                }).a(k.a.r.b.a.a()).a(() -> {
+                }).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
                     //非首次收藏时提示
                     if (getContext() != null && getActivity() != null && !getActivity().isFinishing() &&
                             !PreferenceStore.getInstance().getBoolean("is_first_collect_app_special_file", true)) {
                         ToastUtil.show(R.string.b38);
                     }
-                }).a(media -> {
+                }).subscribe(media -> {
                 }, throwable -> {
                 });
             }
         } else if (mode == 3) {
             processedMedia = new ArrayList<>();
-            totalCount = dataSource != null ? dataSource.getMediaList().size() : 0;
+            totalCount = dataSource != null ? dataSource.getSelectedList().size() : 0;
             tvTotalNum.setText("".concat(String.valueOf(totalCount)));
             tvCancel.setText(getString(R.string.b21));
             if (dataSource != null) {
@@ -267,11 +270,11 @@ public class AppSpecialFileCalculateProgressDialog extends BaseDialog {
                 final ArrayList<MediaSaveInfo> successMedias = new ArrayList<>();
                 final ArrayList<MediaSaveInfo> failedMedias = new ArrayList<>();
                 final ArrayList<Media> allMedias = new ArrayList<>();
-                k.a.h_2.a(
-                        k.a.h_2.a(dataSource.getMediaList()).a(k.a.r.b.a.a()),
-                        k.a.h_2.a(500, TimeUnit.MILLISECONDS).a(k.a.r.b.a.a()),
+                Observable.zip(
+                        Observable.fromIterable(dataSource.getSelectedList()).observeOn(AndroidSchedulers.mainThread()),
+                        Observable.interval(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()),
                         AppSpecialFileCalculateProgressDialog::passMediaOnce
-                ).a(bindToLifecycle()).a((k.a.t.e<Media>) media -> {
+                ).compose(bindToLifecycle()).doOnNext((Consumer<Media>) media -> {
                     MediaSaveInfo mediaSaveInfo = MediaSaveInfo.convertMedia(media, media.path);
                     if (running) {
                         File origin = new File(media.path);
@@ -293,9 +296,9 @@ public class AppSpecialFileCalculateProgressDialog extends BaseDialog {
                     } else {
                         failedMedias.add(mediaSaveInfo);
                     }
-                }).a(() -> {
+                }).doOnComplete(() -> {
                     deleteAndShowResult(successMedias, failedMedias, allMedias);
-                }).a(k.a.r.b.a.a()).b(e -> {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(e -> {
                 });
             }
         }
@@ -381,8 +384,8 @@ public class AppSpecialFileCalculateProgressDialog extends BaseDialog {
 
         if (mode == 2) {
             if (dataSource != null) {
-                ArrayList<Media> s = new ArrayList<>(dataSource.selectedMedia);
-                EventBus.Holder.INSTANCE.post(new MediaRemovedEvent(s, dataSource.pendingCount));
+                ArrayList<Media> s = new ArrayList<>(dataSource.selectedList);
+                EventBus.Holder.INSTANCE.post(new MediaRemovedEvent(s, dataSource.byType));
             }
             if (completeListener != null) {
                 completeListener.onComplete();
@@ -455,7 +458,7 @@ public class AppSpecialFileCalculateProgressDialog extends BaseDialog {
         if (getContext() == null) return;
         if (getActivity() == null || getActivity().isFinishing()) return;
 
-        v.a<String> observable = v.a.a(e -> {
+        rx.Observable<String> observable = rx.Observable.create((rx.Observable.OnSubscribe<String>) e -> {
             for (MediaSaveInfo successMedia : successMedias) {
                 File file = new File(successMedia.currPath);
                 file.delete();
@@ -463,12 +466,12 @@ public class AppSpecialFileCalculateProgressDialog extends BaseDialog {
             e.onNext("");
             e.onCompleted();
         });
-        observable.b(v.l.a.b()).a(v.g.b.a.a())
-                .a(s -> {
+        observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     if (isDetached()) {
                         return;
                     }
-                    if (!CollectionUtils.isEmpty(failedMedias)) {
+                    if (!app.util.AppUtils.isEmpty(failedMedias)) {
                         AppSpecialFileCalculateResultDialog dialog = new AppSpecialFileCalculateResultDialog();
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 1);
@@ -500,7 +503,7 @@ public class AppSpecialFileCalculateProgressDialog extends BaseDialog {
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                    if (CollectionUtils.isEmpty(failedMedias)) {
+                    if (app.util.AppUtils.isEmpty(failedMedias)) {
                         if (completeListener != null) {
                             completeListener.onComplete();
                         }

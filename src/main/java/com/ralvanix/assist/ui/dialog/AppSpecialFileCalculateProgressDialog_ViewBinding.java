@@ -12,8 +12,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ralvanix.assist.widget.AppSpecialDeleteProgressView;
 import com.ralvanix.news.weather.heart.eraser.R;
 
-import h.b.b_2;
-import h.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AppSpecialFileCalculateProgressDialog_ViewBinding implements Unbinder {
     public AppSpecialFileCalculateProgressDialog target;
@@ -25,17 +25,17 @@ public class AppSpecialFileCalculateProgressDialog_ViewBinding implements Unbind
             View source) {
         this.target = target;
 
-        target.lottieAnimationView = c_2.b(source, R.id.a0c, "field 'lottieAnimationView'", LottieAnimationView.class);
-        target.progressView = c_2.b(source, R.id.a73, "field 'progressView'", AppSpecialDeleteProgressView.class);
-        target.tvDeleteNum = c_2.b(source, R.id.ajt, "field 'tvDeleteNum'", TextView.class);
-        target.tvTotalNum = c_2.b(source, R.id.ap4, "field 'tvTotalNum'", TextView.class);
-        target.tvDesc = c_2.b(source, R.id.aju, "field 'tvDesc'", TextView.class);
-        View view = c_2.a(source, R.id.go, "field 'tvCancel' and method 'onClick'");
-        target.tvCancel = c_2.a(view, R.id.go, "field 'tvCancel'", TextView.class);
+        target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.a0c, "field 'lottieAnimationView'", LottieAnimationView.class);
+        target.progressView = Utils.findRequiredViewAsType(source, R.id.a73, "field 'progressView'", AppSpecialDeleteProgressView.class);
+        target.tvDeleteNum = Utils.findRequiredViewAsType(source, R.id.ajt, "field 'tvDeleteNum'", TextView.class);
+        target.tvTotalNum = Utils.findRequiredViewAsType(source, R.id.ap4, "field 'tvTotalNum'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.aju, "field 'tvDesc'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.go, "field 'tvCancel' and method 'onClick'");
+        target.tvCancel = Utils.castView(view, R.id.go, "field 'tvCancel'", TextView.class);
         cancelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

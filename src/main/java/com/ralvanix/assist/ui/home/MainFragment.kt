@@ -28,6 +28,7 @@ import com.ralvanix.assist.ui.security.SecurityScanActivity
 import com.ralvanix.assist.ui.weather.WeatherHelper
 import com.ralvanix.news.weather.heart.eraser.R
 import kotlinx.coroutines.launch
+import com.ralvanix.assist.ui.depthclean.DepthCleanActivity
 
 /**
  * The home page (tab 0 of MainActivity): the status ball that HomeBallPresenter drives, the
@@ -162,6 +163,7 @@ class MainFragment : BaseFragment(), HomeBallView {
                 showItem(R.id.j9)
                 showPowerSave(true)
             }
+            R.id.j_ -> presenter.requestStoragePermission(NextAction { openScreen(DepthCleanActivity::class.java) }, 0, null)
         }
     }
 

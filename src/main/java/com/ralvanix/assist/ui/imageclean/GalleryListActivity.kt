@@ -48,7 +48,7 @@ class GalleryListActivity : BaseActivity() {
         clickedPosition = position
         val intent = Intent(this@GalleryListActivity, ImageListActivity::class.java)
         val paths = ArrayList<String>()
-        // The file list goes to DownloadCache.imagePaths rather than into the Intent, so
+        // The file list goes to DownloadCache.filePaths rather than into the Intent, so
         // ImageListActivity must read it from there. An empty list or a negative position leaves
         // the previous value in place.
         if (imageGroups.isNotEmpty() && position >= 0) {
@@ -56,7 +56,7 @@ class GalleryListActivity : BaseActivity() {
             album.files?.forEach {
                 paths.add(it.absolutePath)
             }
-            DownloadCache.imagePaths = paths
+            DownloadCache.filePaths = paths
         }
         startActivityForResult(intent, 10)
     }

@@ -24,10 +24,10 @@ import app.util.AppUtils
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.SizeFormatter
-import lib.main.app.data.cache.DownloadCache
+import app.clean.image.DownloadCache
 import app.cache.garbage.TrashScanner
 import app.cache.garbage.AnalyticsReporter
-import lib.main.app.widget.GridSpacingDecoration
+import core.shared.app.widget.GridSpacingDecoration
 import lib.tools.base.sort.ArrayUtils
 import java.io.File
 import java.text.SimpleDateFormat
@@ -73,8 +73,8 @@ class ImageListActivity : BaseActivity() {
         if (status != 0) return
 
         // The paths are consumed once and cleared so a later launch does not reuse them.
-        val paths = DownloadCache.pendingPaths
-        DownloadCache.pendingPaths = null
+        val paths = DownloadCache.filePaths
+        DownloadCache.filePaths = null
 
         val title = intent.getStringExtra("intent_title")
         titleBar?.setSubPageTitle(title)

@@ -21,13 +21,13 @@ import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.ui.dialog.ImageCleanDeleteProgressDialog
 import com.ralvanix.assist.ui.dialog.ImageCleanDeleteTipDialog
 import app.cleaner.core.analytics.event.EventReporter
-import app.cleaner.core.data.cache.DownloadCache
+import app.clean.image.DownloadCache
 import app.cache.garbage.TrashScanner
 import app.util.AppUtils
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.SizeFormatter
-import app.cleaner.core.widget.GridSpacingDecoration
+import core.shared.app.widget.GridSpacingDecoration
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
@@ -54,9 +54,9 @@ class ImageListSortedActivity : BaseActivity() {
     }
 
     override fun initData() {
-        // The path list in DownloadCache is cleared on entry; groups arrive through groupedPaths
+        // The path list in DownloadCache is cleared on entry; groups arrive through sortedFiles
         // in initView, which runs before this.
-        DownloadCache.pathList = null
+        DownloadCache.filePaths = null
         val title = intent.getStringExtra("intent_title")
         titleBar?.setSubPageTitle(title)
         rebuildItems()
@@ -165,9 +165,9 @@ class ImageListSortedActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         // The shared map is copied and then nulled, so this screen owns its own groups and a later
         // entry does not see stale data.
-        val map = DownloadCache.groupedPaths
+        val map = DownloadCache.sortedFiles
         if (map != null) pathGroups = HashMap(map)
-        DownloadCache.groupedPaths = null
+        DownloadCache.sortedFiles = null
         fileMode = intent.getIntExtra("intent_file_mode", 0)
         setStatusBarColor(BaseR.color.c5)
         titleBar?.setPageRightBtn(this, -1, R.string.ado)

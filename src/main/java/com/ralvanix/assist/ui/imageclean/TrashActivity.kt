@@ -21,20 +21,20 @@ import com.ralvanix.assist.ui.dialog.ImageCleanDeleteProgressDialog
 import com.ralvanix.assist.ui.dialog.ImageCleanDeleteTipDialog
 import com.ralvanix.assist.ui.largefile.LargeFileVideoViewActivity
 import com.ralvanix.news.weather.heart.eraser.R
-import core.shared.app.analytics.tracking.AnalyticsUtils
+import app.cache.garbage.AnalyticsReporter as AnalyticsUtils
 import app.cache.garbage.FileOpener
 import app.cache.garbage.TrashScanner
 import core.shared.app.gallery.callbacks.DeleteProgressCallback
 import core.shared.app.gallery.callbacks.RestoreProgressCallback
 import core.shared.app.gallery.callbacks.TrashSpanSizeLookup
-import core.shared.app.model.CleanResult
+import app.event.CleanResult
 import app.activity.EventBus as AppEventBus
 import app.util.AppUtils
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.storage2.StoragePaths
 import core.shared.app.widget.GridSpacingDecoration
-import core.tools.app.misc.ArrayUtils
+import app.common.util.ArrayUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -262,11 +262,11 @@ class TrashActivity : BaseActivity() {
             it.mode = 0
         }
 
-        tipDialog?.setOnCancelClick {
+        tipDialog?.setCancelListener {
             AnalyticsUtils.logEvent("PictureCleanup_Recycle_List_Delete_TipDialogeCancle_Click")
         }
 
-        tipDialog?.setOnConfirmClick {
+        tipDialog?.setConfirmListener {
             AnalyticsUtils.logEvent("PictureCleanup_Recycle_List_Delete_TipDialogeConfirm_Click")
             AnalyticsUtils.logEvent("PictureCleanup_Recycle_List_Delete_Deleting_Show")
             showDeleteProgress(this)
@@ -412,11 +412,11 @@ class TrashActivity : BaseActivity() {
                 val operation = data.getIntExtra("OPERATION_TYPE", 1)
                 if (operation == 2) {
                     if (AppUtils.notEmpty(path)) {
-                        val paths = ArrayUtils.arrayListOf(path!!)
+                        val paths = ArrayUtils.toArrayList(path!!)
                         this.removeItemsAndRecordNames(paths)
                     }
                 } else if (AppUtils.notEmpty(path)) {
-                    val paths = ArrayUtils.arrayListOf(path!!)
+                    val paths = ArrayUtils.toArrayList(path!!)
                     this.removeItemsByPath(paths)
                 }
                 // The event is posted whenever a result with data arrives, even if the path was
@@ -459,7 +459,11 @@ class TrashActivity : BaseActivity() {
     }
 
     companion object {
-        private fun getEmptyLabel() = "_____"
+        fun getEmptyLabel() = "_____"
+
+        /** Makes the recycle bin folder, hidden from the gallery, before a file is moved in. */
+        @JvmStatic
+        fun prepareTrash() = StoragePaths.createNoMediaFile()
 
         private fun showDeleteProgress(activity: TrashActivity) {
             // Replaces any earlier progress dialog. The callers show it afterwards, and only if
@@ -489,7 +493,7 @@ class TrashActivity : BaseActivity() {
             val trashDir = StoragePaths.trashDir
             var timestamp: Long
             val keepDays = StoragePaths.keepDays
-            val items: ArrayList<File> = scanner.listFiles(
+            val items: ArrayList<File> = TrashScanner.listFilesRecursive(
                 trashDir
             )
             timestamp = System.currentTimeMillis()
@@ -514,10 +518,10 @@ class TrashActivity : BaseActivity() {
             // not emitted.
             val trashPath = StoragePaths.trashDir
             val rootDir: File = File(trashPath)
-            val files: ArrayList<File> = TrashScanner.getInstance().listFiles(
+            val files: ArrayList<File> = TrashScanner.listFilesRecursive(
                 trashPath
             )
-            ArrayUtils.sortWith(files) { obtained: File, anotherObtained: File ->
+            files.sortWith { obtained: File, anotherObtained: File ->
                 compareByModifiedDesc(
                     obtained, anotherObtained
                 )

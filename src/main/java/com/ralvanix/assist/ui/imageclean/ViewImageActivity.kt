@@ -150,8 +150,8 @@ class ViewImageActivity : BaseActivity() {
             }
 
             val dialog = ImageCleanDeleteTipDialog()
-            dialog.type = 0
-            dialog.setSureListener {
+            dialog.mode = 0
+            dialog.setConfirmListener {
                 val h = Observable.create(ObservableOnSubscribe<String> { emitter ->
                     deleteImageTask(activity, emitter)
                 })
@@ -205,8 +205,8 @@ class ViewImageActivity : BaseActivity() {
             }
 
             val dialog = ImageCleanDeleteTipDialog()
-            dialog.type = 1
-            dialog.setSureListener {
+            dialog.mode = 1
+            dialog.setConfirmListener {
                 val h = Observable.create(ObservableOnSubscribe<String> { emitter ->
                     if (activity.mode != 1) {
                         try {

@@ -35,9 +35,9 @@ import app.util.FileUtils
 import app.util.PreferenceStore
 import app.util.SizeFormatter
 import app.shared.core.data.repository.WhiteListRepository
-import app.shared.core.event.CleanResult
+import app.event.CleanResult
 import com.ralvanix.assist.ui.largefile.RemoveCommand
-import app.shared.core.feature.cache.TempCache
+import app.device.TempCache
 import app.dialog.TrashChildItemView
 import app.shared.core.feature.largefile.ConfirmTipDialog
 import com.ralvanix.assist.ui.largefile.GroupListData
@@ -275,7 +275,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, LargeFileScanView.
         }
         adapter?.setData(listData)
         adapter?.notifyDataSetChanged()
-        listData?.notifyDataChanged()
+        listData?.notifyDataSetChanged()
     }
 
     override fun onSuccess() = showLoadingDialog()
@@ -293,7 +293,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, LargeFileScanView.
         val prefStore = PreferenceStore.getInstance()
         prefStore.putLong("large_file_size", size)
         val sizeInfo = SizeFormatter.formatSize(size)
-        sizeText?.text = AppUtils.disposeSafely(sizeInfo)
+        sizeText?.text = AppUtils.formatSizeInfo(sizeInfo)
         unitText?.text = sizeInfo.unit
         if (force) {
             // force is true only after an item was deleted. If nothing is left to clean the page
@@ -323,7 +323,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, LargeFileScanView.
             findViewById<Button>(R.id.btn_clean)?.text = String.format(
                 "%s（%s）",
                 getString(AppR.string.ql),
-                AppUtils.disposeSafely(formatSize) + formatSize.unit
+                AppUtils.formatSizeInfo(formatSize) + formatSize.unit
             )
         } catch (_: Throwable) {
         }
@@ -346,7 +346,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, LargeFileScanView.
 
                     contentResId = AppR.string.v2
                     confirmTextResId = AppR.string.v1
-                    showCancel = true
+                    doubleButton = true
                     callback = object : CommonDialog.Callback {
                         override fun onConfirm(id: Int?) {
                             JunkAdUtil.showInterstitial(this@LargeFileCleanActivity, "BigFiles_Back_Insert", false)
@@ -372,7 +372,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, LargeFileScanView.
         // The count is recorded only if at least one clean was started.
         if (cleanedCount > 0) {
             TodayUseFunctionUtils.recordUse(
-                cleanedCount, TodayUseFunctionUtils.UseFunction.BigFile, false
+                cleanedCount.toLong(), TodayUseFunctionUtils.UseFunction.BigFile, false
             )
         }
     }
@@ -725,7 +725,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, LargeFileScanView.
                 10 -> AppUtils.logEvent2("BigFile_Voice_Click_Dialoge_Addwhitelist_Click")
             }
             holder.expanded = true
-            holder.setUndoListener { v -> onUndoWhiteListClick(holder, dialog, v) }
+            holder.showClickableHint { v -> onUndoWhiteListClick(holder, dialog, v) }
             dialog.updateConfirmText(AppR.string.brz)
         }
 
@@ -733,7 +733,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, LargeFileScanView.
          * 撤销“加入白名单”：恢复视图与确认按钮文字。
          */
         private fun onUndoWhiteListClick(holder: TrashChildItemView, dialog: CommonDialog, view: View?) {
-            holder.restore()
+            holder.showActionButton()
             dialog.resetConfirmText()
             holder.expanded = false
         }

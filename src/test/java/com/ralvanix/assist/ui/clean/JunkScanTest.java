@@ -91,7 +91,7 @@ public class JunkScanTest {
         }
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         // the rule import, the scan and the clean run on background threads
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -101,7 +101,7 @@ public class JunkScanTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static File write(File root, String path, int size) throws Exception {
+    public static File write(File root, String path, int size) throws Exception {
         File file = new File(root, path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -110,7 +110,7 @@ public class JunkScanTest {
         return file;
     }
 
-    static RecyclerView layOut(RecyclerView rows) {
+    public static RecyclerView layOut(RecyclerView rows) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
@@ -118,7 +118,7 @@ public class JunkScanTest {
     }
 
     /** Starts the home screen against the server stand-in, once the start has imported the rule library. */
-    static MainActivity startMain(Intent intent) throws InterruptedException {
+    public static MainActivity startMain(Intent intent) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         waitFor(() -> PreferenceStore.getInstance().getLong("version_garbage", -1L) > 0

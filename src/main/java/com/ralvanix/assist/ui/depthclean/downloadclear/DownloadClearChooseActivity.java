@@ -20,22 +20,22 @@ import com.ralvanix.assist.baseui.BaseActivity;
 import com.ralvanix.assist.baseui.widget.EmptyView;
 import com.ralvanix.assist.bean.Media;
 import com.ralvanix.assist.ui.dialog.DeleteFileConfirmDialog;
-import com.ralvanix.assist.ui.dialog.PermissionConfirmDialog;
+import com.ralvanix.assist.ui.dialog.RequestStoragePermissionDialog;
 import com.ralvanix.news.weather.heart.eraser.R;
 
 import app.activity.EventBus;
 import app.util.ClickUtils;
-import app.common.lib.data.cache.DownloadCache;
-import app.common.lib.event.CleanResult;
+import app.clean.image.DownloadCache;
+import app.event.CleanResult;
 import app.cleanup.rx.files.FileCleanPresenter;
 import app.cleanup.rx.files.FileDeleteConfirmListener;
 import app.cleanup.rx.files.FileSectionItem;
 import app.cleanup.rx.files.MediaFileScanner;
-import app.common.lib.feature.media.select.MediaSelectionManager;
-import app.common.lib.model.MediaGroup;
+import app.cleanup.media.store.MediaSelectionManager;
+import app.model.MediaGroup;
 import app.scan.gate.AppUtils;
 import app.cache.garbage.PermissionUtils;
-import app.common.lib.util.ShareUtils;
+import app.cache.garbage.NetworkPermissionUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,19 +51,19 @@ public class DownloadClearChooseActivity extends BaseActivity {
      * granted.
      */
     public boolean dataLoaded;
-    @BindView
+    @BindView(R.id.mr)
     public EmptyView emptyview;
-    @BindView
+    @BindView(R.id.fn)
     public ViewGroup lyBottom;
-    @BindView
+    @BindView(R.id.x1)
     public View mLayoutContent;
-    @BindView
+    @BindView(R.id.ac3)
     public TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.atz)
     public ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.gs)
     public TextView tvBtnCollect;
-    @BindView
+    @BindView(R.id.btn_delete)
     public TextView tvBtnDel;
     public DownloadPagerAdapter pagerAdapter;
     /**
@@ -71,7 +71,7 @@ public class DownloadClearChooseActivity extends BaseActivity {
      * assume these five positions.
      */
     public final int[] tabTitleResIds = {R.string.li, R.string.ll, R.string.lk, R.string.lj, R.string.lm};
-    @BindView
+    @BindView(R.id.h0)
     public TextView tvBtnSelectAll;
     public List<DownloadClearChooseFragment> fragments;
 
@@ -79,11 +79,14 @@ public class DownloadClearChooseActivity extends BaseActivity {
     public void initData() {
         // Without storage permission a confirm dialog asks for it; loading then happens in
         // onResume once permission is held.
-        if (PermissionUtils.hasPermission()) {
+        if (PermissionUtils.hasStoragePermission()) {
             loadMedia();
         } else if (!isFinishing()) {
-            PermissionConfirmDialog dialog = new PermissionConfirmDialog();
-            dialog.confirmListener = view -> PermissionUtils.requestPermission(this, this, this);
+            RequestStoragePermissionDialog dialog = new RequestStoragePermissionDialog();
+            dialog.setOnConfirmClick(() -> {
+                PermissionUtils.requestStoragePermission(this, permission -> { });
+                return kotlin.Unit.INSTANCE;
+            });
             dialog.show(getSupportFragmentManager(), "");
         }
     }
@@ -115,9 +118,9 @@ public class DownloadClearChooseActivity extends BaseActivity {
         medias.addAll(downloadScanner.imageList);
         medias.addAll(downloadScanner.videoList);
         medias.addAll(downloadScanner.audioList);
-        List<Media> apk = downloadScanner.getMediaList(5);
+        List<Media> apk = downloadScanner.getListByType(5);
         List<Media> blueTeeth = bluetoothScanner.getAllMedia();
-        List<Media> mailAnnex = downloadScanner.getMediaList(3);
+        List<Media> mailAnnex = downloadScanner.getListByType(3);
 
         this.emptyview.setTxt(Integer.valueOf(R.string.b2i));
         // The empty view replaces the content only when both the full list and the media list are
@@ -152,8 +155,8 @@ public class DownloadClearChooseActivity extends BaseActivity {
                 MediaSelectionManager selectionManager = presenter.selectionManager;
                 // Sharing needs a selection and presenter mode 1, the mode loadMedia always
                 // passes.
-                if (selectionManager != null && selectionManager.getSelectedSize() > 0L && presenter.mode == 1) {
-                    ShareUtils.shareFiles(presenter.viewRef.get().getMediaAdapter(),
+                if (selectionManager != null && selectionManager.getSelectedSize() > 0L && presenter.viewType == 1) {
+                    NetworkPermissionUtils.shareMedia(presenter.ref.get().getMediaAdapter(),
                             new ArrayList(presenter.selectionManager.getSelectedList()));
                 }
             }
@@ -170,9 +173,9 @@ public class DownloadClearChooseActivity extends BaseActivity {
                 // not finishing.
                 if (presenter.selectionManager.getSelectedList().size() > 0) {
                     DeleteFileConfirmDialog dialog = new DeleteFileConfirmDialog();
-                    dialog.confirmListener = new FileDeleteConfirmListener(presenter);
-                    if (!presenter.viewRef.get().getMediaAdapter().isFinishing()) {
-                        dialog.show(presenter.viewRef.get().getMediaAdapter().getSupportFragmentManager(),
+                    dialog.listener = new FileDeleteConfirmListener(presenter);
+                    if (!presenter.ref.get().getMediaAdapter().isFinishing()) {
+                        dialog.show(presenter.ref.get().getMediaAdapter().getSupportFragmentManager(),
                                 DeleteFileConfirmDialog.class.getCanonicalName());
                     }
                 }
@@ -186,7 +189,7 @@ public class DownloadClearChooseActivity extends BaseActivity {
             FileSectionItem sectionItem = fragment.sectionItem;
             if (sectionItem != null) {
                 FileCleanPresenter presenter = (FileCleanPresenter) sectionItem;
-                List<?> items = presenter.items;
+                List<?> items = presenter.sections;
                 if (items != null) {
                     // Select all when at least one item is still unselected, otherwise clear the selection
                     boolean hasUnselected = false;
@@ -205,7 +208,7 @@ public class DownloadClearChooseActivity extends BaseActivity {
                         }
                     }
                     // Passes true to select everything, false to clear; an empty list gives false.
-                    presenter.selectAll(hasUnselected);
+                    presenter.selectAllSections(hasUnselected);
                 }
             }
             // The button state only toggles and is not derived from the selection, so it can drift
@@ -225,7 +228,7 @@ public class DownloadClearChooseActivity extends BaseActivity {
 
         // Loads once after permission arrives, then posts a clean result of type 4 with the
         // scanner's total size.
-        if (PermissionUtils.hasPermission() && !dataLoaded) {
+        if (PermissionUtils.hasStoragePermission() && !dataLoaded) {
             loadMedia();
             if (DownloadCache.downloadScanner != null) {
                 EventBus.instance.post(new CleanResult(4, DownloadCache.downloadScanner.getTotalSize(), 0, true));
@@ -304,15 +307,15 @@ public class DownloadClearChooseActivity extends BaseActivity {
                 FileSectionItem sectionItem = selectedFragment.sectionItem;
                 if (sectionItem != null) {
                     FileCleanPresenter presenter = (FileCleanPresenter) sectionItem;
-                    if (presenter.items != null) {
+                    if (presenter.sections != null) {
                         // Rebuild the selection of the newly shown page from its items
                         presenter.selectionManager.clear();
-                        for (Object item : presenter.items) {
+                        for (Object item : presenter.sections) {
                             if (item instanceof MediaGroup) {
                                 for (Media media : ((MediaGroup) item).mediaList) {
                                     if (media.isSelect) {
-                                        presenter.selectionManager.add(media,
-                                                presenter.findMedia(media.timeType, media.pkgName).size());
+                                        presenter.selectionManager.select(media,
+                                                presenter.getMediaList(media.timeType, media.pkgName).size());
                                     }
                                 }
                             }

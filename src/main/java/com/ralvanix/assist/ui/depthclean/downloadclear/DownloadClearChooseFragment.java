@@ -21,13 +21,14 @@ import com.ralvanix.news.weather.heart.eraser.R;
 
 import app.trash.adapters.ImageLoader;
 import app.common.lib.adapter.holder.MediaViewHolder;
+import app.activity.LifecycleTransformer;
 import app.common.lib.adapter.item.HeaderItem;
 import app.activity.AppRuntime;
 import app.activity.BaseActivity2;
 import app.cleanup.rx.files.FileCleanPresenter;
 import app.cleanup.rx.files.FileListView;
 import app.cleanup.rx.files.FileSectionItem;
-import app.common.lib.feature.media.select.MediaSelectionManager;
+import app.cleanup.media.store.MediaSelectionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +39,11 @@ import java.util.List;
  */
 public class DownloadClearChooseFragment extends BaseFragment implements FileListView {
 
-    @BindView
+    @BindView(R.id.mr)
     public EmptyView emptyview;
     public FileSectionItem sectionItem;
     public ImageLoader imageLoader;
-    @BindView
+    @BindView(R.id.nd)
     public RecyclerView fileRecyclerView;
 
     public boolean isZq;
@@ -119,7 +120,7 @@ public class DownloadClearChooseFragment extends BaseFragment implements FileLis
         sectionItem = new FileCleanPresenter(getContext(), byType, this, isZq, fileType, mode, byIndex);
         FileCleanPresenter presenter = (FileCleanPresenter) sectionItem;
         presenter.mediaList = mediaList;
-        presenter.selectionManager = new MediaSelectionManager(AppRuntime.getInstance().appContext, presenter.selectListener);
+        presenter.selectionManager = new MediaSelectionManager(AppRuntime.getInstance().appContext, presenter.sortMode);
         // With no media, the presenter exists but no adapter is attached, so imageLoader stays
         // null.
         if (mediaList == null || mediaList.isEmpty()) {
@@ -194,6 +195,11 @@ public class DownloadClearChooseFragment extends BaseFragment implements FileLis
 
     @Override
     public void hideLoading() {
+    }
+
+    @Override
+    public <T> LifecycleTransformer<T> observe() {
+        return bindToLifecycle();
     }
 
     @Override
