@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.ralvanix.assist.R.id
 import com.ralvanix.news.weather.heart.eraser.R
 
 class CarouselView @JvmOverloads constructor(
@@ -56,7 +55,7 @@ class CarouselView @JvmOverloads constructor(
                 return
             }
             val position1 = if (position < pictures.size) position else pictures.size
-            (findCachedView(id.iv_switch_pic) as AppCompatImageView?)?.setImageDrawable(pictures[position1])
+            (findCachedView(R.id.iv_switch_pic) as AppCompatImageView?)?.setImageDrawable(pictures[position1])
             // In reverse the picture slides up from 50px below to rest while fading in. Otherwise
             // it slides from rest to 50px above while fading out.
             val keyframeTranslateY = PropertyValuesHolder.ofFloat(
@@ -69,7 +68,7 @@ class CarouselView @JvmOverloads constructor(
                 if (reverse) 0f else 1.0f,
                 if (reverse) 1.0f else 0f
             )
-            val view = findCachedView(id.iv_switch_pic) as AppCompatImageView?
+            val view = findCachedView(R.id.iv_switch_pic) as AppCompatImageView?
             animator = view?.let {
                 ObjectAnimator.ofPropertyValuesHolder(
                     it,

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.activity.AppRuntime
@@ -35,6 +36,7 @@ import com.ralvanix.assist.wifi.ui.network.wifi.WifiSafeguard2Activity
 import com.ralvanix.news.weather.heart.eraser.R
 import kotlinx.coroutines.launch
 import com.ralvanix.assist.ui.depthclean.DepthCleanActivity
+import com.ralvanix.assist.widget.FeatureCardView
 
 /**
  * The home page (tab 0 of MainActivity): the status ball that HomeBallPresenter drives, the
@@ -96,6 +98,11 @@ class MainFragment : BaseFragment(), HomeBallView {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         ballPresenter = HomeBallPresenter(context, this)
+        // The feature cards, one for each card whose mode handleJump opens.
+        val cards = view.findViewById<ViewGroup>(R.id.layout_feature_cards)
+        for (mode in CARD_MODES) {
+            cards?.addView(FeatureCardView(view.context).also { it.type = mode })
+        }
     }
 
     override fun bindClickListeners() {
@@ -119,7 +126,7 @@ class MainFragment : BaseFragment(), HomeBallView {
         }
         lifecycleScope.launch(block = MainFragmentShakeArrowClosure(this))
         WeatherHelper.requestWeatherNow { _, current, _, _ -> showWeather(current) }
-        if (launchMode != 0 || jumpPage != null) {
+        if (launchMode != 0 || jumpPage != null || intentAction in MainActivity.shortcutActions()) {
             handleJump(launchMode, jumpPage, notificationType, intentAction, otherData)
         }
     }
@@ -180,24 +187,44 @@ class MainFragment : BaseFragment(), HomeBallView {
     fun handleJump(mode: Int, page: String?, type: Int, action: String?, data: String?) {
         launchMode = 0
         jumpPage = null
+        intentAction = null
         val presenter = ballPresenter
         if (page != null) {
             AppRuntime.postDelayed(TabSwitchTask(this, page), 300L)
             return
         }
+        // The home screen's shortcuts (MainActivity.initData) start the app with their action.
+        if (action in MainActivity.shortcutActions()) {
+            when (action) {
+                "com.ralvanix.assist.shortcut.Home_JunkFiles" -> openTrashList(this, 1)
+                "com.ralvanix.assist.shortcut.Home_PhoneBoost" -> presenter?.setBallVisible(true)
+                "com.ralvanix.assist.shortcut.Safety_Detection" -> showSafety()
+                "com.ralvanix.assist.shortcut.CPU_Cooling" -> presenter?.startCpuCool(true)
+                "com.ralvanix.assist.shortcut.PowerSaving" -> showPowerSave(true)
+                "com.ralvanix.assist.shortcut.APPSPECIAL" -> cleanWhatsApp(this, null)
+                "com.ralvanix.assist.shortcut.ImageClean" -> openImageClean(this)
+            }
+            return
+        }
         // Notification taps hand on their type as the mode (NotifySplashActivity).
         when (mode) {
             2, 4, 12 -> presenter?.requestStoragePermission(NextAction { presenter.openTrashList(1) }, 0, null)
+            // 3: recommend type 2 ("Safe") and the Safety card.
+            3 -> showSafety()
             5 -> showPowerSave(true)
             11 -> presenter?.startCpuCool(true)
+            // 15: the chat-app junk notification (NotifyUninstallActivity "AppClean") and its card.
+            15 -> cleanWhatsApp(this, data)
             17, 27 -> openScreen(BatteryDetailActivity::class.java)
             18 -> showSafety()
             22 -> openScreen(FeedbackActivity::class.java)
             26 -> activity?.let { WeatherDetailActivity.start(it) }
-            46 -> openScreen(WifiSafeguard2Activity::class.java)
+            // 19: the Wi-Fi popup (NotifyWifiActivity, scene Wifi_Connect).
+            19, 46 -> openScreen(WifiSafeguard2Activity::class.java)
             // Data usage needs location (service and permission) and usage access: the dialog asks
-            // for them and, once all are on, its poll starts MainActivity again with 47.
-            47 -> if (PermissionsHelper.isLocationEnabled(context) && hasLocationPermission() &&
+            // for them and, once all are on, its poll starts MainActivity again with 47. 13, 14 and
+            // 30 are the data usage popup's (FlowNotifyActivity) and the data usage cards.
+            13, 14, 30, 47 -> if (PermissionsHelper.isLocationEnabled(context) && hasLocationPermission() &&
                 !NetworkPermissionUtils.isUsageAccessMissing(context)
             ) {
                 openScreen(FlowMonitoring2Activity::class.java)
@@ -318,6 +345,9 @@ class MainFragment : BaseFragment(), HomeBallView {
     }
 
     companion object {
+        /** The cards shown, in FeatureCardView's order: 7, 8, 10 and 25 name no screen in the code. */
+        val CARD_MODES = intArrayOf(15, 3, 11, 5, 13, 14)
+
         @JvmStatic
         fun cleanWhatsApp(fragment: MainFragment, from: String?) {
             // The WhatsApp cleaner screen is not part of the app yet.

@@ -1,0 +1,138 @@
+package com.ralvanix.assist.ui.home;
+
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Process;
+import android.view.ViewGroup;
+
+import com.ralvanix.assist.R;
+import com.ralvanix.assist.ui.SplashActivity;
+import com.ralvanix.assist.ui.StartChainTest;
+import com.ralvanix.assist.ui.accelerate.ProcessActivity;
+import com.ralvanix.assist.ui.battery.BatteryScanActivity;
+import com.ralvanix.assist.ui.clean.TrashListActivity;
+import com.ralvanix.assist.ui.cpu.TempActivity;
+import com.ralvanix.assist.ui.security.SecurityScanActivity;
+import com.ralvanix.assist.widget.FeatureCardView;
+import com.ralvanix.assist.wifi.ui.network.flowmonitoring.FlowMonitoring2Activity;
+import com.ralvanix.assist.wifi.ui.network.wifi.WifiSafeguard2Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home page's feature cards, MainActivity's jump modes and the home screen's shortcuts. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJumpsTest {
+
+    private final StartChainTest home = new StartChainTest();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        home.setUp();
+        app = RuntimeEnvironment.getApplication();
+        // what the data usage screen asks first: location on and granted, usage access
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        long now = System.currentTimeMillis();
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(app.getPackageName())
+                        .setFirstTimeStamp(now - TimeUnit.HOURS.toMillis(2)).setLastTimeStamp(now).build());
+    }
+
+    @After
+    public void tearDown() {
+        home.tearDown();
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+    }
+
+    private String startedBy(MainActivity main) {
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void eachCardShownOpensItsScreen() {
+        Map<Integer, Class<?>> screens = new HashMap<>();
+        screens.put(3, SecurityScanActivity.class);
+        screens.put(11, TempActivity.class);
+        screens.put(5, BatteryScanActivity.class);
+        screens.put(13, FlowMonitoring2Activity.class);
+        screens.put(14, FlowMonitoring2Activity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        idle();
+        ViewGroup cards = main.findViewById(R.id.layout_feature_cards);
+        assertEquals(MainFragment.Companion.getCARD_MODES().length, cards.getChildCount());
+        int tested = 0;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            FeatureCardView card = (FeatureCardView) cards.getChildAt(i);
+            Class<?> screen = screens.get(card.getType());
+            if (screen == null) {
+                continue; // the chat-app clean card: part of App Cleaning
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            card.findViewById(R.id.tv_feature_card_btn).performClick();
+            // the card starts MainActivity with its mode
+            Intent jump = shadowOf(main).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), jump.getComponent().getClassName());
+            MainActivity jumped = Robolectric.buildActivity(MainActivity.class, jump).setup().get();
+            idle();
+            assertEquals("card " + card.getType(), screen.getName(), startedBy(jumped));
+            tested++;
+        }
+        assertEquals(screens.size(), tested);
+    }
+
+    @Test
+    public void aJumpForEachMappedModeOpensItsScreen() {
+        int[] modes = {3, 13, 14, 19, 30};
+        Class<?>[] screens = {SecurityScanActivity.class, FlowMonitoring2Activity.class, FlowMonitoring2Activity.class,
+                WifiSafeguard2Activity.class, FlowMonitoring2Activity.class};
+        for (int i = 0; i < modes.length; i++) {
+            Intent intent = new Intent(app, MainActivity.class).putExtra("intent_param_mode", modes[i]);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            idle();
+            assertEquals("mode " + modes[i], screens[i].getName(), startedBy(main));
+        }
+    }
+
+    @Test
+    public void eachShortcutActionOpensItsScreen() {
+        String[] actions = {"Home_JunkFiles", "Home_PhoneBoost", "Safety_Detection", "CPU_Cooling", "PowerSaving"};
+        Class<?>[] screens = {TrashListActivity.class, ProcessActivity.class, SecurityScanActivity.class,
+                TempActivity.class, BatteryScanActivity.class};
+        for (int i = 0; i < actions.length; i++) {
+            // a shortcut starts the splash with its action (MainActivity.initData)
+            Intent shortcut = new Intent(app, SplashActivity.class).setAction("com.ralvanix.assist.shortcut." + actions[i]);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shortcut).setup().get();
+            idle();
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            idle();
+            assertEquals(actions[i], screens[i].getName(), startedBy(main));
+        }
+    }
+}
