@@ -79,7 +79,7 @@ public class DataUsageTest {
         home.tearDown();
     }
 
-    private void allowUsageAccess() {
+    public void allowUsageAccess() {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         long now = System.currentTimeMillis();

@@ -250,11 +250,12 @@ class MainFragment : BaseFragment(), HomeBallView {
         (findCachedView(R.id.tv_home_ball_status) as TextView?)?.setText(text)
     }
 
-    /** The Phone Boost entry and the ball's "runs slow" action open the boost screen. */
+    /**
+     * The Phone Boost entry and the ball's "runs slow" action (true) and the "Accelerate" jump page
+     * (false) open the boost screen.
+     */
     override fun setBallVisible(visible: Boolean) {
-        if (visible) {
-            openScreen(ProcessActivity::class.java)
-        }
+        openScreen(ProcessActivity::class.java)
     }
 
     override fun showItem(viewId: Int) {

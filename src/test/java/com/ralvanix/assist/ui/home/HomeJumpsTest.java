@@ -1,23 +1,20 @@
 package com.ralvanix.assist.ui.home;
 
 import android.Manifest;
-import android.app.AppOpsManager;
 import android.app.Application;
-import android.app.usage.UsageStatsManager;
 import android.content.Intent;
-import android.location.LocationManager;
-import android.os.Process;
 import android.view.ViewGroup;
 
 import com.ralvanix.assist.R;
 import com.ralvanix.assist.ui.SplashActivity;
-import com.ralvanix.assist.ui.StartChainTest;
 import com.ralvanix.assist.ui.accelerate.ProcessActivity;
 import com.ralvanix.assist.ui.battery.BatteryScanActivity;
 import com.ralvanix.assist.ui.clean.TrashListActivity;
 import com.ralvanix.assist.ui.cpu.TempActivity;
 import com.ralvanix.assist.ui.security.SecurityScanActivity;
+import com.ralvanix.assist.ui.setting.FeedbackActivity;
 import com.ralvanix.assist.widget.FeatureCardView;
+import com.ralvanix.assist.wifi.DataUsageTest;
 import com.ralvanix.assist.wifi.ui.network.flowmonitoring.FlowMonitoring2Activity;
 import com.ralvanix.assist.wifi.ui.network.wifi.WifiSafeguard2Activity;
 
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,28 +38,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJumpsTest {
 
-    private final StartChainTest home = new StartChainTest();
+    private final DataUsageTest usage = new DataUsageTest();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        home.setUp();
+        // the home, the app server, and what the data usage screen asks first (location, usage access)
+        usage.setUp();
+        usage.allowUsageAccess();
         app = RuntimeEnvironment.getApplication();
-        // what the data usage screen asks first: location on and granted, usage access
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        long now = System.currentTimeMillis();
-        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
-                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(app.getPackageName())
-                        .setFirstTimeStamp(now - TimeUnit.HOURS.toMillis(2)).setLastTimeStamp(now).build());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
     public void tearDown() {
-        home.tearDown();
+        usage.tearDown();
     }
 
     private static void idle() {
@@ -116,6 +105,14 @@ public class HomeJumpsTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             idle();
             assertEquals("mode " + modes[i], screens[i].getName(), startedBy(main));
+        }
+        String[] pages = {"Accelerate", "Feedback", "TrashList"};
+        Class<?>[] pageScreens = {ProcessActivity.class, FeedbackActivity.class, TrashListActivity.class};
+        for (int i = 0; i < pages.length; i++) {
+            Intent intent = new Intent(app, MainActivity.class).putExtra("extra_jump_page", pages[i]);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            idle();
+            assertEquals(pages[i], pageScreens[i].getName(), startedBy(main));
         }
     }
 
