@@ -24,13 +24,13 @@ import app.util.size.SizeInfo;
 /**
  * Two-level list of APK groups; a child is either an APK row (type 1) or an ad row (type 2).
  */
-public class ApkExpandableAdapter extends ExpandableAdapter {
+public class ApkExpandableAdapter extends ExpandableAdapter<TrashGroup, TrashChild> {
     public ApkGroupItemViewHolder.GroupListener groupListener;
     public ApkChildItemViewHolder.ChildChooseListener childChooseListener;
     public ApkChildItemViewHolder.ChildClickListener childClickListener;
 
     @Override
-    public void bindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
+    public void bindChild(BaseChildViewHolder holder, int groupPosition, int childPosition) {
         BaseChildViewHolder viewHolder = (BaseChildViewHolder) holder;
         TrashGroup group = groups.get(groupPosition);
         TrashChild child = group.childList.get(childPosition);
@@ -74,7 +74,12 @@ public class ApkExpandableAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createGroupViewHolder(ViewGroup parent, int viewType) {
+    public Object getChildItem(int groupIndex, int childIndex) {
+        return groups.get(groupIndex).childList.get(childIndex);
+    }
+
+    @Override
+    public BaseGroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         return new ApkGroupItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.e6, parent, false));
     }
 
@@ -91,7 +96,7 @@ public class ApkExpandableAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
+    public BaseChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 2) {
             return new ApkChildAdItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.f9, parent, false));
         } else {
@@ -100,7 +105,7 @@ public class ApkExpandableAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public void bindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition) {
+    public void onBindGroupViewHolder(BaseGroupViewHolder holder, int groupPosition) {
         BaseGroupViewHolder viewHolder = (BaseGroupViewHolder) holder;
         TrashGroup group = groups.get(groupPosition);
         if (group != null) {

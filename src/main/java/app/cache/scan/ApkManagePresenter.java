@@ -23,10 +23,9 @@ import app.cache.garbage.TrashScanner;
 import app.scan.gate.AppUtils;
 import app.trash.TrashManager;
 import app.event.CleanResult;
-import app.stats.StorageStats2;
 
-import k.a.i_2;
-import k.a.s.b_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public class ApkManagePresenter extends SoftRefHolder<ApkManageView> {
     public int uninstalledCount;
     public ApkTrash apkTrash;
     public List<String> selectedPaths = new ArrayList<>();
-    public b_2 disposable = null;
+    public Disposable disposable = null;
 
     public ApkManagePresenter(Context context, ApkManageView componentView) {
         super(componentView);
@@ -57,12 +56,12 @@ public class ApkManagePresenter extends SoftRefHolder<ApkManageView> {
      * Scans APKs, fills groups, then emits whether there is anything to show, followed by
      * completion.
      */
-    public void loadApks(i_2<Boolean> emitter) throws Exception {
+    public void loadApks(ObservableEmitter<Boolean> emitter) throws Exception {
         TrashScanner scanner = TrashScanner.getInstance();
         ApkTrash trash = new ApkTrash();
         Application application = AppRuntime.getInstance().application;
         boolean isEmpty = true;
-        List<ApkInfo> apkList = scanner.scanApks(application, false).getApkList();
+        List<ApkInfo> apkList = scanner.scanApkFromMediaStore(application, false).getApkList();
         trash.setFileList(apkList);
         if (apkList != null && !apkList.isEmpty()) {
             // Sorting happens before grouping, so the order inside each group follows the
@@ -73,6 +72,7 @@ public class ApkManagePresenter extends SoftRefHolder<ApkManageView> {
                 size += info.getSize();
             }
             trash.setSize(size);
+            totalSize = size;
         }
         apkTrash = trash;
         // apkTrash was just assigned a new object, so only the list checks matter here.
@@ -279,7 +279,7 @@ public class ApkManagePresenter extends SoftRefHolder<ApkManageView> {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-        StorageStats2.setTotalBytes(totalBytes);
+        TrashScanner.getInstance().addTotalCleanSize(totalBytes);
         if (ref != null && ref.get() != null && ref.get().getActivity() != null && !ref.get().getActivity().isFinishing()) {
             dialog.show(ref.get().getActivity().getSupportFragmentManager(), "");
         }

@@ -1,16 +1,17 @@
 package app.cache.scan;
 
-import com.ralvanix.assist.baseui.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
+
 import com.ralvanix.assist.data.model.TrashGroup;
 
-import app.activity.ModelProvider;
+import app.activity.ModelSource;
 
 import java.util.List;
 
 /**
  * View contract for the APK management screen that the presenter drives.
  */
-public interface ApkManageView extends ModelProvider<Object> {
+public interface ApkManageView extends ModelSource<Object> {
     void showTotalSize(long totalSize);
 
     /**
@@ -22,5 +23,5 @@ public interface ApkManageView extends ModelProvider<Object> {
 
     void onDataChanged();
 
-    BaseActivity getActivity();
+    FragmentActivity getActivity();
 }

@@ -23,6 +23,7 @@ import app.activity.EventBus;
 import app.activity.SoftRefHolder;
 import app.event.AppInstallEvent;
 import app.util.AppUtils;
+import app.junk.scan.IgnoreErrorConsumer;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -110,7 +111,7 @@ public class AppSizePresenter<T extends ScanView> extends SoftRefHolder<T> {
                 }
             }
 
-        }, ErrorIgnoringConsumer.INSTANCE);
+        }, IgnoreErrorConsumer.INSTANCE);
     }
 
     /**
@@ -140,7 +141,7 @@ public class AppSizePresenter<T extends ScanView> extends SoftRefHolder<T> {
     public void showApps(List data) throws Exception {
         // Results are dropped once the view is gone or its activity is finishing. loading then
         // stays unchanged.
-        if (ref != null && ref.get() != null && ref.get().getHostActivity() != null && !ref.get().getHostActivity().isFinishing()) {
+        if (ref != null && ref.get() != null && ref.get().getActivity() != null && !ref.get().getActivity().isFinishing()) {
             List<AppInfo> list = data;
             appList = list;
             if (list != null) {

@@ -9,10 +9,10 @@ import com.ralvanix.assist.data.model.AppInfo;
  * Receives package size stats and applies them on the owner's handler thread.
  */
 public class PackageStatsCallback extends IPackageStatsObserver.Stub {
-    public final AppSizePresenter owner;
+    public final AppSizePresenter<?> owner;
     public final AppInfo info;
 
-    public PackageStatsCallback(AppSizePresenter owner, AppInfo info) {
+    public PackageStatsCallback(AppSizePresenter<?> owner, AppInfo info) {
         this.owner = owner;
         this.info = info;
     }

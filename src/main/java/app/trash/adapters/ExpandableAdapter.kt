@@ -12,6 +12,7 @@ import app.activity.holder.BaseGroupViewHolder
  */
 abstract class ExpandableAdapter<G, C> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     var groups: MutableList<G> = ArrayList()
 
     private val collapsed = HashSet<Int>()

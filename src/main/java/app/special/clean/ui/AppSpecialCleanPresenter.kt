@@ -18,7 +18,9 @@ import app.event.MediaEvent
 import app.event.MediaRemovedEvent
 import app.event.MediaDeletedEvent
 import app.event.CleanResult
-import app.record.StorageStats2
+import app.cache.garbage.TrashScanner
+import app.junk.scan.IgnoreErrorAction
+import app.junk.scan.IgnoreErrorConsumer
 import app.record.cache.CleanCache
 import io.reactivex.android.schedulers.AndroidSchedulers
 import rx.Observable
@@ -58,7 +60,7 @@ class AppSpecialCleanPresenter(activity: Context?, view: AppSpecialCleanView?)
                 .subscribe({
                     val command = it
                     onDeleteCommand(command)
-                }, DeleteErrorLogger)
+                }, IgnoreErrorConsumer.INSTANCE)
 
         EventBus.instance.toObservable(MediaRemovedEvent::class.java)
                 .takeUntil(ref.get()!!.lifecycleEvent())
@@ -66,7 +68,7 @@ class AppSpecialCleanPresenter(activity: Context?, view: AppSpecialCleanView?)
                 .subscribe({
                     val command = it
                     onMediaListCommand(command)
-                }, RemovedErrorLogger)
+                }, IgnoreErrorConsumer.INSTANCE)
 
         EventBus.instance.toObservable(MediaEvent::class.java)
                 .takeUntil(ref.get()!!.lifecycleEvent())
@@ -74,7 +76,7 @@ class AppSpecialCleanPresenter(activity: Context?, view: AppSpecialCleanView?)
                 .subscribe({
                     val event = it
                     startCleanTask(event)
-                }, MediaErrorLogger)
+                }, IgnoreErrorConsumer.INSTANCE)
     }
 
     private fun startCleanTask(event: MediaEvent) {
@@ -97,7 +99,7 @@ class AppSpecialCleanPresenter(activity: Context?, view: AppSpecialCleanView?)
                         updateStats()
                         ref.get()!!.finishScan()
                     }
-                }, ScanErrorLogger)
+                }, IgnoreErrorAction.INSTANCE)
         }
     }
 
@@ -114,16 +116,16 @@ class AppSpecialCleanPresenter(activity: Context?, view: AppSpecialCleanView?)
      * The shown total is the app trash size plus the size selected in the media categories.
      */
     override fun updateStats() {
-        ref.get()!!.setCategory1(selection.category1Size, selection.itemsOfType(1))
-        ref.get()!!.setCategory2(selection.category2Size, selection.itemsOfType(2))
-        ref.get()!!.setCategory4(selection.category4Size, selection.itemsOfType(4))
-        ref.get()!!.setCategory3(selection.category3Size, selection.itemsOfType(3))
+        ref.get()!!.setCategory1(selection.category1Size, selection.getCategoryItems(1))
+        ref.get()!!.setCategory2(selection.category2Size, selection.getCategoryItems(2))
+        ref.get()!!.setCategory4(selection.category4Size, selection.getCategoryItems(4))
+        ref.get()!!.setCategory3(selection.category3Size, selection.getCategoryItems(3))
         ref.get()!!.setTotalSize(totalSize + selection.totalSize())
     }
 
 
     override fun onCategorySelected(type: Int) {
-        CleanCache.categoryItems = selection.itemsOfType(type)
+        CleanCache.categoryItems = selection.getCategoryItems(type)
         ActivityNavigator.startCategoryActivity(ref.get()!!.getActivity(), type, 1, appCleanPkgName)
     }
 
@@ -163,16 +165,16 @@ class AppSpecialCleanPresenter(activity: Context?, view: AppSpecialCleanView?)
     private fun onDeleteCommand(event: MediaDeletedEvent?) {
             val result = selection
             val media = event!!.media
-            if (media != null && event.isRemoved) {
-                result.removeItem(media, media.mimeType)
+            if (media != null && event.deleted) {
+                result.removeCategoryItem(media, media.mimeType)
             }
             // Type 3 deletions mark the media as not collected instead of removing them from the
             // selection.
-            if (!AppUtils.isEmpty(event.deleteList) && 3 != event.type) {
-                result.removeItems(event.deleteList)
+            if (!AppUtils.isEmpty(event.mediaList) && 3 != event.type) {
+                result.removeItems(event.mediaList)
             }
-            if (!AppUtils.isEmpty(event.deleteList) && 3 == event.type) {
-                val mediaList = event.deleteList
+            if (!AppUtils.isEmpty(event.mediaList) && 3 == event.type) {
+                val mediaList = event.mediaList
                 result.setCollected(mediaList, false)
             }
             updateStats()
@@ -224,7 +226,7 @@ class AppSpecialCleanPresenter(activity: Context?, view: AppSpecialCleanView?)
         // opened.
         if (cleanSize <= 0) return
         EventBus.instance.post(CleanResult(0, cleanSize, cleanList.size))
-        StorageStats2.recordCleaned(cleanSize)
+        TrashScanner.getInstance().addTotalCleanSize(cleanSize)
         CleanCache.cleanList = cleanList
         ActivityNavigator.startCleanActivity(ref.get()!!.getActivity(), cleanSize, 100, appCleanPkgName)
     }

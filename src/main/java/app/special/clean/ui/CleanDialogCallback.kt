@@ -7,10 +7,10 @@ import com.ralvanix.assist.ui.special.clean.AppSpecialCleanNewActivity
  * Confirming the dialog closes the clean activity; cancelling leaves it open.
  */
 class CleanDialogCallback(private val activity: AppSpecialCleanNewActivity) : CommonDialog.Callback {
-    override fun onDialogConfirmed(cancelCode: Int?) {
+    override fun onConfirm(cancelCode: Int?) {
         activity.finish()
     }
 
-    override fun onDialogCancelled(code: Int?) {
+    override fun onCancel(code: Int?) {
     }
 }

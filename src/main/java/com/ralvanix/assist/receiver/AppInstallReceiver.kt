@@ -10,13 +10,16 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.os.Build
 import app.activity.AppRuntime
+import app.activity.EventBus
+import app.event.AppInstallEvent
 import com.ralvanix.assist.data.model.AppInfo
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Keeps the installed packages of the device: loaded once from the package manager, then kept
  * current by the package added / removed / replaced broadcasts. Answers whether a package is
- * installed, its label, icon and version, and the list of installed apps.
+ * installed, its label, icon and version, and the list of installed apps. An app installed or
+ * removed (not replaced) is posted as AppInstallEvent.
  */
 class AppInstallReceiver : BroadcastReceiver() {
 
@@ -26,11 +29,16 @@ class AppInstallReceiver : BroadcastReceiver() {
             Intent.ACTION_PACKAGE_REMOVED -> {
                 if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     packages.remove(pkgName)
+                    EventBus.instance.post(AppInstallEvent(false, null, pkgName))
                 }
             }
             Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REPLACED -> {
                 try {
-                    packages[pkgName] = context.packageManager.getPackageInfo(pkgName, 0)
+                    val info = context.packageManager.getPackageInfo(pkgName, 0)
+                    packages[pkgName] = info
+                    if (intent.action == Intent.ACTION_PACKAGE_ADDED && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                        EventBus.instance.post(AppInstallEvent(true, appInfo(info), pkgName))
+                    }
                 } catch (e: PackageManager.NameNotFoundException) {
                     packages.remove(pkgName)
                 }
@@ -111,23 +119,22 @@ class AppInstallReceiver : BroadcastReceiver() {
         @JvmStatic
         fun getInstalledApps(): List<AppInfo>? {
             ensureLoaded()
-            val pm = packageManager()
-            val list = ArrayList<AppInfo>()
-            for (info in packages.values) {
-                val app = AppInfo()
-                app.packageName = info.packageName
-                app.appName = getAppLabel(info.packageName) ?: info.packageName
-                app.firstInstallTime = info.firstInstallTime
-                app.longVersionCode = getInstalledVersionCode(info.packageName)
-                app.isSys = ((info.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_SYSTEM) != 0
-                app.from = try {
-                    pm.getInstallerPackageName(info.packageName)
-                } catch (e: Exception) {
-                    null
-                }
-                list.add(app)
+            return packages.values.mapTo(ArrayList()) { appInfo(it) }
+        }
+
+        private fun appInfo(info: PackageInfo): AppInfo {
+            val app = AppInfo()
+            app.packageName = info.packageName
+            app.appName = getAppLabel(info.packageName) ?: info.packageName
+            app.firstInstallTime = info.firstInstallTime
+            app.longVersionCode = getInstalledVersionCode(info.packageName)
+            app.isSys = ((info.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_SYSTEM) != 0
+            app.from = try {
+                packageManager().getInstallerPackageName(info.packageName)
+            } catch (e: Exception) {
+                null
             }
-            return list
+            return app
         }
     }
 }

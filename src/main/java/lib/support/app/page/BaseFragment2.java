@@ -286,6 +286,10 @@ public abstract class BaseFragment2 extends Fragment {
         return bindToLifecycle();
     }
 
+    public <T> LifecycleTransformer<T> observe() {
+        return bindToLifecycle();
+    }
+
     /** The back button of a title bar in the layout goes back in the host activity. */
     private final class BackListener implements TitleBarListener {
         @Override

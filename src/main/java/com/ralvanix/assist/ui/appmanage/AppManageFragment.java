@@ -44,7 +44,7 @@ import app.activity.AppRuntime;
 import app.activity.EventBus;
 import app.util.SizeFormatter;
 import app.util.size.SizeInfo;
-import app.core.lib.bus.event.StatusEvent;
+import app.shared.core.ads.events.AdCloseEvent;
 import app.core.lib.bus.event.ItemEvent;
 
 import io.reactivex.Observable;
@@ -142,12 +142,12 @@ public class AppManageFragment extends BaseFragment implements ScanView {
     @Override
     public void restoreFromCache() {
         // show the result kept in onSaveInstanceState instead of scanning again
-        if (manageStatus != 0 && ScanResultCache.appList != null) {
-            presenter.appList = ScanResultCache.appList;
-            presenter.lastUsedMap = ScanResultCache.lastUsedMap;
+        if (manageStatus != 0 && ScanResultCache.appInfoList != null) {
+            presenter.appList = ScanResultCache.appInfoList;
+            presenter.lastUsedMap = ScanResultCache.appSizeMap;
             presenter.totalSize = ScanResultCache.totalSize;
-            ((ScanView) presenter.viewRef.get()).showAppList(presenter.appList, presenter.totalSize, true, presenter.lastUsedMap != null);
-            AdTextUtils.newBuilder("AppManage========  onActivityCreated()   usageStatsMap:").append(presenter.lastUsedMap)
+            ((ScanView) presenter.ref.get()).showAppList(presenter.appList, presenter.totalSize, true, presenter.lastUsedMap != null);
+            AdTextUtils.newBuilderFromString("AppManage========  onActivityCreated()   usageStatsMap:").append(presenter.lastUsedMap)
                     .append(",  mAppList:").append(presenter.appList).append(",  mTotalSize:").append(presenter.totalSize)
                     .toString();
         }
@@ -155,12 +155,12 @@ public class AppManageFragment extends BaseFragment implements ScanView {
 
     @Override
     public void registerEvents() {
-        EventBus.Holder.INSTANCE.bus.ofType(StatusEvent.class)
+        EventBus.Holder.INSTANCE.bus.ofType(AdCloseEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
                 .subscribe(statusEvent -> {
-                    if (2 == statusEvent.type) {
+                    if (2 == statusEvent.getAdType()) {
                         showPendingToast();
                     }
                 }, throwable -> {
@@ -334,23 +334,23 @@ public class AppManageFragment extends BaseFragment implements ScanView {
             }
 
             // A restored result makes a new scan unneeded.
-            if (manageStatus != 0 && ScanResultCache.appList != null)
+            if (manageStatus != 0 && ScanResultCache.appInfoList != null)
                 return;
 
             loadStarted = true;
-            presenter.isLoading = true;
-            presenter.disposable = Observable.just(1)
-                    .b(value -> presenter.loadAppList(value))
-                    .b(Schedulers.b)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(list -> presenter.onAppListLoaded((List) list), throwable -> presenter.onLoadError(throwable));
+            presenter.loading = true;
+            presenter.subscription = Observable.just(1)
+                    .map(value -> presenter.loadApps(value))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(list -> presenter.showApps((List) list), throwable -> presenter.onLoadError(throwable));
         } else {
             // Usage privilege missing
             if (permissionDialog2 == null || !permissionDialog2.isVisible()) {
                 permissionDialog2 = new PermissionSingleDialog();
                 permissionDialog2.setPermission(NetworkPermissionUtils.getAppUsePermissionText(getContext()));
-                permissionDialog2.caption = R.string.aaq;
-                permissionDialog2.setConfirmCallback(() -> {
+                permissionDialog2.setDescResId(R.string.aaq);
+                permissionDialog2.setConfirmClick(() -> {
                     PermissionsHelper.requestUsagePermission(getActivity(), 0);
 
                     // The guide is opened shortly after the settings screen so it appears on top;
@@ -382,8 +382,8 @@ public class AppManageFragment extends BaseFragment implements ScanView {
         outState.putInt("app_manage_status", manageStatus);
         // The list lives in static fields, not the Bundle, so it is only available while the
         // process stays alive.
-        ScanResultCache.appList = presenter.appList;
-        ScanResultCache.lastUsedMap = presenter.lastUsedMap;
+        ScanResultCache.appInfoList = presenter.appList;
+        ScanResultCache.appSizeMap = presenter.lastUsedMap;
         ScanResultCache.totalSize = presenter.totalSize;
     }
 
@@ -396,8 +396,8 @@ public class AppManageFragment extends BaseFragment implements ScanView {
             loadDisposable.dispose();
         }
         if (presenter != null) {
-            if (presenter.disposable != null && !presenter.disposable.isDisposed()) {
-                presenter.disposable.dispose();
+            if (presenter.subscription != null && !presenter.subscription.isDisposed()) {
+                presenter.subscription.dispose();
             }
         }
     }
@@ -432,7 +432,7 @@ public class AppManageFragment extends BaseFragment implements ScanView {
                     }
                     emitter.onNext(true);
                     emitter.onComplete();
-                }).b(Schedulers.b).a(AndroidSchedulers.mainThread()).a(aBoolean -> {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
                     // The activity may have closed while icons loaded, so the result is dropped
                     // then.
                     if (getActivity() == null || getActivity().isFinishing()) {
@@ -490,7 +490,6 @@ public class AppManageFragment extends BaseFragment implements ScanView {
         }
     }
 
-    @Override
     public Activity getHostActivity() {
         return getActivity();
     }

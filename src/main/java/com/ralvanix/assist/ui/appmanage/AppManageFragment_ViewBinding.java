@@ -19,7 +19,7 @@ import com.ralvanix.assist.data.model.AppInfo;
 import com.ralvanix.news.weather.heart.eraser.R;
 
 import app.scan.gate.AppUtils;
-import app.core.lib.stats.StorageStats2;
+import app.cache.garbage.TrashScanner;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class AppManageFragment_ViewBinding implements Unbinder {
         }
         // The recorded total covers everything selected, even if the user later cancels some of
         // the uninstalls.
-        StorageStats2.record(totalSize);
+        TrashScanner.getInstance().addTotalCleanSize(totalSize);
         target.uninstallNext();
       }
     });

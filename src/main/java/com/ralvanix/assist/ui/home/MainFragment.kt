@@ -35,6 +35,7 @@ import com.ralvanix.assist.wifi.ui.network.wifi.WifiSafeguard2Activity
 import com.ralvanix.news.weather.heart.eraser.R
 import kotlinx.coroutines.launch
 import com.ralvanix.assist.ui.depthclean.DepthCleanActivity
+import com.ralvanix.assist.ui.special.clean.AppSpecialCleanNewActivity
 
 /**
  * The home page (tab 0 of MainActivity): the status ball that HomeBallPresenter drives, the
@@ -119,7 +120,7 @@ class MainFragment : BaseFragment(), HomeBallView {
         }
         lifecycleScope.launch(block = MainFragmentShakeArrowClosure(this))
         WeatherHelper.requestWeatherNow { _, current, _, _ -> showWeather(current) }
-        if (launchMode != 0 || jumpPage != null) {
+        if (launchMode != 0 || jumpPage != null || intentAction == APP_SPECIAL_SHORTCUT) {
             handleJump(launchMode, jumpPage, notificationType, intentAction, otherData)
         }
     }
@@ -170,6 +171,7 @@ class MainFragment : BaseFragment(), HomeBallView {
                 showPowerSave(true)
             }
             R.id.j_ -> presenter.requestStoragePermission(NextAction { openScreen(DepthCleanActivity::class.java) }, 0, null)
+            R.id.aie -> cleanWhatsApp(this, "AppCleaning")
         }
     }
 
@@ -183,6 +185,11 @@ class MainFragment : BaseFragment(), HomeBallView {
         val presenter = ballPresenter
         if (page != null) {
             AppRuntime.postDelayed(TabSwitchTask(this, page), 300L)
+            return
+        }
+        if (action == APP_SPECIAL_SHORTCUT) {
+            intentAction = null
+            cleanWhatsApp(this, "shortcut")
             return
         }
         // Notification taps hand on their type as the mode (NotifySplashActivity).
@@ -318,9 +325,12 @@ class MainFragment : BaseFragment(), HomeBallView {
     }
 
     companion object {
+        private const val APP_SPECIAL_SHORTCUT = "com.ralvanix.assist.shortcut.APPSPECIAL"
+
         @JvmStatic
         fun cleanWhatsApp(fragment: MainFragment, from: String?) {
-            // The WhatsApp cleaner screen is not part of the app yet.
+            val presenter = fragment.ballPresenter ?: return
+            presenter.requestStoragePermission(NextAction { fragment.openScreen(AppSpecialCleanNewActivity::class.java) }, 0, null)
         }
 
         @JvmStatic

@@ -136,6 +136,17 @@ public class JunkScanTest {
         return list;
     }
 
+    /** Adds the APK to the media provider's files, as the media scanner would. */
+    public static void indexApk(File apk, String title) {
+        ContentValues row = new ContentValues();
+        row.put("_data", apk.getAbsolutePath());
+        row.put("mime_type", "application/vnd.android.package-archive");
+        row.put("_size", apk.length());
+        row.put("title", title);
+        row.put("date_added", 1L);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
+    }
+
     private static PackageInfo app(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -164,13 +175,7 @@ public class JunkScanTest {
         pm.setPackageArchiveInfo(apk.getAbsolutePath(), app("com.example.oldgame", "Old Game"));
         // what the media scanner indexed
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        ContentValues row = new ContentValues();
-        row.put("_data", apk.getAbsolutePath());
-        row.put("mime_type", "application/vnd.android.package-archive");
-        row.put("_size", apk.length());
-        row.put("title", "old-game");
-        row.put("date_added", 1L);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
+        indexApk(apk, "old-game");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

@@ -15,49 +15,43 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 
 import com.ralvanix.assist.baseui.BaseFragment;
-import com.ralvanix.assist.bean.Media;
 import com.ralvanix.assist.ui.view.recylerview.CommonGridLayoutManager;
 import com.ralvanix.news.weather.heart.eraser.R;
 
-import app.special.clean.ui.MediaChoosePresenter;
-import app.special.clean.ui.MediaChoosePresenterImpl;
-import app.special.clean.ui.MediaChooseView;
+import app.cleanup.rx.files.FileCleanPresenter;
+import app.cleanup.rx.files.FileListView;
+import app.cleanup.rx.files.FileSectionItem;
 import app.cleanup.media.store.MediaSelectionManager;
-import app.cache.garbage.ActivityNavigator;
-import app.cache.garbage.FileOpener;
-import app.trash.adapters.MediaAdapter;
+import app.trash.adapters.ImageLoader;
 import app.common.lib.adapter.item.HeaderItem;
 import app.common.lib.adapter.holder.MediaViewHolder;
-import app.core.main.common.AppContextHolder;
+import sdk.internal.ads.common.AppContextHolder;
 import app.activity.BaseActivity2;
-import app.activity.EventBus;
 import app.dialog.base.BaseDialog;
-import app.model.MediaGroup;
-import app.event.MediaSelectionEvent;
+import com.ralvanix.assist.bean.Media;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
-import k.a.s.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen that lists media for picking; the presenter owns the data and selection, and this
  * fragment only draws it and passes taps back through the adapter listener.
  */
-public class AppSpecialMediaChooseFragment extends BaseFragment implements MediaChooseView {
+public class AppSpecialMediaChooseFragment extends BaseFragment implements FileListView {
 
-  @BindView
+  @BindView(R.id.nd)
   public RecyclerView fileRecyclerView;
 
   /**
-   * Holds the last state given to updateBottomBar (0, 1 or 2), not a count of picked files;
+   * Holds the last state given to showLoadingProgress (0, 1 or 2), not a count of picked files;
    * reapplySelection replays it.
    */
   public int selectedCount = 0;
   
-  public MediaAdapter adapter;
-  public MediaChoosePresenter presenter;
+  public ImageLoader adapter;
+  public FileSectionItem presenter;
 
   public int mediaType;
   public boolean isSpecialSelection;
@@ -78,7 +72,7 @@ public class AppSpecialMediaChooseFragment extends BaseFragment implements Media
   }
 
   @Override
-  public void refreshItem(final int position) {
+  public void showSelectedCount(final int position) {
     if (adapter == null) {
       return;
     }
@@ -92,27 +86,27 @@ public class AppSpecialMediaChooseFragment extends BaseFragment implements Media
   }
 
   @Override
-  public void refreshData() {
+  public void refreshList() {
     if (adapter != null) {
-      MediaChoosePresenterImpl choosePresenter = (MediaChoosePresenterImpl) presenter;
+      FileCleanPresenter choosePresenter = (FileCleanPresenter) presenter;
       // A fresh copy is handed to the adapter so later changes in the presenter's list do not
       // change the adapter's rows behind its back.
       List items = new ArrayList<>(
           choosePresenter
-              .getMediaList());
-      adapter.setItems(items);
-      // With keepOpen set, an empty list keeps the screen open instead of closing the host
+              .buildSections());
+      adapter.setData(items);
+      // While scanning, an empty list keeps the screen open instead of closing the host
       // activity.
-      if (!((MediaChoosePresenterImpl) presenter).keepOpen) {
-        finishIfEmpty();
+      if (!((FileCleanPresenter) presenter).scanning) {
+        showEmptyView();
       }
       adapter.notifyDataSetChanged();
     }
   }
 
   @Override
-  public void finishIfEmpty() {
-    // Relies on adapter being non-null; refreshData only calls this after its own null check.
+  public void showEmptyView() {
+    // Relies on adapter being non-null; refreshList only calls this after its own null check.
     if (adapter.getItemCount() == 0) {
       Activity activity = getActivity();
       if (activity != null && !activity.isFinishing()) {
@@ -122,13 +116,16 @@ public class AppSpecialMediaChooseFragment extends BaseFragment implements Media
   }
 
   @Override
-  public void onDataEmpty() {
+  public void showLoading() {
 
   }
 
   @Override
+  public void hideLoading() {
+  }
+
   public void reapplySelection() {
-    updateBottomBar(selectedCount);
+    showLoadingProgress(selectedCount);
   }
 
   @Override
@@ -141,19 +138,19 @@ public class AppSpecialMediaChooseFragment extends BaseFragment implements Media
 
     // mediaList, isSpecialSelection, spanCount, columnCount and sortOrder must be set before this
     // runs, because they are read here and never later.
-    presenter = new MediaChoosePresenterImpl(getActivity(), mediaType, this, isSpecialSelection, spanCount, columnCount, sortOrder);
-    MediaChoosePresenterImpl choosePresenter = (MediaChoosePresenterImpl) presenter;
-    choosePresenter.sourceMedia = mediaList;
-    choosePresenter.selectionManager = new MediaSelectionManager(AppContextHolder.get().context, choosePresenter.byType);
-    // With no media, no layout manager or adapter is set, so adapter stays null and refreshItem
-    // and refreshData do nothing.
+    presenter = new FileCleanPresenter(getActivity(), mediaType, this, isSpecialSelection, spanCount, columnCount, sortOrder);
+    FileCleanPresenter choosePresenter = (FileCleanPresenter) presenter;
+    choosePresenter.mediaList = mediaList;
+    choosePresenter.selectionManager = new MediaSelectionManager(AppContextHolder.getInstance().context, choosePresenter.sortMode);
+    // With no media, no layout manager or adapter is set, so adapter stays null and
+    // showSelectedCount and refreshList do nothing.
     if (mediaList != null && !mediaList.isEmpty()) {
       RecyclerView.LayoutManager layoutManager;
-      boolean gridLayout = choosePresenter.displayType == 1 || choosePresenter.displayType == 2;
+      boolean gridLayout = choosePresenter.fileCount == 1 || choosePresenter.fileCount == 2;
       if (gridLayout) {
-        layoutManager = new CommonGridLayoutManager(choosePresenter.viewRef.get().getHostActivity(), 3);
+        layoutManager = new CommonGridLayoutManager(choosePresenter.ref.get().getMediaAdapter(), 3);
       } else {
-        layoutManager = new LinearLayoutManager(choosePresenter.viewRef.get().getHostActivity());
+        layoutManager = new LinearLayoutManager(choosePresenter.ref.get().getMediaAdapter());
       }
       if (layoutManager instanceof GridLayoutManager) {
         ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -176,145 +173,9 @@ public class AppSpecialMediaChooseFragment extends BaseFragment implements Media
         animator.setSupportsChangeAnimations(false);
       }
       fileRecyclerView.setLayoutManager(layoutManager);
-      adapter = new MediaAdapter(((MediaChoosePresenterImpl) presenter).getMediaList(), mediaType);
+      adapter = new ImageLoader(choosePresenter.buildSections(), mediaType, 0);
       fileRecyclerView.setAdapter(adapter);
-      adapter.itemClickListener = (v, item, position) -> {
-        MediaChoosePresenterImpl clickPresenter = (MediaChoosePresenterImpl) presenter;
-        // A tap tagged "TAG_VIEW" opens or plays the file; any other tap toggles selection.
-        boolean isViewClick = "TAG_VIEW".equals(v.getTag());
-        int state = 2;
-        if (isViewClick && item instanceof Media) {
-          Media media = (Media) item;
-          if (!FileOpener.isVideo(media.path) && !FileOpener.isImage(media.path)) {
-            if (FileOpener.isAudio(media.path)) {
-              int audioPlayState = media.audioPlayState;
-              if (audioPlayState == 0) {
-                if (clickPresenter.mediaPlayer == null) {
-                  clickPresenter.mediaPlayer = new MediaPlayer();
-                }
-                if (clickPresenter.mediaPlayer.isPlaying()) {
-                  clickPresenter.mediaPlayer.stop();
-                }
-                // reset is required before setDataSource can be called again on a player that has
-                // played before.
-                clickPresenter.mediaPlayer.reset();
-                try {
-                  // only one audio item plays at a time
-                  for (int i = 0; i < clickPresenter.mediaGroups.size(); i++) {
-                    if (clickPresenter.mediaGroups.get(i) instanceof MediaGroup) {
-                      Iterator<Media> iterator = clickPresenter.mediaGroups.get(i).mediaList.iterator();
-                      while (iterator.hasNext()) {
-                        iterator.next().audioPlayState = 0;
-                      }
-                    }
-                  }
-                  // Play state: 0 stopped, 1 paused, 2 playing. Clearing every item first means
-                  // only this one shows as playing.
-                  media.audioPlayState = 2;
-                  clickPresenter.mediaPlayer.setDataSource(media.path);
-                  clickPresenter.mediaPlayer.prepare();
-                  clickPresenter.mediaPlayer.start();
-                  clickPresenter.mediaPlayer.setOnCompletionListener(mp -> clickPresenter.onPlayCompleted(media, mp));
-                } catch (Exception e) {
-                  e.printStackTrace();
-                }
-              } else if (audioPlayState == 2) {
-                MediaPlayer player = clickPresenter.mediaPlayer;
-                if (player != null) {
-                  player.pause();
-                }
-                media.audioPlayState = 1;
-              } else if (audioPlayState == 1) {
-                MediaPlayer player = clickPresenter.mediaPlayer;
-                if (player != null) {
-                  player.start();
-                }
-                media.audioPlayState = 2;
-              }
-              clickPresenter.viewRef.get().refreshItem(-1);
-            } else {
-              FileOpener.openFile(clickPresenter.viewRef.get().getHostActivity(), media.path);
-            }
-          } else {
-            ActivityNavigator.openMediaView(clickPresenter.viewRef.get().getHostActivity(), clickPresenter.calculateType,
-                media, Boolean.valueOf(clickPresenter.fromCleaning), Integer.valueOf(clickPresenter.byType),
-                clickPresenter.showType);
-          }
-        } else {
-          if (item instanceof Media) {
-            Media media = (Media) item;
-            int timeType = media.timeType;
-            // The group size is passed so the selection manager can tell when the whole group has
-            // become selected, which it returns as allSelected.
-            if (clickPresenter.selectionManager.isSelected(media)) {
-              clickPresenter.selectionManager.unselect(media,
-                  clickPresenter.getGroupMedia(timeType, media.pkgName).size());
-              media.isSelect = false;
-              EventBus.Holder.instance.post(new MediaSelectionEvent(clickPresenter.byType, timeType, false,
-                  clickPresenter.selectionManager.getSelectedSize(timeType, media.pkgName), media.pkgName));
-            } else {
-              boolean allSelected = clickPresenter.selectionManager.select(media,
-                  clickPresenter.getGroupMedia(timeType, media.pkgName).size());
-              media.isSelect = true;
-              EventBus.Holder.instance.post(new MediaSelectionEvent(clickPresenter.byType, timeType, allSelected,
-                  clickPresenter.selectionManager.getSelectedSize(timeType, media.pkgName), media.pkgName));
-            }
-            clickPresenter.viewRef.get().refreshItem(position);
-          } else if (item instanceof Boolean) {
-            // A Boolean item is a group header check box; its value is the new checked state.
-            try {
-              boolean checked = (Boolean) item;
-              List groupMedia;
-              String pkgName;
-              // When grouped by time, the adapter position is used as the time group index; when
-              // grouped by package, the package name comes from the view tag and timeType becomes
-              // -1.
-              int timeType = position;
-              if (clickPresenter.byType == 0) {
-                groupMedia = clickPresenter.getGroupMedia(position, null);
-                pkgName = null;
-              } else {
-                pkgName = (String) v.getTag();
-                groupMedia = pkgName != null ? clickPresenter.groupMap.get(pkgName) : null;
-                timeType = -1;
-              }
-              // groupMedia is null when the tag has no package or the map has no entry; the catch
-              // then drops the tap with no change.
-              Iterator iterator = groupMedia.iterator();
-              // The event carries the summed size of the group's files, e.g. three files of 2, 3
-              // and 5 bytes give 10.
-              long totalSize = 0L;
-              while (iterator.hasNext()) {
-                totalSize += ((Media) iterator.next()).size;
-              }
-              if (checked) {
-                clickPresenter.selectionManager.selectAll(groupMedia, timeType);
-                EventBus.Holder.instance.post(new MediaSelectionEvent(clickPresenter.byType, timeType, true, totalSize, pkgName));
-              } else {
-                clickPresenter.selectionManager.clearSelection(timeType, pkgName);
-                EventBus.Holder.instance.post(new MediaSelectionEvent(clickPresenter.byType, timeType, false, 0L, pkgName));
-              }
-              clickPresenter.viewRef.get().refreshItem(-1);
-            } catch (Exception e) {
-              e.printStackTrace();
-            }
-          }
-          // The total is cast to int, so it can wrap above Integer.MAX_VALUE; a wrapped negative
-          // value counts as nothing selected.
-          int selectedTotal = (int) clickPresenter.selectionManager.getSelectedTotal();
-          int selectedItems = clickPresenter.selectionManager.selectedMedia.size();
-          // 0 = nothing selected, 1 = files selected, 2 = a nonzero total with an empty selection
-          // list.
-          if (selectedTotal > 0) {
-            if (selectedItems > 0) {
-              state = 1;
-            }
-          } else {
-            state = 0;
-          }
-          clickPresenter.viewRef.get().updateBottomBar(state);
-        }
-      };
+      adapter.onItemClickListener = (v, item, position) -> ((FileCleanPresenter) presenter).onItemClick(v, item, position);
     }
   }
 
@@ -322,7 +183,7 @@ public class AppSpecialMediaChooseFragment extends BaseFragment implements Media
   public void onDestroy() {
     super.onDestroy();
     if (presenter != null) {
-      MediaChoosePresenterImpl choosePresenter = (MediaChoosePresenterImpl) presenter;
+      FileCleanPresenter choosePresenter = (FileCleanPresenter) presenter;
       MediaPlayer player = choosePresenter.mediaPlayer;
       if (player != null) {
         // The player is released here because no later callback does it; the fragment's playback
@@ -335,7 +196,7 @@ public class AppSpecialMediaChooseFragment extends BaseFragment implements Media
       // Cancels any background work still held by row holders so it cannot write into views after
       // the fragment is gone.
       for (MediaViewHolder holder : adapter.holders) {
-        b_2 disposable = holder.disposable;
+        Disposable disposable = holder.disposable;
         if (disposable != null) {
           disposable.dispose();
         }
@@ -347,20 +208,20 @@ public class AppSpecialMediaChooseFragment extends BaseFragment implements Media
   public void onResume() {
     super.onResume();
     if (presenter != null
-        && ((MediaChoosePresenterImpl) presenter).pendingDismiss) {
-      MediaChoosePresenterImpl choosePresenter = (MediaChoosePresenterImpl) presenter;
-      BaseDialog dialog = choosePresenter.loadingDialog;
+        && ((FileCleanPresenter) presenter).dirty) {
+      FileCleanPresenter choosePresenter = (FileCleanPresenter) presenter;
+      BaseDialog dialog = choosePresenter.progressDialog;
       if (dialog != null) {
         dialog.dismissAllowingStateLoss();
         // The flag is cleared only once a dialog is actually found, so the request waits until one
         // exists.
-        choosePresenter.pendingDismiss = false;
+        choosePresenter.dirty = false;
       }
     }
   }
 
   @Override
-  public void updateBottomBar(int count) {
+  public void showLoadingProgress(int count) {
     // The host must be AppSpecialMediaChooseActivity; any other activity throws ClassCastException
     // here.
     AppSpecialMediaChooseActivity activity = (AppSpecialMediaChooseActivity) getActivity();
@@ -397,7 +258,7 @@ public class AppSpecialMediaChooseFragment extends BaseFragment implements Media
   }
 
   @Override
-  public BaseActivity2 getHostActivity() {
+  public BaseActivity2 getMediaAdapter() {
     return (BaseActivity2) getActivity();
   }
 }

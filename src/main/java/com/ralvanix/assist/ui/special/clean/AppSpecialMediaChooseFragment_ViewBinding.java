@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.ralvanix.news.weather.heart.eraser.R;
 
-import h.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds and clears the fragment's view fields; the target is cleared so unbind can run only once.
@@ -24,7 +24,7 @@ public class AppSpecialMediaChooseFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no view with this id, so the layout and this id must stay in step.
-    target.fileRecyclerView = c_2.b(source, R.id.nd, "field 'fileRecyclerView'", RecyclerView.class);
+    target.fileRecyclerView = Utils.findRequiredViewAsType(source, R.id.nd, "field 'fileRecyclerView'", RecyclerView.class);
   }
 
   @Override
