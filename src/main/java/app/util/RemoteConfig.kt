@@ -1,5 +1,7 @@
 package app.util
 
+import android.content.Context
+
 /**
  * Remote-config state shared by the views that read switches: whether the remote values are
  * ready, and the last read switch value with the time it was read.
@@ -27,4 +29,12 @@ object RemoteConfig {
     /** How many of the app's push notifications may show at once. */
     @JvmStatic
     fun getAtSameNum(): Int = 3
+
+    @JvmStatic
+    fun getInstance(): RemoteConfig = this
+
+    /** Readies the remote values: the library holds its defaults at once (nothing is fetched). */
+    fun init(context: Context?) {
+        initialized = true
+    }
 }

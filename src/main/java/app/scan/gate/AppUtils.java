@@ -37,6 +37,7 @@ import com.ralvanix.assist.data.net.model.FeedbackModel;
 import com.ralvanix.assist.data.net.model.MetaData;
 import com.ralvanix.assist.data.net.model.RequestModelSecurity;
 import com.ralvanix.assist.notification.ui.NotifySplashActivity;
+import com.ralvanix.assist.receiver.AlarmReceiver;
 import com.ralvanix.assist.ui.permission.GuideUsageActivity;
 import com.ralvanix.assist.util.NetDataUtilOnEventSnidClosure;
 import com.ralvanix.news.weather.heart.eraser.R;
@@ -393,8 +394,7 @@ public class AppUtils {
     public static final void sendAlarmBroadcast(@Nullable Context context, @NotNull String action) {
         Intrinsics.checkNotNullParameter(action, "action");
         try {
-            // AlarmReceiver is named, not referenced: it is not yet part of the build.
-            Intent intent = new Intent().setClassName(context, "com.ralvanix.assist.receiver.AlarmReceiver");
+            Intent intent = new Intent(context, AlarmReceiver.class);
             intent.setAction(action);
             if (context != null) {
                 context.sendBroadcast(intent);

@@ -15,9 +15,9 @@ import com.ralvanix.assist.notification.ui.NotifySplashActivity;
 import com.ralvanix.news.weather.heart.eraser.R;
 
 import app.cache.garbage.AnalyticsReporter;
-import app.shared.core.base.AppContext;
+import app.activity.AppRuntime;
 import app.util.PreferenceStore;
-import app.shared.core.base.util.StringUtils;
+import app.util.AppUtils;
 import app.cache.garbage.AppSettings;
 import app.shared.core.push.PushManager;
 
@@ -43,7 +43,7 @@ public class FCMService extends FirebaseMessagingService {
       }
       if (data != null) {
         String functionModule = data.get("function_module");
-        if (StringUtils.isNotEmpty((CharSequence) functionModule)) {
+        if (AppUtils.isNotEmpty((CharSequence) functionModule)) {
           int badgeIncrement = 1;
           switch (functionModule) {
             case "NORMAL_PUSH":
@@ -81,7 +81,7 @@ public class FCMService extends FirebaseMessagingService {
                   String content = data.get("content");
                   String questionId = data.get("question_id");
                   try {
-                    if (PermissionsHelper.isNotificationEnabled(AppContext.getInstance().context)) {
+                    if (PermissionsHelper.isNotificationEnabled(AppRuntime.getInstance().context)) {
                       NotificationManagerCompat compat = NotificationManagerCompat.from(this);
                       Intent intent = new Intent(this, NotifySplashActivity.class);
                       // Fixed id 1000000 is used for both the request code and the notification,

@@ -15,9 +15,9 @@ import app.cache.garbage.FragmentGuard
 import app.cache.garbage.NetworkPermissionUtils
 import app.cache.garbage.ResultCallback
 import app.shared.core.helper.TaskRunner
-import app.shared.core.helper.TimeUtils
-import app.shared.core.message.center.EventCenter
-import app.shared.core.message.center.parse.codec.WeatherInfoSerializer
+import app.shared.core.time.TimeUtils
+import app.tracking.EventTracker
+import app.util.GsonUtils as WeatherInfoSerializer
 import app.net.ApiManager
 import app.shared.core.report.event.HeartbeatEvent
 import com.ralvanix.assist.CleanApplication
@@ -78,7 +78,7 @@ class AlarmReceiver : BaseBroadcastReceiver() {
                                 val isIn = mask and (1L shl hourDiff) > 0
                                 // 未上报,触发上报
                                 if (!isIn) {
-                                    EventCenter.getBus().post(HeartbeatEvent(hourDiff))
+                                    EventTracker.instance.postEvent(HeartbeatEvent(hourDiff))
                                 }
                             }
                         }
@@ -336,7 +336,7 @@ class AlarmReceiver : BaseBroadcastReceiver() {
                 if (todayJson != null) {
                     todayRecord.addAll(todayJson)
                 }
-                WeatherInfoSerializer.getInstance().process(todayRecord)
+                WeatherInfoSerializer.getInstance().serialize(todayRecord)
             }
 
             // Each info value is notified at most once per recorded day, provided the record

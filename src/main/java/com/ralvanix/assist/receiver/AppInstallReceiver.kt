@@ -10,13 +10,17 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.os.Build
 import app.activity.AppRuntime
+import app.notify.popup.NotifyInstallActivity
+import app.scan.gate.AppUtils
+import com.ralvanix.assist.notification.ui.newui.NotifyUninstallActivity
 import com.ralvanix.assist.data.model.AppInfo
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Keeps the installed packages of the device: loaded once from the package manager, then kept
- * current by the package added / removed / replaced broadcasts. Answers whether a package is
- * installed, its label, icon and version, and the list of installed apps.
+ * current by the package added / removed / replaced broadcasts, which also show the install and
+ * uninstall popups. Answers whether a package is installed, its label, icon and version, and the
+ * list of installed apps.
  */
 class AppInstallReceiver : BroadcastReceiver() {
 
@@ -26,11 +30,19 @@ class AppInstallReceiver : BroadcastReceiver() {
             Intent.ACTION_PACKAGE_REMOVED -> {
                 if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     packages.remove(pkgName)
+                    // what the app left behind: the uninstall popup (the junk files switch)
+                    if (AppUtils.isCleanSwitchOn()) NotifyUninstallActivity.show(context, "Uninstall", null)
                 }
             }
             Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REPLACED -> {
                 try {
-                    packages[pkgName] = context.packageManager.getPackageInfo(pkgName, 0)
+                    val info = context.packageManager.getPackageInfo(pkgName, 0)
+                    packages[pkgName] = info
+                    // a new app (not an update): the install popup offers its package's clean
+                    if (intent.action == Intent.ACTION_PACKAGE_ADDED && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)
+                        && AppUtils.isCleanSwitchOn()) {
+                        NotifyInstallActivity.show(context, "Install", info)
+                    }
                 } catch (e: PackageManager.NameNotFoundException) {
                     packages.remove(pkgName)
                 }

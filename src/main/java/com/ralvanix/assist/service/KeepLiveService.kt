@@ -5,14 +5,19 @@ import android.content.Intent
 import android.os.IBinder
 import app.activity.AppRuntime
 import app.activity.EventBus
+import app.core.main.notify.clean.AppCleanManager
+import app.device.TempCache
 import app.event.StickyRefreshEvent
 import app.storage2.CacheConstants
+import app.scan.gate.AppUtils
 import app.util.PreferenceStore
+import com.ralvanix.assist.notification.service.TimeTickerService
 
 /**
  * Background service the home screen starts once (isRunning tells whether it runs). It keeps the
- * process alive (START_STICKY) and runs the trash timer: every CacheConstants.CHECK_INTERVAL it
- * checks whether a junk clean is due and, if so, posts a sticky refresh for the home screen.
+ * process alive (START_STICKY), runs the notification service (TimeTickerService) and the trash
+ * timer: every CacheConstants.CHECK_INTERVAL it checks whether a junk clean is due and, if so,
+ * posts a sticky refresh for the home screen and shows the junk popup (the junk files switch).
  */
 class KeepLiveService : Service() {
 
@@ -24,6 +29,7 @@ class KeepLiveService : Service() {
         super.onCreate()
         isRunning = true
         registerTrashTimer()
+        startService(Intent(this, TimeTickerService::class.java))
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -32,6 +38,7 @@ class KeepLiveService : Service() {
     }
 
     override fun onDestroy() {
+        stopService(Intent(this, TimeTickerService::class.java))
         trashTimer?.let { AppRuntime.mainHandler.removeCallbacks(it) }
         trashTimer = null
         isRunning = false
@@ -57,6 +64,9 @@ class KeepLiveService : Service() {
             val last = PreferenceStore.getInstance().getLong("last_clean_trash_time", 0L)
             if (System.currentTimeMillis() - last > CacheConstants.CHECK_INTERVAL) {
                 EventBus.getInstance().postSticky(StickyRefreshEvent())
+                if (AppUtils.isCleanSwitchOn()) {
+                    AppCleanManager.getInstance().track(service, 2, (TempCache.cache?.totalSize ?: 0L).toString())
+                }
             }
             if (isRunning) {
                 service.registerTrashTimer()

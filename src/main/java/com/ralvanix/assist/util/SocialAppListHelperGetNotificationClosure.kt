@@ -15,7 +15,7 @@ import app.cache.garbage.AppTrashLoader
 import lib.app.core.cache.TrashTypeToken
 import app.activity.AppRuntime
 import app.util.PreferenceStore
-import lib.app.core.module.base.parse.json.WeatherInfoSerializer
+import app.util.GsonUtils as WeatherInfoSerializer
 
 import java.util.Arrays
 import java.util.LinkedList
@@ -110,14 +110,14 @@ class SocialAppListHelperGetNotificationClosure(private val context: Context) :
                 // then leaves the order unchanged.
                 PreferenceStore.getInstance().putString(
                     "KEY_SOCIAL_APP_NOTIFY_SORT",
-                    WeatherInfoSerializer.getInstance().toJson(list)
+                    WeatherInfoSerializer.getInstance().serialize(list)
                 )
             }
             pkg.set(packageInfo)
         }
         // No notification is sent when no app matched.
         pkg.get()?.let {
-            NotifyUninstallActivity.sendNotification(context, "AppClean", it)
+            NotifyUninstallActivity.show(context, "AppClean", it)
         }
     }
 }

@@ -18,6 +18,7 @@ import com.ralvanix.assist.battery.R
 import com.ralvanix.assist.battery.data.PhoneStatusManager
 import com.ralvanix.assist.battery.data.local.BatteryRecord
 import com.ralvanix.assist.battery.data.local.manage.BatteryRecordDaoHelper
+import com.ralvanix.assist.receiver.AlarmReceiver
 import com.ralvanix.assist.ui.battery.BatteryScanResult
 import lib.shared.core.delegate.impl.AppDelegate
 import java.util.Calendar
@@ -61,12 +62,15 @@ class BatteryScheduler {
     fun peekBatteryScan(): ScanResult? = pendingBatteryScan
 
     /**
-     * Remembers the mode switch window and applies the mode it calls for now (the timing screen
-     * stores the window and its modes in PreferenceStore; each battery reading checks it again).
+     * Remembers the mode switch window, applies the mode it calls for now (the timing screen
+     * stores the window and its modes in PreferenceStore; each battery reading checks it again)
+     * and sets the daily alarms that switch the mode at its start and end (AlarmReceiver).
      */
     fun scheduleTiming(context: Context, startHour: Int, startMinute: Int, endHour: Int, endMinute: Int) {
         timing = intArrayOf(startHour, startMinute, endHour, endMinute)
         (strategy ?: BatteryModeStrategy()).applyTiming(context, Calendar.getInstance())
+        AlarmReceiver().scheduleDailyAlarm(startHour, startMinute, "battery_timing_inner", context, true)
+        AlarmReceiver().scheduleDailyAlarm(endHour, endMinute, "battery_timing_recovery", context, true)
     }
 
     /**

@@ -7,11 +7,15 @@ import android.os.BatteryManager
 import app.activity.AppRuntime
 import app.core.main.helper.CacheUtils
 import app.device.TempCache
+import app.notify.popup.CleanerScreenActivity
+import app.notify.popup.CpuNotifyActivity
+import app.notify.popup.NotifySaverActivity
 import app.scan.gate.AppUtils
 
 /**
  * Gets the cleaner ready for what a notify popup leads to: the kept scans are dropped so the screen
- * a tap opens scans afresh, and the saver popup's figure is read before it is shown.
+ * a tap opens scans afresh, and the saver popup's figure is read before it is shown. track() shows
+ * the popup a reported figure calls for.
  */
 class AppCleanManager private constructor() {
 
@@ -44,9 +48,17 @@ class AppCleanManager private constructor() {
         cleanJunk()
     }
 
-    /** Records a figure a cleaner screen reports (type, value) in the event log. */
+    /**
+     * A figure worth a popup (type: the popup's splash type, value: the figure): logs it and shows
+     * the junk (2), saver (5) or CPU (11) popup. Callers check the popup's switch.
+     */
     fun track(context: Context, type: Int, value: String) {
         AppUtils.logKeyValues("CleanTrack", "type", type, "value", value)
+        when (type) {
+            2 -> CleanerScreenActivity.show(context)
+            5 -> NotifySaverActivity.show(context)
+            11 -> CpuNotifyActivity.show(context)
+        }
     }
 
     companion object {
