@@ -3,8 +3,8 @@ package app.core.main.notify.gate;
 import android.util.Log;
 
 /**
- * Debug trace of the push checks: whether a push was shown, skipped, finished, or could not be
- * shown for lack of the notification permission. Written to Logcat under the tag "PushCheck".
+ * Debug trace of the push checks: whether a push was shown, tapped, skipped, finished, or could
+ * not be shown for lack of the notification permission. Written to Logcat under the tag "PushCheck".
  */
 public final class CheckLogger {
 
@@ -21,6 +21,11 @@ public final class CheckLogger {
     /** A push was dropped because notifications are not allowed for the app. */
     public static void onPermissionMissing() {
         Log.d(TAG, "no notification permission");
+    }
+
+    /** The push named name was tapped. */
+    public static void reportClick(String name) {
+        Log.d(TAG, "click " + name);
     }
 
     /** A push check was skipped for reason. */

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.activity.AppRuntime
 import app.activity.LifecycleTransformer
+import app.cache.garbage.NetworkPermissionUtils
 import app.dialog.MultiChoiceDialog
 import app.dialog.NetworkErrorDialog
 import app.home.listener.HomeBallPresenter
@@ -29,8 +30,11 @@ import com.ralvanix.assist.ui.security.SecurityScanActivity
 import com.ralvanix.assist.ui.setting.FeedbackActivity
 import com.ralvanix.assist.ui.weather.WeatherDetailActivity
 import com.ralvanix.assist.ui.weather.WeatherHelper
+import com.ralvanix.assist.wifi.ui.network.flowmonitoring.FlowMonitoring2Activity
+import com.ralvanix.assist.wifi.ui.network.wifi.WifiSafeguard2Activity
 import com.ralvanix.news.weather.heart.eraser.R
 import kotlinx.coroutines.launch
+import com.ralvanix.assist.ui.depthclean.DepthCleanActivity
 
 /**
  * The home page (tab 0 of MainActivity): the status ball that HomeBallPresenter drives, the
@@ -165,6 +169,7 @@ class MainFragment : BaseFragment(), HomeBallView {
                 showItem(R.id.j9)
                 showPowerSave(true)
             }
+            R.id.j_ -> presenter.requestStoragePermission(NextAction { openScreen(DepthCleanActivity::class.java) }, 0, null)
         }
     }
 
@@ -189,6 +194,16 @@ class MainFragment : BaseFragment(), HomeBallView {
             18 -> showSafety()
             22 -> openScreen(FeedbackActivity::class.java)
             26 -> activity?.let { WeatherDetailActivity.start(it) }
+            46 -> openScreen(WifiSafeguard2Activity::class.java)
+            // Data usage needs location (service and permission) and usage access: the dialog asks
+            // for them and, once all are on, its poll starts MainActivity again with 47.
+            47 -> if (PermissionsHelper.isLocationEnabled(context) && hasLocationPermission() &&
+                !NetworkPermissionUtils.isUsageAccessMissing(context)
+            ) {
+                openScreen(FlowMonitoring2Activity::class.java)
+            } else {
+                showNetworkPermissionDialog()
+            }
         }
     }
 

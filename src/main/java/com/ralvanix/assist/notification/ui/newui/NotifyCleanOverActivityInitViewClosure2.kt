@@ -2,7 +2,7 @@ package com.ralvanix.assist.notification.ui.newui
 
 import android.content.Intent
 import android.view.View
-import app.scan.gate.PushStatsHelper
+import app.core.main.notify.gate.CheckLogger as PushStatsHelper
 import app.notify.popup.CleanOverScreenActivity
 import com.ralvanix.assist.ui.clean.TrashListActivity
 import com.ralvanix.assist.ui.depthclean.DepthCleanActivity
