@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.widget.RemoteViews
 
+import com.ralvanix.assist.notification.ui.newui.NotifyCleanOverActivityCompanionShowClosure
 import com.ralvanix.assist.notification.ui.newui.NotifyCleanOverActivityInitViewClosure
 import com.ralvanix.assist.notification.ui.newui.NotifyCleanOverActivityInitViewClosure2
 import com.ralvanix.news.weather.heart.eraser.R
@@ -32,6 +33,10 @@ class CleanOverScreenActivity : NoticeActivity() {
     }
 
     companion object {
+        fun show(context: Context, propertyId: String) {
+            NotifyCleanOverActivityCompanionShowClosure(propertyId, context).invoke()
+        }
+
         fun bindNotification(context: Context, views: RemoteViews, expandedViews: RemoteViews?, notifyId: Int, propertyId: String) {
             bindNoticeViews(context, views, expandedViews, notifyId,
                 Intent(context, CleanOverScreenActivity::class.java).putExtra("propertyId", propertyId),

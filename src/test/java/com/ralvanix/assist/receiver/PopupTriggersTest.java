@@ -20,6 +20,9 @@ import com.ralvanix.assist.notification.ui.NotificationSettingActivity;
 import com.ralvanix.assist.notification.ui.newui.NoticePopupsTest;
 import com.ralvanix.assist.push.FCMService;
 import com.ralvanix.assist.service.KeepLiveService;
+import com.ralvanix.assist.ui.battery.BatteryFlow;
+import com.ralvanix.assist.ui.depthclean.DeepScanFlow;
+import com.ralvanix.assist.ui.depthclean.DepthCleanActivity;
 import com.ralvanix.assist.ui.home.MainActivity;
 import com.ralvanix.news.weather.heart.eraser.R;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -219,5 +223,25 @@ public class PopupTriggersTest {
         assertNotNull(posted);
         assertEquals("Storage report", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Your weekly report is ready", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void deepScanFinishedInTheBackgroundShowsTheCleanOverPopup() throws Exception {
+        try (DeepScanFlow flow = new DeepScanFlow()) {
+            DeepScanFlow.write("Download/report.pdf", 1200);
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            idle();
+            BatteryFlow.tap(main.get().findViewById(com.ralvanix.assist.R.id.j_));
+            ActivityController<DepthCleanActivity> hub = Robolectric.buildActivity(DepthCleanActivity.class,
+                    shadowOf(main.get()).getNextStartedActivity()).setup();
+            // the user leaves the app while the scan runs
+            hub.pause().stop();
+            main.pause().stop();
+            DeepScanFlow.runUntil(() -> hub.get().presenter.getViewState() == 2);
+
+            Notification posted = shadowOf(notifications).getNotification(1101);
+            assertNotNull(posted);
+            assertEquals(app.getString(R.string.a3v), posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
     }
 }

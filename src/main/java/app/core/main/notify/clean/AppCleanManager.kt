@@ -7,6 +7,7 @@ import android.os.BatteryManager
 import app.activity.AppRuntime
 import app.core.main.helper.CacheUtils
 import app.device.TempCache
+import app.notify.popup.CleanOverScreenActivity
 import app.notify.popup.CleanerScreenActivity
 import app.notify.popup.CpuNotifyActivity
 import app.notify.popup.NotifySaverActivity
@@ -50,7 +51,8 @@ class AppCleanManager private constructor() {
 
     /**
      * A figure worth a popup (type: the popup's splash type, value: the figure): logs it and shows
-     * the junk (2), saver (5) or CPU (11) popup. Callers check the popup's switch.
+     * the junk (2), saver (5), CPU (11) or deep scan's clean-over (12) popup. Callers check the
+     * popup's switch.
      */
     fun track(context: Context, type: Int, value: String) {
         AppUtils.logKeyValues("CleanTrack", "type", type, "value", value)
@@ -58,6 +60,7 @@ class AppCleanManager private constructor() {
             2 -> CleanerScreenActivity.show(context)
             5 -> NotifySaverActivity.show(context)
             11 -> CpuNotifyActivity.show(context)
+            12 -> CleanOverScreenActivity.show(context, "DeepScaned")
         }
     }
 
