@@ -12,14 +12,17 @@ import android.os.Build
 import app.activity.AppRuntime
 import app.activity.EventBus
 import app.event.AppInstallEvent
+import app.notify.popup.NotifyInstallActivity
+import app.scan.gate.AppUtils
+import com.ralvanix.assist.notification.ui.newui.NotifyUninstallActivity
 import com.ralvanix.assist.data.model.AppInfo
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Keeps the installed packages of the device: loaded once from the package manager, then kept
- * current by the package added / removed / replaced broadcasts. Answers whether a package is
- * installed, its label, icon and version, and the list of installed apps. An app installed or
- * removed (not replaced) is posted as AppInstallEvent.
+ * current by the package added / removed / replaced broadcasts, which also show the install and
+ * uninstall popups. Answers whether a package is installed, its label, icon and version, and the
+ * list of installed apps. An app installed or removed (not replaced) is posted as AppInstallEvent.
  */
 class AppInstallReceiver : BroadcastReceiver() {
 
@@ -30,6 +33,8 @@ class AppInstallReceiver : BroadcastReceiver() {
                 if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     packages.remove(pkgName)
                     EventBus.instance.post(AppInstallEvent(false, null, pkgName))
+                    // what the app left behind: the uninstall popup (the junk files switch)
+                    if (AppUtils.isCleanSwitchOn()) NotifyUninstallActivity.show(context, "Uninstall", null)
                 }
             }
             Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REPLACED -> {
@@ -38,6 +43,8 @@ class AppInstallReceiver : BroadcastReceiver() {
                     packages[pkgName] = info
                     if (intent.action == Intent.ACTION_PACKAGE_ADDED && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                         EventBus.instance.post(AppInstallEvent(true, appInfo(info), pkgName))
+                        // a new app (not an update): the install popup offers its package's clean
+                        if (AppUtils.isCleanSwitchOn()) NotifyInstallActivity.show(context, "Install", info)
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
                     packages.remove(pkgName)
