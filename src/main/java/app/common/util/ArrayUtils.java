@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import kotlin.random.Random;
@@ -47,6 +48,11 @@ public final class ArrayUtils {
     /** Whether the array holds the value (compared with equals; null matches null). */
     public static boolean contains(Object[] array, Object value) {
         return array != null && Arrays.asList(array).contains(value);
+    }
+
+    /** Sorts the list in place by the comparator (a stable sort). */
+    public static <T> void sort(List<T> list, Comparator<? super T> comparator) {
+        list.sort(comparator);
     }
 
     /** A random value from the range, both ends included. */

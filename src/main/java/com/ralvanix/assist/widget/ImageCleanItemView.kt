@@ -27,8 +27,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import app.activity.BaseActivity2
 import app.util.SizeFormatter
-import lib.common.core.base.helper.ViewUtils
-import lib.common.core.clean.data.Album
+import app.util.AppUtils as ViewUtils
+import app.gallery.model.Album
 import app.clean.image.CleanData
 import app.clean.image.DownloadCache
 import app.scan.gate.AppUtils
@@ -130,7 +130,7 @@ class ImageCleanItemView : FrameLayout {
             )
         }
         if (getContext() is BaseActivity) {
-            create.a((getContext() as BaseActivity).lifecycleSignal())
+            create.compose((getContext() as BaseActivity).lifecycleSignal())
         }
         // refreshLayout must run on the main thread because it touches views. It also depends on
         // the sort having finished, so the thumbnails appear newest first.
@@ -308,9 +308,7 @@ class ImageCleanItemView : FrameLayout {
                             item.findViewById<LinearLayout?>(R.id.vgContainer)?.addView(
                                 view,
                                 ViewGroup.LayoutParams(
-                                    NetworkPermissionUtils.dpToPx(
-                                        item, 3f
-                                    ), 6
+                                    with(NetworkPermissionUtils) { item.dpToPx(3f) }, 6
                                 )
                             )
                         }
@@ -347,9 +345,7 @@ class ImageCleanItemView : FrameLayout {
                             item.findViewById<LinearLayout?>(R.id.vgContainer)?.addView(
                                 view,
                                 ViewGroup.LayoutParams(
-                                    NetworkPermissionUtils.dpToPx(
-                                        item, 3f
-                                    ), 6
+                                    with(NetworkPermissionUtils) { item.dpToPx(3f) }, 6
                                 )
                             )
                         }
@@ -379,14 +375,14 @@ class ImageCleanItemView : FrameLayout {
                             if (item.galleryData.size == 4) {
                                 val imageView = ImageView(item.context)
                                 val layoutParams = ViewGroup.LayoutParams(i, i)
-                                ViewUtils.loadUrlImage(album.path, imageView)
+                                ViewUtils.loadUrlImage(album.coverPath, imageView)
                                 item.findViewById<LinearLayout?>(R.id.vgContainer)
                                     ?.addView(imageView, layoutParams)
                             } else {
                                 val inflate = View.inflate(item.context, R.layout.lg, null)
                                 val imageView2 = inflate.findViewById<ImageView>(R.id.sl)
                                 val textView4 = inflate.findViewById<TextView>(R.id.ahj)
-                                ViewUtils.loadUrlImage(album.path, imageView2)
+                                ViewUtils.loadUrlImage(album.coverPath, imageView2)
                                 // The overlay counts the remaining files across all albums
                                 textView4?.text = (pair.second - 4).toString() + "+"
                                 val layoutParams2 = ViewGroup.LayoutParams(i, i)
@@ -396,7 +392,7 @@ class ImageCleanItemView : FrameLayout {
                         } else {
                             val imageView3 = ImageView(item.context)
                             val layoutParams3 = ViewGroup.LayoutParams(i, i)
-                            ViewUtils.loadUrlImage(album.path, imageView3)
+                            ViewUtils.loadUrlImage(album.coverPath, imageView3)
                             item.findViewById<LinearLayout?>(R.id.vgContainer)
                                 ?.addView(imageView3, layoutParams3)
                         }
@@ -405,9 +401,7 @@ class ImageCleanItemView : FrameLayout {
                             item.findViewById<LinearLayout?>(R.id.vgContainer)?.addView(
                                 view,
                                 ViewGroup.LayoutParams(
-                                    NetworkPermissionUtils.dpToPx(
-                                        item, 3f
-                                    ), 6
+                                    with(NetworkPermissionUtils) { item.dpToPx(3f) }, 6
                                 )
                             )
                         }
@@ -452,9 +446,7 @@ class ImageCleanItemView : FrameLayout {
                             item.findViewById<LinearLayout?>(R.id.vgContainer)?.addView(
                                 view,
                                 ViewGroup.LayoutParams(
-                                    NetworkPermissionUtils.dpToPx(
-                                        item, 3f
-                                    ), 6
+                                    with(NetworkPermissionUtils) { item.dpToPx(3f) }, 6
                                 )
                             )
                         }
@@ -466,7 +458,7 @@ class ImageCleanItemView : FrameLayout {
 
         private fun refreshLayout(item: ImageCleanItemView, s: String) {
             // Four thumbnails share the screen width left after paddings and gaps
-            val dpToPx = NetworkPermissionUtils.dpToPx(item, (if (item.noPadding) 0f else 12f) * 2.0f + 36.0f + 9.0f)
+            val dpToPx = with(NetworkPermissionUtils) { item.dpToPx((if (item.noPadding) 0f else 12f) * 2.0f + 36.0f + 9.0f) }
             // Each thumbnail is a square of side i pixels. With padding, 12 × 2 + 36 + 9 = 69 dp
             // is reserved. On a 1080 px screen at density 3 that is 207 px, so i = (1080 − 207) /
             // 4 = 218 px. With noPadding only 45 dp (135 px) is reserved, giving 236 px.
@@ -482,7 +474,7 @@ class ImageCleanItemView : FrameLayout {
                     )
                 }
                 if (item.context is BaseActivity) {
-                    create.a((item.context as BaseActivity).lifecycleSignal())
+                    create.compose((item.context as BaseActivity).lifecycleSignal())
                 }
                 create.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ r12: Pair<Long, Int> ->
@@ -498,7 +490,7 @@ class ImageCleanItemView : FrameLayout {
                         )
                     }
                 if (item.context is BaseActivity) {
-                    create2.a((item.context as BaseActivity).lifecycleSignal())
+                    create2.compose((item.context as BaseActivity).lifecycleSignal())
                 }
                 create2.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -516,7 +508,7 @@ class ImageCleanItemView : FrameLayout {
                         )
                     }
                 if (item.context is BaseActivity) {
-                    create3.a((item.context as BaseActivity).lifecycleSignal())
+                    create3.compose((item.context as BaseActivity).lifecycleSignal())
                 }
                 create3.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -531,7 +523,7 @@ class ImageCleanItemView : FrameLayout {
                     )
                 }
                 if (item.context is BaseActivity) {
-                    create4.a((item.context as BaseActivity).lifecycleSignal())
+                    create4.compose((item.context as BaseActivity).lifecycleSignal())
                 }
                 create4.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -661,8 +653,8 @@ class ImageCleanItemView : FrameLayout {
          */
         private fun compareAlbumsByModified(album: Album, album2: Album): Int {
             var i: Int
-            val j = File(album.path).lastModified()
-            val j2 = File(album2.path).lastModified()
+            val j = File(album.coverPath).lastModified()
+            val j2 = File(album2.coverPath).lastModified()
             i = if (j > j2) {
                 -1
             } else {

@@ -37,6 +37,6 @@ class PhotoImproveInfo {
     /** 包含的子文件 */
     var subFileList: ArrayList<File> = arrayListOf()
 
-    /** 图片类型，默认为空 */
-    var imageType = ""
+    /** 图片类型，默认为空; null when the file is no image the decoder knows */
+    var imageType: String? = ""
 }

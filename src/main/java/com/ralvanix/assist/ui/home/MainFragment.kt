@@ -26,6 +26,7 @@ import com.ralvanix.assist.battery.ui.BatteryDetailActivity
 import com.ralvanix.assist.ui.accelerate.ProcessActivity
 import com.ralvanix.assist.ui.battery.BatteryScanActivity
 import com.ralvanix.assist.ui.cpu.TempActivity
+import com.ralvanix.assist.ui.imageclean.ImageCleanScanActivity
 import com.ralvanix.assist.ui.security.SecurityScanActivity
 import com.ralvanix.assist.ui.setting.FeedbackActivity
 import com.ralvanix.assist.ui.weather.WeatherDetailActivity
@@ -119,7 +120,7 @@ class MainFragment : BaseFragment(), HomeBallView {
         }
         lifecycleScope.launch(block = MainFragmentShakeArrowClosure(this))
         WeatherHelper.requestWeatherNow { _, current, _, _ -> showWeather(current) }
-        if (launchMode != 0 || jumpPage != null) {
+        if (launchMode != 0 || jumpPage != null || intentAction in MainActivity.shortcutActions()) {
             handleJump(launchMode, jumpPage, notificationType, intentAction, otherData)
         }
     }
@@ -183,6 +184,10 @@ class MainFragment : BaseFragment(), HomeBallView {
         val presenter = ballPresenter
         if (page != null) {
             AppRuntime.postDelayed(TabSwitchTask(this, page), 300L)
+            return
+        }
+        if (action == "com.ralvanix.assist.shortcut.ImageClean") {
+            openImageClean(this)
             return
         }
         // Notification taps hand on their type as the mode (NotifySplashActivity).
@@ -331,7 +336,8 @@ class MainFragment : BaseFragment(), HomeBallView {
 
         @JvmStatic
         fun openImageClean(fragment: MainFragment) {
-                // The image cleaner screen is not part of the app yet.
+            val presenter = fragment.ballPresenter ?: return
+            presenter.requestStoragePermission(NextAction { fragment.openScreen(ImageCleanScanActivity::class.java) }, 0, null)
         }
     }
 }

@@ -15,10 +15,9 @@ import com.ralvanix.news.weather.heart.eraser.R
 import app.cache.garbage.TrashScanner
 import app.util.AppUtils
 import app.util.ClickUtils
-import app.util.FileUtils
-import app.clean.image.Album
+import app.gallery.model.Album
 import app.clean.image.DownloadCache
-import tools.collections.ArrayUtils
+import app.common.util.ArrayUtils
 import java.io.File
 
 /**
@@ -119,7 +118,7 @@ class GalleryListActivity : BaseActivity() {
                     // Size and cover are recomputed from the files that remain, so the row shows
                     // the album after deletion.
                     val size = TrashScanner.getInstance().sumListLengths(album?.files)
-                    album?.sizeText = FileUtils.formatFileSize(size)
+                    album?.size = AppUtils.formatSize(size)
                     var count = album?.files?.size ?: 0
                     if (count > 0) {
                         if (album != null) {
@@ -212,7 +211,7 @@ class GalleryListActivity : BaseActivity() {
                 R.id.aju,
                 getString(R.string.adc, item?.files?.size)
             )
-            helper?.setText(R.id.ao_, item?.sizeText)
+            helper?.setText(R.id.ao_, item?.size)
             AppUtils.loadUrlImage(
                 item?.coverPath,
                 helper?.getView(R.id.uo)

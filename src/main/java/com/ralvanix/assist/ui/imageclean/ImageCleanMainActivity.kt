@@ -14,16 +14,16 @@ import com.ralvanix.news.weather.heart.eraser.R
 import app.cache.garbage.AnalyticsReporter
 import app.activity.EventBus
 import app.cache.garbage.TrashScanner
-import app.splash.state.TempCache
+import app.device.TempCache
 import app.splash.state.TempStateHolder
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.SizeFormatter
 import app.cache.core.event.CleanEvent
-import app.clean.image.Album
+import app.gallery.model.Album
 import app.clean.image.CleanData
 import app.clean.image.DownloadCache
-import tools.collections.ArrayUtils
+import app.common.util.ArrayUtils
 import java.io.File
 import java.util.Locale
 
@@ -211,7 +211,7 @@ class ImageCleanMainActivity : BaseActivity() {
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
-                    view.refresh()
+                    view.reload()
                 }
             }
         } else if (requestCode == 11 && resultCode == -1 && intent != null) {
@@ -250,23 +250,20 @@ class ImageCleanMainActivity : BaseActivity() {
                         } else if (view.mode != 4 && view.mode != 2) {
                             view.filedata.add(File(filePath))
                         }
-                        view.refresh()
+                        view.reload()
                         found = true
                         break
                     } else {
                         index++
                     }
                 }
-                // If no view has this mode, a new item view holding just this file is appended,
-                // built with the 8 argument.
+                // If no view has this mode, a new item view holding just this file is appended.
                 if (!found) {
                     vgContainer.addView(
                         ImageCleanItemView(
                             this,
                             mode,
-                            ArrayUtils.toList<File?>(File(filePath)),
-                            false,
-                            8
+                            ArrayUtils.toArrayList(File(filePath))
                         )
                     )
                 }

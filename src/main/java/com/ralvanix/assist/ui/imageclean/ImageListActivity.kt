@@ -28,7 +28,7 @@ import app.clean.image.DownloadCache
 import app.cache.garbage.TrashScanner
 import app.cache.garbage.AnalyticsReporter
 import core.shared.app.widget.GridSpacingDecoration
-import lib.tools.base.sort.ArrayUtils
+import app.common.util.ArrayUtils
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -273,7 +273,7 @@ class ImageListActivity : BaseActivity() {
         super.onDestroy()
         // Use is recorded only when at least one deletion batch went through.
         if (deleteCount > 0) {
-            TodayUseFunctionUtils.instance.recordUse(0, TodayUseFunctionUtils.UseFunction.PictureCleaning, false)
+            TodayUseFunctionUtils.recordUse(0, TodayUseFunctionUtils.UseFunction.PictureCleaning, false)
         }
     }
 
@@ -309,10 +309,10 @@ class ImageListActivity : BaseActivity() {
         deleteTipDialog = ImageCleanDeleteTipDialog().apply {
             mode = 1
         }
-        deleteTipDialog?.setOnCancelListener {
+        deleteTipDialog?.setCancelListener {
             AnalyticsReporter.logEvent("PictureCleanup_Gallery_Dialog_Cancel_Click")
         }
-        deleteTipDialog?.setOnConfirmListener(ImageListActivityInitDeleteTipDialogClosure2(this))
+        deleteTipDialog?.setConfirmListener(ImageListActivityInitDeleteTipDialogClosure2(this))
 
         if (savedInstanceState != null) {
             status = savedInstanceState.getInt("imagelist_status", 0)

@@ -5,7 +5,7 @@ import app.scan.gate.AppUtils
 class ImageListActivityInitProgressDialogOnDeleteSuccessClosure1x1(private val activity: ImageListActivity) : () -> Unit {
     override fun invoke() {
         // Finish handling runs before the success event is logged.
-        activity.onDeleteFinished()
+        ImageListActivity.showResultInterstitial(activity)
         AppUtils.logEvent2("PictureCleanup_Gallery_SuccessedDelete_Show")
     }
 }

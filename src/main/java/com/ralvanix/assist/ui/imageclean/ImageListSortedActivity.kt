@@ -20,7 +20,7 @@ import com.ralvanix.assist.ad.JunkAdUtil
 import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.ui.dialog.ImageCleanDeleteProgressDialog
 import com.ralvanix.assist.ui.dialog.ImageCleanDeleteTipDialog
-import app.cleaner.core.analytics.event.EventReporter
+import app.cache.garbage.AnalyticsReporter as EventReporter
 import app.clean.image.DownloadCache
 import app.cache.garbage.TrashScanner
 import app.util.AppUtils
@@ -173,10 +173,10 @@ class ImageListSortedActivity : BaseActivity() {
         titleBar?.setPageRightBtn(this, -1, R.string.ado)
         tipDialog = ImageCleanDeleteTipDialog()
         tipDialog!!.mode = 1
-        tipDialog!!.setOnCancelClick {
+        tipDialog!!.setCancelListener {
             EventReporter.logEvent("PictureCleanup_Gallery_Dialog_Cancel_Click")
         }
-        tipDialog?.setOnConfirmClick {
+        tipDialog?.setConfirmListener {
             EventReporter.logEvent("PictureCleanup_Gallery_Dialog_Confirm_Click")
             initProgressDialog()
             if (!isFinishing) {
@@ -238,7 +238,7 @@ class ImageListSortedActivity : BaseActivity() {
                 }
             }
 
-            override fun onDeleteSuccess() {
+            override fun onFinished() {
                 runWhenResumed {
                     showResultAd()
                     EventReporter.logEvent("PictureCleanup_Gallery_SuccessedDelete_Show")

@@ -447,7 +447,7 @@ class TrashActivity : BaseActivity() {
          */
         override fun getItemType()
                 : Int {
-            return itemType
+            return this@TrashActivity.itemType
         }
     }
 

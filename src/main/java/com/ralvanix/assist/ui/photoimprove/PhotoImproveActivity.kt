@@ -22,7 +22,7 @@ import app.cache.garbage.BitmapCompressor
 import app.cache.garbage.NetworkPermissionUtils
 import app.activity.AppRuntime
 import app.util.ClickUtils
-import app.core.util.ImageUtils
+import app.util.AppUtils as ImageUtils
 import app.util.SizeFormatter
 import app.core.widget.pager.PhotoPageAdapter
 import app.device.util.DeviceUtils
@@ -35,7 +35,11 @@ import com.ralvanix.assist.base.R.color
 import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.data.model.PhotoImproveInfo
 import com.ralvanix.news.weather.heart.eraser.R
-import lib.util.ArrayUtils
+import app.common.util.ArrayUtils
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -153,11 +157,11 @@ class PhotoImproveActivity : com.ralvanix.assist.baseui.BaseActivity() {
             val estimatedQualitySize = info.length / 100L * compressRatio.toLong()
 
             val qualityMessage =
-                "照片优化 预计压缩后大小 质量压缩:${NetworkPermissionUtils.formatSize(estimatedQualitySize)}, 质量:${info.config.compress}, 预计压缩比率:$compressRatio"
+                "照片优化 预计压缩后大小 质量压缩:${AppUtils.formatFileSize(estimatedQualitySize)}, 质量:${info.config.compress}, 预计压缩比率:$compressRatio"
             val scaleMessage =
-                "照片优化 预计压缩后大小 尺寸压缩:${NetworkPermissionUtils.formatSize((info.length * scale).toLong())}, 尺寸:$scale"
+                "照片优化 预计压缩后大小 尺寸压缩:${AppUtils.formatFileSize((info.length * scale).toLong())}, 尺寸:$scale"
             val totalMessage =
-                "照片优化 预计压缩后大小 质量+尺寸压缩压缩:${NetworkPermissionUtils.formatSize((estimatedQualitySize * scale).toLong())}, 原图大小:${NetworkPermissionUtils.formatSize(info.length)}"
+                "照片优化 预计压缩后大小 质量+尺寸压缩压缩:${AppUtils.formatFileSize((estimatedQualitySize * scale).toLong())}, 原图大小:${AppUtils.formatFileSize(info.length)}"
             // The scale is applied once, as a linear factor, not squared for area. Using the
             // example above with scale 0.5, the result is 1,500,000.
             return (estimatedQualitySize * scale).toLong()
@@ -218,14 +222,14 @@ class PhotoImproveActivity : com.ralvanix.assist.baseui.BaseActivity() {
             // A repeat count of -1 loops the animation until it is stopped in onProcessComplete,
             // finish or onDestroy.
             progress.repeatCount = -1
-            progress.e()
+            progress.playAnimation()
 
             activity.titleBarView?.setSubPageTitle(R.string.acb)
             activity.titleBarView?.setPageRightInVisible()
 
             // Photos are processed one after another inside a single background task. The result
             // is delivered on the main thread, and the task is bound to the activity lifecycle.
-            k.a.h_2.a(1).b(k.a.t.i_2<Int, Boolean> {
+            Observable.just(1).map(Function<Int, Boolean> {
                 // Only the files from this run are kept.
                 savedPaths.clear()
                 activity.adapter?.let { adapter ->
@@ -375,17 +379,17 @@ class PhotoImproveActivity : com.ralvanix.assist.baseui.BaseActivity() {
                                     "Flash", "GPSLatitude", "GPSLatitudeRef", "GPSLongitude", "GPSLongitudeRef",
                                     "Make", "Model", "WhiteBalance", "DateTime", "FocalLength", "FNumber", "ExposureTime", "Flash", "ISOSpeedRatings"
                                 )
-                                val attributeList = ArrayUtils.asArrayList(*attributes)
+                                val attributeList = ArrayUtils.toArrayList(*attributes)
                                 // Names that appear twice are harmless, because setting a tag
                                 // again writes the same value.
-                                attributeList.addAll(ArrayUtils.asArrayList(*arrayOf(
+                                attributeList.addAll(ArrayUtils.toArrayList(*arrayOf(
                                     "ApertureValue", "DateTimeOriginal", "DigitalZoomRatio", "ExposureIndex", "ExposureMode",
                                     "ExposureIndex", "ExposureProgram", "FNumber", "GainControl", "BrightnessValue", "ExposureBiasValue",
                                     "LightSource", "ComponentsConfiguration", "ShutterSpeedValue", "ISOSpeedRatings"
                                 )))
                                 // "ISO" is added only on API 26 and higher.
                                 if (Build.VERSION.SDK_INT >= 26) {
-                                    attributeList.addAll(ArrayUtils.asArrayList(*arrayOf("ISO")))
+                                    attributeList.addAll(ArrayUtils.toArrayList(*arrayOf("ISO")))
                                 }
 
                                 // If either file's EXIF cannot be read, no tags are copied and the
@@ -421,8 +425,8 @@ class PhotoImproveActivity : com.ralvanix.assist.baseui.BaseActivity() {
                     }
                 }
                 true
-            }).a(activity.bindToLifecycle()).b(k.a.y.a.b).a(k.a.r.b.a.a())
-                .a({ onProcessComplete(activity, it) }, { activity.onProcessFailed(activity, it) })
+            }).compose(activity.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onProcessComplete(activity, it) }, { activity.onProcessFailed(activity, it) })
         }
 
         @JvmStatic
@@ -457,7 +461,7 @@ class PhotoImproveActivity : com.ralvanix.assist.baseui.BaseActivity() {
                 ((System.nanoTime() - activity.startTime) / 1000000L / 1000L).toString()
             )
             val progress = activity.findCachedViewById(id.progress) as LottieAnimationView?
-            progress?.a()
+            progress?.cancelAnimation()
             activity.runWhenResumed(PhotoImproveActivityOnImprovesClosure2x1(activity))
         }
 
@@ -514,12 +518,12 @@ class PhotoImproveActivity : com.ralvanix.assist.baseui.BaseActivity() {
         showLoadingDialog()
         // The image bounds and file sizes are loaded off the main thread before the first size
         // views are shown.
-        k.a.h_2.a(1)
-            .b(k.a.t.i_2<Int, Boolean> { loadAllImageInfo(it) })
-            .a(bindToLifecycle())
-            .b(k.a.y.a.b)
-            .a(k.a.r.b.a.a())
-            .a({ onPrepared(this, it) }, { onPrepareError(this, it) })
+        Observable.just(1)
+            .map(Function<Int, Boolean> { loadAllImageInfo(it) })
+            .compose(bindToLifecycle())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onPrepared(this, it) }, { onPrepareError(this, it) })
     }
 
     fun onPrepared(activity: PhotoImproveActivity, success: Boolean) {
@@ -606,19 +610,19 @@ class PhotoImproveActivity : com.ralvanix.assist.baseui.BaseActivity() {
         if (info == null) return
         val estimatedSize = estimateCompressedSize(info)
         val startSize = SizeFormatter.toSizeInfo(info.length)
-        (findCachedViewById(id.tvStartSize) as TextView?)?.setText(AppUtils.disposeSafely(startSize))
+        (findCachedViewById(id.tvStartSize) as TextView?)?.setText(AppUtils.formatSizeInfo(startSize))
         (findCachedViewById(id.tvStartUnit) as TextView?)?.setText(startSize.unit)
 
         val endSize = SizeFormatter.toSizeInfo(estimatedSize)
-        (findCachedViewById(id.tvEndSize) as TextView?)?.setText(AppUtils.disposeSafely(endSize))
+        (findCachedViewById(id.tvEndSize) as TextView?)?.setText(AppUtils.formatSizeInfo(endSize))
         (findCachedViewById(id.tvEndUnit) as TextView?)?.setText(endSize.unit)
 
-        (findCachedViewById(id.tvScreenSize) as TextView?)?.setText(NetworkPermissionUtils.buildSizeText(info.config.screenSize.toString(), "x"))
-        (findCachedViewById(id.tvCompress) as TextView?)?.setText(NetworkPermissionUtils.buildSizeText(info.config.compress.toString(), "%"))
+        (findCachedViewById(id.tvScreenSize) as TextView?)?.setText(NetworkPermissionUtils.getSizeSpannable(info.config.screenSize.toString(), "x"))
+        (findCachedViewById(id.tvCompress) as TextView?)?.setText(NetworkPermissionUtils.getSizeSpannable(info.config.compress.toString(), "%"))
         // The percent saved is based on the estimate. For example, an estimate of 3 MB from 5 MB
         // shows 40.
         val economize = 100.0 - estimatedSize.toDouble() * 1.0 / info.length.toDouble() * 100.0
-        (findCachedViewById(id.tvEconomize) as TextView?)?.setText(NetworkPermissionUtils.buildSizeText(economize.toInt().toString(), "%"))
+        (findCachedViewById(id.tvEconomize) as TextView?)?.setText(NetworkPermissionUtils.getSizeSpannable(economize.toInt().toString(), "%"))
 
         // The drawable shows whether the original will be kept for this photo.
         if (info.isSaveOriginal) {
@@ -640,7 +644,7 @@ class PhotoImproveActivity : com.ralvanix.assist.baseui.BaseActivity() {
         super.finish()
         val progress = findCachedViewById(id.progress) as LottieAnimationView?
         if (progress != null) {
-            progress.a()
+            progress.cancelAnimation()
         }
     }
 
@@ -651,7 +655,7 @@ class PhotoImproveActivity : com.ralvanix.assist.baseui.BaseActivity() {
         super.onDestroy()
         val progress = findCachedViewById(id.progress) as LottieAnimationView?
         if (progress != null) {
-            progress.a()
+            progress.cancelAnimation()
         }
     }
 

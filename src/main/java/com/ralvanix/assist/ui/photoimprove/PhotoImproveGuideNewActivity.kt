@@ -12,11 +12,11 @@ import com.ralvanix.news.weather.heart.eraser.R
 import com.ralvanix.assist.R as AssistR
 import com.ralvanix.assist.base.R as BaseR
 
-import app.support.core.analytics.event.EventReporter
+import app.cache.garbage.AnalyticsReporter as EventReporter
 import app.device.util.DeviceUtils
-import app.support.core.helper.GalleryHelper
+import app.cache.garbage.getGalleryAlbums
 import app.cache.garbage.NetworkPermissionUtils
-import app.support.core.media.album.Album
+import app.gallery.model.Album
 import app.util.AppUtils
 import app.util.PreferenceStore
 
@@ -56,7 +56,7 @@ class PhotoImproveGuideNewActivity : BaseActivity() {
         // Loads albums on the io scheduler, uses the first file of the first album as the sample,
         // and binds the work to the lifecycle.
         Observable.create<ArrayList<Album>> {
-            it.onNext(GalleryHelper.getGalleryAlbums(this, true))
+            it.onNext(getGalleryAlbums(this, true))
             it.onComplete()
         }.compose(bindToLifecycle()).subscribeOn(Schedulers.io())
             .map { datas ->
@@ -91,16 +91,16 @@ class PhotoImproveGuideNewActivity : BaseActivity() {
                 matrix.postTranslate(-width / 2F - DeviceUtils.dipToPx(2F), 0F)
                 findViewById<ImageView>(AssistR.id.ivImage2).setImageMatrix(matrix)
 
-                findViewById<TextView>(AssistR.id.tvDesc1Num).text = NetworkPermissionUtils.buildStorageText(it.length())
+                findViewById<TextView>(AssistR.id.tvDesc1Num).text = NetworkPermissionUtils.getStorageSizeSpannable(it.length())
                 findViewById<TextView>(AssistR.id.tvDesc1).text = getString(R.string.aoa, "")
 
                 val info = PhotoImproveInfo()
                 info.imagePath = it.path
-                PhotoImproveActivity.readImageBounds(info)
-                // The saving estimate needs the image bounds, so readImageBounds must run before
+                PhotoImproveActivity.loadImageInfo(info)
+                // The saving estimate needs the image bounds, so loadImageInfo must run before
                 // estimateCompressedSize.
                 val size = PhotoImproveActivity.estimateCompressedSize(info)
-                findViewById<TextView>(AssistR.id.tvDesc2Num).text = NetworkPermissionUtils.buildStorageText(size)
+                findViewById<TextView>(AssistR.id.tvDesc2Num).text = NetworkPermissionUtils.getStorageSizeSpannable(size)
                 findViewById<TextView>(AssistR.id.tvDesc2).text = getString(R.string.aob, "")
                 // Size as a percentage of the original. For example, 300 of 1000 bytes gives 30,
                 // shown as "-70%".
@@ -112,11 +112,11 @@ class PhotoImproveGuideNewActivity : BaseActivity() {
                 findViewById<ImageView>(AssistR.id.ivImage2)?.setImageResource(R.drawable.a4f)
 
                 findViewById<TextView>(AssistR.id.tvDesc1Num)?.text =
-                    NetworkPermissionUtils.buildStorageText(3905814)
+                    NetworkPermissionUtils.getStorageSizeSpannable(3905814)
                 findViewById<TextView>(AssistR.id.tvDesc1)?.text = getString(R.string.aoa)
 
                 findViewById<TextView>(AssistR.id.tvDesc2Num)?.text =
-                    NetworkPermissionUtils.buildStorageText(1087414)
+                    NetworkPermissionUtils.getStorageSizeSpannable(1087414)
                 findViewById<TextView>(AssistR.id.tvDesc2)?.text = getString(R.string.aob, "")
 
                 // 1087414 * 100 / 3905814 is about 27.84, which truncates to 27 and is shown as

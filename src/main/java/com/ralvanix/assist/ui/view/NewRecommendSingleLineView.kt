@@ -29,6 +29,7 @@ import app.cache.garbage.PermissionCallback
 import app.cache.garbage.AnalyticsReporter
 import app.activity.AppRuntime
 import com.ralvanix.assist.wifi.ui.network.wifi.WifiSafeguard2Activity
+import com.ralvanix.assist.ui.imageclean.ImageCleanScanActivity
 
 /**
  * Single-row recommendation card. bindData picks what to show, applyContent fills the views, and a
@@ -80,7 +81,7 @@ open class NewRecommendSingleLineView constructor(
     }
 
     /**
-     * Types 0 to 4 and 10 start a feature screen and close the host activity 1.5 s later. Types 7
+     * Types 0 to 4, 9 and 10 start a feature screen and close the host activity 1.5 s later. Types 7
      * and 8 open a permission settings screen and keep the page open. Null and any other value do
      * nothing.
      */
@@ -144,6 +145,11 @@ open class NewRecommendSingleLineView constructor(
         }
         if (integer == 10) {
             getContext()?.startActivity(Intent(getContext(), WifiSafeguard2Activity::class.java))
+            finishDelayed()
+            return
+        }
+        if (integer == 9) {
+            getContext()?.startActivity(Intent(getContext(), ImageCleanScanActivity::class.java))
             finishDelayed()
             return
         }
@@ -211,8 +217,8 @@ open class NewRecommendSingleLineView constructor(
     }
 
     /**
-     * Maps a type to its analytics name. Unknown values and null map to "". Types 5, 6, 9 and 11
-     * have no action or layout content in this view, type 10 an action only.
+     * Maps a type to its analytics name. Unknown values and null map to "". Types 5, 6 and 11 have
+     * no action or layout content in this view, types 9 and 10 an action only.
      */
     fun pidFor(type: Int?): String {
         return when (type) {

@@ -61,7 +61,7 @@ public class JunkScanTest {
         public boolean onCreate() {
             db = SQLiteDatabase.create(null);
             db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT,"
-                    + " _size INTEGER, title TEXT, date_added INTEGER)");
+                    + " _size INTEGER, title TEXT, date_added INTEGER, date_modified INTEGER)");
             return true;
         }
 
