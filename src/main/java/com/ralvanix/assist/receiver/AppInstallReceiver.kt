@@ -10,13 +10,19 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.os.Build
 import app.activity.AppRuntime
+import app.activity.EventBus
+import app.event.AppInstallEvent
+import app.notify.popup.NotifyInstallActivity
+import app.scan.gate.AppUtils
+import com.ralvanix.assist.notification.ui.newui.NotifyUninstallActivity
 import com.ralvanix.assist.data.model.AppInfo
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Keeps the installed packages of the device: loaded once from the package manager, then kept
- * current by the package added / removed / replaced broadcasts. Answers whether a package is
- * installed, its label, icon and version, and the list of installed apps.
+ * current by the package added / removed / replaced broadcasts, which also show the install and
+ * uninstall popups. Answers whether a package is installed, its label, icon and version, and the
+ * list of installed apps. An app installed or removed (not replaced) is posted as AppInstallEvent.
  */
 class AppInstallReceiver : BroadcastReceiver() {
 
@@ -26,11 +32,20 @@ class AppInstallReceiver : BroadcastReceiver() {
             Intent.ACTION_PACKAGE_REMOVED -> {
                 if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     packages.remove(pkgName)
+                    EventBus.instance.post(AppInstallEvent(false, null, pkgName))
+                    // what the app left behind: the uninstall popup (the junk files switch)
+                    if (AppUtils.isCleanSwitchOn()) NotifyUninstallActivity.show(context, "Uninstall", null)
                 }
             }
             Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REPLACED -> {
                 try {
-                    packages[pkgName] = context.packageManager.getPackageInfo(pkgName, 0)
+                    val info = context.packageManager.getPackageInfo(pkgName, 0)
+                    packages[pkgName] = info
+                    if (intent.action == Intent.ACTION_PACKAGE_ADDED && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                        EventBus.instance.post(AppInstallEvent(true, appInfo(info), pkgName))
+                        // a new app (not an update): the install popup offers its package's clean
+                        if (AppUtils.isCleanSwitchOn()) NotifyInstallActivity.show(context, "Install", info)
+                    }
                 } catch (e: PackageManager.NameNotFoundException) {
                     packages.remove(pkgName)
                 }
@@ -111,23 +126,22 @@ class AppInstallReceiver : BroadcastReceiver() {
         @JvmStatic
         fun getInstalledApps(): List<AppInfo>? {
             ensureLoaded()
-            val pm = packageManager()
-            val list = ArrayList<AppInfo>()
-            for (info in packages.values) {
-                val app = AppInfo()
-                app.packageName = info.packageName
-                app.appName = getAppLabel(info.packageName) ?: info.packageName
-                app.firstInstallTime = info.firstInstallTime
-                app.longVersionCode = getInstalledVersionCode(info.packageName)
-                app.isSys = ((info.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_SYSTEM) != 0
-                app.from = try {
-                    pm.getInstallerPackageName(info.packageName)
-                } catch (e: Exception) {
-                    null
-                }
-                list.add(app)
+            return packages.values.mapTo(ArrayList()) { appInfo(it) }
+        }
+
+        private fun appInfo(info: PackageInfo): AppInfo {
+            val app = AppInfo()
+            app.packageName = info.packageName
+            app.appName = getAppLabel(info.packageName) ?: info.packageName
+            app.firstInstallTime = info.firstInstallTime
+            app.longVersionCode = getInstalledVersionCode(info.packageName)
+            app.isSys = ((info.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_SYSTEM) != 0
+            app.from = try {
+                packageManager().getInstallerPackageName(info.packageName)
+            } catch (e: Exception) {
+                null
             }
-            return list
+            return app
         }
     }
 }

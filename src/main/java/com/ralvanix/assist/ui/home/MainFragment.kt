@@ -27,6 +27,7 @@ import com.ralvanix.assist.battery.ui.BatteryDetailActivity
 import com.ralvanix.assist.ui.accelerate.ProcessActivity
 import com.ralvanix.assist.ui.battery.BatteryScanActivity
 import com.ralvanix.assist.ui.cpu.TempActivity
+import com.ralvanix.assist.ui.imageclean.ImageCleanScanActivity
 import com.ralvanix.assist.ui.security.SecurityScanActivity
 import com.ralvanix.assist.ui.setting.FeedbackActivity
 import com.ralvanix.assist.ui.weather.WeatherDetailActivity
@@ -37,6 +38,7 @@ import com.ralvanix.news.weather.heart.eraser.R
 import kotlinx.coroutines.launch
 import com.ralvanix.assist.ui.depthclean.DepthCleanActivity
 import com.ralvanix.assist.widget.FeatureCardView
+import com.ralvanix.assist.ui.special.clean.AppSpecialCleanNewActivity
 
 /**
  * The home page (tab 0 of MainActivity): the status ball that HomeBallPresenter drives, the
@@ -177,6 +179,7 @@ class MainFragment : BaseFragment(), HomeBallView {
                 showPowerSave(true)
             }
             R.id.j_ -> presenter.requestStoragePermission(NextAction { openScreen(DepthCleanActivity::class.java) }, 0, null)
+            R.id.aie -> cleanWhatsApp(this, "AppCleaning")
         }
     }
 
@@ -201,7 +204,7 @@ class MainFragment : BaseFragment(), HomeBallView {
                 "com.ralvanix.assist.shortcut.Safety_Detection" -> showSafety()
                 "com.ralvanix.assist.shortcut.CPU_Cooling" -> presenter?.startCpuCool(true)
                 "com.ralvanix.assist.shortcut.PowerSaving" -> showPowerSave(true)
-                "com.ralvanix.assist.shortcut.APPSPECIAL" -> cleanWhatsApp(this, null)
+                "com.ralvanix.assist.shortcut.APPSPECIAL" -> cleanWhatsApp(this, "shortcut")
                 "com.ralvanix.assist.shortcut.ImageClean" -> openImageClean(this)
             }
             return
@@ -351,7 +354,8 @@ class MainFragment : BaseFragment(), HomeBallView {
 
         @JvmStatic
         fun cleanWhatsApp(fragment: MainFragment, from: String?) {
-            // The WhatsApp cleaner screen is not part of the app yet.
+            val presenter = fragment.ballPresenter ?: return
+            presenter.requestStoragePermission(NextAction { fragment.openScreen(AppSpecialCleanNewActivity::class.java) }, 0, null)
         }
 
         @JvmStatic
@@ -362,7 +366,8 @@ class MainFragment : BaseFragment(), HomeBallView {
 
         @JvmStatic
         fun openImageClean(fragment: MainFragment) {
-                // The image cleaner screen is not part of the app yet.
+            val presenter = fragment.ballPresenter ?: return
+            presenter.requestStoragePermission(NextAction { fragment.openScreen(ImageCleanScanActivity::class.java) }, 0, null)
         }
     }
 }

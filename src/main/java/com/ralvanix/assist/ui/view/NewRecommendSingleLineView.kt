@@ -30,6 +30,8 @@ import app.cache.garbage.AnalyticsReporter
 import app.activity.AppRuntime
 import com.ralvanix.assist.wifi.ui.network.wifi.WifiSafeguard2Activity
 import com.ralvanix.assist.ui.depthclean.DepthCleanActivity
+import com.ralvanix.assist.ui.special.clean.AppSpecialCleanNewActivity
+import com.ralvanix.assist.ui.imageclean.ImageCleanScanActivity
 
 /**
  * Single-row recommendation card. bindData picks what to show, applyContent fills the views, and a
@@ -81,7 +83,7 @@ open class NewRecommendSingleLineView constructor(
     }
 
     /**
-     * Types 0 to 5 and 10 start a feature screen and close the host activity 1.5 s later. Types 7
+     * Types 0 to 5 and 9 to 11 start a feature screen and close the host activity 1.5 s later. Types 7
      * and 8 open a permission settings screen and keep the page open. Null and any other value do
      * nothing.
      */
@@ -153,6 +155,16 @@ open class NewRecommendSingleLineView constructor(
             finishDelayed()
             return
         }
+        if (integer == 11) {
+            getContext()?.startActivity(Intent(getContext(), AppSpecialCleanNewActivity::class.java))
+            finishDelayed()
+            return
+        }
+        if (integer == 9) {
+            getContext()?.startActivity(Intent(getContext(), ImageCleanScanActivity::class.java))
+            finishDelayed()
+            return
+        }
         // Types 7 and 8 store a helper before leaving for settings. openHelpers can then continue
         // the flow when the user comes back.
         if (integer == 7) {
@@ -217,8 +229,8 @@ open class NewRecommendSingleLineView constructor(
     }
 
     /**
-     * Maps a type to its analytics name. Unknown values and null map to "". Types 6, 9 and 11
-     * have no action or layout content in this view, types 5 and 10 an action only.
+     * Maps a type to its analytics name. Unknown values and null map to "". Type 6 has no
+     * action or layout content in this view, types 5, 9, 10 and 11 an action only.
      */
     fun pidFor(type: Int?): String {
         return when (type) {
