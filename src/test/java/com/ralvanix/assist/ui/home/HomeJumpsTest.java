@@ -11,8 +11,10 @@ import com.ralvanix.assist.ui.accelerate.ProcessActivity;
 import com.ralvanix.assist.ui.battery.BatteryScanActivity;
 import com.ralvanix.assist.ui.clean.TrashListActivity;
 import com.ralvanix.assist.ui.cpu.TempActivity;
+import com.ralvanix.assist.ui.imageclean.ImageCleanScanActivity;
 import com.ralvanix.assist.ui.security.SecurityScanActivity;
 import com.ralvanix.assist.ui.setting.FeedbackActivity;
+import com.ralvanix.assist.ui.special.clean.AppSpecialCleanNewActivity;
 import com.ralvanix.assist.widget.FeatureCardView;
 import com.ralvanix.assist.wifi.DataUsageTest;
 import com.ralvanix.assist.wifi.ui.network.flowmonitoring.FlowMonitoring2Activity;
@@ -71,6 +73,7 @@ public class HomeJumpsTest {
         screens.put(5, BatteryScanActivity.class);
         screens.put(13, FlowMonitoring2Activity.class);
         screens.put(14, FlowMonitoring2Activity.class);
+        screens.put(15, AppSpecialCleanNewActivity.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         idle();
         ViewGroup cards = main.findViewById(R.id.layout_feature_cards);
@@ -79,9 +82,6 @@ public class HomeJumpsTest {
         for (int i = 0; i < cards.getChildCount(); i++) {
             FeatureCardView card = (FeatureCardView) cards.getChildAt(i);
             Class<?> screen = screens.get(card.getType());
-            if (screen == null) {
-                continue; // the chat-app clean card: part of App Cleaning
-            }
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             card.findViewById(R.id.tv_feature_card_btn).performClick();
             // the card starts MainActivity with its mode
@@ -118,9 +118,10 @@ public class HomeJumpsTest {
 
     @Test
     public void eachShortcutActionOpensItsScreen() {
-        String[] actions = {"Home_JunkFiles", "Home_PhoneBoost", "Safety_Detection", "CPU_Cooling", "PowerSaving"};
+        String[] actions = {"Home_JunkFiles", "Home_PhoneBoost", "Safety_Detection", "CPU_Cooling", "PowerSaving",
+                "APPSPECIAL", "ImageClean"};
         Class<?>[] screens = {TrashListActivity.class, ProcessActivity.class, SecurityScanActivity.class,
-                TempActivity.class, BatteryScanActivity.class};
+                TempActivity.class, BatteryScanActivity.class, AppSpecialCleanNewActivity.class, ImageCleanScanActivity.class};
         for (int i = 0; i < actions.length; i++) {
             // a shortcut starts the splash with its action (MainActivity.initData)
             Intent shortcut = new Intent(app, SplashActivity.class).setAction("com.ralvanix.assist.shortcut." + actions[i]);
