@@ -97,9 +97,10 @@ public class HomeJumpsTest {
 
     @Test
     public void aJumpForEachMappedModeOpensItsScreen() {
-        int[] modes = {3, 13, 14, 19, 30};
-        Class<?>[] screens = {SecurityScanActivity.class, FlowMonitoring2Activity.class, FlowMonitoring2Activity.class,
-                WifiSafeguard2Activity.class, FlowMonitoring2Activity.class};
+        int[] modes = {3, 4, 13, 14, 15, 19, 30};
+        Class<?>[] screens = {SecurityScanActivity.class, TrashListActivity.class, FlowMonitoring2Activity.class,
+                FlowMonitoring2Activity.class, AppSpecialCleanNewActivity.class, WifiSafeguard2Activity.class,
+                FlowMonitoring2Activity.class};
         for (int i = 0; i < modes.length; i++) {
             Intent intent = new Intent(app, MainActivity.class).putExtra("intent_param_mode", modes[i]);
             MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
