@@ -168,6 +168,27 @@ public class NoticePopupsTest {
         assertNull(shadowOf(notifications).getNotification(1101));
     }
 
+    @Test
+    public void testScreenButtonPostsItsTypesPopup() {
+        NotifyTestActivity screen = Robolectric.buildActivity(NotifyTestActivity.class).setup().get();
+        // type 0: no popup carries it
+        show(() -> screen.findViewById(R.id.tv_noti_1).performClick(), 1101);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        Notification junk = show(() -> screen.findViewById(R.id.tv_noti_3).performClick(), 1101);
+        assertEquals(app.getString(R.string.a46), junk.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        PendingIntent action = PendingIntent.getActivity(app, 1101, new Intent(app, NotifySplashActivity.class),
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        assertEquals(2, shadowOf(action).getSavedIntent().getIntExtra("type", -1));
+
+        // with the delay on, the uninstall popup (12) comes 3 s after the tap
+        screen.findViewById(R.id.tv_noti_0).performClick();
+        assertNull(show(() -> screen.findViewById(R.id.tv_noti_12).performClick(), 1101));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(app.getString(R.string.a4c),
+                shadowOf(notifications).getNotification(1101).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
     /** The notification's action as the user taps it: NotifySplashActivity, the splash, then home. */
     private MainActivity tap(Intent action) {
         NotifySplashActivity splashTap = Robolectric.buildActivity(NotifySplashActivity.class, action).setup().get();
