@@ -19,6 +19,7 @@ import com.ralvanix.assist.data.model.TrashChild;
 import com.ralvanix.assist.data.model.TrashFile;
 import com.ralvanix.assist.data.model.TrashGroup;
 import com.ralvanix.assist.data.model.TrasjChildDetails;
+import com.ralvanix.assist.ui.clean.TrashCleanAnimationActivity;
 import com.ralvanix.news.weather.heart.eraser.R;
 
 import app.activity.AppRuntime;
@@ -43,8 +44,9 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter of the junk list screen, one per process. A scan runs the scanner's app cache,
  * uninstall residual, ad junk, useless APK and DCIM thumbnail passes into a GlobalTrash (reused
  * from TempCache.cache while someone keeps it there), turns it into groups of children, all
- * selected; a clean deletes the selected children's files (everything at once through
- * CleanAllTask when all are selected) and reports through ResultSubscriber.
+ * selected; Clean hands the selected children's paths to the junk clean screen, which deletes
+ * them. onCleanResult takes the outcome of CleanAllTask (everything at once) through
+ * ResultSubscriber; nothing runs those here now.
  */
 public class TrashManager {
 
@@ -441,46 +443,28 @@ public class TrashManager {
         return paths;
     }
 
-    /** Cleans the selected children; nothing selected does nothing. */
+    /**
+     * Hands the selected children's paths to the clean screen (the list opens it), which deletes
+     * them; they leave the kept result, the rest stays for the next visit. Nothing selected does
+     * nothing.
+     */
     public void onCleanClick() {
         TrashView view = ref.get();
         if (view == null || isCleaning || chooseSize <= 0L) {
             return;
         }
-        isCleaning = true;
         view.trackEvent("JunkFile_Scanresult_Clean_Click");
-        view.onCleanStart();
-        boolean all = true;
         List<String> paths = new ArrayList<>();
         for (TrashGroup group : groups) {
             for (TrashChild child : group.childList) {
                 if (child.isSelect) {
                     paths.addAll(childPaths(child));
-                } else {
-                    all = false;
                 }
             }
         }
-        Observable<Boolean> clean;
-        if (all) {
-            clean = Observable.create(new CleanAllTask(this));
-        } else {
-            long selected = chooseSize;
-            clean = Observable.create(emitter -> {
-                for (String path : paths) {
-                    TrashScanner.getInstance().cleanPathOrCache(path);
-                }
-                if (globalTrash != null) {
-                    globalTrash.remove(paths, false);
-                }
-                cleanResult = selected;
-                emitter.onNext(true);
-                emitter.onComplete();
-            });
-        }
-        clean.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultSubscriber(this));
+        removePaths(paths);
+        TrashCleanAnimationActivity.pendingCleanPaths = paths;
+        view.onCleanStart();
     }
 
     public void onCleanResult(boolean success, Throwable error) {

@@ -35,9 +35,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.a.h_2;
-import k.a.j_2;
-import k.a.t.e;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class TrashCleanAnimationActivity extends BaseActivity {
     public static List<String> pendingCleanPaths = null;
@@ -162,7 +164,7 @@ public class TrashCleanAnimationActivity extends BaseActivity {
 
 
         startCountAnimation();
-        h_2.a((j_2<Long>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Long>) emitter -> {
             try {
                 if (isCleanRam) {
                     TrashScanner.getInstance().cleanRam(getApplicationContext());
@@ -172,7 +174,7 @@ public class TrashCleanAnimationActivity extends BaseActivity {
                     for (String filePath : cleanPaths) {
                         if (!TextUtils.isEmpty(filePath)) {
                             TrashCleaner.clean(filePath);
-                            TrashScanner.getInstance().removeTrashPath(filePath);
+                            TrashScanner.getInstance().cleanPathOrCache(filePath);
                         }
                     }
                 }
@@ -181,17 +183,17 @@ public class TrashCleanAnimationActivity extends BaseActivity {
             }
             emitter.onNext(0L);
             emitter.onComplete();
-        }).a(bindLifecycle())
-                .b(k.a.y.a.b)
-                .a(k.a.r.b.a.a())
-                .a(
+        }).compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         aLong -> {
                             if (isActivityStopped(TrashCleanAnimationActivity.this)) {
                                 return;
                             }
                             cleanDone = true;
                             if (animationEnded) {
-                                mFanView.a();
+                                mFanView.cancelAnimation();
                                 runWhenResumed(() -> {
                                     playFinishAnimation();
                                     return null;
@@ -208,7 +210,7 @@ public class TrashCleanAnimationActivity extends BaseActivity {
         }
 
         mFanView.setRepeatCount(ValueAnimator.INFINITE);
-        mFanView.e();
+        mFanView.playAnimation();
 
     }
 
@@ -258,7 +260,7 @@ public class TrashCleanAnimationActivity extends BaseActivity {
                         }
                         animationEnded = true;
                         if (cleanDone) {
-                            mFanView.a();
+                            mFanView.cancelAnimation();
                             if (isPaused) {
                                 mFanView.setAlpha(0f);
                                 runWhenResumed(() -> {
@@ -392,13 +394,13 @@ public class TrashCleanAnimationActivity extends BaseActivity {
                     if (Interstitial != null && Interstitial.isReady() != null) {
                         showInterstitialAndFinish();
                     } else {
-                        h_2.b(2L, TimeUnit.SECONDS)
-                                .a(bindLifecycle())
-                                .b(k.a.y.a.b)
-                                .a(k.a.r.b.a.a())
-                                .b(
-                                        new e<Long>() {
-                                            public final void a(Long alo) throws Exception {
+                        Observable.timer(2L, TimeUnit.SECONDS)
+                                .compose(bindLifecycle())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
+                                        new Consumer<Long>() {
+                                            public final void accept(Long alo) throws Exception {
                                                 finishAfterDelay(alo);
                                             }
                                         }
@@ -419,9 +421,9 @@ public class TrashCleanAnimationActivity extends BaseActivity {
             public void onAnimationStart(Animator animation) {
             }
         };
-        mFanView.w.t.t.add(finishListener);
+        mFanView.addAnimatorListener(finishListener);
         runWhenResumed(() -> {
-            mFanView.e();
+            mFanView.playAnimation();
             return null;
         });
     }
@@ -449,7 +451,7 @@ public class TrashCleanAnimationActivity extends BaseActivity {
         if (countAnimator != null && (countAnimator.isRunning() || countAnimator.isStarted())) {
             countAnimator.pause();
         }
-        mFanView.d();
+        mFanView.pauseAnimation();
     }
 
     @Override
@@ -459,7 +461,7 @@ public class TrashCleanAnimationActivity extends BaseActivity {
             if (countAnimator != null && countAnimator.isPaused()) {
                 countAnimator.resume();
             }
-            mFanView.f();
+            mFanView.resumeAnimation();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -488,7 +490,7 @@ public class TrashCleanAnimationActivity extends BaseActivity {
                     }
 
                 }
-                mFanView.a();
+                mFanView.cancelAnimation();
             } catch (Exception e) {
                 e.printStackTrace();
             }

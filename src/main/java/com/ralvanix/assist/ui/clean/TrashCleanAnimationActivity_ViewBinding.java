@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralvanix.news.weather.heart.eraser.R;
 
-import h.b.c_2;
+import butterknife.internal.Utils;
 
 public class TrashCleanAnimationActivity_ViewBinding implements Unbinder {
   public TrashCleanAnimationActivity target;
@@ -20,15 +20,15 @@ public class TrashCleanAnimationActivity_ViewBinding implements Unbinder {
   public TrashCleanAnimationActivity_ViewBinding(TrashCleanAnimationActivity target, View source) {
     this.target = target;
 
-    target.mFanView = c_2.b(source, R.id.na, "field 'mFanView'", LottieAnimationView.class);
-    target.tvCleanedSize = c_2.b(source, R.id.aeb, "field 'tvCleanedSize'", TextView.class);
-    target.tvUnit = c_2.b(source, R.id.ara, "field 'tvUnit'", TextView.class);
-    target.mLayoutMain = c_2.a(source, R.id.xi, "field 'mLayoutMain'");
+    target.mFanView = Utils.findRequiredViewAsType(source, R.id.na, "field 'mFanView'", LottieAnimationView.class);
+    target.tvCleanedSize = Utils.findRequiredViewAsType(source, R.id.aeb, "field 'tvCleanedSize'", TextView.class);
+    target.tvUnit = Utils.findRequiredViewAsType(source, R.id.ara, "field 'tvUnit'", TextView.class);
+    target.mLayoutMain = Utils.findRequiredView(source, R.id.xi, "field 'mLayoutMain'");
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     TrashCleanAnimationActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

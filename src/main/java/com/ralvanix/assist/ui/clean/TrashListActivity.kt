@@ -1,6 +1,7 @@
 package com.ralvanix.assist.ui.clean
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -24,9 +25,10 @@ import com.ralvanix.news.weather.heart.eraser.R
 
 /**
  * The junk list: scans on open (TrashManager), shows the total in the header and the junk by
- * group, all selected; the user unticks what to keep and cleans the rest. Leaving with junk still
- * listed asks first (TrashDialogListener). Extras: "extra_from" (where the user came from) and
- * "is_first_risk_scaning".
+ * group, all selected; the user unticks what to keep, and Clean opens the clean screen
+ * (TrashCleanAnimationActivity) on the rest. Leaving with junk still listed asks first
+ * (TrashDialogListener). Extras: "extra_from" (where the user came from) and
+ * "is_first_risk_scaning", both handed on to the clean screen.
  */
 class TrashListActivity : BaseActivity(), TrashView {
 
@@ -206,9 +208,13 @@ class TrashListActivity : BaseActivity(), TrashView {
         }
     }
 
+    /** The presenter has handed over the selected paths: the clean screen deletes them. */
     override fun onCleanStart() {
-        findViewById<TextView>(R.id.tv_trash_status).setText(R.string.trash_cleaning)
-        findViewById<Button>(R.id.btn_trash_clean).isEnabled = false
+        startActivity(Intent(this, TrashCleanAnimationActivity::class.java)
+            .putExtra("extra_from", extraFrom)
+            .putExtra("intent_trash_result_size", presenter?.chooseSize ?: 0L)
+            .putExtra("is_first_risk_scaning", isFirstRiskScan))
+        finish()
     }
 
     override fun onCleanDone() {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvanix.assist.R;
 import com.ralvanix.assist.data.model.TrashGroup;
+import com.ralvanix.assist.ui.depthclean.DeepScanFlow;
 import com.ralvanix.assist.ui.home.MainActivity;
 
 import org.junit.Test;
@@ -38,18 +39,19 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.net.ApiManager;
+import app.scan.gate.AppUtils;
 import app.storage2.CacheConstants;
 import app.trash.TrashManager;
 import app.util.PreferenceStore;
 import app.util.SizeFormatter;
+import app.util.size.SizeInfo;
 import standin.server.AppServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Junk Files from the home screen: the real scan of what the device holds, then Clean. */
+/** Junk Files from the home screen: the real scan of what the device holds, then Clean to the result. */
 @RunWith(RobolectricTestRunner.class)
 public class JunkScanTest {
 
@@ -206,14 +208,20 @@ public class JunkScanTest {
         assertEquals(SizeFormatter.toSizeInfo(3000L).toText(),
                 ((TextView) apkRow.findViewById(R.id.tv_trash_group_size)).getText().toString());
 
+        // Clean opens the clean screen, which deletes the junk and, its animation over, opens the result
         list.findViewById(R.id.btn_trash_clean).performClick();
+        TrashCleanAnimationActivity clean = Robolectric.buildActivity(TrashCleanAnimationActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        DeepScanFlow.runUntil(() -> shadowOf(clean).peekNextStartedActivity() != null);
         File[] junk = {apk, log, tmp, thumb, leftover.getParentFile().getParentFile(), emptyDir};
-        waitFor(() -> Arrays.stream(junk).noneMatch(File::exists));
+        assertTrue(Arrays.stream(junk).noneMatch(File::exists));
         // an installed app's own data is no leftover
         assertTrue(kept.exists());
-        assertEquals(list.getString(R.string.trash_cleaned, SizeFormatter.toSizeInfo(total).toText()),
-                ((TextView) list.findViewById(R.id.tv_trash_status)).getText().toString());
-        assertFalse(presenter.isCleaning);
+        TrashCleanResultActivity result = Robolectric.buildActivity(TrashCleanResultActivity.class,
+                shadowOf(clean).getNextStartedActivity()).setup().get();
+        SizeInfo size = SizeFormatter.formatSize(total);
+        assertEquals(result.getString(R.string.vj) + " " + AppUtils.formatSizeInfo(size) + size.unit,
+                ((TextView) result.findViewById(R.id.trash_size)).getText().toString());
         server.stop();
     }
 }

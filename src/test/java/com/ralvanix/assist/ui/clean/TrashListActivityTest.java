@@ -1,8 +1,8 @@
 package com.ralvanix.assist.ui.clean;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,11 +87,15 @@ public class TrashListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2048L, presenter.chooseSize);
 
+        // Clean hands the ticked file to the clean screen; the unticked one stays for the next visit
         activity.findViewById(R.id.btn_trash_clean).performClick();
-        waitFor(() -> !presenter.isCleaning);
+        Intent clean = shadowOf(activity).getNextStartedActivity();
+        assertEquals(2048L, clean.getLongExtra("intent_trash_result_size", 0L));
+        assertEquals(2048L, TempCache.getCache().getTotalSize());
+        Robolectric.buildActivity(TrashCleanAnimationActivity.class, clean).setup();
+        waitFor(() -> !first.exists());
 
         assertFalse(first.exists());
         assertTrue(kept.exists());
-        assertEquals("Cleaned 2.0KB", ((TextView) activity.findViewById(R.id.tv_trash_status)).getText().toString());
     }
 }
