@@ -11,18 +11,21 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import app.activity.AppRuntime
 import app.activity.EventBus
+import app.core.main.notify.ui.popup.NotifyVirusActivity
 import app.event.AppInstallEvent
 import app.notify.popup.NotifyInstallActivity
 import app.scan.gate.AppUtils
+import app.threat.scan.ThreatScanner
+import com.ralvanix.assist.data.ThreatInfo
 import com.ralvanix.assist.notification.ui.newui.NotifyUninstallActivity
 import com.ralvanix.assist.data.model.AppInfo
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Keeps the installed packages of the device: loaded once from the package manager, then kept
- * current by the package added / removed / replaced broadcasts, which also show the install and
- * uninstall popups. Answers whether a package is installed, its label, icon and version, and the
- * list of installed apps. An app installed or removed (not replaced) is posted as AppInstallEvent.
+ * current by the package added / removed / replaced broadcasts, which also show the install (or,
+ * for a new app carrying a threat, the virus) and uninstall popups. Answers whether a package is
+ * installed, its label, icon and version, and the list of installed apps. An app installed or removed (not replaced) is posted as AppInstallEvent.
  */
 class AppInstallReceiver : BroadcastReceiver() {
 
@@ -43,8 +46,17 @@ class AppInstallReceiver : BroadcastReceiver() {
                     packages[pkgName] = info
                     if (intent.action == Intent.ACTION_PACKAGE_ADDED && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                         EventBus.instance.post(AppInstallEvent(true, appInfo(info), pkgName))
-                        // a new app (not an update): the install popup offers its package's clean
-                        if (AppUtils.isCleanSwitchOn()) NotifyInstallActivity.show(context, "Install", info)
+                        // a new app (not an update) is checked: a threat shows the virus popup (the safe
+                        // scan switch), a clean app the install popup offering its package's clean
+                        ThreatScanner.scanInBackground(info.applicationInfo, null, null, object : ThreatScanner.ScanListener {
+                            override fun onProgress(current: Int, total: Int, threatCount: Int) {}
+                            override fun onResult(results: ArrayList<ThreatInfo>?) {
+                                val threat = results?.firstOrNull()
+                                if (threat != null) {
+                                    if (AppUtils.isSecuritySwitchOn()) NotifyVirusActivity.show(context, "Install_VirusApp", threat)
+                                } else if (AppUtils.isCleanSwitchOn()) NotifyInstallActivity.show(context, "Install", info)
+                            }
+                        })
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
                     packages.remove(pkgName)

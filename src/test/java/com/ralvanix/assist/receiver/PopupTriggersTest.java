@@ -24,11 +24,14 @@ import com.ralvanix.assist.ui.battery.BatteryFlow;
 import com.ralvanix.assist.ui.depthclean.DeepScanFlow;
 import com.ralvanix.assist.ui.depthclean.DepthCleanActivity;
 import com.ralvanix.assist.ui.home.MainActivity;
+import com.ralvanix.assist.ui.security.SafetyScanTest;
 import com.ralvanix.news.weather.heart.eraser.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,16 +41,19 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.threat.scan.ThreatScanner;
 import app.tracking.EventTracker;
 import app.util.PreferenceStore;
 import lib.support.app.page.user.UserStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +68,9 @@ public class PopupTriggersTest {
     private NotificationManager notifications;
     private final List<ServiceController<?>> services = new ArrayList<>();
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     @Before
     public void setUp() throws Exception {
         // the home start's fixture with the sound a popup's post plays
@@ -69,7 +78,7 @@ public class PopupTriggersTest {
         app = RuntimeEnvironment.getApplication();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // The settings store outlives one test: every switch on, no popup shown lately.
-        for (String key : new String[]{"clean_switch", "charging_improver_switch", "last_check_push_time"}) {
+        for (String key : new String[]{"clean_switch", "security_switch", "charging_improver_switch", "last_check_push_time"}) {
             PreferenceStore.getInstance().remove(key);
         }
     }
@@ -87,15 +96,24 @@ public class PopupTriggersTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private void installApp() {
+    /** Installs the app (its package file, if given) as the device does, and waits for the install's check. */
+    public static void installApp(String pkg, String label, File apk) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
+        info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        info.applicationInfo.nonLocalizedLabel = "Notes";
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = apk == null ? null : apk.getAbsolutePath();
         shadowOf(app.getPackageManager()).installPackage(info);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
         idle();
+        // the check runs on the io scheduler and releases its engine on the main thread
+        for (int i = 0; i < 400 && ThreatScanner.INSTANCE.getEngine() != null; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertNull(ThreatScanner.INSTANCE.getEngine());
     }
 
     private void assertStarted(Class<?> service) {
@@ -125,8 +143,8 @@ public class PopupTriggersTest {
     }
 
     @Test
-    public void installingAnAppShowsTheInstallPopup() {
-        installApp();
+    public void installingAnAppShowsTheInstallPopup() throws Exception {
+        installApp(PKG, "Notes", null);
         Notification posted = shadowOf(notifications).getNotification(1101);
         assertNotNull(posted);
         assertEquals(app.getString(R.string.a40), posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -142,6 +160,17 @@ public class PopupTriggersTest {
     }
 
     @Test
+    public void installingAnAppCarryingAThreatShowsTheVirusPopup() throws Exception {
+        installApp(PKG, "Notes", SafetyScanTest.packageCarryingTheTestFile(tmp.newFile("notes.apk")));
+        assertNull(shadowOf(notifications).getNotification(1101));
+        Notification posted = shadowOf(notifications).getNotification(1103);
+        assertNotNull(posted);
+        assertEquals(app.getString(R.string.a41), posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Notes · EICAR-Test-File",
+                ((TextView) posted.bigContentView.apply(app, null).findViewById(R.id.aic)).getText().toString());
+    }
+
+    @Test
     public void unpluggingAfterAChargeShowsTheChargePopup() {
         startServices();
         charge();
@@ -151,12 +180,12 @@ public class PopupTriggersTest {
     }
 
     @Test
-    public void switchesOffHoldThePopupsBack() {
+    public void switchesOffHoldThePopupsBack() throws Exception {
         NotificationSettingActivity settings = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
         settings.findViewById(R.id.layout_junk_files).performClick();
         settings.findViewById(R.id.layout_charging_monitoring).performClick();
 
-        installApp();
+        installApp(PKG, "Notes", null);
         startServices();
         charge();
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());

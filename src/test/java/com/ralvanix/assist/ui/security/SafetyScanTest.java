@@ -1,16 +1,13 @@
 package com.ralvanix.assist.ui.security;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvanix.assist.R;
+import com.ralvanix.assist.receiver.PopupTriggersTest;
 import com.ralvanix.assist.ui.home.MainActivity;
 
 import org.junit.Before;
@@ -25,6 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
@@ -63,23 +61,18 @@ public class SafetyScanTest {
 
         ShadowEnvironment.addExternalDir("sdcard");
         // An app installed from outside a store whose package carries the test file.
-        File apk = tmp.newFile("flashlight.apk");
+        PopupTriggersTest.installApp(PKG, "Flashlight", packageCarryingTheTestFile(tmp.newFile("flashlight.apk")));
+    }
+
+    /** Writes an app's package (a manifest entry) carrying the test file to the given file. */
+    public static File packageCarryingTheTestFile(File apk) throws IOException {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
             zip.write(new byte[] {3, 0, 8, 0});
             zip.putNextEntry(new ZipEntry("assets/eicar.com"));
             zip.write(EICAR.getBytes(StandardCharsets.US_ASCII));
         }
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        info.applicationInfo.nonLocalizedLabel = "Flashlight";
-        info.applicationInfo.sourceDir = apk.getAbsolutePath();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).installPackage(info);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
-        shadowOf(Looper.getMainLooper()).idle();
+        return apk;
     }
 
     private static SecurityScanActivity runScan(Intent intent) throws InterruptedException {
