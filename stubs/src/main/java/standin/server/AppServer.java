@@ -1,17 +1,27 @@
 package standin.server;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stands in for the app's own server (app.net.ApiManager): a plain HTTP server on this machine's
- * loopback address answering the version check and the scan whitelist.
+ * loopback address answering the version check, the scan whitelist, the weather, feedback,
+ * sign-up, event upload and push token.
  * <p>
  * {@code POST app/version} (form fields version_name and version_code) is answered from the
  * request: an install whose
@@ -27,6 +37,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {@code POST weather/now} (form fields lat and lon) answers the weather there ({@link WeatherAnswer}).
  * <p>
  * {@code GET sys/ping} answers that the server is reached (the Wi-Fi check's link probe).
+ * <p>
+ * {@code POST feedback/add} keeps the form fields of a request that holds feedback (field
+ * "feedback", or "content" as AppUtils.submitFeedback names it) in {@link #feedback}; a request
+ * without answers code 1. {@code POST user/snid} (form fields data, the Base64 request model, and
+ * sign) signs the install up: the install is known by its request's secretkey, its snid is made
+ * from that key and its register time is when it was first seen, so the same install gets the same
+ * user again ({@link #users}). {@code POST event/upload} (a JSON array) keeps the events in
+ * {@link #events}; {@code POST push/token} keeps the form field token in {@link #pushTokens}.
  */
 public class AppServer extends LoopbackServer {
     public volatile long latestVersionCode = -1;
@@ -40,6 +58,32 @@ public class AppServer extends LoopbackServer {
     public final List<String> ignoredPackages = new CopyOnWriteArrayList<>();
     public final Map<Integer, List<String>> ignoredTypes = new ConcurrentHashMap<>();
     public final Map<Integer, List<String>> paths = new ConcurrentHashMap<>();
+    /** Each feedback request's form fields. */
+    public final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
+    /** The signed-up users by their install's key. */
+    public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** Each uploaded event's JSON. */
+    public final List<String> events = new CopyOnWriteArrayList<>();
+    public final List<String> pushTokens = new CopyOnWriteArrayList<>();
+
+    /** A user the server signed up (UserModel's fields). */
+    public static final class User {
+        public final String userid;
+        public final String token;
+        public final String snid;
+        public final long registerTime;
+
+        User(String userid, String key) {
+            this.userid = userid;
+            token = UUID.randomUUID().toString();
+            snid = UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+            registerTime = System.currentTimeMillis();
+        }
+    }
+
+    private static final String FAILED = "{\"code\":1,\"msg\":\"%s\"}";
+    private static final String OK = "{\"code\":0,\"msg\":\"ok\"}";
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
     public AppServer() throws IOException {
     }
@@ -61,13 +105,55 @@ public class AppServer extends LoopbackServer {
             return WeatherAnswer.json(formOf(body), System.currentTimeMillis() / 1000);
         } else if (target.startsWith("/sys/ping")) {
             return "{\"code\":0,\"success\":true}";
+        } else if (target.startsWith("/feedback/add")) {
+            Map<String, String> form = formOf(body);
+            if (isEmpty(form.get("feedback")) && isEmpty(form.get("content"))) {
+                return String.format(FAILED, "no feedback");
+            }
+            feedback.add(form);
+            return OK;
+        } else if (target.startsWith("/user/snid")) {
+            return userJson(formOf(body));
+        } else if (target.startsWith("/event/upload")) {
+            try {
+                JSONArray batch = new JSONArray(body);
+                for (int i = 0; i < batch.length(); i++) {
+                    events.add(batch.get(i).toString());
+                }
+            } catch (JSONException e) {
+                return String.format(FAILED, "no events");
+            }
+            return OK;
+        } else if (target.startsWith("/push/token")) {
+            String token = formOf(body).get("token");
+            if (isEmpty(token)) {
+                return String.format(FAILED, "no token");
+            }
+            pushTokens.add(token);
+            return OK;
         }
         return null;
     }
 
-    /** The fields of an application/x-www-form-urlencoded body. */
+    private static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /** The fields of an application/x-www-form-urlencoded or multipart/form-data body. */
     public static Map<String, String> formOf(String body) throws UnsupportedEncodingException {
         Map<String, String> form = new HashMap<>();
+        if (body.startsWith("--") && body.contains("\r\n")) {
+            // multipart: each part between the delimiter lines is its headers, a blank line, its value
+            String delimiter = "\r\n" + body.substring(0, body.indexOf("\r\n"));
+            for (String part : ("\r\n" + body).split(Pattern.quote(delimiter))) {
+                int blank = part.indexOf("\r\n\r\n");
+                Matcher name = PART_NAME.matcher(blank < 0 ? "" : part.substring(0, blank));
+                if (name.find()) {
+                    form.put(name.group(1), part.substring(blank + 4));
+                }
+            }
+            return form;
+        }
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -98,6 +184,24 @@ public class AppServer extends LoopbackServer {
                 .append(",\"content\":\"").append(escape(content)).append('"')
                 .append(",\"redirectUrl\":\"").append(escape(redirectUrl)).append("\"}}");
         return json.toString();
+    }
+
+    /** The sign-up answer (ResponseModel of UserModel) for the install the request data names. */
+    public String userJson(Map<String, String> form) {
+        String key;
+        try {
+            key = new JSONObject(new String(Base64.getDecoder().decode(form.get("data")),
+                    StandardCharsets.UTF_8)).optString("secretkey");
+        } catch (RuntimeException | JSONException e) {
+            key = "";
+        }
+        if (key.isEmpty()) {
+            return String.format(FAILED, "no install");
+        }
+        User user = users.computeIfAbsent(key, k -> new User(String.valueOf(users.size() + 1), k));
+        return "{\"code\":0,\"msg\":\"ok\",\"data\":{\"userid\":\"" + user.userid
+                + "\",\"token\":\"" + user.token + "\",\"snid\":\"" + user.snid
+                + "\",\"register_time\":" + user.registerTime + "}}";
     }
 
     /** The scan whitelist answer (ResponseModel of DataManager.Config). */

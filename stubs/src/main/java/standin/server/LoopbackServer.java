@@ -68,18 +68,15 @@ public abstract class LoopbackServer implements Runnable {
                 contentLength = Integer.parseInt(line.substring(15).trim());
             }
         }
-        char[] chars = new char[contentLength];
-        int read = 0;
-        while (read < contentLength) {
-            int n = in.read(chars, read, contentLength - read);
-            if (n < 0) {
-                break;
-            }
-            read += n;
+        // Content-Length counts the body's UTF-8 bytes, not its chars.
+        StringBuilder text = new StringBuilder();
+        for (int left = contentLength, c; left > 0 && (c = in.read()) >= 0; ) {
+            text.append((char) c);
+            left -= c < 0x80 ? 1 : c < 0x800 || Character.isSurrogate((char) c) ? 2 : 3;
         }
         String[] parts = requestLine.split(" ");
         String target = parts.length > 1 ? parts[1] : "/";
-        String body = respond(target, new String(chars, 0, read));
+        String body = respond(target, text.toString());
         int status = 200;
         if (body == null) {
             status = 404;

@@ -38,10 +38,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.main.core.util.HomeInitializer;
 import app.tracking.EventTracker;
 import app.util.PreferenceStore;
 import lib.support.app.page.user.UserStore;
@@ -186,26 +188,32 @@ public class PopupTriggersTest {
     }
 
     @Test
-    public void heartbeatAlarmReportsTheHourAndSetsTheNextOne() throws Exception {
-        // a user the server registered five hours ago
-        UserModel user = new UserModel();
-        user.userid = "u1";
-        user.register_time = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(5) - 60_000L;
-        UserStore.saveUser(user);
+    public void freshStartSignsUpAndTheHeartbeatAlarmReportsOnThatUser() throws Exception {
+        // a fresh install: no user yet, and this process has not done the home's start-up work
+        UserStore.saveUser(null);
+        Field initialized = HomeInitializer.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        assertNotNull(heartbeatOfHour(5));
+        DeepScanFlow.runUntil(() -> UserStore.getUser() != null);
+        assertEquals(1, popups.home.server.users.size());
+        String snid = popups.home.server.users.values().iterator().next().snid;
+        assertEquals(snid, UserStore.getUser().snid);
         ShadowAlarmManager.ScheduledAlarm next = alarm("heartbeat");
         assertNotNull(next);
         assertEquals(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1), next.getTriggerAtMs(), 60_000L);
 
-        // the alarm goes off an hour later (the user's registration an hour further back): the next hour is reported
+        // the alarm goes off an hour later (the user's registration an hour back): the hour is reported with the snid
+        UserModel user = UserStore.getUser();
         user.register_time -= TimeUnit.HOURS.toMillis(1);
         UserStore.saveUser(user);
+        EventTracker.instance.store.takeAll();
         next.operation.send();
         idle();
-        assertNotNull(heartbeatOfHour(6));
+        JsonElement heartbeat = heartbeatOfHour(1);
+        assertNotNull(heartbeat);
+        assertEquals(snid, heartbeat.getAsJsonObject().get("snid").getAsString());
         assertTrue(alarm("heartbeat").getTriggerAtMs() > next.getTriggerAtMs());
     }
 

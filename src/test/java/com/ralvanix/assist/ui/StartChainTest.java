@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.ralvanix.assist.ui.browser.BrowserWebActivity;
 import com.ralvanix.assist.ui.clean.TrashListActivity;
 import com.ralvanix.assist.ui.clean.TrashWhiteListActivity;
 import com.ralvanix.assist.ui.cpu.TempActivity;
+import com.ralvanix.assist.ui.depthclean.DeepScanFlow;
 import com.ralvanix.assist.ui.dialog.PrivacyPolicyDialog;
 import com.ralvanix.assist.ui.home.MainActivity;
 import com.ralvanix.assist.ui.home.MainFragment;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -56,11 +59,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The program's start: Splash, then MainActivity with the home tab, the privacy dialog, home entries, the Tools tab. */
+/**
+ * The program's start: Splash, then MainActivity with the home tab, the privacy dialog, home entries,
+ * the Tools tab and its feedback screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
-    private AppServer server;
+    public AppServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -177,10 +183,11 @@ public class StartChainTest {
         idle();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
 
-        int[] items = {R.id.v_item0, R.id.v_item1, R.id.v_item4, R.id.v_item5, R.id.v_item10, R.id.v_item8,
+        // the feedback item (v_item10) opens in feedbackSendsWhatWasTypedAndCloses
+        int[] items = {R.id.v_item0, R.id.v_item1, R.id.v_item4, R.id.v_item5, R.id.v_item8,
                 R.id.v_item2, R.id.v_item9};
         Class<?>[] screens = {TrashWhiteListActivity.class, SecurityIgnoreListActivity.class,
-                NotificationSettingActivity.class, PermissionControlActivity.class, FeedbackActivity.class,
+                NotificationSettingActivity.class, PermissionControlActivity.class,
                 AboutActivity.class, BrowserWebActivity.class, BrowserWebActivity.class};
         for (int i = 0; i < items.length; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -202,5 +209,42 @@ public class StartChainTest {
         main.findViewById(R.id.v_item6).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup instanceof LanguagePopup && popup.isShowing());
+    }
+
+    /** Home, the Tools tab, its feedback item. */
+    private static FeedbackActivity openFeedback() {
+        MainActivity main = startMain();
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        idle();
+        main.findViewById(R.id.v_item10).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
+        // Step past the click throttle.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return feedback;
+    }
+
+    @Test
+    public void feedbackSendsWhatWasTypedAndCloses() throws Exception {
+        FeedbackActivity feedback = openFeedback();
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("Die Suche übersieht Downloads");
+        ((EditText) feedback.findViewById(R.id.et_contact)).setText("user@example.com");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        DeepScanFlow.runUntil(feedback::isFinishing);
+        assertEquals(1, server.feedback.size());
+        String sent = server.feedback.get(0).get("feedback");
+        assertTrue(sent, sent.contains("\"content\":\"Die Suche übersieht Downloads\"")
+                && sent.contains("\"contactInfo\":\"user@example.com\""));
+    }
+
+    @Test
+    public void emptyFeedbackShowsItsToastAndSendsNothing() {
+        FeedbackActivity feedback = openFeedback();
+        feedback.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertEquals(feedback.getString(R.string.feedback_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+        assertTrue(server.feedback.isEmpty());
     }
 }

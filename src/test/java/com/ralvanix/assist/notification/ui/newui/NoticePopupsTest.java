@@ -62,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NoticePopupsTest {
 
-    private final StartChainTest home = new StartChainTest();
+    public final StartChainTest home = new StartChainTest();
     private Application app;
     private NotificationManager notifications;
 
