@@ -25,7 +25,8 @@ import java.util.concurrent.ConcurrentHashMap
  * Keeps the installed packages of the device: loaded once from the package manager, then kept
  * current by the package added / removed / replaced broadcasts, which also show the install (or,
  * for a new app carrying a threat, the virus) and uninstall popups. Answers whether a package is
- * installed, its label, icon and version, and the list of installed apps. An app installed or removed (not replaced) is posted as AppInstallEvent.
+ * installed, its label, icon and version, and the list of installed apps. An app installed or
+ * removed (not replaced) is posted as AppInstallEvent.
  */
 class AppInstallReceiver : BroadcastReceiver() {
 
