@@ -33,7 +33,9 @@ import app.util.size.SizeInfo;
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -247,6 +249,7 @@ public class TrashManager {
                     }
                 }
                 child.setFileList(paths);
+                child.setDetails(cacheDetails(child.packageName, info.fileList, context));
                 child.setTrashType(1);
                 child.setSize(info.size);
                 child.setSelect(true);
@@ -288,6 +291,36 @@ public class TrashManager {
             addGroup(context.getString(R.string.wt), 4, children);
         }
         addFileGroup(context.getString(R.string.trash_group_thumbnails), 5, trash.dcimThumbnails);
+    }
+
+    /**
+     * One detail per cache type of an app's cache files: the type the rule library gives, the loose
+     * log files the scanner picked up, or a plain cache folder. Each lists its paths in logFileList;
+     * path is the first (what the white list keeps).
+     */
+    private static List<TrasjChildDetails> cacheDetails(String packageName, List<TrashFile> files, Context context) {
+        Map<String, TrasjChildDetails> byType = new LinkedHashMap<>();
+        for (TrashFile file : files == null ? new ArrayList<TrashFile>() : files) {
+            boolean log = file.trashType == null && TrashScanner.isLogFile(file.path);
+            String type = file.trashType != null ? file.trashType : log ? "Special_Format_Cache" : "Unknown_Cache";
+            TrasjChildDetails detail = byType.get(type);
+            if (detail == null) {
+                detail = new TrasjChildDetails();
+                detail.cacheType = type;
+                detail.cacheTypeName = file.trashType != null ? file.trashTypeName
+                        : context.getString(log ? R.string.w0 : R.string.brv);
+                detail.name = TextUtils.isEmpty(detail.cacheTypeName) ? type : detail.cacheTypeName;
+                detail.packageName = packageName;
+                detail.trashType = 1;
+                detail.isLogsCache = log;
+                detail.path = file.path;
+                detail.logFileList = new ArrayList<>();
+                byType.put(type, detail);
+            }
+            detail.logFileList.add(file.path);
+            detail.size += file.size;
+        }
+        return new ArrayList<>(byType.values());
     }
 
     private void addFileGroup(String name, int type, BaseTrash trash) {
@@ -367,21 +400,33 @@ public class TrashManager {
 
     public void onGroupSelectChanged(TrashGroup group, boolean selected) {
         for (TrashChild child : group.childList) {
-            child.setSelect(selected);
-            child.chooseSize = child.size;
+            selectWhole(child, selected);
         }
         updateChooseSize();
     }
 
     public void onChildSelectChanged(TrashChild child, boolean selected) {
-        child.setSelect(selected);
-        child.chooseSize = child.size;
+        selectWhole(child, selected);
         updateChooseSize();
+    }
+
+    private static void selectWhole(TrashChild child, boolean selected) {
+        child.setSelect(selected);
+        child.chooseSize = selected ? child.size : 0L;
+        if (child.details != null) {
+            for (TrasjChildDetails detail : child.details) {
+                detail.isSelect = selected;
+            }
+        }
     }
 
     /** A detail counts in its child's selected size only while selected. */
     public void onDetailSelectChanged(int groupIndex, int childIndex, boolean selected,
                                       TrashGroup group, TrashChild child, TrasjChildDetails detail) {
+        if (detail.isSelect == selected) {
+            return;
+        }
+        detail.isSelect = selected;
         if (selected) {
             child.addChooseSize(detail.size);
             child.setSelect(true);
@@ -418,7 +463,7 @@ public class TrashManager {
 
     private static List<String> detailPaths(TrasjChildDetails detail) {
         List<String> paths = new ArrayList<>();
-        if (detail.isLogsCache && detail.logFileList != null) {
+        if (detail.logFileList != null) {
             paths.addAll(detail.logFileList);
         } else if (!TextUtils.isEmpty(detail.path)) {
             paths.add(detail.path);
@@ -444,9 +489,9 @@ public class TrashManager {
     }
 
     /**
-     * Hands the selected children's paths to the clean screen (the list opens it), which deletes
-     * them; they leave the kept result, the rest stays for the next visit. Nothing selected does
-     * nothing.
+     * Hands the selected children's (or their selected details') paths to the clean screen (the
+     * list opens it), which deletes them; they leave the kept result, the rest stays for the next
+     * visit. Nothing selected does nothing.
      */
     public void onCleanClick() {
         TrashView view = ref.get();
@@ -457,7 +502,14 @@ public class TrashManager {
         List<String> paths = new ArrayList<>();
         for (TrashGroup group : groups) {
             for (TrashChild child : group.childList) {
-                if (child.isSelect) {
+                if (child.isSelect && child.details != null && !child.details.isEmpty()) {
+                    // a detail ticked off keeps its files
+                    for (TrasjChildDetails detail : child.details) {
+                        if (detail.isSelect) {
+                            paths.addAll(detailPaths(detail));
+                        }
+                    }
+                } else if (child.isSelect) {
                     paths.addAll(childPaths(child));
                 }
             }

@@ -6,15 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.SizeFormatter
+import com.ralvanix.assist.adapter.TrasjChildDetailsAdapter
 import com.ralvanix.assist.data.model.TrashChild
 import com.ralvanix.assist.data.model.TrashGroup
 import com.ralvanix.news.weather.heart.eraser.R
 
 /**
  * Two-level junk list: a row per group (name, size, expand state, select-all box) and, while the
- * group is expanded (its isExpand flag), a row per child (icon, name, size, check box).
+ * group is expanded (its isExpand flag), a row per child (icon, name, size, check box). A tap on a
+ * child with details (an app's cache types) opens or closes their list beneath it.
  */
 class TrashGroupAdapter : TrashGroupListAdapter() {
 
@@ -22,6 +25,7 @@ class TrashGroupAdapter : TrashGroupListAdapter() {
     var onGroupChecked: ((TrashGroup, Boolean) -> Unit)? = null
     /** (group, child, selected after the tap) */
     var onChildChecked: ((TrashGroup, TrashChild, Boolean) -> Unit)? = null
+    var detailCallback: TrasjChildDetailsAdapter.ChildDetailCallback? = null
 
     class GroupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvName: TextView = itemView.findViewById(R.id.tv_trash_group_name)
@@ -34,6 +38,9 @@ class TrashGroupAdapter : TrashGroupListAdapter() {
         val tvName: TextView = itemView.findViewById(R.id.tv_trash_child_name)
         val tvSize: TextView = itemView.findViewById(R.id.tv_trash_child_size)
         val ivSelect: ImageView = itemView.findViewById(R.id.iv_trash_child_select)
+        val rvDetails: RecyclerView = itemView.findViewById<RecyclerView>(R.id.rv_trash_child_details).apply {
+            layoutManager = LinearLayoutManager(itemView.context)
+        }
     }
 
     fun toggleGroup(groupIndex: Int) {
@@ -90,7 +97,13 @@ class TrashGroupAdapter : TrashGroupListAdapter() {
             holder.ivSelect.setImageResource(if (child.isSelect) R.drawable.qp else R.drawable.a93)
             val toggle = View.OnClickListener { onChildChecked?.invoke(group, child, !child.isSelect) }
             holder.ivSelect.setOnClickListener(toggle)
-            holder.itemView.setOnClickListener(toggle)
+            val expanded = child.isExpand && !child.details.isNullOrEmpty()
+            holder.rvDetails.visibility = if (expanded) View.VISIBLE else View.GONE
+            holder.rvDetails.adapter = if (expanded) TrasjChildDetailsAdapter(group, child, detailCallback) else null
+            holder.itemView.setOnClickListener(if (child.details.isNullOrEmpty()) toggle else View.OnClickListener {
+                child.isExpand = !child.isExpand
+                notifyItemChanged(holder.adapterPosition)
+            })
         }
     }
 }

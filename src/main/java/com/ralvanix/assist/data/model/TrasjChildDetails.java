@@ -19,6 +19,7 @@ public class TrasjChildDetails implements Parcelable {
     public String cacheTypeName; //缓存类型的显示名
     public boolean isLogsCache; //是否日志缓存
     public List<String> logFileList; //日志文件列表
+    public boolean isSelect = true; //是否选择
 
     public TrasjChildDetails() {
     }
@@ -36,6 +37,7 @@ public class TrasjChildDetails implements Parcelable {
         cacheTypeName = in.readString();
         isLogsCache = in.readByte() != 0;
         logFileList = in.createStringArrayList();
+        isSelect = in.readByte() != 0;
     }
 
     public static final Creator<TrasjChildDetails> CREATOR = new Creator<TrasjChildDetails>() {
@@ -102,5 +104,6 @@ public class TrasjChildDetails implements Parcelable {
         parcel.writeString(cacheTypeName);
         parcel.writeByte((byte) (isLogsCache ? 1 : 0));
         parcel.writeStringList(logFileList);
+        parcel.writeByte((byte) (isSelect ? 1 : 0));
     }
 }

@@ -25,10 +25,10 @@ import com.ralvanix.news.weather.heart.eraser.R
 
 /**
  * The junk list: scans on open (TrashManager), shows the total in the header and the junk by
- * group, all selected; the user unticks what to keep, and Clean opens the clean screen
- * (TrashCleanAnimationActivity) on the rest. Leaving with junk still listed asks first
- * (TrashDialogListener). Extras: "extra_from" (where the user came from) and
- * "is_first_risk_scaning", both handed on to the clean screen.
+ * group, all selected (an app's cache opens into its cache types, ChildDetailListener); the user
+ * unticks what to keep, and Clean opens the clean screen (TrashCleanAnimationActivity) on the
+ * rest. Leaving with junk still listed asks first (TrashDialogListener). Extras: "extra_from"
+ * (where the user came from) and "is_first_risk_scaning", both handed on to the clean screen.
  */
 class TrashListActivity : BaseActivity(), TrashView {
 
@@ -80,6 +80,7 @@ class TrashListActivity : BaseActivity(), TrashView {
                 presenter?.onChildSelectChanged(child, selected)
                 refreshList()
             }
+            detailCallback = ChildDetailListener(this, this@TrashListActivity)
         }
         findViewById<RecyclerView>(R.id.trash_list).apply {
             layoutManager = this@TrashListActivity.layoutManager

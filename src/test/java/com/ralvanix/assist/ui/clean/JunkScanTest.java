@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvanix.assist.R;
+import com.ralvanix.assist.data.local.helper.TrashWhiteListInfoDaoHelper;
+import com.ralvanix.assist.ui.battery.BatteryFlow;
 import com.ralvanix.assist.data.model.TrashGroup;
 import com.ralvanix.assist.ui.depthclean.DeepScanFlow;
 import com.ralvanix.assist.ui.home.MainActivity;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -48,6 +52,7 @@ import app.util.size.SizeInfo;
 import standin.server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +154,17 @@ public class JunkScanTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
     }
 
+    /** The row of rows whose text view named nameId reads name. */
+    static View row(RecyclerView rows, int nameId, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(nameId);
+            if (text != null && name.contentEquals(text.getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     private static PackageInfo app(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -167,6 +183,9 @@ public class JunkScanTest {
         File thumb = write(root, "DCIM/.thumbnails/t1.jpg", 800);
         File leftover = write(root, "Android/data/com.example.removed/files/save.dat", 600);
         File kept = write(root, "Android/data/com.example.game/files/save.dat", 700);
+        // the game's other cache types: a cache folder and a loose log
+        File gameCache = write(root, "Android/data/com.example.game/cache/img.bin", 400);
+        File gameLog = write(root, "Android/data/com.example.game/files/debug.log", 300);
         File emptyDir = new File(root, "LOST.DIR");
         assertTrue(emptyDir.mkdirs());
 
@@ -193,12 +212,14 @@ public class JunkScanTest {
         // app cache, empty folders, residual, APKs, thumbnails
         assertEquals(Arrays.asList(33, 2, 3, 4, 5), types);
         long dirSize = emptyDir.length();
-        assertEquals(1200L + 600L, presenter.groups.get(0).totalSize);
+        // cache sizes count 1.2 times what the files hold
+        long gameSize = 1200L + 480L + 360L;
+        assertEquals(gameSize + 600L, presenter.groups.get(0).totalSize);
         assertEquals(600L, presenter.groups.get(2).totalSize);
         assertEquals(3000L, presenter.groups.get(3).totalSize);
         assertEquals("Old Game", presenter.groups.get(3).childList.get(0).name);
         assertEquals(800L, presenter.groups.get(4).totalSize);
-        long total = 1800L + dirSize + 600L + 3000L + 800L;
+        long total = gameSize + 600L + dirSize + 600L + 3000L + 800L;
         assertEquals(SizeFormatter.toSizeInfo(total).toText(), ((TextView) list.findViewById(R.id.tv_trash_size)).getText()
                 + ((TextView) list.findViewById(R.id.tv_trash_unit)).getText().toString());
         RecyclerView rows = layOut(list.findViewById(R.id.trash_list));
@@ -208,18 +229,36 @@ public class JunkScanTest {
         assertEquals(SizeFormatter.toSizeInfo(3000L).toText(),
                 ((TextView) apkRow.findViewById(R.id.tv_trash_group_size)).getText().toString());
 
+        // App cache opens into its apps, the game into its cache types
+        BatteryFlow.tap(rows.getLayoutManager().findViewByPosition(0));
+        BatteryFlow.tap(row(layOut(rows), R.id.tv_trash_child_name, "Game"));
+        RecyclerView cacheTypes = row(layOut(rows), R.id.tv_trash_child_name, "Game").findViewById(R.id.rv_trash_child_details);
+        assertEquals(3, cacheTypes.getAdapter().getItemCount());
+        // Log files ticked off: the selected size drops by theirs
+        BatteryFlow.tap(row(cacheTypes, R.id.tv_trash_detail_name, "Log files").findViewById(R.id.iv_trash_detail_select));
+        assertEquals(total - 1200L, presenter.chooseSize);
+        // the loose log's detail put on the white list leaves the list
+        cacheTypes = row(layOut(rows), R.id.tv_trash_child_name, "Game").findViewById(R.id.rv_trash_child_details);
+        BatteryFlow.tap(row(cacheTypes, R.id.tv_trash_detail_name, list.getString(R.string.w0)));
+        Dialog detail = ShadowDialog.getLatestDialog();
+        BatteryFlow.tap(detail.findViewById(R.id.aez));
+        assertNotNull(TrashWhiteListInfoDaoHelper.getInstance().query(gameLog.getAbsolutePath(), "com.example.game"));
+        assertEquals(total - 1200L - 360L, presenter.chooseSize);
+        cacheTypes = row(layOut(rows), R.id.tv_trash_child_name, "Game").findViewById(R.id.rv_trash_child_details);
+        assertEquals(2, cacheTypes.getAdapter().getItemCount());
+
         // Clean opens the clean screen, which deletes the junk and, its animation over, opens the result
         list.findViewById(R.id.btn_trash_clean).performClick();
         TrashCleanAnimationActivity clean = Robolectric.buildActivity(TrashCleanAnimationActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         DeepScanFlow.runUntil(() -> shadowOf(clean).peekNextStartedActivity() != null);
-        File[] junk = {apk, log, tmp, thumb, leftover.getParentFile().getParentFile(), emptyDir};
+        File[] junk = {apk, gameCache, tmp, thumb, leftover.getParentFile().getParentFile(), emptyDir};
         assertTrue(Arrays.stream(junk).noneMatch(File::exists));
-        // an installed app's own data is no leftover
-        assertTrue(kept.exists());
+        // an installed app's own data is no leftover; what was kept stays
+        assertTrue(kept.exists() && log.exists() && gameLog.exists());
         TrashCleanResultActivity result = Robolectric.buildActivity(TrashCleanResultActivity.class,
                 shadowOf(clean).getNextStartedActivity()).setup().get();
-        SizeInfo size = SizeFormatter.formatSize(total);
+        SizeInfo size = SizeFormatter.formatSize(total - 1200L - 360L);
         assertEquals(result.getString(R.string.vj) + " " + AppUtils.formatSizeInfo(size) + size.unit,
                 ((TextView) result.findViewById(R.id.trash_size)).getText().toString());
         server.stop();
