@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
@@ -52,7 +51,9 @@ import app.util.size.SizeInfo;
 import standin.server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,12 +241,19 @@ public class JunkScanTest {
         // the loose log's detail put on the white list leaves the list
         cacheTypes = row(layOut(rows), R.id.tv_trash_child_name, "Game").findViewById(R.id.rv_trash_child_details);
         BatteryFlow.tap(row(cacheTypes, R.id.tv_trash_detail_name, list.getString(R.string.w0)));
-        Dialog detail = ShadowDialog.getLatestDialog();
-        BatteryFlow.tap(detail.findViewById(R.id.aez));
+        BatteryFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.aez));
         assertNotNull(TrashWhiteListInfoDaoHelper.getInstance().query(gameLog.getAbsolutePath(), "com.example.game"));
         assertEquals(total - 1200L - 360L, presenter.chooseSize);
         cacheTypes = row(layOut(rows), R.id.tv_trash_child_name, "Game").findViewById(R.id.rv_trash_child_details);
         assertEquals(2, cacheTypes.getAdapter().getItemCount());
+        // the notes' only cache type deleted from its dialog: its files go now, and the app leaves the list
+        BatteryFlow.tap(row(layOut(rows), R.id.tv_trash_child_name, "Notes"));
+        cacheTypes = row(layOut(rows), R.id.tv_trash_child_name, "Notes").findViewById(R.id.rv_trash_child_details);
+        BatteryFlow.tap(row(cacheTypes, R.id.tv_trash_detail_name, "Temporary files"));
+        BatteryFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertFalse(tmp.exists());
+        assertNull(row(layOut(rows), R.id.tv_trash_child_name, "Notes"));
+        assertEquals(total - 1200L - 360L - 600L, presenter.chooseSize);
 
         // Clean opens the clean screen, which deletes the junk and, its animation over, opens the result
         list.findViewById(R.id.btn_trash_clean).performClick();
@@ -258,7 +266,7 @@ public class JunkScanTest {
         assertTrue(kept.exists() && log.exists() && gameLog.exists());
         TrashCleanResultActivity result = Robolectric.buildActivity(TrashCleanResultActivity.class,
                 shadowOf(clean).getNextStartedActivity()).setup().get();
-        SizeInfo size = SizeFormatter.formatSize(total - 1200L - 360L);
+        SizeInfo size = SizeFormatter.formatSize(total - 1200L - 360L - 600L);
         assertEquals(result.getString(R.string.vj) + " " + AppUtils.formatSizeInfo(size) + size.unit,
                 ((TextView) result.findViewById(R.id.trash_size)).getText().toString());
         server.stop();
