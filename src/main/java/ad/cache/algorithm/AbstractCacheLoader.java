@@ -660,8 +660,8 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
                         }
                     }
                 }else{
-                    if (AppContextHolder.getInstance().isPlatformEnabled(adInfo.getPlatformId())){
-                        AdEventReporter.reportAdSimple(adInfo);
+                    if (AppContextHolder.getInstance().isPlatformEnabled(optAdInfo.getPlatformId())){
+                        AdEventReporter.reportAdSimple(optAdInfo);
                     }
                 }
             }
@@ -767,15 +767,10 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
      * @param ctx
      */
     public final void finishRound(Context ctx) {
-        // With auto refresh on, an ad loaded and the cache still short, loading is cleared before
-        // checkCache so the new check is not rejected as a concurrent run.
-        if (hasLoadedAd && autoRefresh && !isCacheFull()){
-            //如果已经加载过广告，并且开启自动刷新，并且cache池内广告未达到策略要求
-            loading.set(false);
-            loadComplete.set(true);
-
-            checkCache(true);
-        }
+        // With auto refresh on, an ad loaded and the cache still short, a new check is queued
+        // after finishLoad clears loading so it is not rejected as a concurrent run.
+        //如果已经加载过广告，并且开启自动刷新，并且cache池内广告未达到策略要求
+        boolean refreshAgain = hasLoadedAd && autoRefresh && !isCacheFull();
 
         // bid 回调处理
         if (!cacheList.isEmpty()) {
@@ -805,6 +800,10 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
             finishLoad(true, false);
         }else{
             finishLoad(false, false);
+        }
+
+        if (refreshAgain){
+            checkCache(true);
         }
     }
 
