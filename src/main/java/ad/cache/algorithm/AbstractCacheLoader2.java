@@ -331,7 +331,8 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
         // startBid releases it.
         int size = groupedAds.size() + 1;
         if (size > 0) {
-            latch = new CountDownLatch(size);
+            final CountDownLatch latch = new CountDownLatch(size);
+            this.latch = latch;
 
             AdTextUtils.logDebugBuilder(
                     AdTextUtils.newBuilderFromString("["),
@@ -348,7 +349,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                         "] 开始全局并发，非bid分支",
                         "algorithm"
                 );
-                loadList(context, adList, true, false);
+                loadList(context, adList, true, false, latch);
             }
 
             try {
@@ -388,7 +389,8 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
     public final void loadSerially(Context c, AdPlacementData.AdPlacementRule rule) {
         AdLog.d("algorithm", AdTextUtils.newBuilderFromString("[").append(placementId).append("] 开始局部串行(bid独立)").toString());
         // bid分支和非bid分支各占一个计数
-        latch = new CountDownLatch(2);
+        final CountDownLatch latch = new CountDownLatch(2);
+        this.latch = latch;
 
         startBid(c, rule);
 
@@ -408,7 +410,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                     .append(AdListFormatter.format(nonBidAds))
                     .toString()
             );
-            loadList(c, nonBidAds, false, false);
+            loadList(c, nonBidAds, false, false, latch);
         }
 
         try {
@@ -944,6 +946,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
     }
 
     public final void startBid(final Context appCtx, final AdPlacementData.AdPlacementRule placementRule) {
+        final CountDownLatch latch = this.latch;
         // When there are no bids or work has stopped, the bid branch's latch count is released
         // here, so the waiting thread is not blocked.
         if (bidAds.isEmpty() || !isWorking) {
@@ -1051,7 +1054,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                         "] Bid 需要执行Bid类型加载并缓存",
                         "algorithm"
                 );
-                loadList(appCtx, bidList, false, true);
+                loadList(appCtx, bidList, false, true, latch);
             }
         };
 
@@ -1272,7 +1275,8 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             final Context appContext,
             final List<OptAdInfoInner> adList,
             final boolean balance,
-            final boolean isBid
+            final boolean isBid,
+            final CountDownLatch latch
     ) {
         if (adList == null || adList.isEmpty() || !isWorking) {
             latch.countDown();
@@ -1378,7 +1382,8 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                         0,
                         0,
                         "",
-                        isBid
+                        isBid,
+                        latch
                 );
             }
 
@@ -1466,7 +1471,8 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
                         code,
                         subCode,
                         msg,
-                        isBid
+                        isBid,
+                        latch
                 );
             }
 
@@ -1516,7 +1522,8 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
             int code,
             int subCode,
             String msg,
-            boolean isBid
+            boolean isBid,
+            final CountDownLatch latch
     ) {
         try {
             // 统一处理成功与失败的结果
@@ -1555,7 +1562,7 @@ public abstract class AbstractCacheLoader2<T extends AdHolder<?>, R extends AdCa
 
                     // 列表不为空，则使用列表内的其它广告尝试加载
                     if (!adList.isEmpty()) {
-                        loadList(context, adList, immediately, isBid);
+                        loadList(context, adList, immediately, isBid, latch);
                     } else {
                         // 列表为空，本轮加载结束
                         latch.countDown();
