@@ -765,13 +765,13 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
             );
 
             // minEcpm is the top entry of the sorted bid results. floor is the top of the merged,
-            // re-sorted loadList. The bid branch loads when the cache already holds at least two
+            // re-sorted loadList. The bid branch loads when the cache holds fewer than two
             // bids at or above minEcpm, or when minEcpm beats the overall top. Example: minEcpm
             // 3.0 with floor 2.5 loads. Otherwise the branch ends here.
             double minEcpm = bidTrashList.get(0).getWeightEcpm();
             double floor = AdCacheLoader.this.loadList.get(0).getWeightEcpm();
             // 缓存中不低于该价格的bid不足两个，或bid价格高于总列表第一名时才加载
-            if (AdCacheLoader.this.countAtLeast(minEcpm) >= 2.0 || minEcpm > floor) {
+            if (AdCacheLoader.this.countAtLeast(minEcpm) < 2.0 || minEcpm > floor) {
                 AdTextUtils.logDebugBuilder(
                         AdTextUtils.newBuilderFromString("["),
                         placementId,
