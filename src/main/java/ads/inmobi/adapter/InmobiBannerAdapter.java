@@ -72,6 +72,17 @@ public class InmobiBannerAdapter extends AdsBanner<InMobiBanner> {
     public void loadBidAd(String adId, int size, BidInfo bidInfo, Map<String, Object> params) {
         if (bidInfo.get("bidAd") instanceof InMobiBanner) {
             banner = (InMobiBanner) bidInfo.get("bidAd");
+            banner.setListener(new BannerAdEventListener() {
+                @Override
+                public void onAdImpression(@NonNull InMobiBanner ad) {
+                    notifyShown();
+                }
+
+                @Override
+                public void onAdClicked(@NonNull InMobiBanner ad, Map<Object, Object> params) {
+                    notifyClicked();
+                }
+            });
             notifyLoaded();
         } else {
             notifyLoadFailed(-2008, -1, "inmobi load with bid error, load failed");
