@@ -56,11 +56,12 @@ public class InmobiRewardedListener extends InterstitialAdEventListener {
             adapter.notifyLoaded();
 
         } else {
-            // When the ad is not ready, only a log line is written. The adapter is not notified of
-            // either success or failure.
+            // When the ad is not ready, a log line is written and the adapter is notified of a
+            // load failure.
             AdLog.d("third", "[Inmobi] [激励] 加载失败，adId：" + adId
                     + " code：" + -9999
                     + " message：not ready");
+            adapter.notifyLoadFailed(-9999, 0, "not ready");
         }
     }
 
