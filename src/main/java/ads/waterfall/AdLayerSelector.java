@@ -44,7 +44,7 @@ public class AdLayerSelector {
                                 String placementId = adRule.getAdExtraInfo().placementId;
                                 int platformId = oneGroupData.get(0).getPlatformId();
                                 List<Integer> items = setting.getTryLayerIndices();
-                                int tryLayers = items.size();
+                                int tryLayers = items != null ? items.size() : 0;
 
                                 int searchStart;
                                 // Each ad stores its own list position so the filter walk below
@@ -231,7 +231,7 @@ public class AdLayerSelector {
             for(int j = 0; j < groups.size(); ++j) {
                 GroupData groupData = groups.get(j);
                 if (groupData != null && groupData.getAdList() != null && !groupData.getAdList().isEmpty() && groupData.getAdList().get(0) != null && ((OptAdInfoInner)groupData.getAdList().get(0)).getPlatformId() == u.getPlatformId()) {
-                    if (groupData.getAdGroupSetting() != null && groupData.getAdGroupSetting().getTryLayerEnable() == 0) {
+                    if (groupData.getAdGroupSetting() == null || groupData.getAdGroupSetting().getTryLayerEnable() == 0) {
                         return;
                     }
 
