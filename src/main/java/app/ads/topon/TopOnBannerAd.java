@@ -160,7 +160,10 @@ public class TopOnBannerAd extends AdsBanner<ATBannerView> {
         // LayoutParams here replace the FrameLayout ones set at load time, and -1 is MATCH_PARENT
         // width.
         TaskExecutor.getInstance().post(()->{
-            viewGroup.addView(bannerView, new ViewGroup.LayoutParams(-1, bannerHeight));
+            ATBannerView banner = bannerView;
+            if (banner != null) {
+                viewGroup.addView(banner, new ViewGroup.LayoutParams(-1, bannerHeight));
+            }
         });
         return true;
     }
