@@ -28,11 +28,12 @@ public class TopOnInterstitialAd extends AbstractInterstitialLoader<ATInterstiti
     public void load(String adId, Map<String, Object> params) {
         this.adId = adId;
         AdLog.d("third", "[Topon] [插页] 开始加载，adId：" + adId);
-        interstitial = new ATInterstitial(AppContextHolder.getInstance().getContext(), adId);
+        final ATInterstitial ad = new ATInterstitial(AppContextHolder.getInstance().getContext(), adId);
+        interstitial = ad;
         interstitial.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdLoaded() {
-                ATAdInfo info = interstitial.checkAdStatus().getATTopAdInfo();
+                ATAdInfo info = ad.checkAdStatus().getATTopAdInfo();
                 if (info != null) {
                     setEcpm(info.getEcpm());
                 }
