@@ -28,11 +28,12 @@ public class TopOnRewardedAd extends ActivityShowHandler<ATRewardVideoAd> {
     public void load(String adId, Map<String, Object> params) {
         this.adId = adId;
         AdLog.d("third", "[Topon] [激励] 开始加载，adId：" + adId);
-        rewardVideoAd = new ATRewardVideoAd(AppContextHolder.getInstance().getContext(), adId);
+        final ATRewardVideoAd ad = new ATRewardVideoAd(AppContextHolder.getInstance().getContext(), adId);
+        rewardVideoAd = ad;
         rewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
-                ATAdInfo info = rewardVideoAd.checkAdStatus().getATTopAdInfo();
+                ATAdInfo info = ad.checkAdStatus().getATTopAdInfo();
                 if (info != null) {
                     setEcpm(info.getEcpm());
                 }
