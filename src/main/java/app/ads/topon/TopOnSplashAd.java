@@ -170,11 +170,17 @@ public class TopOnSplashAd extends AdsAppOpen<ATSplashAd> {
             if (adContainerId > 0) {
                 // findViewById may return null if the resolved id is not in this layout.
                 splashContainer = activity.findViewById(adContainerId);
+                if (splashContainer == null) {
+                    return false;
+                }
                 splashContainer.setVisibility(View.VISIBLE);
                 // The show itself is posted to the main thread, so true means the show was
                 // scheduled, not that it happened.
                 TaskExecutor.getInstance().post(()->{
-                    splashAd.show(activity, splashContainer);
+                    ATSplashAd ad = splashAd;
+                    if (ad != null) {
+                        ad.show(activity, splashContainer);
+                    }
                 });
                 return true;
             }
@@ -194,7 +200,10 @@ public class TopOnSplashAd extends AdsAppOpen<ATSplashAd> {
                         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         activityContent.addView(splashContainer, layoutParams);
                         TaskExecutor.getInstance().post(()->{
-                            splashAd.show(activity, splashContainer);
+                            ATSplashAd ad = splashAd;
+                            if (ad != null) {
+                                ad.show(activity, splashContainer);
+                            }
                         });
                         return true;
                     }
