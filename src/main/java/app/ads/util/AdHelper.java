@@ -329,9 +329,11 @@ public class AdHelper {
         ArrayList<OptAdInfoInner> s2sList = new ArrayList<>();
         ArrayList<OptAdInfoInner> c2sList = new ArrayList<>();
         for (OptAdInfoInner inner : list) {
-            // Only bid type 1 entries go to server-side bidding.
+            // Bid type 1 entries go to server-side bidding, other bid types to client-side bidding.
             if (inner.getBidType() == 1) {
                 s2sList.add(inner);
+            } else if (inner.getBidType() != 0) {
+                c2sList.add(inner);
             }
         }
         // With nothing to bid on, the callback gets an empty result right away and neither request
@@ -346,6 +348,18 @@ public class AdHelper {
         callback.s2sRequested.set(hasS2s);
         boolean hasC2s = !c2sList.isEmpty();
         callback.c2sRequested.set(hasC2s);
+        if (!c2sList.isEmpty()) {
+            BidManager bidManager = BidManager.getInstance();
+            String placementKey = rule == null ? null : rule.getAdExtraInfo().bidPlacementKey;
+            C2sBidCallback c2sCallback = new C2sBidCallback(callback);
+            if (c2sList.isEmpty()) {
+                c2sCallback.onResponse(null);
+            } else {
+                AdLog.d("bid", "[c2s] bid\u5f00\u59cb\u8bf7\u6c42");
+                C2sBidRequest request = new C2sBidRequest(placementKey, c2sList, c2sCallback);
+                TaskScheduler.executor.execute(request);
+            }
+        }
         if (!s2sList.isEmpty()) {
             DeviceInfoProvider deviceInfo = DeviceInfoProvider.INSTANCE;
             S2sBidListener listener = new S2sBidListener(callback);
@@ -462,18 +476,6 @@ public class AdHelper {
             } else {
                 AdLog.d("bid", "[s2s] bid\u8bf7\u6c42\u5305\u4f53\u4e3a\u7a7a");
                 listener.onResponse(null);
-            }
-        }
-        if (!c2sList.isEmpty()) {
-            BidManager bidManager = BidManager.getInstance();
-            String placementKey = rule.getAdExtraInfo().bidPlacementKey;
-            C2sBidCallback c2sCallback = new C2sBidCallback(callback);
-            if (c2sList.isEmpty()) {
-                c2sCallback.onResponse(null);
-            } else {
-                AdLog.d("bid", "[c2s] bid\u5f00\u59cb\u8bf7\u6c42");
-                C2sBidRequest request = new C2sBidRequest(placementKey, c2sList, c2sCallback);
-                TaskScheduler.executor.execute(request);
             }
         }
     }
