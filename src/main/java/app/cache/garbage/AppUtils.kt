@@ -96,7 +96,7 @@ fun getGalleryAlbums(context: Context?, showPng: Boolean): ArrayList<Album> {
         // images come first, so chooseCover picks the most recent file.
         val cursor = context2?.contentResolver?.query(contentUri, null, order, selectionValues,
             MediaStore.Images.Media.DATE_MODIFIED + " desc")
-        if (cursor != null) {
+        if (cursor != null) cursor.use {
             while (cursor.moveToNext()) {
                 val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
                 val file = File(path)
@@ -152,7 +152,7 @@ fun getCameraAlbums(context: Context?): ArrayList<Album> {
         val cursor = context2?.contentResolver?.query(contentUri, null,
             "_data like ? and (mime_type=? or mime_type=? )", arrayOf("%Camera%", "image/jpeg", "image/png"),
             MediaStore.Images.Media.DATE_MODIFIED)
-        if (cursor != null) {
+        if (cursor != null) cursor.use {
             while (cursor.moveToNext()) {
                 val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
                 val file: File? = File(path)
