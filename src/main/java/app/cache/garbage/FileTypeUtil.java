@@ -99,7 +99,9 @@ public final class FileTypeUtil {
             return TYPE_IMAGE;
         } else if (mimeType.contains("audio")) {
             return TYPE_AUDIO;
-        } else if (mimeType.contains("doc")) {
+        } else if (mimeType.contains("doc") || mimeType.contains("pdf") || mimeType.contains("msword")
+                || mimeType.contains("ms-excel") || mimeType.contains("ms-powerpoint")
+                || mimeType.equals("text/plain")) {
             return TYPE_DOC;
         }
         return TYPE_OTHER;
