@@ -290,12 +290,6 @@ class GarbageRepository {
                                 model.type = type
                                 aggGarbages.add(model)
                             }
-                            // With more than one child entry under a key, only the first child's
-                            // paths are stored before the loop stops. A key with exactly one child
-                            // stores that child in full.
-                            if (it.entries.size > 1) {
-                                break
-                            }
                         }
                     }
                 }
