@@ -10,6 +10,7 @@ import com.ralvanix.assist.data.net.model.AggregationGarbage
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers
+import java.io.ByteArrayOutputStream
 
 object LanguageConfigLoader {
     @JvmField
@@ -34,12 +35,11 @@ object LanguageConfigLoader {
             var allConfig: ArrayMap<String, ArrayMap<String, String>>? = null
             try {
                 val instream = AppRuntime.getInstance().context.assets.open("app_cache_type_language_config.json")
-                val stringBuilder = StringBuffer()
+                val stringBuilder = ByteArrayOutputStream()
                 var len: Int
                 val buffer = ByteArray(4096)
                 while (instream.read(buffer).also { len = it } != -1) {
-                    val chunk: String = String(buffer, 0, len)
-                    stringBuilder.append(chunk)
+                    stringBuilder.write(buffer, 0, len)
                 }
                 gsonStr = stringBuilder.toString()
                 // A read or parse failure leaves allConfig null, so nothing is inserted but
