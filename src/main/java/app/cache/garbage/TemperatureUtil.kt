@@ -16,7 +16,7 @@ object TemperatureUtil {
 
     /**
      * Resolution order: cachedUnit while FragmentGuard is active, then the saved "sp_t_key"
-     * preference, then SIM country, then locale language. Every path except the first updates
+     * preference, then SIM country, then locale country. Every path except the first updates
      * cachedUnit.
      */
     @JvmStatic
@@ -35,9 +35,9 @@ object TemperatureUtil {
         val tm = ctx.getSystemService("phone") as TelephonyManager?
         try {
             val simCountryIso = tm?.simCountryIso
-            // The fallback is the locale's language code, which is matched against the same region
+            // The fallback is the locale's country code, which is matched against the same region
             // list.
-            val countryCode = if (AppUtils.isEmpty(simCountryIso)) localeDefault.language else simCountryIso
+            val countryCode = if (AppUtils.isEmpty(simCountryIso)) localeDefault.country else simCountryIso
 
             // Uppercasing makes the match case-insensitive. The list holds both two- and
             // three-letter codes.
