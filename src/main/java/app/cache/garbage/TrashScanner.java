@@ -414,9 +414,6 @@ public class TrashScanner {
                         method.invoke(pm, appInfo.getPackageName(), new IPackageStatsObserver.Stub() {
                             @Override
                             public void onGetStatsCompleted(PackageStats packageStats, boolean z) throws RemoteException {
-                                // The counter goes up on every callback, including packages with
-                                // no cache, so it can reach appInfos.size().
-                                TrashScanner.this.sysCacheCount++;
                                 long cacheSize = packageStats.cacheSize;
                                 if (cacheSize > 0) {
                                     SystemCache cache = new SystemCache();
@@ -425,8 +422,10 @@ public class TrashScanner {
                                     cache.setName(appInfo.getName());
                                     cache.setApplicationInfo(appInfo.getApplicationInfo());
                                     cache.setDrawable(appInfo.getDrawable());
-                                    cacheList.add(cache);
-                                    sysInfo.addCacheSize(cacheSize);
+                                    synchronized (TrashScanner.this.scanLock) {
+                                        cacheList.add(cache);
+                                        sysInfo.addCacheSize(cacheSize);
+                                    }
                                     EventBus.InstanceHolder.INSTANCE.post(new CleanEvent(cacheSize, report));
                                     try {
                                         Thread.sleep(1);
@@ -436,9 +435,12 @@ public class TrashScanner {
                                     int count = TrashScanner.this.sysCacheCount;
                                     appInfo.getPackageName();
                                 }
-                                // wake the waiting scan once every package has reported
-                                if (TrashScanner.this.sysCacheCount == appInfos.size()) {
-                                    synchronized (TrashScanner.this.scanLock) {
+                                synchronized (TrashScanner.this.scanLock) {
+                                    // The counter goes up on every callback, including packages with
+                                    // no cache, so it can reach appInfos.size().
+                                    TrashScanner.this.sysCacheCount++;
+                                    // wake the waiting scan once every package has reported
+                                    if (TrashScanner.this.sysCacheCount == appInfos.size()) {
                                         TrashScanner.this.scanLock.notify();
                                     }
                                 }
@@ -446,18 +448,23 @@ public class TrashScanner {
                         });
                     } catch (Exception e) {
                         e.getMessage();
+                        this.sysCacheCount++;
                     } catch (AbstractMethodError abstractMethodError) {
                         abstractMethodError.getMessage();
+                        this.sysCacheCount++;
                     }
                 } catch (Throwable th) {
                     th.getMessage();
                     th.printStackTrace();
+                    this.sysCacheCount++;
                 }
             }
             try {
                 // wait releases scanLock so the callbacks can take it to notify. There is no
                 // timeout.
-                this.scanLock.wait();
+                while (this.sysCacheCount < appInfos.size()) {
+                    this.scanLock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -577,7 +584,13 @@ public class TrashScanner {
                         String uuidStr = it.next().getUuid();
                         // A volume with no UUID is the primary storage, which maps to
                         // StorageManager.UUID_DEFAULT.
-                        UUID uuid = uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
+                        UUID uuid;
+                        try {
+                            uuid = uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
+                        } catch (IllegalArgumentException e) {
+                            // A volume id that is not a UUID cannot be queried; skip that volume.
+                            continue;
+                        }
                         String packageName = appInfo2.getPackageName();
                         PackageManager manager = context.getPackageManager();
                         int uid;
@@ -755,14 +768,13 @@ public class TrashScanner {
                                         }
                                         totalcahePkgSize += junkFile.size;
                                         fileList.add(junkFile);
-                                        // The running total is reset only on this path. On the
-                                        // exclusion paths it carries into the next measured
-                                        // directory.
-                                        totalCacheSize = 0;
                                     } else {
                                         cacheInfoMap.remove(cacheDir);
                                         obbPaths2.add(cacheDir);
                                     }
+                                    // The running total is reset on every path, so it never
+                                    // carries into the next measured directory.
+                                    totalCacheSize = 0;
                                     calSize = false;
                                 }
                                 String targetPath = pop.getPath();
