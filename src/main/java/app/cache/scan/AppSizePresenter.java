@@ -199,8 +199,8 @@ public class AppSizePresenter<T extends ScanView> extends SoftRefHolder<T> {
     }
 
     /**
-     * On O and later, returns app, data and cache bytes for the first storage volume, e.g. 10 + 5
-     * + 2 = 17 bytes. On older versions the size arrives asynchronously through
+     * On O and later, returns app and data bytes (data already includes cache) for the first
+     * storage volume, e.g. 10 + 5 = 15 bytes. On older versions the size arrives asynchronously through
      * PackageStatsCallback, and 0 is returned here.
      */
     public final long queryStorageSize(AppInfo info, int uid) throws IOException {
@@ -216,8 +216,7 @@ public class AppSizePresenter<T extends ScanView> extends SoftRefHolder<T> {
                 // A null UUID means the primary volume, which maps to UUID_DEFAULT.
                 UUID id = volumeUid == null ? StorageManager.UUID_DEFAULT : UUID.fromString(volumeUid);
                 final StorageStats stats = statsManager.queryStatsForUid(id, uid);
-                long cacheSize = stats.getCacheBytes();
-                long dataSize = stats.getDataBytes() + cacheSize;
+                long dataSize = stats.getDataBytes();
                 result = dataSize + stats.getAppBytes();
             }
         } else {
