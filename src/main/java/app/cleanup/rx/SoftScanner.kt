@@ -120,10 +120,9 @@ abstract class SoftScanner(
 
                             val path = dir.absolutePath
                             EventBus.Holder.instance.post(PathEvent(path))
-                            // listFiles returns null when a directory cannot be read; the
-                            // exception this throws is caught by the outer handler and ends the
-                            // walk.
-                            for (file in dir.listFiles()) {
+                            // listFiles returns null when a directory cannot be read; such a
+                            // directory is skipped and the walk goes on.
+                            for (file in dir.listFiles() ?: continue) {
 
                                 stack.add(file)
                             }
