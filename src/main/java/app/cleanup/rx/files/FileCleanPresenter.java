@@ -193,7 +193,7 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
                     e.printStackTrace();
                 }
             }
-            int selectedSize = (int) this.selectionManager.getSelectedSize();
+            long selectedSize = (long) this.selectionManager.getSelectedSize();
             int size = this.selectionManager.selectedList.size();
             // State is 0 when the selected total is zero, 1 when a size and items exist, and
             // otherwise stays 2.
@@ -288,7 +288,13 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
     public final void selectAllSections(boolean select) {
         for (Object obj : this.sections) {
             if (obj instanceof MediaGroup) {
-                onItemClick(null, Boolean.valueOf(select), ((MediaGroup) obj).type);
+                MediaGroup group = (MediaGroup) obj;
+                View tagView = null;
+                if (this.sortMode != 0) {
+                    tagView = new View(AppRuntime.getInstance().application);
+                    tagView.setTag(group.pkgName);
+                }
+                onItemClick(tagView, Boolean.valueOf(select), group.type);
             }
         }
     }
