@@ -30,11 +30,15 @@ class UpdateDialog : DialogFragment() {
         val builder = AlertDialog.Builder(requireContext())
             .setTitle(version?.title ?: getString(R.string.update_title))
             .setMessage(version?.content ?: "")
-            .setPositiveButton(R.string.update_now) { _, _ -> onUpdate(version) }
+            .setPositiveButton(R.string.update_now, null)
         if (!forced) {
             builder.setNegativeButton(R.string.update_later) { _, _ -> onLater(version) }
         }
-        return builder.create()
+        val dialog = builder.create()
+        dialog.setOnShowListener {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { onUpdate(version) }
+        }
+        return dialog
     }
 
     private fun onUpdate(version: VersionModel?) {
