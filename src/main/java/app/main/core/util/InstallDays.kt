@@ -15,7 +15,7 @@ object InstallDays {
         if (installTime <= 0L) return 1
         val start = startOfDay(installTime)
         val today = startOfDay(System.currentTimeMillis())
-        val days = ((today - start) / (24L * 3600 * 1000)).toInt() + 1
+        val days = ((today - start + 12L * 3600 * 1000) / (24L * 3600 * 1000)).toInt() + 1
         return if (days < 1) 1 else days
     }
 
