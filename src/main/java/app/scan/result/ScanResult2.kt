@@ -444,6 +444,7 @@ class ScanResult2 {
                                 val keyRegex = Regex(cleanKey)
                                 var depth = 0
                                 for (p in tempList) {
+                                    depth = 0
                                     val cacheNode = CacheNode(p, depth)
                                     val pendingNodes = Stack<CacheNode>()
                                     if (cacheNode.isDirectory()) {
@@ -559,6 +560,7 @@ class ScanResult2 {
                     // Every candidate prefix is expanded independently. A regex piece that matches
                     // nothing empties tempList, so the whole result ends up empty.
                     for (p in tempList) {
+                        depth = 0
                         val cacheNode = CacheNode(p, depth)
                         val pendingNodes = Stack<CacheNode>()
                         if (cacheNode.isDirectory()) {
