@@ -121,6 +121,7 @@ public class TrashManager {
                 .compose(view.observe())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> isScanning = false)
                 .subscribe(trash -> onScanDone(trash), e -> {
                     isScanning = false;
                     TrashView v = ref.get();
