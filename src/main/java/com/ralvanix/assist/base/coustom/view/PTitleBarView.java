@@ -339,7 +339,7 @@ public class PTitleBarView extends RelativeLayout {
     }
 
     /**
-     * The drawable is loaded but never applied to leftBtn. A click goes to the registered listener
+     * The drawable is applied to leftBtn when it loads. A click goes to the registered listener
      * if there is one, otherwise to clickArea, so clickArea must not be null when no listener is
      * set.
      */
@@ -352,6 +352,9 @@ public class PTitleBarView extends RelativeLayout {
             backBtnDrawable = ClickUtils.getDrawable(context, backIconResId);
         } catch (Throwable t) {
             t.printStackTrace();
+        }
+        if (backBtnDrawable != null) {
+            leftBtn.setImageDrawable(backBtnDrawable);
         }
         leftBtn.setVisibility(View.VISIBLE);
         leftBtn.setOnClickListener(new View.OnClickListener() {
@@ -655,9 +658,8 @@ public class PTitleBarView extends RelativeLayout {
     }
 
     /**
-     * Each call adds another 1.0→1.15 scale animation (100 ms, around the center) to the shared
-     * set. Because the set shares its duration, those animations run together rather than one
-     * after another, and fillAfter keeps the box at its enlarged size.
+     * The first call adds a 1.0→1.15 scale animation (100 ms, around the center) to the shared
+     * set and later calls reuse it; fillAfter keeps the box at its enlarged size.
      */
     public void setMediaSelectChanged() {
         if (selectBox == null) {
@@ -668,9 +670,11 @@ public class PTitleBarView extends RelativeLayout {
         if (selectAnimation == null) {
             animationSet = null;
         } else {
-            ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.15f, 1.0f, 1.15f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
-            scaleAnimation.setDuration(100L);
-            selectAnimation.addAnimation(scaleAnimation);
+            if (selectAnimation.getAnimations().isEmpty()) {
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.15f, 1.0f, 1.15f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
+                scaleAnimation.setDuration(100L);
+                selectAnimation.addAnimation(scaleAnimation);
+            }
             selectAnimation.setFillAfter(true);
             animationSet = selectAnimation;
         }
