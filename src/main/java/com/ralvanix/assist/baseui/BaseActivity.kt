@@ -72,9 +72,9 @@ abstract class BaseActivity : BaseActivity2() {
     }
 
     fun dismissLoadingDialog() {
-        // Only a visible dialog is dismissed, and state loss is allowed so this can run after
-        // onSaveInstanceState; the reference is dropped either way.
-        if (loadingDialog != null && loadingDialog!!.isVisible) {
+        // A shown dialog, even one whose show is still pending, is dismissed, and state loss is
+        // allowed so this can run after onSaveInstanceState; the reference is dropped either way.
+        if (loadingDialog?.fragmentManager != null) {
             loadingDialog?.dismissAllowingStateLoss()
         }
 
@@ -131,17 +131,17 @@ abstract class BaseActivity : BaseActivity2() {
 
     override fun onDestroy() {
         try {
-            // super.onDestroy sits inside the try, so an exception in clearCachedViews or dismiss
-            // skips it.
+            // super.onDestroy sits after the try, so an exception in clearCachedViews or dismiss
+            // does not skip it.
             AppUtils.clearCache()
             if (loadingDialog != null) {
                 loadingDialog?.dismiss()
                 loadingDialog = null
             }
-            super.onDestroy()
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        super.onDestroy()
 
     }
 
