@@ -139,6 +139,7 @@ class PermissionSingleDialog: BaseDialog() {
         }
 
         // The button stays disabled and the close icon hidden until the countdown reaches 0.
+        countdownMillis = 3000
         findCachedView<TextView>(R.id.btnGo)?.isEnabled = false
         findCachedView<TextView>(R.id.btnGo)?.text = getFormattedString(R.string.Pop_btn_Continue,(countdownMillis /1000 ).toString())
         findCachedView<AppCompatImageView>(R.id.iv_close)?.visibility = View.GONE
