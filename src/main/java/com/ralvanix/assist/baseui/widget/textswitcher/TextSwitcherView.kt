@@ -63,7 +63,7 @@ class TextSwitcherView(context: Context, attrs: AttributeSet?) :
     }
 
     fun scheduleNext() {
-        if (texts.size <= 0) {
+        if (texts.size <= 0 || delayTimes.size <= 0) {
             return
         }
         // The cycle length is the shorter of the two lists; for example, 3 texts with 2 delays
