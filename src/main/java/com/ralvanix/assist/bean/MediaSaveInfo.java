@@ -24,6 +24,11 @@ public class MediaSaveInfo implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return currPath == null ? 0 : currPath.hashCode();
+    }
+
     /**
      * The Media path becomes originPath and savePath becomes currPath. Time and name carry over
      * unchanged.
