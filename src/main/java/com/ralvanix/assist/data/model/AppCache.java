@@ -130,9 +130,9 @@ public class AppCache extends BaseTrash {
                         info.size -= file.size;
                         info.appInfo.setCacheSize(info.size);
                         it.remove();
-                        // Returns after the first matching file, so any later paths in the list
-                        // are not processed.
-                        return;
+                        // Stops at the first matching file in this app; later paths are still
+                        // processed.
+                        break;
                     }
                 }
             }
