@@ -1,8 +1,8 @@
 package app.cleaner.core.trash.clean;
 
 /**
- * Listener a clean may report to. GlobalTrash.cleanAll takes one but accepts only null, so no
- * caller uses it and it declares nothing yet.
+ * Listener a clean may report to. GlobalTrash.cleanAll takes one, but no caller passes one, so
+ * it declares nothing yet.
  */
 public interface CleanProgressListener {
 }

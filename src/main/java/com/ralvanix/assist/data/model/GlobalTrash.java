@@ -54,10 +54,6 @@ public class GlobalTrash {
         }
         //无用apk
         if (uselessApk != null) {
-            // a non-null listener is rejected here
-            if (cleanProgressListener != null) {
-                throw null;
-            }
             result += uselessApk.getTotalSize();
             uselessApk.cleanAll();
             uselessApk = null;
