@@ -82,15 +82,14 @@ data class WeatherInfo(
     }
 
     fun isOneDayOffset(preDate: Long): Boolean {
-        // timezoneOffset is in seconds and is added to a millisecond value, so it shifts the
-        // instant by only a thousandth of its span before days are counted.
-        val thisDate = (dt * DateUtils.SECOND_IN_MILLIS) + timezoneOffset
-        // Divides by 3600 and 24 only, without the 1000 for milliseconds, so one step of thisDay
-        // is 86,400 ms rather than a calendar day.
-        val thisDay = (thisDate / 3600 / 24)
-        // preDate is taken as milliseconds here and gets the same seconds offset and divisor as
-        // thisDate, so the two values stay comparable.
-        val proDate = (preDate + timezoneOffset) / 3600 / 24
+        // timezoneOffset is in seconds and is turned into milliseconds before it shifts the
+        // instant, so days are counted in local time.
+        val thisDate = (dt * DateUtils.SECOND_IN_MILLIS) + timezoneOffset * DateUtils.SECOND_IN_MILLIS
+        // Divides by the milliseconds in a day, so one step of thisDay is a calendar day.
+        val thisDay = (thisDate / DateUtils.DAY_IN_MILLIS)
+        // preDate is another reading's dt, in seconds like dt, and gets the same offset and
+        // divisor as thisDate, so the two values stay comparable.
+        val proDate = (preDate * DateUtils.SECOND_IN_MILLIS + timezoneOffset * DateUtils.SECOND_IN_MILLIS) / DateUtils.DAY_IN_MILLIS
         return thisDay - proDate == 1L
     }
 
