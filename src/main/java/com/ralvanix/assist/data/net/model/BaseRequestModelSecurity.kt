@@ -8,8 +8,8 @@ import app.storage2.StoragePaths
 import app.util.PreferenceStore
 import java.security.KeyFactory
 import java.security.PublicKey
+import java.security.SecureRandom
 import java.security.spec.X509EncodedKeySpec
-import java.util.UUID
 import javax.crypto.Cipher
 
 /**
@@ -63,8 +63,8 @@ abstract class BaseRequestModelSecurity {
             // Regenerates when either half is missing, so the stored password and its RSA-wrapped
             // copy always stay paired.
             if(TextUtils.isEmpty(publicKey) || TextUtils.isEmpty(psw)) {
-                // 32 hex digits cut to 16 characters, giving a 16-byte UTF-8 key.
-                val randomStr = UUID.randomUUID().toString().replace("-", "").substring(0, 16)
+                // 12 random bytes Base64-encoded to 16 characters, giving a 16-byte UTF-8 key.
+                val randomStr = Base64.encodeToString(ByteArray(12).also { SecureRandom().nextBytes(it) }, Base64.NO_WRAP)
                 PreferenceStore.getInstance().putString("random_password_key", randomStr)
                 val stringBuffer = (randomStr as CharSequence).trim()
                 val sb = stringBuffer.toString()
