@@ -277,9 +277,11 @@ public class SwipeBackLayout extends FrameLayout {
 
   @Override
   public boolean onTouchEvent(@NonNull MotionEvent ev) {
-    // Feeding every event to the helper first lets drags run while click tracking below still sees
-    // DOWN/UP.
-    dragHelper.processTouchEvent(ev);
+    // Feeding every event to the helper first (only while swipe is enabled) lets drags run while
+    // click tracking below still sees DOWN/UP.
+    if (swipeEnabled) {
+      dragHelper.processTouchEvent(ev);
+    }
     if (ev.getAction() == MotionEvent.ACTION_DOWN) {
       downX = (int) ev.getX();
       downY = (int) ev.getY();
