@@ -116,6 +116,13 @@ class AppManageActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        for (fragment in fragments) {
+            supportFragmentManager.putFragment(outState, fragment.javaClass.simpleName, fragment)
+        }
+    }
+
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         // Each fragment is stored under its simple class name, which is the same key initViews
