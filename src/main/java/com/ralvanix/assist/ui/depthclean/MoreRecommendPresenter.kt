@@ -76,6 +76,7 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: SoftScanner.Scanne
         if (viewState == 0) return
         pendingItems.clear()
         itemStats.clear()
+        totalSize = 0
         // Types 0 to 5 each get a pending entry and a zeroed ScanStat. Both maps are rebuilt on
         // every observe so a rescan starts from empty.
         for (i in 0 until 6) {
@@ -143,7 +144,7 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: SoftScanner.Scanne
         subscription = Observable.create<ArrayList<File>> { collectOldFiles(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { summarizeFiles(callback, this, it) }
+            .subscribe({ summarizeFiles(callback, this, it) }, { if (!callback) onScanItemCompleted(5) })
     }
 
     fun showActivityDialog(callback: Consumer<Permission>) {
@@ -214,11 +215,12 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: SoftScanner.Scanne
                     .subscribe({ finishStage3(this, it) }, { onResidualError(this, it) })
             }
 
-            // This chain has no subscribeOn, so measureSystemFiles, including its sleeps, runs on
-            // the thread that subscribes, which here is the thread calling onScanItemCompleted.
+            // This chain subscribes on the io scheduler, so measureSystemFiles, including its
+            // sleeps, runs off the main thread.
             3 -> {
                 subscription = Observable.just(1)
                     .map(MoreRecommendFunction(this))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ finishStage4(this, it) }, { onStage4Error(this, it) })
             }
