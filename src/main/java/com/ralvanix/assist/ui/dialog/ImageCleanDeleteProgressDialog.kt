@@ -134,6 +134,16 @@ class ImageCleanDeleteProgressDialog() : BaseDialog() {
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
+                        val doneCount = minOf(deletedCount, this@apply.size)
+                        callback?.onPathsDeleted(ArrayList(this@apply.subList(0, doneCount)))
+                        var tempSize: Long = 0
+                        for (i in 0 until doneCount) {
+                            tempSize += imageSizes[i]
+                        }
+                        callback?.onSizeDeleted(tempSize)
+                        callback?.onCancelled()
+                        saveReport(tempSize, doneCount)
+                        dismissAllowingStateLoss()
                     }
 
                     override fun onComplete() {
