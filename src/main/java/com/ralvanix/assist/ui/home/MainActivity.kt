@@ -158,6 +158,7 @@ class MainActivity : BaseActivity() {
                     )
 
             bus.bus.ofType(PageCommand::class.java)
+                .compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { command ->
@@ -578,7 +579,7 @@ class MainActivity : BaseActivity() {
                         this.otherData =
                                 this@MainActivity.otherData
                         this.propertyId =
-                                this.propertyId
+                                this@MainActivity.propertyId
                         this.launchFrom =
                                 this@MainActivity.launchFrom
                         this.jumpPage =
@@ -1029,7 +1030,7 @@ class MainActivity : BaseActivity() {
 
             m.launchMode = mode
             m.otherData = otherData
-            m.propertyId = m.propertyId
+            m.propertyId = propertyId
             m.launchFrom = from
             m.jumpPage = page
             m.notificationType = type
