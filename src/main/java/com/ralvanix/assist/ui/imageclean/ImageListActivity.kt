@@ -256,6 +256,7 @@ class ImageListActivity : BaseActivity() {
                 groupByDate(files)
                 refreshDecoration()
                 adapter?.notifyDataSetChanged()
+                updateCleanButton()
             }
         }
     }
