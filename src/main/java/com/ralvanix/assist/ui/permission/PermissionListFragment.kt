@@ -62,7 +62,7 @@ class PermissionListFragment : BaseFragment() {
         prepareView()
         prepareData()
         vgContainer?.removeAllViews()
-        // Only the status goes into the Bundle. The app lists hold PNG icon bytes, so they are
+        // The status and the counts go into the Bundle. The app lists hold PNG icon bytes, so they are
         // read back from DataCache under the same keys that onSaveInstanceState writes.
         if (savedInstanceState != null) {
             permissionStatus = savedInstanceState.getInt("permissionlist_status", 0)
@@ -84,18 +84,18 @@ class PermissionListFragment : BaseFragment() {
                 ?.let { this.accessibilityApps = it }
             DataCache.getData<ArrayList<DangerousPermissionsApp>>("permissionlist_admindraws")
                 ?.let { this.adminApps = it }
-            // After a restore, each count equals the size of its cached list. A group scanned with
-            // 8 matching apps keeps only 5 entries, so it comes back with a count of 5, not 8. A
-            // list missing from the cache gives 0.
-            autoStartCount = autoStartApps?.size ?: 0
-            contactCount = contactApps?.size ?: 0
-            locationCount = locationApps?.size ?: 0
-            phoneCount = phoneApps?.size ?: 0
-            smsCount = smsApps?.size ?: 0
-            usageCount = usageApps?.size ?: 0
-            notificationCount = notificationApps?.size ?: 0
-            accessibilityCount = accessibilityApps?.size ?: 0
-            adminCount = adminApps?.size ?: 0
+            // After a restore, each count is read back from the Bundle. If it is missing there, the
+            // count falls back to the size of its cached list, which holds at most 5 entries. A
+            // list missing from the cache then gives 0.
+            autoStartCount = savedInstanceState.getInt("permissionlist_autostart_count", autoStartApps?.size ?: 0)
+            contactCount = savedInstanceState.getInt("permissionlist_contact_count", contactApps?.size ?: 0)
+            locationCount = savedInstanceState.getInt("permissionlist_location_count", locationApps?.size ?: 0)
+            phoneCount = savedInstanceState.getInt("permissionlist_phone_count", phoneApps?.size ?: 0)
+            smsCount = savedInstanceState.getInt("permissionlist_sms_count", smsApps?.size ?: 0)
+            usageCount = savedInstanceState.getInt("permissionlist_usage_count", usageApps?.size ?: 0)
+            notificationCount = savedInstanceState.getInt("permissionlist_notification_count", notificationApps?.size ?: 0)
+            accessibilityCount = savedInstanceState.getInt("permissionlist_accessibility_count", accessibilityApps?.size ?: 0)
+            adminCount = savedInstanceState.getInt("permissionlist_admin_count", adminApps?.size ?: 0)
             // Only groups whose list came back non-null get a row, because addPermissionViews
             // skips null lists.
             addPermissionViews()
@@ -120,6 +120,15 @@ class PermissionListFragment : BaseFragment() {
         notificationApps = ArrayList()
         accessibilityApps = ArrayList()
         adminApps = ArrayList()
+        autoStartCount = 0
+        contactCount = 0
+        locationCount = 0
+        phoneCount = 0
+        smsCount = 0
+        usageCount = 0
+        notificationCount = 0
+        accessibilityCount = 0
+        adminCount = 0
         try {
             loadSubscription = Observable.create(ObservableOnSubscribe<String> { e ->
                 // 获取已安装的应用
@@ -369,6 +378,7 @@ class PermissionListFragment : BaseFragment() {
                     // The status is set before the rows are built. A save that happens after this
                     // point records 1, and the restored instance then skips rescanning.
                     permissionStatus = 1
+                    vgContainer?.removeAllViews()
                     addPermissionViews()
                 }, {
                     // Errors are dropped. permissionStatus stays 0 and no rows are added, so a
@@ -645,6 +655,15 @@ class PermissionListFragment : BaseFragment() {
             accessibilityApps?.let { DataCache.putData("permissionlist_accessibilitydraws", it) }
             adminApps?.let { DataCache.putData("permissionlist_admindraws", it) }
             outState.putInt("permissionlist_status", permissionStatus)
+            outState.putInt("permissionlist_autostart_count", autoStartCount)
+            outState.putInt("permissionlist_contact_count", contactCount)
+            outState.putInt("permissionlist_location_count", locationCount)
+            outState.putInt("permissionlist_phone_count", phoneCount)
+            outState.putInt("permissionlist_sms_count", smsCount)
+            outState.putInt("permissionlist_usage_count", usageCount)
+            outState.putInt("permissionlist_notification_count", notificationCount)
+            outState.putInt("permissionlist_accessibility_count", accessibilityCount)
+            outState.putInt("permissionlist_admin_count", adminCount)
             // super is called inside the try block, so an exception from any of the cache writes
             // above also skips the superclass save.
             super.onSaveInstanceState(outState)
