@@ -80,18 +80,14 @@ class PhotoImproveActivity : com.ralvanix.assist.baseui.BaseActivity() {
         @JvmStatic
         fun computeScale(width: Int, height: Int, screenSize: Float): Float {
             var order = 1f
-            // The bounds are read from the display only while they are unset. After that the
-            // cached values are reused, so a later call with a different screenSize gets the
-            // bounds from the first call.
-            if (maxWidth <= 0 || maxHeight <= 0) {
-                val service = AppRuntime.getInstance().application.getSystemService("window") as WindowManager?
-                if (service == null) return order
-                maxWidth = service.defaultDisplay.width * screenSize
-                maxHeight = service.defaultDisplay.height * screenSize
-            }
-
-            val targetWidth = maxWidth
-            val targetHeight = maxHeight
+            // The bounds are read from the display on every call, so each call uses the bounds
+            // for its own screenSize.
+            val service = AppRuntime.getInstance().application.getSystemService("window") as WindowManager?
+            if (service == null) return order
+            val targetWidth = service.defaultDisplay.width * screenSize
+            val targetHeight = service.defaultDisplay.height * screenSize
+            maxWidth = targetWidth
+            maxHeight = targetHeight
             // An image smaller than the bounds in both directions is never enlarged.
             if (height < targetHeight && width < targetWidth) {
                 return 1f
@@ -354,6 +350,8 @@ class PhotoImproveActivity : com.ralvanix.assist.baseui.BaseActivity() {
                                         e.printStackTrace()
                                         val message = e.message
                                         fileOutputStream = null
+                                        bitMap.recycle()
+                                        return@processing
                                     }
                                     // The file is always written as JPEG at quality 100, whatever
                                     // format the in-memory encode used.
@@ -535,6 +533,10 @@ class PhotoImproveActivity : com.ralvanix.assist.baseui.BaseActivity() {
 
     fun onProcessFailed(activity: PhotoImproveActivity, throwable: Throwable) {
         activity.dismissLoadingDialog()
+        (activity.findCachedViewById(id.progress) as LottieAnimationView?)?.cancelAnimation()
+        (activity.findCachedViewById(id.layoutIng) as ConstraintLayout?)?.visibility = View.GONE
+        activity.titleBarView?.setSubPageTitle(R.string.ace)
+        activity.titleBarView?.setPageRightBtn(activity, R.drawable.ye, -1)
     }
 
     fun onPrepareError(activity: PhotoImproveActivity, throwable: Throwable) {
