@@ -63,19 +63,20 @@ class PhotoImproveGuideNewActivity : BaseActivity() {
                 if (datas.isNotEmpty()) {
                     val list = datas[0].files
                     if (list.isNotEmpty()) {
-                        return@map list[0]
+                        return@map list.take(1)
                     }
                 }
-                // With no albums or an empty first album, null flows on, and the subscriber
+                // With no albums or an empty first album, an empty list flows on, and the subscriber
                 // finishes the activity.
-                return@map null
+                return@map emptyList()
             }
             .compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                if (it == null) {
+            .subscribe({ files ->
+                if (files.isEmpty()) {
                     finish()
                     return@subscribe
                 }
+                val it = files[0]
                 val width = DeviceUtils.dipToPx(320F)
                 AppUtils.loadUrlImageSized(it.path, findViewById<ImageView>(AssistR.id.ivImage1), width)
                 AppUtils.loadUrlImageSized(it.path, findViewById<ImageView>(AssistR.id.ivImage2), width)
