@@ -80,8 +80,8 @@ class FunctionRecommendedView(context: Context?, attrs: AttributeSet? = null) :
      * 设置显示类型
      */
     private fun setViewString(type: String) {
-        // Strings come from the activity, so a finishing activity skips the update entirely; a
-        // null activity leaves the texts set to null.
+        // A finishing activity skips the update entirely; the texts of the types checked
+        // synchronously come from the view's context, the others from the activity.
         if (activity?.isFinishing == true) return
         if (AppUtils.notEmpty(type)) {
             bannerType = type
@@ -92,16 +92,16 @@ class FunctionRecommendedView(context: Context?, attrs: AttributeSet? = null) :
                 "wifisafety" -> {
                     //Wi-Fi
                     findViewById<AppCompatImageView>(AssistR.id.iv_icon)?.setImageResource(R.drawable.vf)
-                    findViewById<TextView>(AssistR.id.tv_title)?.text = activity?.getString(R.string.qb)
-                    findViewById<TextView>(AssistR.id.tv_desc)?.text = activity?.getString(R.string.qa)
-                    findViewById<TextView>(AssistR.id.btn_go)?.text = activity?.getString(R.string.q_)
+                    findViewById<TextView>(AssistR.id.tv_title)?.text = context.getString(R.string.qb)
+                    findViewById<TextView>(AssistR.id.tv_desc)?.text = context.getString(R.string.qa)
+                    findViewById<TextView>(AssistR.id.btn_go)?.text = context.getString(R.string.q_)
                 }
 
                 "widgets" -> {
                     findViewById<AppCompatImageView>(AssistR.id.iv_icon)?.setImageResource(R.drawable.tg)
-                    findViewById<TextView>(AssistR.id.tv_title)?.text = activity?.getString(R.string.b75)
-                    findViewById<TextView>(AssistR.id.tv_desc)?.text = activity?.getString(R.string.b74)
-                    findViewById<TextView>(AssistR.id.btn_go)?.text = activity?.getString(R.string.b77)
+                    findViewById<TextView>(AssistR.id.tv_title)?.text = context.getString(R.string.b75)
+                    findViewById<TextView>(AssistR.id.tv_desc)?.text = context.getString(R.string.b74)
+                    findViewById<TextView>(AssistR.id.btn_go)?.text = context.getString(R.string.b77)
                 }
 
                 "datamonitor" -> {
@@ -115,16 +115,16 @@ class FunctionRecommendedView(context: Context?, attrs: AttributeSet? = null) :
                 "bigfile" -> {
                     //大文件
                     findViewById<AppCompatImageView>(AssistR.id.iv_icon)?.setImageResource(R.drawable.uz)
-                    findViewById<TextView>(AssistR.id.tv_title)?.text = activity?.getString(R.string.q0)
-                    findViewById<TextView>(AssistR.id.tv_desc)?.text = activity?.getString(R.string.pz)
-                    findViewById<TextView>(AssistR.id.btn_go)?.text = activity?.getString(R.string.py)
+                    findViewById<TextView>(AssistR.id.tv_title)?.text = context.getString(R.string.q0)
+                    findViewById<TextView>(AssistR.id.tv_desc)?.text = context.getString(R.string.pz)
+                    findViewById<TextView>(AssistR.id.btn_go)?.text = context.getString(R.string.py)
                 }
 
                 "photooptimize" -> {
                     findViewById<AppCompatImageView>(AssistR.id.iv_icon)?.setImageResource(R.drawable.a8k)
-                    findViewById<TextView>(AssistR.id.tv_title)?.text = activity?.getString(R.string.q6)
-                    findViewById<TextView>(AssistR.id.tv_desc)?.text = activity?.getString(R.string.q5)
-                    findViewById<TextView>(AssistR.id.btn_go)?.text = activity?.getString(R.string.q4)
+                    findViewById<TextView>(AssistR.id.tv_title)?.text = context.getString(R.string.q6)
+                    findViewById<TextView>(AssistR.id.tv_desc)?.text = context.getString(R.string.q5)
+                    findViewById<TextView>(AssistR.id.btn_go)?.text = context.getString(R.string.q4)
                 }
 
                 "pictureclean" -> {
@@ -423,7 +423,7 @@ class FunctionRecommendedView(context: Context?, attrs: AttributeSet? = null) :
                                 // ISO or the library has no key for it. If the config could not be
                                 // read, model is null here and the error branch moves on to the
                                 // next entry.
-                                if (TextUtils.isEmpty(country) || !model!!.library.containsKey(country)) {
+                                if (TextUtils.isEmpty(country) || !model!!.library.containsKey(country.toUpperCase())) {
                                     country = "DEFAULT"
                                 }
                                 // The lookup key is upper-cased, so the chosen entry, including
