@@ -132,12 +132,19 @@ class DayWeatherView : View {
         textWidth = paint.measureText(input)
         if (textWidth > width) {
             var minSize = 0f
-            // If the text cannot fit with less than 10dp spare, the bounds keep converging with no
-            // exit. An example is a width of 10dp or less, since any text narrower than that
+            // If the text cannot fit with less than 10dp spare, the bounds converge until the
+            // midpoint no longer moves, and the paint is left at the largest size that fitted.
+            // An example is a width of 10dp or less, since any text narrower than that
             // leaves at least 10dp unused.
             while (true) {
 
-                paint.textSize = ((defaultSize - minSize) / 2 + minSize)
+                val midSize = (defaultSize - minSize) / 2 + minSize
+                if (midSize <= minSize || midSize >= defaultSize) {
+                    paint.textSize = minSize
+                    textWidth = paint.measureText(input)
+                    break
+                }
+                paint.textSize = midSize
 
                 textWidth = paint.measureText(input)
 
