@@ -2,6 +2,7 @@ package com.ralvanix.assist.util
 
 import android.os.DeadSystemException
 import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.util.Log
 
@@ -144,7 +145,7 @@ class CleanExHandler : Thread.UncaughtExceptionHandler {
             if (thread.name == "FinalizerWatchdogDaemon" && ex is TimeoutException) { // NOTE: Try to pass "finalizing" too long.
                 return
             }
-            if (handleFatalError(ex)) {
+            if (handleFatalError(ex) && thread !== Looper.getMainLooper().thread) {
                 return
             }
             // Anything not swallowed above goes to the handler that was the default when this
@@ -167,7 +168,7 @@ class CleanExHandler : Thread.UncaughtExceptionHandler {
 
             }
             // Both fatal cases only record and mark the state; returning true keeps the previous
-            // handler from seeing them.
+            // handler from seeing them unless they happened on the main thread.
             CrashState.setFatal(true)
             return true
         }

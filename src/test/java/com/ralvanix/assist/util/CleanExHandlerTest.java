@@ -15,14 +15,14 @@ import static org.junit.Assert.assertTrue;
 public class CleanExHandlerTest {
 
     @Test
-    public void theAppKeepsFatalErrorsAndHandsOnTheRest() {
+    public void theAppKeepsFatalErrorsOffTheMainThreadAndHandsOnTheRest() {
         // the application installed it at its start
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CleanExHandler);
 
         List<Throwable> handedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn.add(ex));
         CleanExHandler handler = new CleanExHandler();
-        handler.uncaughtException(Thread.currentThread(), new OutOfMemoryError());
+        handler.uncaughtException(new Thread("worker"), new OutOfMemoryError());
         handler.uncaughtException(new Thread("FinalizerWatchdogDaemon"), new TimeoutException());
         assertTrue(handedOn.isEmpty());
 
@@ -30,5 +30,10 @@ public class CleanExHandlerTest {
         handler.uncaughtException(Thread.currentThread(), other);
         assertEquals(1, handedOn.size());
         assertEquals(other, handedOn.get(0));
+
+        // a fatal error on the main thread is handed on too: swallowed, it would leave the app hung
+        OutOfMemoryError onMain = new OutOfMemoryError();
+        handler.uncaughtException(Thread.currentThread(), onMain);
+        assertEquals(onMain, handedOn.get(1));
     }
 }
