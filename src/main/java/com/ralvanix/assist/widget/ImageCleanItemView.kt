@@ -476,7 +476,7 @@ class ImageCleanItemView : FrameLayout {
                 if (item.context is BaseActivity) {
                     create.compose((item.context as BaseActivity).lifecycleSignal())
                 }
-                create.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                item.disposable2 = create.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ r12: Pair<Long, Int> ->
                         showGalleryPreview(
                             item, i, r12
@@ -492,7 +492,7 @@ class ImageCleanItemView : FrameLayout {
                 if (item.context is BaseActivity) {
                     create2.compose((item.context as BaseActivity).lifecycleSignal())
                 }
-                create2.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                item.disposable2 = create2.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { r4: Pair<Long, ArrayList<File>> ->
                             showFilePreview(
@@ -510,7 +510,7 @@ class ImageCleanItemView : FrameLayout {
                 if (item.context is BaseActivity) {
                     create3.compose((item.context as BaseActivity).lifecycleSignal())
                 }
-                create3.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                item.disposable2 = create3.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { r14: Pair<Long, ArrayList<File>> ->
                             showFilePreviewWithThumbs(item, i, r14)
@@ -525,7 +525,7 @@ class ImageCleanItemView : FrameLayout {
                 if (item.context is BaseActivity) {
                     create4.compose((item.context as BaseActivity).lifecycleSignal())
                 }
-                create4.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                item.disposable2 = create4.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { r12: Long -> showSizePreview(item, i, r12) },
                         Consumer<Throwable?> { obj: Throwable? -> logSizeError(obj) })
