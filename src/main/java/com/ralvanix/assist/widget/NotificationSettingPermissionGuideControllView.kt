@@ -172,7 +172,7 @@ class NotificationSettingPermissionGuideControllView @JvmOverloads constructor(c
      */
     val pollRunnable = object : Runnable {
         override fun run() {
-            if (context == null || (context as Activity).isFinishing) {
+            if (context == null || (context as Activity).isFinishing || (context as Activity).isDestroyed) {
                 AppRuntime.mainHandler.removeCallbacks(this)
                 return
             }
