@@ -273,9 +273,9 @@ class FlowMonitoring2AppInfoActivity  : BaseActivity()  {
             val mobileFlowChartDataSet = LineDataSet(chartDataBundle.data, "")
             mobileFlowChartDataSet.setDrawValues(false)
             mobileFlowChartDataSet.setDrawIcons(false)
-            // The set is tied to the right axis, which setupChart disables. Only the left axis
-            // shows labels and grid lines.
-            mobileFlowChartDataSet.axisDependency = YAxis.AxisDependency.RIGHT
+            // The set is tied to the left axis, so the line uses the same fixed range that the
+            // left axis labels and grid lines show.
+            mobileFlowChartDataSet.axisDependency = YAxis.AxisDependency.LEFT
             mobileFlowChartDataSet.lineWidth = 2F
             val color =
                 ContextCompat.getColor(activity, if (isWifi) R.color.c5 else R.color.c7_3)
