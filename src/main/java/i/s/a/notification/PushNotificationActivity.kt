@@ -138,9 +138,9 @@ open class PushNotificationActivity : Activity() {
                     if (channel != null) {
                         val importance = channel.importance
                         // The fallback sound and vibration only run when the channel is set to
-                        // none, high or max importance. Other importance levels rely on the
+                        // high or max importance. Other importance levels rely on the
                         // channel's own behaviour.
-                        if (importance == NotificationManager.IMPORTANCE_NONE || importance == NotificationManager.IMPORTANCE_HIGH || importance == NotificationManager.IMPORTANCE_MAX) {
+                        if (importance == NotificationManager.IMPORTANCE_HIGH || importance == NotificationManager.IMPORTANCE_MAX) {
                             val sound = channel.sound
                             // A channel created by setupChannelAndCancel has no sound, so this
                             // branch plays the default notification ringtone by hand.
