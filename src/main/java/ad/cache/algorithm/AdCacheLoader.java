@@ -485,7 +485,8 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
         // The count is always at least 1, so the latch always exists before runBid counts down.
         int count = payloadListSize + 1; // 加1是bid的分支
         if (count > 0) {
-            this.latch = new CountDownLatch(count);
+            final CountDownLatch latch = new CountDownLatch(count);
+            this.latch = latch;
 
             AdTextUtils.logDebugBuilder(
                     AdTextUtils.newBuilderFromString("["),
@@ -501,11 +502,11 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                         "] 开始全局并发，非bid分支",
                         "algorithm"
                 );
-                this.loadList(appContext, platformList, true, false);
+                this.loadList(appContext, platformList, true, false, latch);
             }
 
             try {
-                this.latch.await();
+                latch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -544,7 +545,8 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                 AdTextUtils.newBuilderFromString("[").append(this.placementId).append("] 开始局部串行(bid独立)").toString()
         );
 
-        this.latch = new CountDownLatch(2);
+        final CountDownLatch latch = new CountDownLatch(2);
+        this.latch = latch;
 
         this.runBid(appContext, adPlacementRule);
 
@@ -554,17 +556,17 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                     placementId,
                     "algorithm"
             );
-            this.latch.countDown(); // 跳过非bid分支
+            latch.countDown(); // 跳过非bid分支
         } else {
             AdLog.d(
                     "algorithm",
                     AdTextUtils.newBuilderFromString("[").append(this.placementId).append("] 非Bid 总列表：").append(AdLoader.joinInstanceIds(this.serialList)).toString()
             );
-            this.loadList(appContext, this.serialList, false, false);
+            this.loadList(appContext, this.serialList, false, false, latch);
         }
 
         try {
-            this.latch.await();
+            latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -685,6 +687,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
     }
 
     public final void runBid(final Context appContext, final AdPlacementData.AdPlacementRule adPlacementRule) {
+        final CountDownLatch latch = this.latch;
         // No bids, or stopped: the bid branch counts down at once so the latch can still reach
         // zero.
         if (bidList.isEmpty() || !working) {
@@ -694,7 +697,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                     "] bid分支，无bid类型广告",
                     "algorithm"
             );
-            this.latch.countDown();
+            latch.countDown();
             return;
         }
 
@@ -778,7 +781,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                         "] Bid 需要执行Bid类型加载并缓存",
                         "algorithm"
                 );
-                AdCacheLoader.this.loadList(appContext, bidTrashList, false, true);
+                AdCacheLoader.this.loadList(appContext, bidTrashList, false, true, latch);
             } else {
                 AdTextUtils.logDebugBuilder(
                         AdTextUtils.newBuilderFromString("["),
@@ -786,7 +789,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                         "] Bid 不 需要执行Bid类型加载并缓存 线程结束",
                         "algorithm"
                 );
-                AdCacheLoader.this.latch.countDown();
+                latch.countDown();
             }
         });
     }
@@ -816,12 +819,12 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
      * with exactly one latch.countDown(), whichever early return or callback finishes it. A branch
      * yields at most one cached ad per pass.
      */
-    public final void loadList(final Context appContext, final List<OptAdInfoInner> trashList, final boolean checkCount, final boolean isAdBid) {
+    public final void loadList(final Context appContext, final List<OptAdInfoInner> trashList, final boolean checkCount, final boolean isAdBid, final CountDownLatch latch) {
         if (trashList == null || trashList.isEmpty()) {
-            this.latch.countDown();
+            latch.countDown();
         } else {
             if (!working) {
-                this.latch.countDown();
+                latch.countDown();
                 return;
             }
 
@@ -853,7 +856,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                 }
 
                 if (skipAdd) {
-                    this.latch.countDown();
+                    latch.countDown();
                     return;
                 }
             }
@@ -861,7 +864,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
             // A bid entry with status "not init" ends the whole branch. The remaining entries in
             // trashList are not tried.
             if (adInfoInner.getBidInfo() != null && adInfoInner.getBidInfo().message != null && adInfoInner.getBidInfo().message.equals("not init")) {
-                this.latch.countDown();
+                latch.countDown();
                 return;
             }
 
@@ -895,7 +898,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                         long time = System.currentTimeMillis() - startTime;
                         AdEventReporter.reportAdEcpm(adInfoInner, time, true);
                     }
-                    AdCacheLoader.this.onLoadResult(appContext, optAdInfoInner, adHolder, trashList, true, checkCount, 0, 0, "", isAdBid);
+                    AdCacheLoader.this.onLoadResult(appContext, optAdInfoInner, adHolder, trashList, true, checkCount, 0, 0, "", isAdBid, latch);
                 }
 
                 @Override
@@ -916,7 +919,7 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                         }
                     }
 
-                    AdCacheLoader.this.onLoadResult(appContext, adInfoInner, null, trashList, false, checkCount, errorCode, errorSubCode, errorMessage, isAdBid);
+                    AdCacheLoader.this.onLoadResult(appContext, adInfoInner, null, trashList, false, checkCount, errorCode, errorSubCode, errorMessage, isAdBid, latch);
                 }
 
                 @Override
@@ -1039,11 +1042,11 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
      * list, then tries the next entry or counts down when none is left. Any throwable counts down
      * too, so latch.await() can return.
      */
-    public final void onLoadResult(final Context appContext, final OptAdInfoInner adInfoInner, final T adHolder, final List<OptAdInfoInner> executeLoadList, final boolean succeed, final boolean checkCount, final int code, final int code2, final String detail, boolean adBid) {
+    public final void onLoadResult(final Context appContext, final OptAdInfoInner adInfoInner, final T adHolder, final List<OptAdInfoInner> executeLoadList, final boolean succeed, final boolean checkCount, final int code, final int code2, final String detail, boolean adBid, final CountDownLatch latch) {
         try {
             this.handleAdResult(appContext, adInfoInner, adHolder, succeed, code, code2, detail);
             if (succeed) {
-                this.latch.countDown();
+                latch.countDown();
                 return;
             }
             // 失败时从各列表移除并继续加载下一个
@@ -1061,13 +1064,13 @@ public abstract class AdCacheLoader<T extends AdHolder<?>, R extends AdCache<T>>
                 }
 
                 if (executeLoadList.isEmpty()) {
-                    this.latch.countDown();
+                    latch.countDown();
                 } else {
-                    this.loadList(appContext, executeLoadList, checkCount, adBid);
+                    this.loadList(appContext, executeLoadList, checkCount, adBid, latch);
                 }
             }
         } catch (Throwable e) {
-            this.latch.countDown();
+            latch.countDown();
         }
     }
 
