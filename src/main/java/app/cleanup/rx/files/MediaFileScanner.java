@@ -156,7 +156,9 @@ public class MediaFileScanner {
                                 fileType = 8;
                             } else if (mimeType.contains("audio")) {
                                 fileType = 10;
-                            } else if (mimeType.contains("doc")) {
+                            } else if (mimeType.contains("doc") || mimeType.contains("pdf") || mimeType.contains("msword")
+                                    || mimeType.contains("ms-excel") || mimeType.contains("ms-powerpoint")
+                                    || mimeType.equals("text/plain")) {
                                 fileType = 12;
                             } else {
                                 fileType = 6;
