@@ -16,6 +16,7 @@ import app.common.util.ArrayUtils
 import com.alibaba.fastjson.JSON
 import io.reactivex.ObservableEmitter
 import org.json.JSONObject
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -327,13 +328,11 @@ class GarbageRepository {
             try {
                 val assets = AppRuntime.getInstance().context.assets
                 val inputStream = assets.open(jsonFileName)
-                val data = StringBuffer()
+                val data = ByteArrayOutputStream()
                 val dataBuffer = ByteArray(4096)
                 var readLen = 0
                 while (inputStream.read(dataBuffer).also({readLen = it}) != -1) {
-                    // Each chunk is decoded on its own, so a multi-byte character split across two
-                    // 4096-byte reads is decoded as two broken pieces.
-                    data.append(String(dataBuffer,0, readLen))
+                    data.write(dataBuffer,0, readLen)
                 }
                 garbage = AggregationGarbage()
                 val jsonObject = JSONObject(data.toString())

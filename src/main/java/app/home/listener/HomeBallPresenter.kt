@@ -38,6 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import com.google.gson.Gson
+import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.util.Locale
 
@@ -179,7 +180,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
                     val assets: InputStream =
                         AppRuntime.getInstance().context.getAssets()
                             .open("install_source.json")
-                    val sb: StringBuffer = StringBuffer()
+                    val sb = ByteArrayOutputStream()
                     val buffer: ByteArray = ByteArray(4096)
                     while (true) {
 
@@ -189,13 +190,11 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
                         if (len <= 0) {
                             break
                         }
-                        // Each 4096-byte chunk is decoded on its own, so a multi-byte UTF-8
-                        // character split across chunks would be decoded wrongly.
-                        sb.append(String(buffer, 0, len, Charsets.UTF_8))
+                        sb.write(buffer, 0, len)
 
                     }
                     val whiteList = Gson().fromJson(
-                        sb.toString(),
+                        sb.toString(Charsets.UTF_8.name()),
                         InstallerWhiteListModel::class.java
                     )
                     // A null parse result leaves the key absent, so the next call tries the asset

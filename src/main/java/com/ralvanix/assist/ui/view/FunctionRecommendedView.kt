@@ -49,6 +49,7 @@ import io.reactivex.schedulers.Schedulers
 
 import org.json.JSONObject
 
+import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
 
 class FunctionRecommendedView(context: Context?, attrs: AttributeSet? = null) :
@@ -392,16 +393,14 @@ class FunctionRecommendedView(context: Context?, attrs: AttributeSet? = null) :
                                 var model: SocialAppListAllConfigModel?
                                 try {
                                     val stream = AppRuntime.getInstance().application.assets.open("socialapplist_library.json")
-                                    val buffer = StringBuffer()
+                                    val buffer = ByteArrayOutputStream()
                                     val bytes = ByteArray(4096)
                                     while (true) {
                                         val read = stream.read(bytes)
                                         if (read == -1) {
                                             break
                                         }
-                                        // Each chunk is decoded on its own, so a multi-byte
-                                        // character split across two reads would decode wrongly.
-                                        buffer.append(String(bytes, 0, read))
+                                        buffer.write(bytes, 0, read)
                                     }
                                     model = SocialAppListAllConfigModel()
                                     val json = JSONObject(buffer.toString())
