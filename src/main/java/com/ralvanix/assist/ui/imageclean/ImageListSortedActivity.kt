@@ -330,6 +330,7 @@ class ImageListSortedActivity : BaseActivity() {
                 if (adapter != null) {
                     adapter!!.notifyDataSetChanged()
                 }
+                updateCleanButton()
             }
         }
     }
