@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvanix.assist.R;
+import com.ralvanix.assist.base.model.AppInfo;
+import com.ralvanix.assist.data.model.AppCache;
 import com.ralvanix.assist.data.model.GlobalTrash;
 import com.ralvanix.assist.data.model.TrashFile;
 import com.ralvanix.assist.data.model.UninstallResidual;
@@ -19,10 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.device.TempCache;
 import app.trash.TrashManager;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,5 +103,47 @@ public class TrashListActivityTest {
 
         assertFalse(first.exists());
         assertTrue(kept.exists());
+    }
+
+    @Test
+    public void leavingTheListDuringItsScanLetsTheNextVisitScan() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        GlobalTrash trash = new GlobalTrash();
+        trash.uninstallResidual = new UninstallResidual();
+        trash.uninstallResidual.fileList.add(junk(new File(dir, "left-over.tmp")));
+        TempCache.setCache(trash);
+
+        // the user leaves while the scan is still on its way
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            Robolectric.buildActivity(TrashListActivity.class).setup().destroy();
+            waitFor(() -> !TrashManager.getInstance().isScanning);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+
+        TrashListActivity activity = Robolectric.buildActivity(TrashListActivity.class).setup().get();
+        waitFor(() -> !activity.presenter.isScanning);
+        assertFalse(activity.presenter.isScanning);
+        assertEquals(2048L, activity.presenter.totalSize);
+    }
+
+    @Test
+    public void cleaningAnAppsCacheTakesAllItsFilesOffTheKeptResult() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        AppInfo game = new AppInfo();
+        game.setName("Game");
+        game.setPackageName("com.example.game");
+        GlobalTrash trash = new GlobalTrash();
+        trash.appCache = new AppCache();
+        trash.appCache.add(game, new ArrayList<>(Arrays.asList(junk(new File(dir, "img-1.bin")), junk(new File(dir, "img-2.bin")))));
+        TempCache.setCache(trash);
+
+        TrashListActivity activity = Robolectric.buildActivity(TrashListActivity.class).setup().get();
+        waitFor(() -> !activity.presenter.isScanning);
+        assertEquals(4096L, activity.presenter.chooseSize);
+        activity.findViewById(R.id.btn_trash_clean).performClick();
+        // both files go to the clean screen, so neither is kept for the next visit
+        assertEquals(0L, TempCache.getCache().getTotalSize());
     }
 }
