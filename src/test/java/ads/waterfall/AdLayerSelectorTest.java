@@ -50,4 +50,23 @@ public class AdLayerSelectorTest {
         // 22 is priced 12 at weight 2 (24); 11 and 13 are on no tried layer
         assertEquals(Arrays.asList(21L, 12L, 22L, 14L, 15L), order);
     }
+
+    @Test
+    public void aTriedGroupWithNoLayersListedGivesItsLastAd() {
+        Context context = RuntimeEnvironment.getApplication();
+        KeyValueStore.init(context);
+        String json = "{\"rule_id\":1,\"groups\":["
+                + "{\"group_id\":1,\"settings\":{\"try_layer_enable\":1},\"instances\":["
+                + instance(11, 50, 1) + "," + instance(12, 40, 1) + "]},"
+                + "{\"group_id\":2,\"instances\":[" + instance(21, 45, 1) + "]}]}";
+        AdPlacementData.AdPlacementRule rule = new Gson().fromJson(json, AdPlacementData.AdPlacementRule.class);
+        rule.adExtraInfo = new AdExtraInfo();
+        rule.adExtraInfo.placementId = "junk_insert";
+
+        List<Long> order = new ArrayList<>();
+        for (OptAdInfoInner ad : AdLayerSelector.selectAds(context, rule, new StringBuilder())) {
+            order.add(ad.getInstanceId());
+        }
+        assertEquals(Arrays.asList(21L, 12L), order);
+    }
 }
