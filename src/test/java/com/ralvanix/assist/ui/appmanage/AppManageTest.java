@@ -103,6 +103,9 @@ public class AppManageTest {
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(volume);
         StorageStats size = new StorageStats();
         size.codeBytes = 5000000L;
+        // the app's data, of which its cache is a part
+        size.dataBytes = 300000L;
+        size.cacheBytes = 100000L;
         shadowOf(app.getSystemService(StorageStatsManager.class)).addStorageStats(UUID.fromString(volume.getUuid()),
                 "com.example.chat", Process.myUserHandle(), size);
         shadowOf(app.getPackageManager()).installPackage(chat);
@@ -116,7 +119,7 @@ public class AppManageTest {
 
         RecyclerView rows = page.mRecyclerView;
         android.view.View chatRow = rows.getLayoutManager().findViewByPosition(rowOf(rows, R.id.tv_app_name, "Chat"));
-        assertEquals(SizeFormatter.toSizeInfo(5000000L).toText(), ((TextView) chatRow.findViewById(R.id.tv_app_size)).getText().toString());
+        assertEquals(SizeFormatter.toSizeInfo(5300000L).toText(), ((TextView) chatRow.findViewById(R.id.tv_app_size)).getText().toString());
         BatteryFlow.tap(chatRow);
         assertTrue(page.mBtnUninstall.isEnabled());
         BatteryFlow.tap(page.mBtnUninstall);
