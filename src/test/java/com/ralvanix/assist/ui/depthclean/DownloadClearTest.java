@@ -36,6 +36,8 @@ public class DownloadClearTest {
             assertEquals(DownloadClearChooseActivity.class.getName(), open.getComponent().getClassName());
             DownloadClearChooseActivity page = Robolectric.buildActivity(DownloadClearChooseActivity.class, open).setup().get();
             DeepScanFlow.runUntil(() -> page.fragments.get(0).imageLoader != null);
+            // the PDFs are documents: the Files tab holds them
+            assertEquals(2, page.fragments.get(2).mediaList.size());
 
             // the All tab: the section header (expanded) and its two files, newest first
             RecyclerView rows = JunkScanTest.layOut(page.fragments.get(0).fileRecyclerView);
