@@ -159,7 +159,23 @@ public class WeatherTest {
         assertNotNull(notification);
         View content = notification.contentView.apply(app, null);
         assertEquals(TemperatureUtil.toDisplayIntValue((int) temperatureNow(), app), text(content, R.id.aob));
-        assertEquals(TemperatureUtil.getTempUnit(app), text(content, R.id.ar_));
+        // the device's locale is en-US: the unit is Fahrenheit
+        assertEquals("\u2109", text(content, R.id.ar_));
+    }
+
+    @Test
+    public void aReadingFromYesterdayLeadsTheWeek() throws Exception {
+        // the last reading, fetched a day ago, is still stored
+        PreferenceStore.getInstance().putString("KEY_CACHE_WEATHER_CURRENT",
+                "{\"dt\":" + (System.currentTimeMillis() / 1000L - 86400L) + "}");
+        WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class).setup().get();
+        SwipeRefreshLayout refresh = detail.findViewById(R.id.sr_layout);
+        waitFor(() -> !refresh.isRefreshing());
+
+        WeekWeatherView week = detail.findViewById(R.id.week_weather_view);
+        assertEquals(6, week.getPoints().size());
+        assertEquals(detail.getString(R.string.b8), week.getPoints().get(0).getTime());
+        assertEquals(detail.getString(R.string.b2), week.getPoints().get(1).getTime());
     }
 
     @Test
