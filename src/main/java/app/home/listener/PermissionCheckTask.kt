@@ -2,7 +2,7 @@ package app.home.listener
 
 import android.content.Intent
 import app.activity.AppRuntime
-import app.util.AppUtils as CollectionUtils
+import app.util.AppUtils as UtilAppUtils
 import app.cache.garbage.NetworkPermissionUtils
 import app.scan.gate.AppUtils
 import com.ralvanix.assist.ui.home.MainActivity
@@ -21,7 +21,7 @@ class PermissionCheckTask(val fragment: MainFragment, val reportResult: Boolean)
             permissions = NetworkPermissionUtils.getUsageStatsPermissionsAlt(fragment.context)
         } catch (e: Exception) {
         }
-        if (CollectionUtils.notEmpty(permissions)) {
+        if (UtilAppUtils.notEmpty(permissions)) {
             AppRuntime.mainHandler.postDelayed(this, 1000)
         } else {
             AppRuntime.mainHandler.removeCallbacks(this)

@@ -3,7 +3,7 @@ package app.scan.gate
 import app.core.main.notify.gate.CheckLogger
 import android.app.Activity
 import app.activity.ActivityStack
-import app.util.AppUtils as CollectionUtils
+import app.util.AppUtils as UtilAppUtils
 import app.util.PreferenceStore
 import app.util.RemoteConfig
 import i.s.a.notification.PushNotificationActivity
@@ -52,7 +52,7 @@ object PushCheckGate {
 
         // 关闭栈顶的推送通知界面
         val activityStack = ActivityStack.Holder.instance
-        val current: Activity? = if (CollectionUtils.notEmpty(ActivityStack.activities) && ActivityStack.activities.size > 0)
+        val current: Activity? = if (UtilAppUtils.notEmpty(ActivityStack.activities) && ActivityStack.activities.size > 0)
             ActivityStack.activities.lastElement() else null
         // Only a PushNotificationActivity on top of the stack is finished; any other top activity
         // is left as is.

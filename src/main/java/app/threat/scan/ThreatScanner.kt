@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.database.Cursor
 import android.text.TextUtils
 import app.activity.AppRuntime
-import app.util.AppUtils as CollectionUtils
+import app.util.AppUtils
 import app.util.FileUtils
 import app.util.PreferenceStore
 import app.threat.engine.ScanEngine
@@ -82,7 +82,7 @@ object ThreatScanner {
     fun removeIgnored(threatInfo: ThreatInfo?) {
         if (threatInfo == null) return
         val list = PreferenceStore.getInstance().getObject(KEY_IGNORED) as ThreatInfoList?
-        if (!CollectionUtils.notEmpty(list?.list)) return
+        if (!AppUtils.notEmpty(list?.list)) return
         var index = -1
         var i = 0
         list?.list?.forEach {

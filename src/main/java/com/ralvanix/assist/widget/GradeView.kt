@@ -29,7 +29,7 @@ import app.scan.gate.AppUtils
 import app.util.ClickUtils
 import app.util.PreferenceStore
 import app.util.RemoteConfig
-import app.util.AppUtils as StringUtils
+import app.util.AppUtils as UtilAppUtils
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -95,7 +95,7 @@ class GradeView @JvmOverloads constructor(context: Context?, attr: AttributeSet?
                 val trim = text?.text?.toString()
                 // Nothing is reported for empty text; the panel stays open with no call to the
                 // listener.
-                if (StringUtils.notEmpty(trim)) {
+                if (UtilAppUtils.notEmpty(trim)) {
                     val rating = findCachedView(R.id.ratingbar) as SimpleRatingBar?
                     mOnGradeListener?.onFeedbackSubmitted(trim, rating?.rating)
                 }

@@ -27,7 +27,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import app.activity.BaseActivity2
 import app.util.SizeFormatter
-import app.util.AppUtils as ViewUtils
+import app.util.AppUtils as UtilAppUtils
 import app.gallery.model.Album
 import app.clean.image.CleanData
 import app.clean.image.DownloadCache
@@ -169,7 +169,7 @@ class ImageCleanItemView : FrameLayout {
         val inflate = inflate(context, R.layout.lg, null)
         val imageView = inflate.findViewById<ImageView>(R.id.sl)
         val textView = inflate.findViewById<TextView>(R.id.ahj)
-        ViewUtils.loadUrlImage(file.absolutePath, imageView)
+        UtilAppUtils.loadUrlImage(file.absolutePath, imageView)
         textView.text = (collection.size - 4).toString() + "+"
         val layoutParams = ViewGroup.LayoutParams(i, i)
         findViewById<LinearLayout?>(R.id.vgContainer)?.addView(inflate, layoutParams)
@@ -179,7 +179,7 @@ class ImageCleanItemView : FrameLayout {
         val inflate = inflate(context, R.layout.ll, null)
         val imageView = inflate.findViewById<ImageView>(R.id.sl)
         val layoutParams = ViewGroup.LayoutParams(i, i)
-        ViewUtils.loadUrlImage(file.absolutePath, imageView)
+        UtilAppUtils.loadUrlImage(file.absolutePath, imageView)
         findViewById<LinearLayout?>(R.id.vgContainer)?.addView(inflate, layoutParams)
     }
 
@@ -288,7 +288,7 @@ class ImageCleanItemView : FrameLayout {
                             if (triple.second.size == 4) {
                                 val imageView = ImageView(item.context)
                                 val layoutParams = ViewGroup.LayoutParams(i, i)
-                                ViewUtils.loadUrlImage(file.absolutePath, imageView)
+                                UtilAppUtils.loadUrlImage(file.absolutePath, imageView)
                                 item.findViewById<LinearLayout?>(R.id.vgContainer)
                                     ?.addView(imageView, layoutParams)
                             } else {
@@ -297,7 +297,7 @@ class ImageCleanItemView : FrameLayout {
                         } else {
                             val imageView = ImageView(item.context)
                             val layoutParams = ViewGroup.LayoutParams(i, i)
-                            ViewUtils.loadUrlImage(file.absolutePath, imageView)
+                            UtilAppUtils.loadUrlImage(file.absolutePath, imageView)
                             item.findViewById<LinearLayout?>(R.id.vgContainer)
                                 ?.addView(imageView, layoutParams)
                         }
@@ -375,14 +375,14 @@ class ImageCleanItemView : FrameLayout {
                             if (item.galleryData.size == 4) {
                                 val imageView = ImageView(item.context)
                                 val layoutParams = ViewGroup.LayoutParams(i, i)
-                                ViewUtils.loadUrlImage(album.coverPath, imageView)
+                                UtilAppUtils.loadUrlImage(album.coverPath, imageView)
                                 item.findViewById<LinearLayout?>(R.id.vgContainer)
                                     ?.addView(imageView, layoutParams)
                             } else {
                                 val inflate = View.inflate(item.context, R.layout.lg, null)
                                 val imageView2 = inflate.findViewById<ImageView>(R.id.sl)
                                 val textView4 = inflate.findViewById<TextView>(R.id.ahj)
-                                ViewUtils.loadUrlImage(album.coverPath, imageView2)
+                                UtilAppUtils.loadUrlImage(album.coverPath, imageView2)
                                 // The overlay counts the remaining files across all albums
                                 textView4?.text = (pair.second - 4).toString() + "+"
                                 val layoutParams2 = ViewGroup.LayoutParams(i, i)
@@ -392,7 +392,7 @@ class ImageCleanItemView : FrameLayout {
                         } else {
                             val imageView3 = ImageView(item.context)
                             val layoutParams3 = ViewGroup.LayoutParams(i, i)
-                            ViewUtils.loadUrlImage(album.coverPath, imageView3)
+                            UtilAppUtils.loadUrlImage(album.coverPath, imageView3)
                             item.findViewById<LinearLayout?>(R.id.vgContainer)
                                 ?.addView(imageView3, layoutParams3)
                         }
@@ -428,7 +428,7 @@ class ImageCleanItemView : FrameLayout {
                             if (item.filedata.size == 4) {
                                 val imageView = ImageView(item.context)
                                 val layoutParams = ViewGroup.LayoutParams(i, i)
-                                ViewUtils.loadUrlImage(file.absolutePath, imageView)
+                                UtilAppUtils.loadUrlImage(file.absolutePath, imageView)
                                 item.findViewById<LinearLayout?>(R.id.vgContainer)
                                     ?.addView(imageView, layoutParams)
                             } else {
@@ -437,7 +437,7 @@ class ImageCleanItemView : FrameLayout {
                         } else {
                             val imageView = ImageView(item.context)
                             val layoutParams = ViewGroup.LayoutParams(i, i)
-                            ViewUtils.loadUrlImage(file.absolutePath, imageView)
+                            UtilAppUtils.loadUrlImage(file.absolutePath, imageView)
                             item.findViewById<LinearLayout?>(R.id.vgContainer)
                                 ?.addView(imageView, layoutParams)
                         }
@@ -462,7 +462,7 @@ class ImageCleanItemView : FrameLayout {
             // Each thumbnail is a square of side i pixels. With padding, 12 × 2 + 36 + 9 = 69 dp
             // is reserved. On a 1080 px screen at density 3 that is 207 px, so i = (1080 − 207) /
             // 4 = 218 px. With noPadding only 45 dp (135 px) is reserved, giving 236 px.
-            val i = (ViewUtils.getScreenWidth(item.context) - dpToPx) / 4
+            val i = (UtilAppUtils.getScreenWidth(item.context) - dpToPx) / 4
             // Clear the old thumbnails first. reload() runs again on every resume after a pause,
             // so without this each resume would add a further row of previews.
             item.findViewById<LinearLayout?>(R.id.vgContainer)?.removeAllViews()

@@ -19,7 +19,7 @@ import app.lib.core.common.widget.web.client.BaseWebViewClient
 import app.browser.BrowserChromeListener
 import app.browser.BrowserPageListener
 import app.cache.garbage.NetworkPermissionUtils
-import app.util.AppUtils as TextCheckUtils
+import app.util.AppUtils
 import java.net.URLEncoder
 
 class BrowserWebActivity : BaseActivity() {
@@ -77,13 +77,13 @@ class BrowserWebActivity : BaseActivity() {
 
     override fun initData() {
         if (!showReport) {
-            if (!TextCheckUtils.isEmpty4(pageTitle)) {
+            if (!AppUtils.isEmpty4(pageTitle)) {
                 setTitle(pageTitle)
             } else if (!NetworkPermissionUtils.isNetworkAvailable()) {
                 setTitle(originalUrl)
             }
         }
-        if (!TextCheckUtils.isEmpty4(url)) {
+        if (!AppUtils.isEmpty4(url)) {
             // Tabs and line breaks are stripped and the ends trimmed before loading, so a pasted
             // multi-line address still loads.
             url = url!!.replace("[\t\n\r]".toRegex(), "").trim()
@@ -99,7 +99,7 @@ class BrowserWebActivity : BaseActivity() {
                         // body carries a trailing separator.
                         query += key + "=" + URLEncoder.encode(value, "UTF-8") + "&"
                     }
-                    if (TextCheckUtils.notEmpty(url)) {
+                    if (AppUtils.notEmpty(url)) {
                         findViewById<BrowserWebView>(R.id.browser_webview)?.postUrl(
                             url!!, query?.toByteArray(charset("UTF-8"))
                         )
@@ -164,11 +164,11 @@ class BrowserWebActivity : BaseActivity() {
 
                 // url is normally filled in initView, which may not have run when onCreate failed,
                 // so it falls back to the launch extra.
-                if (TextCheckUtils.isEmpty4(url)) {
+                if (AppUtils.isEmpty4(url)) {
                     url =
                         intent?.getStringExtra("extrs_url")
                 }
-                if (!TextCheckUtils.isEmpty4(url)) {
+                if (!AppUtils.isEmpty4(url)) {
                     val intent =
                         Intent("android.intent.action.VIEW", Uri.parse(url as String?)).also {
                             it.setClassName(
@@ -259,7 +259,7 @@ class BrowserWebActivity : BaseActivity() {
         // originalUrl keeps the text as given, without the scheme added below, and is shown as the
         // title when offline and no title was passed.
         originalUrl = url
-        if (!TextCheckUtils.isEmpty4(originalUrl) && !url!!.toLowerCase().startsWith("http://") && !url!!.toLowerCase().startsWith("https://")) {
+        if (!AppUtils.isEmpty4(originalUrl) && !url!!.toLowerCase().startsWith("http://") && !url!!.toLowerCase().startsWith("https://")) {
             url = "http://" + url
         }
         setStatusBarColorRes(com.ralvanix.assist.base.R.color.c5)

@@ -28,7 +28,7 @@ import app.activity.ActivityStack
 import app.activity.EventBus as RxBus
 import lib.support.app.page.user.UserStore
 import com.ralvanix.assist.base.BaseApplication
-import app.util.AppUtils as CommonUtils
+import app.util.AppUtils
 import app.util.PreferenceStore as Prefs
 import app.event.RefreshEvent as PageCommand
 import app.event.ResetEvent
@@ -217,7 +217,7 @@ class MainActivity : BaseActivity() {
         OptAdSdk.setBaseActivity(this)
 
         val userId = UserStore.getUserId()
-        if (CommonUtils.isNotEmpty(userId)) {
+        if (AppUtils.isNotEmpty(userId)) {
             FirebaseCrashlytics.getInstance().setUserId(userId)
         }
         headerContainer?.visibility = View.GONE
@@ -270,7 +270,7 @@ class MainActivity : BaseActivity() {
             2 -> {
                 if (!Prefs.getInstance().getBoolean("user_day2_active", false)) {
                     AnalyticsReporter.logRetentionEvent("user_day2_active")
-                    CommonUtils.logDayActive("user_day2_active")
+                    AppUtils.logDayActive("user_day2_active")
                     AnalyticsReporter.trackEvent(
                             null,
                             "user_day2_active"
@@ -281,7 +281,7 @@ class MainActivity : BaseActivity() {
             3 -> {
                 if (!Prefs.getInstance().getBoolean("user_day3_active", false)) {
                     AnalyticsReporter.logRetentionEvent("user_day3_active")
-                    CommonUtils.logDayActive("user_day3_active")
+                    AppUtils.logDayActive("user_day3_active")
                     AnalyticsReporter.trackEvent(
                             null,
                             "user_day3_active"
@@ -292,7 +292,7 @@ class MainActivity : BaseActivity() {
             7 -> {
                 if (!Prefs.getInstance().getBoolean("user_day7_active", false)) {
                     AnalyticsReporter.logRetentionEvent("user_day7_active")
-                    CommonUtils.logDayActive("user_day7_active")
+                    AppUtils.logDayActive("user_day7_active")
                     AnalyticsReporter.trackEvent(
                             null,
                             "user_day7_active"
@@ -303,7 +303,7 @@ class MainActivity : BaseActivity() {
             14 -> {
                 if (!Prefs.getInstance().getBoolean("user_day14_active", false)) {
                     AnalyticsReporter.logRetentionEvent("user_day14_active")
-                    CommonUtils.logDayActive("user_day14_active")
+                    AppUtils.logDayActive("user_day14_active")
                     AnalyticsReporter.trackEvent(
                             null,
                             "user_day14_active"

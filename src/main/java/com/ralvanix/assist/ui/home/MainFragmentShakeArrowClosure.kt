@@ -4,7 +4,7 @@ import android.view.animation.Animation
 import android.view.animation.CycleInterpolator
 import android.view.animation.TranslateAnimation
 import androidx.appcompat.widget.AppCompatImageView
-import app.util.AppUtils as DensityUtils
+import app.util.AppUtils
 import com.ralvanix.assist.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -20,7 +20,7 @@ class MainFragmentShakeArrowClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         // The animation starts only after this delay, and only if the arrow view is still cached.
         delay(500L)
-        val offset = DensityUtils.dpToPx(6f)
+        val offset = AppUtils.dpToPx(6f)
         val anim = TranslateAnimation(
             0f, 0f, 0f, offset
         ).apply {

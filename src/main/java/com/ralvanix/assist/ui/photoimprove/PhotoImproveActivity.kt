@@ -22,7 +22,7 @@ import app.cache.garbage.BitmapCompressor
 import app.cache.garbage.NetworkPermissionUtils
 import app.activity.AppRuntime
 import app.util.ClickUtils
-import app.util.AppUtils as ImageUtils
+import app.util.AppUtils as UtilAppUtils
 import app.util.SizeFormatter
 import app.core.widget.pager.PhotoPageAdapter
 import app.device.util.DeviceUtils
@@ -59,7 +59,7 @@ class PhotoImproveActivity : com.ralvanix.assist.baseui.BaseActivity() {
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     init {
-        ImageUtils.dpToPx(5.0f)
+        UtilAppUtils.dpToPx(5.0f)
     }
 
     /**
@@ -485,7 +485,7 @@ class PhotoImproveActivity : com.ralvanix.assist.baseui.BaseActivity() {
             view ?: return
 
             val icon = view.findViewById<ImageView>(R.id.uo)
-            ImageUtils.loadUrlImage(fm.imagePath, icon)
+            UtilAppUtils.loadUrlImage(fm.imagePath, icon)
         }
     }
 
