@@ -1,7 +1,7 @@
 package com.ralvanix.assist.notification
 
 import app.util.PreferenceStore
-import app.util.GsonUtils as WeatherInfoSerializer
+import app.util.GsonUtils
 import com.ralvanix.assist.data.model.weather.WeatherInfo
 
 /**
@@ -33,7 +33,7 @@ class WeatherPushManagerFutureWeatherPushClosure2(
         try {
             PreferenceStore.getInstance().putObject(
                 "LAST_FETCH_WEATHER_DATA",
-                WeatherInfoSerializer.getInstance().serialize(taskRepeatParam)
+                GsonUtils.getInstance().serialize(taskRepeatParam)
             )
         } catch (e: Exception) {
             // A serialization failure is only printed, so doAfterFetchFutureWeather still runs

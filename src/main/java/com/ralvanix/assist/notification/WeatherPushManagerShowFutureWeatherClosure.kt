@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import app.activity.AppRuntime
 import app.cache.garbage.TemperatureUtil
 import app.cache.garbage.ThemeColorHelper
-import app.util.GsonUtils as WeatherInfoSerializer
+import app.util.GsonUtils
 import app.core.main.notify.gate.CheckLogger
 import app.util.AppUtils
 import app.util.PreferenceStore
@@ -70,7 +70,7 @@ class WeatherPushManagerShowFutureWeatherClosure(
             } else {
                 PreferenceStore.getInstance().putString(
                     "KEY_LAST_WEATHER_PUSH_SHOW",
-                    WeatherInfoSerializer.getInstance().serialize(weatherInfo)
+                    GsonUtils.getInstance().serialize(weatherInfo)
                 )
             }
         } catch (e: Exception) {

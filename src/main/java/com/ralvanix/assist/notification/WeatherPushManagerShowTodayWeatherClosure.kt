@@ -3,7 +3,7 @@ package com.ralvanix.assist.notification
 import android.text.format.DateFormat
 import androidx.core.app.NotificationManagerCompat
 import app.activity.AppRuntime
-import app.util.GsonUtils as WeatherInfoSerializer
+import app.util.GsonUtils
 import app.core.main.notify.gate.CheckLogger
 import app.util.PreferenceStore
 import com.ralvanix.assist.base.utils.PermissionsHelper
@@ -47,7 +47,7 @@ class WeatherPushManagerShowTodayWeatherClosure(
                 } else {
                     PreferenceStore.getInstance().putString(
                         "KEY_LAST_WEATHER_PUSH_SHOW",
-                        WeatherInfoSerializer.getInstance().serialize(weatherInfo)
+                        GsonUtils.getInstance().serialize(weatherInfo)
                     )
                 }
             } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.ralvanix.assist.notification
 
-import app.util.GsonUtils as WeatherInfoSerializer
+import app.util.GsonUtils
 import app.util.PreferenceStore
 import com.ralvanix.assist.data.model.weather.WeatherInfo
 
@@ -33,7 +33,7 @@ class WeatherPushManagerTodayWeatherPushClosure2(
         try {
             PreferenceStore.getInstance().putString(
                 "LAST_FETCH_WEATHER_DATA",
-                WeatherInfoSerializer.getInstance().serialize(bundle)
+                GsonUtils.getInstance().serialize(bundle)
             )
         } catch (e: Exception) {
             e.printStackTrace()

@@ -17,7 +17,7 @@ import app.cache.garbage.ResultCallback
 import app.shared.core.helper.TaskRunner
 import app.shared.core.time.TimeUtils
 import app.tracking.EventTracker
-import app.util.GsonUtils as WeatherInfoSerializer
+import app.util.GsonUtils
 import app.net.ApiManager
 import app.shared.core.report.event.HeartbeatEvent
 import com.ralvanix.assist.CleanApplication
@@ -336,7 +336,7 @@ class AlarmReceiver : BaseBroadcastReceiver() {
                 if (todayJson != null) {
                     todayRecord.addAll(todayJson)
                 }
-                WeatherInfoSerializer.getInstance().serialize(todayRecord)
+                GsonUtils.getInstance().serialize(todayRecord)
             }
 
             // Each info value is notified at most once per recorded day, provided the record

@@ -15,7 +15,7 @@ import app.cache.garbage.AppTrashLoader
 import lib.app.core.cache.TrashTypeToken
 import app.activity.AppRuntime
 import app.util.PreferenceStore
-import app.util.GsonUtils as WeatherInfoSerializer
+import app.util.GsonUtils
 
 import java.util.Arrays
 import java.util.LinkedList
@@ -41,7 +41,7 @@ class SocialAppListHelperGetNotificationClosure(private val context: Context) :
                     null
                 )?.let {
                     try {
-                        WeatherInfoSerializer.getInstance().fromJson(
+                        GsonUtils.getInstance().fromJson(
                             it,
                             TrashTypeToken(this).type
                         ) as LinkedList<String>
@@ -110,7 +110,7 @@ class SocialAppListHelperGetNotificationClosure(private val context: Context) :
                 // then leaves the order unchanged.
                 PreferenceStore.getInstance().putString(
                     "KEY_SOCIAL_APP_NOTIFY_SORT",
-                    WeatherInfoSerializer.getInstance().serialize(list)
+                    GsonUtils.getInstance().serialize(list)
                 )
             }
             pkg.set(packageInfo)

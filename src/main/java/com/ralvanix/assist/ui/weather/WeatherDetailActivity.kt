@@ -43,7 +43,7 @@ import app.ui.dialog.DayWeatherPoint
 import app.ui.dialog.WeekWeatherPoint
 import app.shared.core.location.listener.LocationCallback
 import app.cache.garbage.AnalyticsReporter
-import app.util.GsonUtils as WeatherInfoSerializer
+import app.util.GsonUtils
 import app.device.util.DeviceUtils
 import app.activity.AppRuntime
 import app.util.PreferenceStore
@@ -474,7 +474,7 @@ private fun refreshWeatherFromPull(activity: WeatherDetailActivity) {
 
 private fun WeatherDetailActivity.loadTodayWeatherDetails(weatherList: List<WeatherInfo>) {
 
-    WeatherInfoSerializer.getInstance().saveList(weatherList)
+    GsonUtils.getInstance().saveList(weatherList)
 
     val viewWeather = findViewById<DayWeatherView>(R.id.day_weather_view)!!
 
@@ -586,7 +586,7 @@ private fun WeatherDetailActivity.loadTodayWeatherDetails(weatherList: List<Weat
 private fun WeatherDetailActivity.loadNextWeatherDetails(weatherList: List<WeatherInfo>) {
 
     val weathers = mutableListOf<WeatherInfo>()
-    WeatherInfoSerializer.getInstance().saveList(weatherList)
+    GsonUtils.getInstance().saveList(weatherList)
 
     // At most the first 5 forecast days are kept, which matches the "5" in the forecast title.
     // Adding the earlier day can raise this to 6.
@@ -596,7 +596,7 @@ private fun WeatherDetailActivity.loadNextWeatherDetails(weatherList: List<Weath
     // is simply skipped.
     val currentWeather = try {
         val currentWeatherJson = PreferenceStore.getInstance().getString("KEY_CACHE_WEATHER_CURRENT", "")
-        WeatherInfoSerializer.getInstance().fromJson(currentWeatherJson, WeatherInfo::class.java)
+        GsonUtils.getInstance().fromJson(currentWeatherJson, WeatherInfo::class.java)
     } catch (e: Exception) {
         e.printStackTrace()
         null
@@ -604,7 +604,7 @@ private fun WeatherDetailActivity.loadNextWeatherDetails(weatherList: List<Weath
     currentWeather?.setInfo(PreferenceStore.getInstance().getInt("KEY_WEATHER_CURRENT_TIMEZONE_OFFSET"))
     val todayWeather = try {
         val todayWeatherJson = PreferenceStore.getInstance().getString("KEY_CACHE_WEATHER_LAST", "")
-        WeatherInfoSerializer.getInstance().fromJson(todayWeatherJson, WeatherInfo::class.java)
+        GsonUtils.getInstance().fromJson(todayWeatherJson, WeatherInfo::class.java)
     } catch (e: Exception) {
         e.printStackTrace()
         null

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.ralvanix.assist.data.model.weather.WeatherDetailRsp
 import com.ralvanix.assist.data.model.weather.WeatherInfo
 import com.ralvanix.assist.data.model.weather.WeatherLocation
-import app.util.GsonUtils as WeatherInfoSerializer
+import app.util.GsonUtils
 import app.weather.CityLocator
 import app.util.ListPrefs
 import app.util.PreferenceStore
@@ -112,7 +112,7 @@ object WeatherHelper {
     fun readCachedCurrentWeather(): WeatherInfo? {
         return try {
             val json = PreferenceStore.getInstance().getString("KEY_CACHE_WEATHER_CURRENT", "")
-            WeatherInfoSerializer.getInstance().fromJson(json, WeatherInfo::class.java)
+            GsonUtils.getInstance().fromJson(json, WeatherInfo::class.java)
         } catch (t: Exception) {
             t.printStackTrace()
             null
@@ -148,7 +148,7 @@ object WeatherHelper {
                 try {
                     PreferenceStore.getInstance().putString(
                         "KEY_CACHE_WEATHER_CURRENT",
-                        WeatherInfoSerializer.getInstance().serialize(current)
+                        GsonUtils.getInstance().serialize(current)
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -159,7 +159,7 @@ object WeatherHelper {
                 try {
                     PreferenceStore.getInstance().putString(
                         "KEY_CACHE_WEATHER_LAST",
-                        WeatherInfoSerializer.getInstance().serialize(lastWeather)
+                        GsonUtils.getInstance().serialize(lastWeather)
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -232,7 +232,7 @@ object WeatherHelper {
             for (i in 0 until arrayIndex) {
                 val json = PreferenceStore.getInstance().getString("KEY_CACHE_WEATHER_TODAY$i", "")
                 if (!TextUtils.isEmpty(json)) {
-                    cachedToday.add(WeatherInfoSerializer.getInstance().fromJson(json, object : TypeToken<WeatherInfo>() {}.type))
+                    cachedToday.add(GsonUtils.getInstance().fromJson(json, object : TypeToken<WeatherInfo>() {}.type))
                 }
             }
         } catch (ex: Exception) {
@@ -246,7 +246,7 @@ object WeatherHelper {
             for (i in 0 until arrayIndex) {
                 val json = PreferenceStore.getInstance().getString("KEY_CACHE_WEATHER_NEXT$i", "")
                 if (!TextUtils.isEmpty(json)) {
-                    cachedNext.add(WeatherInfoSerializer.getInstance().fromJson(json, object : TypeToken<WeatherInfo>() {}.type))
+                    cachedNext.add(GsonUtils.getInstance().fromJson(json, object : TypeToken<WeatherInfo>() {}.type))
                 }
             }
         } catch (ex: Exception) {

@@ -28,7 +28,7 @@ import app.cache.garbage.TemperatureUtil
 import app.device.util.DeviceUtils
 import app.activity.AppRuntime
 import app.util.PreferenceStore
-import app.util.GsonUtils as WeatherInfoSerializer
+import app.util.GsonUtils
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -114,7 +114,7 @@ class WeatherPushActivity : PushNotificationActivity() {
             var weatherInfoTemp: Any?
             try {
                 val json = PreferenceStore.getInstance().getString("KEY_CACHE_WEATHER_CURRENT", "")
-                weatherInfoTemp = WeatherInfoSerializer.getInstance().fromJson(json, WeatherInfo::class.java)
+                weatherInfoTemp = GsonUtils.getInstance().fromJson(json, WeatherInfo::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
                 weatherInfoTemp = null
