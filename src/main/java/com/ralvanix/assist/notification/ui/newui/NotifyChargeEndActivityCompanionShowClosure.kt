@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.widget.RemoteViews
 import app.util.PreferenceStore
-import app.core.main.notify.gate.CheckLogger as PushStatsHelper
+import app.core.main.notify.gate.CheckLogger
 import i.s.a.notification.PushNotificationActivity
 import app.notify.popup.ChargeEndScreenActivity
 import com.ralvanix.assist.base.utils.PermissionsHelper
@@ -21,10 +21,10 @@ import com.ralvanix.news.weather.heart.eraser.R
 class NotifyChargeEndActivityCompanionShowClosure(private val context: Context) : Function0<Unit> {
     override fun invoke() {
         if (!PermissionsHelper.isNotificationEnabled(context)) {
-            PushStatsHelper.onPermissionMissing()
+            CheckLogger.onPermissionMissing()
             return
         }
-        PushStatsHelper.onShow("Charge_end")
+        CheckLogger.onShow("Charge_end")
         // Written before the try block, so the timestamp is saved even if building or posting the
         // notification throws.
         PreferenceStore.getInstance().putLong("KEY_LAST_CHARGE_END", System.currentTimeMillis())

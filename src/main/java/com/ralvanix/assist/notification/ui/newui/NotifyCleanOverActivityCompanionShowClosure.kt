@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.widget.RemoteViews
 import app.scan.gate.PushCheckGate
-import app.core.main.notify.gate.CheckLogger as PushStatsHelper
+import app.core.main.notify.gate.CheckLogger
 import i.s.a.notification.PushNotificationActivity
 import app.notify.popup.CleanOverScreenActivity
 import com.ralvanix.assist.base.utils.PermissionsHelper
@@ -30,10 +30,10 @@ class NotifyCleanOverActivityCompanionShowClosure(
                 // return@checkAndNotify leaves only this lambda; PushCheckGate still decides what
                 // runs next.
                 if (!PermissionsHelper.isNotificationEnabled(context)) {
-                    PushStatsHelper.onPermissionMissing()
+                    CheckLogger.onPermissionMissing()
                     return@checkAndNotify
                 }
-                PushStatsHelper.onShow(propertyId)
+                CheckLogger.onShow(propertyId)
                 try {
                     val notificationManager =
                         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

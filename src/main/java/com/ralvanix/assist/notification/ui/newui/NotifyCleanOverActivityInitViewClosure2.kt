@@ -2,7 +2,7 @@ package com.ralvanix.assist.notification.ui.newui
 
 import android.content.Intent
 import android.view.View
-import app.core.main.notify.gate.CheckLogger as PushStatsHelper
+import app.core.main.notify.gate.CheckLogger
 import app.notify.popup.CleanOverScreenActivity
 import com.ralvanix.assist.ui.clean.TrashListActivity
 import com.ralvanix.assist.ui.depthclean.DepthCleanActivity
@@ -24,7 +24,7 @@ class NotifyCleanOverActivityInitViewClosure2(
             val intent = Intent(activity, DepthCleanActivity::class.java).apply {
                 addFlags(0x34000000)
             }
-            PushStatsHelper.reportClick(propertyId.get())
+            CheckLogger.reportClick(propertyId.get())
             // The bitmap is recycled and cleared before leaving, so it must not be drawn again
             // after this point.
             activity.bitmap?.recycle()
@@ -34,7 +34,7 @@ class NotifyCleanOverActivityInitViewClosure2(
             val intent = Intent(activity, TrashListActivity::class.java).apply {
                 addFlags(0x34000000)
             }
-            PushStatsHelper.reportClick(propertyId.get())
+            CheckLogger.reportClick(propertyId.get())
             activity.bitmap?.recycle()
             activity.bitmap = null
             activity.startActivity(intent)

@@ -9,7 +9,7 @@ import android.widget.RemoteViews
 import app.util.PreferenceStore
 import app.core.main.notify.clean.AppCleanManager
 import app.scan.gate.AppUtils
-import app.core.main.notify.gate.CheckLogger as PushStatsHelper
+import app.core.main.notify.gate.CheckLogger
 import i.s.a.notification.PushNotificationActivity
 import app.notify.popup.CleanerScreenActivity
 import com.ralvanix.assist.base.utils.PermissionsHelper
@@ -23,10 +23,10 @@ import com.ralvanix.news.weather.heart.eraser.R
 class NotifyCleanerActivityCompanionShowClosure(private val context: Context) : Function0<Unit> {
     override fun invoke() {
         if (!PermissionsHelper.isNotificationEnabled(context)) {
-            PushStatsHelper.onPermissionMissing()
+            CheckLogger.onPermissionMissing()
             return
         }
-        PushStatsHelper.onShow("Clean")
+        CheckLogger.onShow("Clean")
         // cleanJunk runs only when permission is granted; the no-permission path returns before
         // it.
         AppCleanManager.getInstance().cleanJunk()

@@ -13,7 +13,7 @@ import com.ralvanix.news.weather.heart.eraser.R
 
 import app.core.main.notify.clean.AppCleanManager
 import app.notify.popup.NotifySaverActivity
-import app.core.main.notify.gate.CheckLogger as PushStatsHelper
+import app.core.main.notify.gate.CheckLogger
 import app.util.PreferenceStore
 import i.s.a.notification.PushNotificationActivity
 import ad.text.AdTextUtils
@@ -30,11 +30,11 @@ class NotifySaverActivityCompanionShowClosure(
         // permission is logged.
         val canPush = PermissionsHelper.isNotificationEnabled(context)
         if (!canPush) {
-            PushStatsHelper.onPermissionMissing()
+            CheckLogger.onPermissionMissing()
             return
         }
 
-        PushStatsHelper.onShow("Saver")
+        CheckLogger.onShow("Saver")
         AppCleanManager.getInstance().startScan()
         // Stores a time value under "battery_cd_time" before any notification work, so it is
         // written even if posting later fails.

@@ -28,7 +28,7 @@ import app.cache.garbage.ThemeColorHelper
 import app.notify.popup.InstallCloseClickListener as CloseClickListener
 import app.notify.popup.InstallCleanClickListener as ActionClickListener
 import app.scan.gate.PushCheckGate
-import app.core.main.notify.gate.CheckLogger as PushStatsHelper
+import app.core.main.notify.gate.CheckLogger
 import app.util.PreferenceStore
 import i.s.a.notification.PushNotificationActivity
 
@@ -60,10 +60,10 @@ class NotifyWifiActivity : PushNotificationActivity() {
                     // Without notification permission nothing is posted and the wifi name is not
                     // stored, so the same network can trigger again later.
                     if(!PermissionsHelper.isNotificationEnabled(context)){
-                        PushStatsHelper.onPermissionMissing()
+                        CheckLogger.onPermissionMissing()
                         return@checkAndNotify
                     }
-                    PushStatsHelper.onShow("Wifi_Connect")
+                    CheckLogger.onShow("Wifi_Connect")
 
                     // The caller's set is mutated in place and then written back whole, so it must
                     // already hold the earlier stored entries or they are lost.
