@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import androidx.core.app.NotificationManagerCompat
 
-import com.ralvanix.assist.R as AppR
+import com.ralvanix.assist.R as AssistR
 import com.ralvanix.assist.base.utils.PermissionsHelper
 import com.ralvanix.assist.notification.receiver.NotificationCleanReceiver
 import com.ralvanix.assist.notification.ui.NotifySplashActivity
@@ -243,25 +243,25 @@ class NotifyWifiActivity : PushNotificationActivity() {
         } catch (t: Throwable) {
         }
 
-        (findCachedView(AppR.id.tv_app) as TextView).text = "${getString(R.string.a4g)}"
-        (findCachedView(AppR.id.tv_content) as TextView).text = "${getString(R.string.a4f)}"
-        (findCachedView(AppR.id.tv_clean) as Button).text = "${getString(R.string.q_)}"
+        (findCachedView(AssistR.id.tv_app) as TextView).text = "${getString(R.string.a4g)}"
+        (findCachedView(AssistR.id.tv_content) as TextView).text = "${getString(R.string.a4f)}"
+        (findCachedView(AssistR.id.tv_clean) as Button).text = "${getString(R.string.q_)}"
 
-        (findCachedView(AppR.id.iv_icon) as ImageView).setImageResource(R.drawable.yc)
-        (findCachedView(AppR.id.iv_close) as ImageView).setImageResource(R.drawable.um)
-        (findCachedView(AppR.id.layout_bottom) as FrameLayout).setBackgroundResource(R.drawable.jg)
-        (findCachedView(AppR.id.layout_bg) as LinearLayout).setBackgroundResource(R.drawable.mf)
+        (findCachedView(AssistR.id.iv_icon) as ImageView).setImageResource(R.drawable.yc)
+        (findCachedView(AssistR.id.iv_close) as ImageView).setImageResource(R.drawable.um)
+        (findCachedView(AssistR.id.layout_bottom) as FrameLayout).setBackgroundResource(R.drawable.jg)
+        (findCachedView(AssistR.id.layout_bg) as LinearLayout).setBackgroundResource(R.drawable.mf)
 
         // While the gate is checking, the close button is hidden and onBackPressed is ignored, so
         // the popup cannot be dismissed.
         if (PushCheckGate.checking) {
-            (findCachedView(AppR.id.fl_close) as FrameLayout).setVisibility(View.GONE)
+            (findCachedView(AssistR.id.fl_close) as FrameLayout).setVisibility(View.GONE)
         }
 
-        (findCachedView(AppR.id.fl_close) as FrameLayout).setOnClickListener(CloseClickListener{
+        (findCachedView(AssistR.id.fl_close) as FrameLayout).setOnClickListener(CloseClickListener{
             dismissWithAnimation()
         })
-        (findCachedView(AppR.id.tv_clean) as Button).setOnClickListener(ActionClickListener{
+        (findCachedView(AssistR.id.tv_clean) as Button).setOnClickListener(ActionClickListener{
             // Same target and extras as the notification's click intent, so both entry points lead
             // to the same flow.
             val intent = Intent(this@NotifyWifiActivity, NotifySplashActivity::class.java)
@@ -271,7 +271,7 @@ class NotifyWifiActivity : PushNotificationActivity() {
             dismissWithAnimation()
         })
 
-        val bottomBar = findCachedView(AppR.id.layout_bottom) as FrameLayout
+        val bottomBar = findCachedView(AssistR.id.layout_bottom) as FrameLayout
         // The bottom bar is hidden with a 300 ms animation argument.
         hideView(bottomBar, 300L)
     }
