@@ -30,7 +30,6 @@ import com.torteren.tool.APNS
 import i.s.a.notification.PushNotificationActivity
 import app.scan.gate.PushCheckGate
 import app.cache.garbage.ThemeColorHelper
-import app.notify.popup.InstallCleanClickListener as SaverCleanClickListener
 import app.device.TempCache
 
 import kotlin.jvm.JvmStatic
@@ -97,7 +96,7 @@ class NotifySaverActivity : PushNotificationActivity() {
             SaverCloseClickListener(NotifySaverActivityInitViewClosure2(this))
         )
         findView<Button>(id.tv_clean)!!.setOnClickListener(
-            SaverCleanClickListener(NotifySaverActivityInitViewClosure3(this))
+            InstallCleanClickListener(NotifySaverActivityInitViewClosure3(this))
         )
         hideView(findView<FrameLayout>(id.layout_bottom)!!, 300L)
     }

@@ -25,8 +25,8 @@ import com.ralvanix.news.weather.heart.eraser.R
 import com.torteren.tool.APNS
 
 import app.cache.garbage.ThemeColorHelper
-import app.notify.popup.InstallCloseClickListener as CloseClickListener
-import app.notify.popup.InstallCleanClickListener as ActionClickListener
+import app.notify.popup.InstallCloseClickListener
+import app.notify.popup.InstallCleanClickListener
 import app.scan.gate.PushCheckGate
 import app.core.main.notify.gate.CheckLogger
 import app.util.PreferenceStore
@@ -258,10 +258,10 @@ class NotifyWifiActivity : PushNotificationActivity() {
             (findCachedView(AssistR.id.fl_close) as FrameLayout).setVisibility(View.GONE)
         }
 
-        (findCachedView(AssistR.id.fl_close) as FrameLayout).setOnClickListener(CloseClickListener{
+        (findCachedView(AssistR.id.fl_close) as FrameLayout).setOnClickListener(InstallCloseClickListener{
             dismissWithAnimation()
         })
-        (findCachedView(AssistR.id.tv_clean) as Button).setOnClickListener(ActionClickListener{
+        (findCachedView(AssistR.id.tv_clean) as Button).setOnClickListener(InstallCleanClickListener{
             // Same target and extras as the notification's click intent, so both entry points lead
             // to the same flow.
             val intent = Intent(this@NotifyWifiActivity, NotifySplashActivity::class.java)
