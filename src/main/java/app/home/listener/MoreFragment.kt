@@ -18,7 +18,7 @@ import com.ralvanix.assist.ui.permission.PermissionControlActivity
 import com.ralvanix.assist.ui.security.SecurityIgnoreListActivity
 import com.ralvanix.assist.ui.setting.AboutActivity
 import com.ralvanix.assist.ui.setting.FeedbackActivity
-import com.ralvanix.assist.ui.home.MoreItemView as SettingItemView
+import com.ralvanix.assist.ui.home.MoreItemView
 import com.ralvanix.assist.widget.BounceScrollView
 import com.ralvanix.news.weather.heart.eraser.R
 import app.activity.EventBus
@@ -97,7 +97,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener,
         // Before loading, v_item3 is not inflated, so the lookup would return null and, being
         // uncached on null, would just be retried later.
         if (!loaded) return
-        val votiveLayout = this.findViewCached(R.id.v_item3) as SettingItemView?
+        val votiveLayout = this.findViewCached(R.id.v_item3) as MoreItemView?
         if (votiveLayout != null) {
             votiveLayout.setSize(true, TemperatureUtil.getTempUnit(context))
         }
@@ -105,39 +105,39 @@ class MoreFragment : BaseFragment(), View.OnClickListener,
 
     override fun bindClickListeners() {
         if (!loaded) return
-        val trashWhiteList = this.findViewCached(R.id.v_item0) as SettingItemView?
+        val trashWhiteList = this.findViewCached(R.id.v_item0) as MoreItemView?
         if (trashWhiteList != null) {
             trashWhiteList.setOnClickListener(this)
         }
-        val votiveLayout1 = this.findViewCached(R.id.v_item1) as SettingItemView?
+        val votiveLayout1 = this.findViewCached(R.id.v_item1) as MoreItemView?
         if (votiveLayout1 != null) {
             votiveLayout1.setOnClickListener(this)
         }
-        val votiveLayout2 = this.findViewCached(R.id.v_item2) as SettingItemView?
+        val votiveLayout2 = this.findViewCached(R.id.v_item2) as MoreItemView?
         if (votiveLayout2 != null) {
             votiveLayout2.setOnClickListener(this)
         }
-        val votiveLayout3 = this.findViewCached(R.id.v_item3) as SettingItemView?
+        val votiveLayout3 = this.findViewCached(R.id.v_item3) as MoreItemView?
         if (votiveLayout3 != null) {
             votiveLayout3.setOnClickListener(this)
         }
-        val votiveLayout4 = this.findViewCached(R.id.v_item4) as SettingItemView?
+        val votiveLayout4 = this.findViewCached(R.id.v_item4) as MoreItemView?
         if (votiveLayout4 != null) {
             votiveLayout4.setOnClickListener(this)
         }
-        val votiveLayout5 = this.findViewCached(R.id.v_item5) as SettingItemView?
+        val votiveLayout5 = this.findViewCached(R.id.v_item5) as MoreItemView?
         if (votiveLayout5 != null) {
             votiveLayout5.setOnClickListener(this)
         }
-        val votiveLayout6 = this.findViewCached(R.id.v_item6) as SettingItemView?
+        val votiveLayout6 = this.findViewCached(R.id.v_item6) as MoreItemView?
         if (votiveLayout6 != null) {
             votiveLayout6.setOnClickListener(this)
         }
-        val votiveLayout8 = this.findViewCached(R.id.v_item8) as SettingItemView?
+        val votiveLayout8 = this.findViewCached(R.id.v_item8) as MoreItemView?
         if (votiveLayout8 != null) {
             votiveLayout8.setOnClickListener(this)
         }
-        val votiveLayout9 = this.findViewCached(R.id.v_item9) as SettingItemView?
+        val votiveLayout9 = this.findViewCached(R.id.v_item9) as MoreItemView?
         if (votiveLayout9 != null) {
             votiveLayout9.setOnClickListener(this)
         }
@@ -147,7 +147,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener,
             // view for as long as the view lives.
             view.scrollCallback = ::postRefreshEvent
         }
-        val votiveLayout10 = this.findViewCached(R.id.v_item10) as SettingItemView?
+        val votiveLayout10 = this.findViewCached(R.id.v_item10) as MoreItemView?
         if (votiveLayout10 != null) {
             votiveLayout10.setOnClickListener(this)
         }
@@ -155,7 +155,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener,
 
 
     fun refreshItems() {
-        val votiveLayout8 = this.findViewCached(R.id.v_item8) as SettingItemView?
+        val votiveLayout8 = this.findViewCached(R.id.v_item8) as MoreItemView?
         if (votiveLayout8 != null) {
             votiveLayout8.setRedVisibility(
                 PreferenceStore.getInstance()
@@ -163,7 +163,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener,
             )
         }
         val showCount = TrashWhiteListInfoDaoHelper.getInstance().showCount
-        val votiveLayout = this.findViewCached(R.id.v_item0) as SettingItemView?
+        val votiveLayout = this.findViewCached(R.id.v_item0) as MoreItemView?
         if (votiveLayout != null) {
             votiveLayout.setSize(showCount > 0, showCount.toString())
         }
@@ -193,7 +193,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener,
                     // detached, so context and activity are rechecked before touching views.
                     if (context != null && act != null && !act.isFinishing) {
                         size.set(count + size.get()!!)
-                        val votiveLayout1 = this.findViewCached(R.id.v_item1) as SettingItemView?
+                        val votiveLayout1 = this.findViewCached(R.id.v_item1) as MoreItemView?
                         if (votiveLayout1 != null) {
                             votiveLayout1.setSize(size.get()!! > 0, size.get().toString())
                         }
@@ -223,7 +223,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun onTempUnitSelected(str: Boolean) {
-        val votiveLayout = this.findViewCached(R.id.v_item3) as SettingItemView?
+        val votiveLayout = this.findViewCached(R.id.v_item3) as MoreItemView?
         if (votiveLayout != null) {
             votiveLayout.setSize(true, if (str) "℃" else "℉")
         }

@@ -3,7 +3,6 @@ package com.ralvanix.assist.ui.home
 import app.cache.garbage.NetworkPermissionUtils
 import app.home.listener.MoreFragment
 import com.ralvanix.assist.R
-import com.ralvanix.assist.ui.home.MoreItemView as SettingItemView
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +26,7 @@ class MoreFragmentScanIgnoreCountClosure(
         }
         // The view update runs after the IO blocks return, so it sees the final total; a positive
         // count turns the size display on.
-        val view = fragment.findViewCached(R.id.v_item1) as SettingItemView?
+        val view = fragment.findViewCached(R.id.v_item1) as MoreItemView?
         view?.setSize((size.get() ?: 0) > 0, (size.get() ?: 0).toString())
     }
 }
