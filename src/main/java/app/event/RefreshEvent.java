@@ -1,7 +1,7 @@
 package app.event;
 
 /**
- * A page command posted on the event bus (MainActivity names it PageCommand): the More page posts
+ * A page command posted on the event bus: the More page posts
  * type 32 to send the user back to the home page, 12 brings the More page to its top.
  */
 public final class RefreshEvent {

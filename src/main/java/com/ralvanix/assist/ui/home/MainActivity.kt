@@ -30,7 +30,7 @@ import lib.support.app.page.user.UserStore
 import com.ralvanix.assist.base.BaseApplication
 import app.util.AppUtils
 import app.util.PreferenceStore as Prefs
-import app.event.RefreshEvent as PageCommand
+import app.event.RefreshEvent
 import app.event.ResetEvent
 import app.event.StickyRefreshEvent
 import app.net.ApiManager
@@ -157,7 +157,7 @@ class MainActivity : BaseActivity() {
                             { }
                     )
 
-            bus.bus.ofType(PageCommand::class.java)
+            bus.bus.ofType(RefreshEvent::class.java)
                 .compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
