@@ -44,7 +44,7 @@ import app.home.listener.HomePageChangeListener as MainPageChangeListener
 import app.home.listener.HomeTabListener as MainTabSelectListener
 import app.main.core.ui.home.ShowDialogsRunnable
 import app.main.core.ui.home.TabEntity
-import app.home.listener.MoreFragment as ToolsFragment
+import app.home.listener.MoreFragment
 import app.main.core.ui.media.MediaCache
 import app.trash.ScanCache
 import app.main.core.util.HomeInitializer
@@ -91,7 +91,7 @@ class MainActivity : BaseActivity() {
     var isCheckingUpdate = false
 
     var mainFragment: MainFragment? = null
-    var toolsFragment: ToolsFragment? = null
+    var toolsFragment: MoreFragment? = null
     var jumpPage: String? = null
     var launchMode: Int = 0
     var launchFrom: Int = 0
@@ -594,7 +594,7 @@ class MainActivity : BaseActivity() {
                 }
                 // Page 1 is always the tools page. Any other index falls back to a blank
                 // MainFragment.
-                1 -> ToolsFragment()
+                1 -> MoreFragment()
                 else -> MainFragment()
             }
             return fragment
@@ -621,7 +621,7 @@ class MainActivity : BaseActivity() {
                     if (intent?.getBooleanExtra("intent_need_jump", false) == true) {
                         applyIntentToFragment(intent)
                     }
-                } else if (fragment is ToolsFragment && fragment != toolsFragment) {
+                } else if (fragment is MoreFragment && fragment != toolsFragment) {
                     toolsFragment = fragment
                     if (currentPos == 1) {
                         fragment.onPageVisible()
