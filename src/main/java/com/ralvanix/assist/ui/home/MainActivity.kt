@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import app.shared.base.ads.BannerAdListener as BannerPreloadListener
+import app.shared.base.ads.BannerAdListener
 import app.main.core.adsdk.manager.AdSdkManager
 import app.activity.ActivityStack
 import app.activity.EventBus as RxBus
@@ -40,8 +40,8 @@ import app.cache.garbage.AnalyticsReporter
 import app.main.core.ui.boost.BoostCache
 import app.main.core.ui.dialog.UpdateDialog
 import app.main.core.ui.dialog.UpdateInstallDialog
-import app.home.listener.HomePageChangeListener as MainPageChangeListener
-import app.home.listener.HomeTabListener as MainTabSelectListener
+import app.home.listener.HomePageChangeListener
+import app.home.listener.HomeTabListener
 import app.main.core.ui.home.ShowDialogsRunnable
 import app.main.core.ui.home.TabEntity
 import app.home.listener.MoreFragment
@@ -230,7 +230,7 @@ class MainActivity : BaseActivity() {
         val vpAdapter = MainPagerAdapter(supportFragmentManager)
         (findCachedView(R.id.view_pager) as ViewPager?)?.adapter = vpAdapter
         (findCachedView(R.id.view_pager) as ViewPager?)?.offscreenPageLimit = 1
-        (findCachedView(R.id.view_pager) as ViewPager?)?.addOnPageChangeListener(MainPageChangeListener(this))
+        (findCachedView(R.id.view_pager) as ViewPager?)?.addOnPageChangeListener(HomePageChangeListener(this))
         // On restore, the pager keeps the restored page. A fresh start forces page 0 after a 100
         // ms delay, skipped if the activity is closing by then.
         if (!hasRestored) {
@@ -242,7 +242,7 @@ class MainActivity : BaseActivity() {
             }, 100)
         }
 
-        (findCachedView(R.id.tab_layout) as CommonTabLayout?)?.setOnTabSelectListener(MainTabSelectListener(this))
+        (findCachedView(R.id.tab_layout) as CommonTabLayout?)?.setOnTabSelectListener(HomeTabListener(this))
 
         // Tabs are built for the pager's current page, falling back to 0 when the pager is
         // missing.
@@ -736,7 +736,7 @@ class MainActivity : BaseActivity() {
             }
 
             try {
-                JunkAdUtil.bannerNativeAd?.loadAd(true, BannerPreloadListener())
+                JunkAdUtil.bannerNativeAd?.loadAd(true, BannerAdListener())
             } catch (t: Throwable) {
             }
 
