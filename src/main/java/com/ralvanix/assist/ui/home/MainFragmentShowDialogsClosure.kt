@@ -2,7 +2,7 @@ package com.ralvanix.assist.ui.home
 
 import app.scan.gate.AppUtils
 import app.dialog.NetworkErrorDialog
-import com.ralvanix.assist.base.utils.PermissionsHelper as PermissionHelper
+import com.ralvanix.assist.base.utils.PermissionsHelper
 import com.ralvanix.assist.util.scanNetworkResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,9 +31,9 @@ class MainFragmentShowDialogsClosure(
                     val fragmentManager = fragment.activity?.supportFragmentManager
                     if (fragmentManager != null) {
                         AppUtils.logBehaviorEvent("In_App_Pop_Show", "Wi-Fi_Network_Error_Fix")
-                        // The dialog is tagged with PermissionHelper's class name, not
+                        // The dialog is tagged with PermissionsHelper's class name, not
                         // NetworkErrorDialog's.
-                        dialog.show(fragmentManager, PermissionHelper::class.java.name)
+                        dialog.show(fragmentManager, PermissionsHelper::class.java.name)
                     }
                 }
                 fragment.networkErrorDialog = dialog
