@@ -38,7 +38,7 @@ import com.torteren.tool.APNS
 
 import app.activity.AppRuntime
 import app.util.AppUtils
-import app.util.PreferenceStore as Pref
+import app.util.PreferenceStore
 import app.util.RemoteConfig
 import app.device.util.DeviceUtils
 
@@ -249,7 +249,7 @@ open class PushNotificationActivity : Activity() {
      */
     override fun attachBaseContext(newBase: Context) {
         try {
-            Pref.getInstance().init(newBase)
+            PreferenceStore.getInstance().init(newBase)
             super.attachBaseContext(RomUtils.createLocalizedContext(newBase))
         } catch (e: Exception) {
             e.printStackTrace()

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import app.util.ClickUtils
-import app.util.PreferenceStore as SPHelper
+import app.util.PreferenceStore
 import app.scan.gate.AppUtils
 import com.ralvanix.assist.R
 import com.ralvanix.assist.baseui.BaseActivity
@@ -117,17 +117,17 @@ class NotificationSettingActivity : BaseActivity() {
         findViewById<TextView?>(R.id.tv_enable_full_intent)?.setOnClickListener(object : EnableClickListener({
             // Defaults to true, the same default used by updateFullIntentViews, so both agree
             // before the key is first written.
-            val current = SPHelper.getInstance().getBoolean("SHOW_FULLSCREEN_NOTIFICATION", true)
+            val current = PreferenceStore.getInstance().getBoolean("SHOW_FULLSCREEN_NOTIFICATION", true)
             if (!current) {
-                SPHelper.getInstance().putBoolean("SHOW_FULLSCREEN_NOTIFICATION", true)
+                PreferenceStore.getInstance().putBoolean("SHOW_FULLSCREEN_NOTIFICATION", true)
                 updateFullIntentViews()
             }
         }) {})
 
         findViewById<TextView?>(R.id.tv_disable_full_intent)?.setOnClickListener(object : DisableClickListener({
-            val current = SPHelper.getInstance().getBoolean("SHOW_FULLSCREEN_NOTIFICATION", true)
+            val current = PreferenceStore.getInstance().getBoolean("SHOW_FULLSCREEN_NOTIFICATION", true)
             if (current) {
-                SPHelper.getInstance().putBoolean("SHOW_FULLSCREEN_NOTIFICATION", false)
+                PreferenceStore.getInstance().putBoolean("SHOW_FULLSCREEN_NOTIFICATION", false)
                 updateFullIntentViews()
             }
         }) {})
@@ -143,17 +143,17 @@ class NotificationSettingActivity : BaseActivity() {
         findViewById<SwitchCompat?>(R.id.cb_junk_files)?.isChecked = AppUtils.isCleanSwitchOn()
         findViewById<SwitchCompat?>(R.id.cb_low_memory)?.isChecked = AppUtils.isBoostSwitchOn()
         // Every key here defaults to true, so a switch whose key was never saved shows as on.
-        findViewById<SwitchCompat?>(R.id.cb_cpu_temperature)?.isChecked = SPHelper.getInstance().getBoolean("cpu_switch", true)
-        findViewById<SwitchCompat?>(R.id.cb_charging_monitoring)?.isChecked = SPHelper.getInstance().getBoolean("charging_improver_switch", true)
+        findViewById<SwitchCompat?>(R.id.cb_cpu_temperature)?.isChecked = PreferenceStore.getInstance().getBoolean("cpu_switch", true)
+        findViewById<SwitchCompat?>(R.id.cb_charging_monitoring)?.isChecked = PreferenceStore.getInstance().getBoolean("charging_improver_switch", true)
         findViewById<SwitchCompat?>(R.id.cb_safe_scan)?.isChecked = AppUtils.isSecuritySwitchOn()
-        findViewById<SwitchCompat?>(R.id.cb_low_battery)?.isChecked = SPHelper.getInstance().getBoolean("battery_switch", true)
-        findViewById<SwitchCompat?>(R.id.cb_clean_report)?.isChecked = SPHelper.getInstance().getBoolean("show_clean_report", true)
-        findViewById<SwitchCompat?>(R.id.cb_wifi_security)?.isChecked = SPHelper.getInstance().getBoolean("SHOW_WIFI_SECURITY_NOTIFICATION", true)
-        findViewById<SwitchCompat?>(R.id.cb_flow_monitoring)?.isChecked = SPHelper.getInstance().getBoolean("SHOW_FLOW_MONITORING_NOTIFICATION", true)
-        findViewById<SwitchCompat?>(R.id.cb_sensitive)?.isChecked = SPHelper.getInstance().getBoolean("SHOW_SENSITIVE_NOTIFICATION", true)
+        findViewById<SwitchCompat?>(R.id.cb_low_battery)?.isChecked = PreferenceStore.getInstance().getBoolean("battery_switch", true)
+        findViewById<SwitchCompat?>(R.id.cb_clean_report)?.isChecked = PreferenceStore.getInstance().getBoolean("show_clean_report", true)
+        findViewById<SwitchCompat?>(R.id.cb_wifi_security)?.isChecked = PreferenceStore.getInstance().getBoolean("SHOW_WIFI_SECURITY_NOTIFICATION", true)
+        findViewById<SwitchCompat?>(R.id.cb_flow_monitoring)?.isChecked = PreferenceStore.getInstance().getBoolean("SHOW_FLOW_MONITORING_NOTIFICATION", true)
+        findViewById<SwitchCompat?>(R.id.cb_sensitive)?.isChecked = PreferenceStore.getInstance().getBoolean("SHOW_SENSITIVE_NOTIFICATION", true)
 
         // weather (keep enabled by default for weather notification)
-        findViewById<SwitchCompat?>(R.id.cb_weather)?.isChecked = SPHelper.getInstance().getBoolean("SHOW_WEATHER_NOTIFICATION", true)
+        findViewById<SwitchCompat?>(R.id.cb_weather)?.isChecked = PreferenceStore.getInstance().getBoolean("SHOW_WEATHER_NOTIFICATION", true)
 
         findViewById<CompoundButton>(R.id.cb_junk_files)?.isChecked
         findViewById<CompoundButton>(R.id.cb_low_memory)?.isChecked
@@ -178,7 +178,7 @@ class NotificationSettingActivity : BaseActivity() {
     fun updateFullIntentViews() {
         // Exactly one of the two options is drawn as selected: the selected one gets drawable qq
         // and color mp, the other gets a94 and mr.
-        val enabled = SPHelper.getInstance().getBoolean("SHOW_FULLSCREEN_NOTIFICATION", true)
+        val enabled = PreferenceStore.getInstance().getBoolean("SHOW_FULLSCREEN_NOTIFICATION", true)
         if (enabled) {
             // Enabled selected state
             findViewById<TextView?>(R.id.tv_enable_full_intent)?.setCompoundDrawablesRelativeWithIntrinsicBounds(AppR.drawable.qq, 0, 0, 0)
@@ -213,7 +213,7 @@ class NotificationSettingActivity : BaseActivity() {
             }
             // Saves the state after the click, so the value stored under this key always matches
             // what the switch shows.
-            SPHelper.getInstance().putBoolean(sPHelperKsy, checkBox.isChecked)
+            PreferenceStore.getInstance().putBoolean(sPHelperKsy, checkBox.isChecked)
         }
     }
 

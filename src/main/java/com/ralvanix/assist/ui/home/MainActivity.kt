@@ -29,7 +29,7 @@ import app.activity.EventBus as RxBus
 import lib.support.app.page.user.UserStore
 import com.ralvanix.assist.base.BaseApplication
 import app.util.AppUtils
-import app.util.PreferenceStore as Prefs
+import app.util.PreferenceStore
 import app.event.RefreshEvent
 import app.event.ResetEvent
 import app.event.StickyRefreshEvent
@@ -201,7 +201,7 @@ class MainActivity : BaseActivity() {
 
     internal fun updateTabMessage() {
         // The dot on tab 2 follows the persisted update-tip flag.
-        if (Prefs.getInstance().getBoolean("show_update_tip", false)) {
+        if (PreferenceStore.getInstance().getBoolean("show_update_tip", false)) {
             (findCachedView(R.id.tab_layout) as CommonTabLayout?)?.let {
                 it.showDot(2)
             }
@@ -257,8 +257,8 @@ class MainActivity : BaseActivity() {
         val monthAndDay = "" + calendar[Calendar.YEAR] + (calendar[Calendar.MONTH] + 1) + calendar[Calendar.DAY_OF_MONTH]
         val todayKey = "TodayOpenAppTimes$monthAndDay"
         // Counts app opens per calendar day, using a fresh key for each day.
-        Prefs.getInstance().putInt(todayKey, Prefs.getInstance().getInt(todayKey, 0) + 1)
-        Prefs.getInstance().putLong(
+        PreferenceStore.getInstance().putInt(todayKey, PreferenceStore.getInstance().getInt(todayKey, 0) + 1)
+        PreferenceStore.getInstance().putLong(
                 "APP_OPEN_LAST_TIME",
                 System.currentTimeMillis()
         )
@@ -268,47 +268,47 @@ class MainActivity : BaseActivity() {
             // Each milestone fires at most once, guarded by its own boolean pref, and only on the
             // exact day count. A day with no launch is never reported later.
             2 -> {
-                if (!Prefs.getInstance().getBoolean("user_day2_active", false)) {
+                if (!PreferenceStore.getInstance().getBoolean("user_day2_active", false)) {
                     AnalyticsReporter.logRetentionEvent("user_day2_active")
                     AppUtils.logDayActive("user_day2_active")
                     AnalyticsReporter.trackEvent(
                             null,
                             "user_day2_active"
                     )
-                    Prefs.getInstance().putBoolean("user_day2_active", true)
+                    PreferenceStore.getInstance().putBoolean("user_day2_active", true)
                 }
             }
             3 -> {
-                if (!Prefs.getInstance().getBoolean("user_day3_active", false)) {
+                if (!PreferenceStore.getInstance().getBoolean("user_day3_active", false)) {
                     AnalyticsReporter.logRetentionEvent("user_day3_active")
                     AppUtils.logDayActive("user_day3_active")
                     AnalyticsReporter.trackEvent(
                             null,
                             "user_day3_active"
                     )
-                    Prefs.getInstance().putBoolean("user_day3_active", true)
+                    PreferenceStore.getInstance().putBoolean("user_day3_active", true)
                 }
             }
             7 -> {
-                if (!Prefs.getInstance().getBoolean("user_day7_active", false)) {
+                if (!PreferenceStore.getInstance().getBoolean("user_day7_active", false)) {
                     AnalyticsReporter.logRetentionEvent("user_day7_active")
                     AppUtils.logDayActive("user_day7_active")
                     AnalyticsReporter.trackEvent(
                             null,
                             "user_day7_active"
                     )
-                    Prefs.getInstance().putBoolean("user_day7_active", true)
+                    PreferenceStore.getInstance().putBoolean("user_day7_active", true)
                 }
             }
             14 -> {
-                if (!Prefs.getInstance().getBoolean("user_day14_active", false)) {
+                if (!PreferenceStore.getInstance().getBoolean("user_day14_active", false)) {
                     AnalyticsReporter.logRetentionEvent("user_day14_active")
                     AppUtils.logDayActive("user_day14_active")
                     AnalyticsReporter.trackEvent(
                             null,
                             "user_day14_active"
                     )
-                    Prefs.getInstance().putBoolean("user_day14_active", true)
+                    PreferenceStore.getInstance().putBoolean("user_day14_active", true)
                 }
             }
         }
@@ -362,20 +362,20 @@ class MainActivity : BaseActivity() {
                     // Style 2 records the declined version, so later checks without force can skip
                     // it.
                     if (updateStyle == 2 && ignoredVersion.isNotEmpty()) {
-                        val ignoreVersions = Prefs.getInstance()
+                        val ignoreVersions = PreferenceStore.getInstance()
                                 .getStringSet("ignore_version")
                         // Copies into a new set before adding, instead of changing the set the
                         // prefs returned.
                         val newIgnoreVersions = HashSet(ignoreVersions)
                         newIgnoreVersions.add(ignoredVersion)
-                        Prefs.getInstance()
+                        PreferenceStore.getInstance()
                                 .putStringSet("ignore_version", newIgnoreVersions)
                     }
                     // Style 1 re-shows the dialog with newApp true, so it appears even if the
                     // version is in the ignore list.
                     if (updateStyle == 1 && pendingVersionModel != null) {
                         pendingVersionModel?.let {
-                            val ignoredVersions = Prefs.getInstance()
+                            val ignoredVersions = PreferenceStore.getInstance()
                                     .getStringSet("ignore_version")
                             showVersionDialog(it, ignoredVersions, true, null)
                         }
@@ -438,7 +438,7 @@ class MainActivity : BaseActivity() {
                 JunkAdUtil.bannerNativeAd?.stopAutoLoad()
                 // The pref is written before finishing, so the next launch sees a non-first main
                 // entry.
-                Prefs.getInstance().putBoolean("first_main", false)
+                PreferenceStore.getInstance().putBoolean("first_main", false)
                 finish()
                 // Finishes every tracked activity, not just this one.
                 ActivityStack.Holder.INSTANCE.finishAll()
@@ -476,9 +476,9 @@ class MainActivity : BaseActivity() {
 
         // The counter saturates at 9. Once 9 is stored, n becomes 10 and nothing is written, so it
         // stays at 9.
-        val n = Prefs.getInstance().getInt("to_main_size", 0) + 1
+        val n = PreferenceStore.getInstance().getInt("to_main_size", 0) + 1
         if (n < 10) {
-            Prefs.getInstance().putInt("to_main_size", n)
+            PreferenceStore.getInstance().putInt("to_main_size", n)
         }
 
         // Shortcut setup waits 1500 ms after the tab layout is laid out and is skipped if the
@@ -553,7 +553,7 @@ class MainActivity : BaseActivity() {
                 }
                 policyDialog.show(supportFragmentManager, "")
             } else {
-                Prefs.getInstance().putBoolean("is_agreed_privacy_policy", true)
+                PreferenceStore.getInstance().putBoolean("is_agreed_privacy_policy", true)
 
             }
         }
@@ -747,9 +747,9 @@ class MainActivity : BaseActivity() {
 
             val otherProperties = StringBuilder()
             otherProperties.append("vip=0")
-            if (Prefs.getInstance().getBoolean("is_from_welcome_click", false)) {
+            if (PreferenceStore.getInstance().getBoolean("is_from_welcome_click", false)) {
                 // The welcome-click flag is consumed once and sent with the next home event.
-                Prefs.getInstance().putBoolean("is_from_welcome_click", false)
+                PreferenceStore.getInstance().putBoolean("is_from_welcome_click", false)
 
                 otherProperties.append(";FromWelcomeClick")
             }
@@ -833,7 +833,7 @@ class MainActivity : BaseActivity() {
                     override fun onNext(response: ResponseModel<VersionModel>) {
                         val versionModel = response.data
                         versionModel?.let {
-                            val ignoredVersions = Prefs.getInstance().getStringSet("ignore_version")
+                            val ignoredVersions = PreferenceStore.getInstance().getStringSet("ignore_version")
                             // Method 1 uses the Play in-app update flow. Methods 2 and 4 use the
                             // app's own dialog. Anything else only sets the tab dot when the
                             // version is not the latest.
@@ -846,7 +846,7 @@ class MainActivity : BaseActivity() {
                                 }
                                 else -> {
                                     if (!it.isLastest) {
-                                        Prefs.getInstance().putBoolean(
+                                        PreferenceStore.getInstance().putBoolean(
                                                 "show_update_tip",
                                                 true
                                         )
@@ -877,8 +877,8 @@ class MainActivity : BaseActivity() {
     fun showVersionDialog(version: VersionModel, ignoredVersions: Set<String>, newApp: Boolean, callback: UpdateCallback?) {
         var hasShow = false
         if (!version.isLastest) {
-            Prefs.getInstance().putBoolean("show_update_tip", true)
-            Prefs.getInstance().putBoolean("show_update_tip_1", true)
+            PreferenceStore.getInstance().putBoolean("show_update_tip", true)
+            PreferenceStore.getInstance().putBoolean("show_update_tip_1", true)
             // The dialog shows for forced updates, explicit upgrade requests, or versions the user
             // has not ignored.
             if (version.forceType != 0 || newApp || !ignoredVersions.contains(version.version)) {
@@ -908,7 +908,7 @@ class MainActivity : BaseActivity() {
                 manager?.cancel(1000001)
             } catch (t: Throwable) {
             }
-            Prefs.getInstance().putBoolean("show_update_tip", false)
+            PreferenceStore.getInstance().putBoolean("show_update_tip", false)
         }
         // When no update dialog appeared on a normal launch, the other startup dialogs run
         // instead.

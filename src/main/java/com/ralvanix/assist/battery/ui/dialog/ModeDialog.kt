@@ -20,7 +20,7 @@ import com.ralvanix.assist.battery.model.ModeModel
 import com.ralvanix.assist.battery.widget.SetModeItemView
 import app.activity.AppRuntime
 import app.util.ClickUtils
-import app.util.PreferenceStore as PrefsStore
+import app.util.PreferenceStore
 import app.dialog.base.BaseDialog
 
 /**
@@ -61,7 +61,7 @@ class ModeDialog : BaseDialog() {
     override fun bindModeData() {
         // 3 is the fallback when no mode has been stored yet. The apply button is hidden when this
         // dialog shows the mode that is already active.
-        if (this.modeIndex == PrefsStore.getInstance().getInt("battery_mode", 3)) {
+        if (this.modeIndex == PreferenceStore.getInstance().getInt("battery_mode", 3)) {
             (getCachedView(R.id.btn_use_mode) as Button).visibility = View.GONE
         }
         // modeIndex values 0..3 are handled. Any other value leaves every view as the layout
