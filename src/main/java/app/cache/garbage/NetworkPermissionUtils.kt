@@ -33,7 +33,7 @@ import com.ralvanix.assist.util.BackgroundPermission
 import com.ralvanix.news.weather.heart.eraser.R
 import com.jalvator.ads.ad.common.NetWorkTypeUtils.NetworkType
 import app.activity.AppRuntime
-import app.activity.EventBus as RxBus
+import app.activity.EventBus
 import app.storage2.PermissionGroups
 import app.threat.scan.ThreatScanner
 import app.util.AppUtils
@@ -161,7 +161,7 @@ object NetworkPermissionUtils {
         try {
             // Events are delivered until the activity's lifecycle ends. Any setup failure is
             // swallowed, so nothing is subscribed.
-            RxBus.Holder.instance.toObservable(clazz)
+            EventBus.Holder.instance.toObservable(clazz)
                 .compose(bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

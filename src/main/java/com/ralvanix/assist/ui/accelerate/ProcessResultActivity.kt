@@ -21,7 +21,7 @@ import app.core.main.helper.NextAction
 import app.cache.garbage.ToastUtil
 import app.activity.ActivityStack
 import app.activity.AppRuntime
-import app.activity.EventBus as RxBus
+import app.activity.EventBus
 import app.util.PreferenceStore
 import app.scan.gate.AppUtils
 import com.ralvanix.assist.R
@@ -108,7 +108,7 @@ class ProcessResultActivity : BaseActivity(), Callback {
 
     // Closes this screen when a process event is posted on the bus
     override fun subscribeEvents() {
-        RxBus.Holder.instance.bus
+        EventBus.Holder.instance.bus
             .ofType(ProcessEvent::class.java)
             .compose(lifecycleProvider<Any?>())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager
 import app.shared.base.ads.BannerAdListener
 import app.main.core.adsdk.manager.AdSdkManager
 import app.activity.ActivityStack
-import app.activity.EventBus as RxBus
+import app.activity.EventBus
 import lib.support.app.page.user.UserStore
 import com.ralvanix.assist.base.BaseApplication
 import app.util.AppUtils
@@ -143,11 +143,11 @@ class MainActivity : BaseActivity() {
 
     override fun subscribeEvents() {
         try {
-            val bus = RxBus.Holder.INSTANCE
+            val bus = EventBus.Holder.INSTANCE
             // The sticky event is removed on delivery, so it is handled only once.
             bus.toObservableSticky(StickyRefreshEvent::class.java).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            { RxBus.Holder.INSTANCE.removeStickyEvent(StickyRefreshEvent::class.java) },
+                            { EventBus.Holder.INSTANCE.removeStickyEvent(StickyRefreshEvent::class.java) },
                             { }
                     )
 

@@ -28,7 +28,7 @@ import core.shared.app.gallery.callbacks.DeleteProgressCallback
 import core.shared.app.gallery.callbacks.RestoreProgressCallback
 import core.shared.app.gallery.callbacks.TrashSpanSizeLookup
 import app.event.CleanResult
-import app.activity.EventBus as AppEventBus
+import app.activity.EventBus
 import app.util.AppUtils
 import app.util.ClickUtils
 import app.util.PreferenceStore
@@ -421,7 +421,7 @@ class TrashActivity : BaseActivity() {
                 }
                 // The event is posted whenever a result with data arrives, even if the path was
                 // empty and nothing was removed.
-                AppEventBus.instance.post(CleanResult(5, 0L, 0))
+                EventBus.instance.post(CleanResult(5, 0L, 0))
                 this.updateBottomBar()
             }
         }
