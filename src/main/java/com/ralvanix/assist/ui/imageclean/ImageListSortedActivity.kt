@@ -20,7 +20,7 @@ import com.ralvanix.assist.ad.JunkAdUtil
 import com.ralvanix.assist.baseui.BaseActivity
 import com.ralvanix.assist.ui.dialog.ImageCleanDeleteProgressDialog
 import com.ralvanix.assist.ui.dialog.ImageCleanDeleteTipDialog
-import app.cache.garbage.AnalyticsReporter as EventReporter
+import app.cache.garbage.AnalyticsReporter
 import app.clean.image.DownloadCache
 import app.cache.garbage.TrashScanner
 import app.util.AppUtils
@@ -146,7 +146,7 @@ class ImageListSortedActivity : BaseActivity() {
         if (ClickUtils.isFastClick()) {
             return
         }
-        EventReporter.logEvent("PictureCleanup_Gallery_Cleanup_Click")
+        AnalyticsReporter.logEvent("PictureCleanup_Gallery_Cleanup_Click")
         val flag = PreferenceStore.getInstance()
             .getBoolean("image_move_to_trash_donot_disturb", false)
         initProgressDialog()
@@ -155,7 +155,7 @@ class ImageListSortedActivity : BaseActivity() {
                 progressDialog?.show(supportFragmentManager, "")
             }
         } else {
-            EventReporter.logEvent("PictureCleanup_Gallery_Dialog_Show")
+            AnalyticsReporter.logEvent("PictureCleanup_Gallery_Dialog_Show")
             if (!isFinishing) {
                 tipDialog?.show(supportFragmentManager, "")
             }
@@ -174,10 +174,10 @@ class ImageListSortedActivity : BaseActivity() {
         tipDialog = ImageCleanDeleteTipDialog()
         tipDialog!!.mode = 1
         tipDialog!!.setCancelListener {
-            EventReporter.logEvent("PictureCleanup_Gallery_Dialog_Cancel_Click")
+            AnalyticsReporter.logEvent("PictureCleanup_Gallery_Dialog_Cancel_Click")
         }
         tipDialog?.setConfirmListener {
-            EventReporter.logEvent("PictureCleanup_Gallery_Dialog_Confirm_Click")
+            AnalyticsReporter.logEvent("PictureCleanup_Gallery_Dialog_Confirm_Click")
             initProgressDialog()
             if (!isFinishing) {
                 progressDialog?.show(supportFragmentManager, "")
@@ -214,7 +214,7 @@ class ImageListSortedActivity : BaseActivity() {
             }
 
             override fun onCancelled() {
-                EventReporter.logEvent("PictureCleanup_Gallery_CancelDelete_Click")
+                AnalyticsReporter.logEvent("PictureCleanup_Gallery_CancelDelete_Click")
             }
 
             // Deleted paths build up over the screen's life so that repeated rebuilds keep them
@@ -241,7 +241,7 @@ class ImageListSortedActivity : BaseActivity() {
             override fun onFinished() {
                 runWhenResumed {
                     showResultAd()
-                    EventReporter.logEvent("PictureCleanup_Gallery_SuccessedDelete_Show")
+                    AnalyticsReporter.logEvent("PictureCleanup_Gallery_SuccessedDelete_Show")
                 }
             }
         })

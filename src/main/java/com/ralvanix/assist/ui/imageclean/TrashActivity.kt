@@ -21,7 +21,7 @@ import com.ralvanix.assist.ui.dialog.ImageCleanDeleteProgressDialog
 import com.ralvanix.assist.ui.dialog.ImageCleanDeleteTipDialog
 import com.ralvanix.assist.ui.largefile.LargeFileVideoViewActivity
 import com.ralvanix.news.weather.heart.eraser.R
-import app.cache.garbage.AnalyticsReporter as AnalyticsUtils
+import app.cache.garbage.AnalyticsReporter
 import app.cache.garbage.FileOpener
 import app.cache.garbage.TrashScanner
 import core.shared.app.gallery.callbacks.DeleteProgressCallback
@@ -66,12 +66,12 @@ class TrashActivity : BaseActivity() {
 
     override fun bindClickListeners() {
         val onDeleteClick: (View) -> Unit = {
-            AnalyticsUtils.logEvent("PictureCleanup_Recycle_List_Delete_Click")
+            AnalyticsReporter.logEvent("PictureCleanup_Recycle_List_Delete_Click")
             if (getSelectedPaths().size != 0) {
                 // When the do-not-disturb flag is set, the confirmation dialog is skipped and
                 // deletion starts at once.
                 if (PreferenceStore.getInstance()!!.getBoolean("image_clean_donot_disturb", false)) {
-                    AnalyticsUtils.logEvent("PictureCleanup_Recycle_List_Delete_Deleting_Show")
+                    AnalyticsReporter.logEvent("PictureCleanup_Recycle_List_Delete_Deleting_Show")
                     showDeleteProgress(this)
                     if (!isFinishing) {
                         progressDialog?.show(supportFragmentManager, "")
@@ -82,8 +82,8 @@ class TrashActivity : BaseActivity() {
             }
         }
         val onRestoreClick: (View) -> Unit = {
-            AnalyticsUtils.logEvent("PictureCleanup_Recycle_List_Restore_Click")
-            AnalyticsUtils.logEvent("PictureCleanup_Recycle_List_Restoring_Show")
+            AnalyticsReporter.logEvent("PictureCleanup_Recycle_List_Restore_Click")
+            AnalyticsReporter.logEvent("PictureCleanup_Recycle_List_Restoring_Show")
             if (getSelectedPaths().size != 0) {
                 // A new dialog is made on every click so that mode 1 and the current selection are
                 // bound fresh. The selection is read again for setImageData.
@@ -240,7 +240,7 @@ class TrashActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        AnalyticsUtils.logEvent("PictureCleanup_Recycle_List_Show")
+        AnalyticsReporter.logEvent("PictureCleanup_Recycle_List_Show")
         this.setStatusBarColor(com.ralvanix.assist.base.R.color.c5)
         this.statusBarView?.setBackgroundColor(ContextCompat.getColor(this, R.color.gp))
         this.titleBar?.setBackgroundColorResource(ContextCompat.getColor(this, R.color.gp))
@@ -263,12 +263,12 @@ class TrashActivity : BaseActivity() {
         }
 
         tipDialog?.setCancelListener {
-            AnalyticsUtils.logEvent("PictureCleanup_Recycle_List_Delete_TipDialogeCancle_Click")
+            AnalyticsReporter.logEvent("PictureCleanup_Recycle_List_Delete_TipDialogeCancle_Click")
         }
 
         tipDialog?.setConfirmListener {
-            AnalyticsUtils.logEvent("PictureCleanup_Recycle_List_Delete_TipDialogeConfirm_Click")
-            AnalyticsUtils.logEvent("PictureCleanup_Recycle_List_Delete_Deleting_Show")
+            AnalyticsReporter.logEvent("PictureCleanup_Recycle_List_Delete_TipDialogeConfirm_Click")
+            AnalyticsReporter.logEvent("PictureCleanup_Recycle_List_Delete_Deleting_Show")
             showDeleteProgress(this)
             if (!isFinishing) {
                 progressDialog?.show(supportFragmentManager, "")
@@ -282,7 +282,7 @@ class TrashActivity : BaseActivity() {
         // selectAllMode is the opposite of the current state: updateBottomBar sets it false once
         // every item is selected and true once none is.
         if (selectAllMode) {
-            AnalyticsUtils.logEvent("PictureCleanup_Recycle_List_SelectAll_Click")
+            AnalyticsReporter.logEvent("PictureCleanup_Recycle_List_SelectAll_Click")
 
             for (entity in trashItems) {
                 if (entity is TrashItem) {

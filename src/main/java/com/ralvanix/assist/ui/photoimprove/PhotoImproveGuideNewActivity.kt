@@ -12,7 +12,7 @@ import com.ralvanix.news.weather.heart.eraser.R
 import com.ralvanix.assist.R as AssistR
 import com.ralvanix.assist.base.R as BaseR
 
-import app.cache.garbage.AnalyticsReporter as EventReporter
+import app.cache.garbage.AnalyticsReporter
 import app.device.util.DeviceUtils
 import app.cache.garbage.getGalleryAlbums
 import app.cache.garbage.NetworkPermissionUtils
@@ -36,7 +36,7 @@ class PhotoImproveGuideNewActivity : BaseActivity() {
 
     override fun bindListeners() {
         findViewById<TextView>(AssistR.id.btnStart).setOnClickListener {
-            EventReporter.logEvent("Photo_Compress_Guide_Chose_Click")
+            AnalyticsReporter.logEvent("Photo_Compress_Guide_Chose_Click")
             // Clears the guide flag so the guide is not shown again.
             PreferenceStore.getInstance().putBoolean("photo_improve_guide_show", false)
             startActivity(Intent(this, PhotoImproveSelectActivity::class.java))
@@ -46,7 +46,7 @@ class PhotoImproveGuideNewActivity : BaseActivity() {
     override fun onCreate4(savedInstanceState: Bundle?) {
         setStatusBarColor(BaseR.color.c5)
         titleBar?.setSubPageTitle(R.string.acb)
-        EventReporter.logEvent("Photo_Compress_Guide_Click")
+        AnalyticsReporter.logEvent("Photo_Compress_Guide_Click")
     }
 
     override fun loadData() {
