@@ -16,7 +16,7 @@ import com.ralvanix.assist.base.utils.RomUtils;
 import com.ralvanix.assist.base.utils.Utils;
 
 /**
- * The app's analytics wrapper (callers formerly named it both AnalyticsReporter and EventLogger).
+ * The app's analytics wrapper.
  * Events go to Firebase Analytics; the wrapper never throws.
  *
  * <p>Parameters follow the app's convention: key/value pairs are joined as "k1=v1;k2=v2;" and
