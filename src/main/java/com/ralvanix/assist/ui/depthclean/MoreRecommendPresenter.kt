@@ -25,7 +25,7 @@ import app.storage2.StoragePaths
 import app.activity.AppRuntime
 import app.activity.EventBus
 import app.util.SizeFormatter
-import app.util.size.SizeInfo as FormattedSize
+import app.util.size.SizeInfo
 import app.cache.core.event.CleanEvent
 import app.cleanup.media.store.MediaCollectStore
 import app.cleanup.rx.DelayedRunnableTask
@@ -167,7 +167,7 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: SoftScanner.Scanne
             if (!BaseApplication.isForeground) {
                 if (AppUtils.isCleanSwitchOn()) {
                     PushNotificationActivity.finishActivitiesMatching { it is CleanOverScreenActivity }
-                    val chooseSize: FormattedSize = SizeFormatter.format(totalSize)
+                    val chooseSize: SizeInfo = SizeFormatter.format(totalSize)
                     ScreenOnReceiver.addTask("DeepScaned") {
                         AppCleanManager.getInstance().track(
                             AppRuntime.getInstance().application,
