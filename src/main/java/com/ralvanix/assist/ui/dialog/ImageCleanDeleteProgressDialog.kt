@@ -11,7 +11,7 @@ import app.util.GsonUtils
 import app.util.PreferenceStore
 import app.dialog.base.BaseDialog
 import app.clean.core.feature.cleaner.TrashCleaner
-import android.text.format.DateUtils as DayUtils
+import android.text.format.DateUtils
 import app.cache.garbage.ToastUtil
 import app.cache.garbage.TrashScanner
 import app.bean.UseReport
@@ -279,7 +279,7 @@ class ImageCleanDeleteProgressDialog() : BaseDialog() {
             if (useReport == null) {
                 useReport = UseReport()
             }
-            if (!DayUtils.isToday(useReport.time)) {
+            if (!DateUtils.isToday(useReport.time)) {
                 useReport = UseReport()
                 useReport.time = System.currentTimeMillis()
                 PreferenceStore.getInstance().putString(
