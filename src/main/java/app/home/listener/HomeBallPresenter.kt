@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Environment
 import android.text.TextUtils
-import com.blankj.utilcode.util.PermissionUtils as SettingsUtils
+import com.blankj.utilcode.util.PermissionUtils as UtilCodePermissionUtils
 import com.tbruyelle.rxpermissions2.Permission
 import com.ralvanix.assist.base.utils.RomUtils
 import com.ralvanix.assist.base.utils.Utils
@@ -91,7 +91,7 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
 
                     override fun onConfirm(integer: Int?) {
                         AppUtils.logEvent2("StoragePermissionsDialogSetupClick")
-                        SettingsUtils.launchAppDetailsSettings()
+                        UtilCodePermissionUtils.launchAppDetailsSettings()
                     }
                 }
 
