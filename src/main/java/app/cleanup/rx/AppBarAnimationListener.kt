@@ -4,7 +4,7 @@ import android.animation.Animator
 import com.google.android.material.appbar.AppBarLayout
 import com.ralvanix.assist.R
 import com.ralvanix.assist.baseui.BaseActivity
-import com.ralvanix.news.weather.heart.eraser.R as EraserR
+import com.ralvanix.news.weather.heart.eraser.R as AppR
 
 /**
  * Picks the app bar background once the animation stops; sizeLevel selects the drawable.
@@ -18,9 +18,9 @@ class AppBarAnimationListener(@JvmField val activity: BaseActivity, @JvmField va
         // At or above 214748364 the sl drawable is used, below it so; the cancel path uses the
         // same threshold.
         if (sizeLevel >= 214748364L) {
-            activity.findViewById<AppBarLayout>(R.id.app_bar)?.setBackgroundResource(EraserR.drawable.sl)
+            activity.findViewById<AppBarLayout>(R.id.app_bar)?.setBackgroundResource(AppR.drawable.sl)
         } else {
-            activity.findViewById<AppBarLayout>(R.id.app_bar)?.setBackgroundResource(EraserR.drawable.so)
+            activity.findViewById<AppBarLayout>(R.id.app_bar)?.setBackgroundResource(AppR.drawable.so)
         }
     }
 
@@ -29,9 +29,9 @@ class AppBarAnimationListener(@JvmField val activity: BaseActivity, @JvmField va
         if (activity.isFinishing) return
 
         if (sizeLevel >= 214748364L) {
-            activity.findViewById<AppBarLayout>(R.id.app_bar)?.setBackgroundResource(EraserR.drawable.sl)
+            activity.findViewById<AppBarLayout>(R.id.app_bar)?.setBackgroundResource(AppR.drawable.sl)
         } else {
-            activity.findViewById<AppBarLayout>(R.id.app_bar)?.setBackgroundResource(EraserR.drawable.so)
+            activity.findViewById<AppBarLayout>(R.id.app_bar)?.setBackgroundResource(AppR.drawable.so)
         }
     }
 

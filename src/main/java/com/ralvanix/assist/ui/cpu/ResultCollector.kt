@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralvanix.assist.R
 import com.ralvanix.assist.base.utils.RomUtils
 import com.ralvanix.assist.util.AppInfoProcess
-import com.ralvanix.news.weather.heart.eraser.R as LayoutR
+import com.ralvanix.news.weather.heart.eraser.R as AppR
 import ad.text.AdTextUtils
 import app.cache.garbage.TemperatureUtil
 import app.device.TempCache
@@ -80,8 +80,8 @@ class ResultCollector(private val activity: TempActivity) : FlowCollector<List<A
                 val restHeight = DeviceUtils.getScreenHeight() - (llHeader.top + llHeader.height +
                         activity.findViewById<LinearLayout>(R.id.ll_ok).height + activity.appList.size * dipToPx)
                 if (restHeight > 0) {
-                    val inflate = activity.layoutInflater.inflate(LayoutR.layout.l8, null)
-                    val marginLayoutParams = inflate.findViewById<View>(LayoutR.id.fi).layoutParams as ViewGroup.MarginLayoutParams
+                    val inflate = activity.layoutInflater.inflate(AppR.layout.l8, null)
+                    val marginLayoutParams = inflate.findViewById<View>(AppR.id.fi).layoutParams as ViewGroup.MarginLayoutParams
                     marginLayoutParams.height = restHeight
                     marginLayoutParams.leftMargin = DeviceUtils.dipToPx(12.0f)
                     marginLayoutParams.rightMargin = DeviceUtils.dipToPx(12.0f)
