@@ -40,7 +40,7 @@ import app.cache.garbage.NetworkPermissionUtils
 import app.cache.garbage.PermissionUtils
 import app.cache.garbage.SocialAppListTypeRef
 
-import i.b.a.a
+import com.alibaba.fastjson.JSON
 
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
@@ -408,7 +408,7 @@ class FunctionRecommendedView(context: Context?, attrs: AttributeSet? = null) :
                                     model.version = json.getLong("version")
                                     // The library section is parsed into the loader's
                                     // country-to-package-list map type.
-                                    model.library = a.parseObject(
+                                    model.library = JSON.parseObject(
                                         json.getJSONObject("library").toString(),
                                         SocialAppListTypeRef(loader)
                                     )
