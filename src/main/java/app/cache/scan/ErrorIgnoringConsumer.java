@@ -1,11 +1,11 @@
 package app.cache.scan;
 
-import k.a.t.e;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared consumer that discards any error passed to it.
  */
-public final class ErrorIgnoringConsumer implements e<Throwable> {
+public final class ErrorIgnoringConsumer implements Consumer<Throwable> {
     public static final ErrorIgnoringConsumer INSTANCE = new ErrorIgnoringConsumer();
 
     private ErrorIgnoringConsumer() {

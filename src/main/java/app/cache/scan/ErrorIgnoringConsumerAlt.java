@@ -1,11 +1,11 @@
 package app.cache.scan;
 
-import k.a.t.e;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared consumer that discards any error passed to it.
  */
-public final class ErrorIgnoringConsumerAlt implements e<Throwable> {
+public final class ErrorIgnoringConsumerAlt implements Consumer<Throwable> {
     public static final ErrorIgnoringConsumerAlt INSTANCE = new ErrorIgnoringConsumerAlt();
 
     private ErrorIgnoringConsumerAlt() {
