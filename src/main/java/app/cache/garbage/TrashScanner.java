@@ -269,9 +269,7 @@ public class TrashScanner {
      * Synchronized so only one APK scan runs on the instance at a time.
      */
     public synchronized UselessApk scanUselessApk(boolean z) {
-        UselessApk uselessApk;
-        uselessApk = scanApkFromMediaStore(AppRuntime.getInstance().application, z);
-        return uselessApk;
+        return scanApkFromMediaStore(AppRuntime.getInstance().application, z);
     }
 
     public long sumListLengths(List<File> list) {
