@@ -81,7 +81,6 @@ class TextSwitcherView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun createView(view: TextSwitcherView, layoutId: Int): View {
-        val view: View = LayoutInflater.from(view.context).inflate(layoutId, null)
-        return view
+        return LayoutInflater.from(view.context).inflate(layoutId, null)
     }
 }
