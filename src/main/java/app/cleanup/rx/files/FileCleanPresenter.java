@@ -54,7 +54,7 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
         this.fromPage = fromPage;
         // Subscriptions are composed with the view's observe(), so their lifetime follows the
         // view's.
-        EventBus.Holder.INSTANCE.bus.ofType(MediaDeletedEvent.class).compose(((FileListView) this.ref.get()).observe()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(mediaDeletedEvent -> {
+        EventBus.Holder.INSTANCE.bus.ofType(MediaDeletedEvent.class).compose(this.ref.get().observe()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(mediaDeletedEvent -> {
             List<Media> list = mediaDeletedEvent.mediaList;
             Media media = mediaDeletedEvent.media;
             // A single media item is removed only when the event reports that it was actually
@@ -90,9 +90,9 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
                 // result type 4.
                 EventBus.Holder.INSTANCE.post(new CleanResult(4, totalSize, 0));
             }
-            ((FileListView) this.ref.get()).refreshList();
+            this.ref.get().refreshList();
         }, FileLoadErrorConsumer.INSTANCE);
-        EventBus.Holder.INSTANCE.bus.ofType(MediaRemovedEvent.class).compose(((FileListView) this.ref.get()).observe()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(mediaRemovedEvent -> {
+        EventBus.Holder.INSTANCE.bus.ofType(MediaRemovedEvent.class).compose(this.ref.get().observe()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(mediaRemovedEvent -> {
             List<Media> list = mediaRemovedEvent.mediaList;
             if (list != null && list.size() != 0) {
                 // Collected items are stored only when the event's type matches this presenter's
@@ -124,13 +124,13 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
                     }
                 }
             }
-            ((FileListView) this.ref.get()).refreshList();
+            this.ref.get().refreshList();
         }, FileDeleteErrorConsumer.INSTANCE);
         // Tracks whether a clean is running, and shows the empty view once it stops.
-        EventBus.Holder.INSTANCE.bus.ofType(CleanStateEvent.class).compose(((FileListView) this.ref.get()).observe()).subscribe(cleanStateEvent -> {
+        EventBus.Holder.INSTANCE.bus.ofType(CleanStateEvent.class).compose(this.ref.get().observe()).subscribe(cleanStateEvent -> {
             this.scanning = cleanStateEvent.running;
             if (!this.scanning) {
-                ((FileListView) this.ref.get()).showEmptyView();
+                this.ref.get().showEmptyView();
             }
         }, FileScanErrorConsumer.INSTANCE);
     }
@@ -155,7 +155,7 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
                     media.isSelect = true;
                     EventBus.Holder.INSTANCE.post(new MediaSelectionEvent(this.sortMode, timeType, allSelected, this.selectionManager.getSelectedSize(timeType, media.pkgName), media.pkgName, this.fromPage));
                 }
-                ((FileListView) this.ref.get()).showSelectedCount(position);
+                this.ref.get().showSelectedCount(position);
             } else if (obj instanceof Boolean) {
                 try {
                     boolean booleanValue = (Boolean) obj;
@@ -188,12 +188,12 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
                         EventBus.Holder.INSTANCE.post(new MediaSelectionEvent(this.sortMode, position, false, 0L, pkgName, this.fromPage));
                     }
                     this.selectionManager.getSelectedList().size();
-                    ((FileListView) this.ref.get()).showSelectedCount(-1);
+                    this.ref.get().showSelectedCount(-1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            long selectedSize = (long) this.selectionManager.getSelectedSize();
+            long selectedSize = this.selectionManager.getSelectedSize();
             int size = this.selectionManager.selectedList.size();
             // State is 0 when the selected total is zero, 1 when a size and items exist, and
             // otherwise stays 2.
@@ -204,12 +204,12 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
             } else {
                 state = 0;
             }
-            ((FileListView) this.ref.get()).showLoadingProgress(state);
+            this.ref.get().showLoadingProgress(state);
             return;
         }
         Media media = (Media) obj;
         if (FileOpener.isImage(media.path) || FileOpener.isVideo(media.path)) {
-            ActivityNavigator.openMediaView(((FileListView) this.ref.get()).getMediaAdapter(), this.viewType, media, Boolean.valueOf(this.detailMode), Integer.valueOf(this.sortMode), 0);
+            ActivityNavigator.openMediaView(this.ref.get().getMediaAdapter(), this.viewType, media, Boolean.valueOf(this.detailMode), Integer.valueOf(this.sortMode), 0);
         } else if (FileOpener.isAudio(media.path)) {
             // audio play state: 0 stopped, 1 paused, 2 playing
             int audioPlayState = media.audioPlayState;
@@ -245,7 +245,7 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
                         // The view may be gone by the time playback completes, so the reference is
                         // checked first.
                         if (softReference != null && softReference.get() != null) {
-                            ((FileListView) this.ref.get()).showSelectedCount(-1);
+                            this.ref.get().showSelectedCount(-1);
                         }
                     });
                     mediaPlayer.start();
@@ -265,9 +265,9 @@ public class FileCleanPresenter extends SoftRefHolder<FileListView> implements F
                 }
                 media.audioPlayState = 2;
             }
-            ((FileListView) this.ref.get()).showSelectedCount(-1);
+            this.ref.get().showSelectedCount(-1);
         } else {
-            FileOpener.openFile(((FileListView) this.ref.get()).getMediaAdapter(), media.path);
+            FileOpener.openFile(this.ref.get().getMediaAdapter(), media.path);
         }
     }
 
