@@ -416,7 +416,7 @@ private fun finishStage2(moreRecommendPresenter: MoreRecommendPresenter) {
         moreRecommendPresenter.largeFileTask?.let { task ->
             moreRecommendPresenter.recordStat(
                 2,
-                it.toLong(),
+                it,
                 task.count
             )
         }
@@ -428,7 +428,7 @@ private fun finishStage0(moreRecommendPresenter: MoreRecommendPresenter) {
     moreRecommendPresenter.cacheTask?.let { task ->
         val files = task.fileCount
         // A null trashSize skips recording, but stage 0 still completes.
-        task.totalSize?.let { moreRecommendPresenter.recordStat(0, it.toLong(), files) }
+        task.totalSize?.let { moreRecommendPresenter.recordStat(0, it, files) }
     }
     moreRecommendPresenter.onScanItemCompleted(0)
 }
