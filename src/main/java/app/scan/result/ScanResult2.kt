@@ -424,11 +424,9 @@ class ScanResult2 {
                 }
                 val tail = regexPath.substring(offset)
                 list.add(tail)
-                val listAux: List<String>
                 // With no <...> piece, the path is returned unchanged as a single entry.
                 if (list.size == 1) {
-                    listAux = arrayListOf(regexPath)
-                    return listAux
+                    return arrayListOf(regexPath)
                 } else {
                     val prefix = list.get(0)
                     if (prefix.startsWith("<")) {
