@@ -35,13 +35,13 @@ object LanguageConfigLoader {
             var allConfig: ArrayMap<String, ArrayMap<String, String>>? = null
             try {
                 val instream = AppRuntime.getInstance().context.assets.open("app_cache_type_language_config.json")
-                val stringBuilder = ByteArrayOutputStream()
+                val bytes = ByteArrayOutputStream()
                 var len: Int
                 val buffer = ByteArray(4096)
                 while (instream.read(buffer).also { len = it } != -1) {
-                    stringBuilder.write(buffer, 0, len)
+                    bytes.write(buffer, 0, len)
                 }
-                gsonStr = stringBuilder.toString()
+                gsonStr = bytes.toString()
                 // A read or parse failure leaves allConfig null, so nothing is inserted but
                 // emission still happens.
                 allConfig = JSON.parseObject(gsonStr, LanguageConfigTypeRef())

@@ -180,8 +180,8 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
                     val assets: InputStream =
                         AppRuntime.getInstance().context.getAssets()
                             .open("install_source.json")
-                    val sb = ByteArrayOutputStream()
-                    val buffer: ByteArray = ByteArray(4096)
+                    val bytes = ByteArrayOutputStream()
+                    val buffer = ByteArray(4096)
                     while (true) {
 
                         // Reading stops on a read length of 0 or less, and end of stream returns
@@ -190,11 +190,11 @@ class HomeBallPresenter(context: Context?, view: HomeBallView?) :
                         if (len <= 0) {
                             break
                         }
-                        sb.write(buffer, 0, len)
+                        bytes.write(buffer, 0, len)
 
                     }
                     val whiteList = Gson().fromJson(
-                        sb.toString(Charsets.UTF_8.name()),
+                        bytes.toString(Charsets.UTF_8.name()),
                         InstallerWhiteListModel::class.java
                     )
                     // A null parse result leaves the key absent, so the next call tries the asset
