@@ -651,8 +651,8 @@ public abstract class AbstractCacheLoader<T extends AdHolder<?>, R extends AdCac
                 if (adInfo != null) {
                     BidInfo bidInfo = adInfo.getBidInfo();
                     if (bidInfo != null && bidInfo.listener != null) {
-                        // The ad after the loser in the list, when present, is passed as the one
-                        // it lost to; with a single entry null is passed.
+                        // The ad after this one in the list, when present, is passed as the next
+                        // ad; with a single entry null is passed.
                         if (list.size() > 1) {
                             bidInfo.listener.notifyWin(adInfo, list.get(1));
                         } else {

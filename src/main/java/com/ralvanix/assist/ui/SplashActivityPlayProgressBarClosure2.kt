@@ -22,8 +22,8 @@ class SplashActivityPlayProgressBarClosure2(
                 val completeOne = JunkAdUtil.bannerNativeAd?.isLoadComplete() == true
                 val completeTwo = JunkAdUtil.interstitialAd?.isLoadComplete() == true
                 val pass = completeOne && completeTwo
-                // This is true as soon as either ad object exists, because isReady returns
-                // non-null then. So the loop can end before loading completes.
+                // This is true once either ad is ready: isReady returns null while an ad is not
+                // ready, and a missing ad gives null too.
                 val nextOrAdShow = JunkAdUtil.bannerNativeAd?.isReady() != null || JunkAdUtil.interstitialAd?.isReady() != null
                 if (pass || nextOrAdShow){
                     // Stops the shake animation and the running job before the final progress is

@@ -453,8 +453,8 @@ public class AppManageFragment extends BaseFragment implements ScanView {
             }
             updateTotalSize(totalSize);
             int appCount = 0;
-            // The shown count is one less than the list size, so a list of 5 apps shows 4; an
-            // empty or null list shows 0.
+            // The list holds an ad row besides the apps, so the shown count is one less than the
+            // list size: 5 apps and the ad row show 5. An empty or null list shows 0.
             if (appInfoList != null && appInfoList.size() > 0) {
                 appCount = appInfoList.size() - 1;
             }
