@@ -235,7 +235,7 @@ public class AdLoader {
 
         // 获取所有SharedPreferences的键值，检查是否有过期数据
         SharedPreferences sp = context == null ? null : context.getSharedPreferences("AD-PREFERENCESNEW-V2", Context.MODE_PRIVATE);
-        Set<String> storedKeys = sp.getAll().keySet();
+        Set<String> storedKeys = sp == null ? Collections.<String>emptySet() : sp.getAll().keySet();
         List<String> keysToClean = new ArrayList<>();
 
         // 检查每个存储的键值

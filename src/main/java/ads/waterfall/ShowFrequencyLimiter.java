@@ -132,6 +132,8 @@ public class ShowFrequencyLimiter {
         // 更新配置引用
         if (adnData != null) {
             adnIntervals = adnData.getShowFrequencyIntervalMap();
+        } else {
+            adnIntervals = null;
         }
         if (globalConfig != null) {
             configIntervals = globalConfig.getShowFrequencyIntervalMap();
@@ -266,6 +268,8 @@ public class ShowFrequencyLimiter {
         // 更新配置引用
         if (adnData != null) {
             adnIntervals = adnData.getShowFrequencyIntervalMap();
+        } else {
+            adnIntervals = null;
         }
         if (globalConfig != null) {
             configIntervals = globalConfig.getShowFrequencyIntervalMap();

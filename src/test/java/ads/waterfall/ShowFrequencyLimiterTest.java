@@ -2,6 +2,7 @@ package ads.waterfall;
 
 import android.app.Application;
 
+import com.jalvator.ads.ad.data.AdnData;
 import com.jalvator.ads.ad.data.OptAdInfoInner;
 import com.jalvator.ads.ad.data.ShowFrequencyInterval;
 
@@ -13,7 +14,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Collections;
 
+import app.sdk.config.AdConfig;
+import app.sdk.init.AdConfigManager;
 import sdk.internal.ads.common.AppContextHolder;
 
 import static org.junit.Assert.assertFalse;
@@ -45,5 +49,32 @@ public class ShowFrequencyLimiterTest {
         assertTrue(limiter.shouldBlockShow(ad));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(240));
         assertFalse(limiter.shouldBlockShow(ad));
+    }
+
+    @Test
+    public void aPlatformWithoutSettingsIsNotHeldToTheLimitsOfThePlatformBefore() {
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication(), false);
+        // platform 7 allows 1 show per 60 s, platform 8 has no settings
+        AdnData limited = new AdnData();
+        limited.adnId = 7;
+        limited.showFrequencyIntervalMap = Collections.singletonMap("global", new ShowFrequencyInterval(60, 1));
+        AdConfig config = new AdConfig();
+        config.adnDataMap.put(7, limited);
+        AdConfigManager.getInstance().adConfig = config;
+        OptAdInfoInner first = new OptAdInfoInner();
+        first.platformId = 7;
+        first.instanceId = 701;
+        OptAdInfoInner free = new OptAdInfoInner();
+        free.platformId = 8;
+        free.instanceId = 801;
+        ShowFrequencyLimiter limiter = ShowFrequencyLimiter.getInstance();
+        try {
+            limiter.recordShow(first);
+            limiter.recordShow(free);
+            limiter.recordShow(free);
+            assertFalse(limiter.shouldBlockShow(free));
+        } finally {
+            AdConfigManager.getInstance().adConfig = null;
+        }
     }
 }

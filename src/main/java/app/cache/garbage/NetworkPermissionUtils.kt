@@ -75,11 +75,11 @@ object NetworkPermissionUtils {
             }
             3 -> {
                 sendNumberKey = "WhatsAppArrangement_Files_Send_Number"
-                intent.type = "audio/*"
+                intent.type = "*/*"
             }
             4 -> {
                 sendNumberKey = "WhatsAppArrangement_Vioce_Send_Number"
-                intent.type = "*/*"
+                intent.type = "audio/*"
             }
         }
 
@@ -719,6 +719,7 @@ object NetworkPermissionUtils {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        stats.close()
         return total
     }
 

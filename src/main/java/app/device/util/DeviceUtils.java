@@ -264,7 +264,7 @@ public class DeviceUtils {
     public static String encryptAes(String skey, String content) {
         try {
             byte[] bytes = content.getBytes("UTF-8");
-            byte[] sku = skey.getBytes();
+            byte[] sku = skey.getBytes("UTF-8");
             SecretKeySpec keySpec = new SecretKeySpec(sku, "AES");
             byte[] iv = "16-Bytes--String".getBytes();
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);

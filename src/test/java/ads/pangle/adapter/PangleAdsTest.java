@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import ads.sdk.core.lifecycle.AppState;
 import standin.server.AdConfigServer;
 
 import static com.jalvator.ads.optAdApi.ad.AdTestKit.FULL_SCREEN;
@@ -36,6 +37,11 @@ public class PangleAdsTest {
         AdTestKit.rewardedShows(screen);
         OptAppOpen open = new OptAppOpen("open");
         load(open);
+        // refused in the background, the ad stays in the pool through the placement's destroy
+        AppState.getInstance().foreground = false;
+        open.show(screen, "scene", null);
+        open.destroy();
+        AppState.getInstance().foreground = true;
         assertEquals(FULL_SCREEN, fullScreen(events -> open.show(screen, "scene", events)));
         AdTestKit.mixedShows(screen);
         assertEquals("Ad mix-6-0", ((TextView) screen.findViewById(R.id.ad_title)).getText().toString());

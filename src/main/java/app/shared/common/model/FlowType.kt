@@ -1,4 +1,4 @@
 package app.shared.common.model
 
 /** A row of the traffic type list (FlowTypeViewHolder). */
-class FlowType
+class FlowType(val nameRes: Int, val iconRes: Int)

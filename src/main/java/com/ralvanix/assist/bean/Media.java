@@ -108,9 +108,9 @@ public class Media implements Cloneable, Serializable {
 
     @Override
     public int hashCode() {
-        // The hash combines timeType and path. A null path contributes nothing.
+        // The hash is built from the path alone, as equals compares it. A null path contributes
+        // nothing.
         int hash = 17;
-        hash = hash * 31 + timeType;
         if (path != null)
             hash = hash * 31 + path.hashCode();
         return hash;

@@ -90,7 +90,7 @@ suspend fun callUrl(client: OkHttpClient, url: String, timeout: Long): Boolean {
                 }
             } catch (e: Throwable) {
             }
-            response?.isSuccessful ?: false
+            response?.use { it.isSuccessful } ?: false
         }
     } catch (e: Throwable) {
         call.cancel()

@@ -81,10 +81,9 @@ public class OptAppOpen implements IOptAd {
     }
 
     public void show(Activity activity, String scene, OptAdShowListener optAdShowListener) {
-        // getAd is read before the foreground check, so currentAd is set even when the show is
-        // refused in the background.
+        // The entry becomes this facade's current ad only once the foreground check passes, so a
+        // refused show leaves the pooled ad out of destroy.
         CacheEntry cacheEntry = AppOpenAdPool.getInstance().getAd(optAppOpenMgr.placementId);
-        optAppOpenMgr.entry = cacheEntry;
         if (cacheEntry != null) {
             OptAdInfoInner adInfoInner = cacheEntry.adInfo;
             if (adInfoInner != null) {
@@ -99,6 +98,7 @@ public class OptAppOpen implements IOptAd {
                     return;
                 }
             }
+            optAppOpenMgr.entry = cacheEntry;
             // The cached entry is assumed to hold an app-open ad; any other ActualAd type throws
             // ClassCastException here.
             ActualAdAppOpen appOpenAd = (ActualAdAppOpen) optAppOpenMgr.entry.actualAd;

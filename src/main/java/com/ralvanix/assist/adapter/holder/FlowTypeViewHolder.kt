@@ -21,11 +21,11 @@ class FlowTypeViewHolder(context: Context?) : BaseHolder(context) {
         if ((data as FlowType?) == null) {
             return
         }
-        findCachedView<TextView>(R.id.tv_name)?.text = context.getString(0)
+        findCachedView<TextView>(R.id.tv_name)?.text = context.getString((data as FlowType).nameRes)
         findCachedView<TextView>(R.id.tv_name)?.setCompoundDrawables(
             ClickUtils.getIconDrawable(
                 context,
-                0
+                (data as FlowType).iconRes
             ), null, null, null
         )
 

@@ -178,7 +178,7 @@ public class TrashCleanAnimationActivity extends BaseActivity {
                         }
                     }
                 }
-            } catch (OutOfMemoryError e) {
+            } catch (OutOfMemoryError | RuntimeException e) {
                 e.printStackTrace();
             }
             emitter.onNext(0L);

@@ -140,8 +140,8 @@ class DepthCleanActivity : BaseActivity(), IntelligentPresenter.LoadView,
 
     /**
      * One group row per category that found something: its whole list is the group's data, the
-     * first four (photos, screenshots, videos) or three (voice notes, APKs) are shown, and a
-     * button opens the category's page when there are more.
+     * first four (photos, screenshots, videos) or three (voice notes) are shown, and a button
+     * opens the category's page when there are more. APKs have no page, so all of them are shown.
      */
     private fun addGroup(type: Int, titleRes: Int, items: List<Any>) {
         if (items.isEmpty()) return
@@ -151,7 +151,7 @@ class DepthCleanActivity : BaseActivity(), IntelligentPresenter.LoadView,
         group.data = items
         group.totalSize = items.sumOf { sizeOf(it) }
         group.totalCount = items.size
-        val shown = if (type == IntelligentInfo.ITEM_TYPE_VOICE_LIST || type == IntelligentInfo.ITEM_TYPE_APK) 3 else 4
+        val shown = if (type == IntelligentInfo.ITEM_TYPE_APK) items.size else if (type == IntelligentInfo.ITEM_TYPE_VOICE_LIST) 3 else 4
         for (item in items.take(shown)) {
             group.list.add(IntelligentInfo(type).also {
                 it.data = item

@@ -208,7 +208,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
                      // deleted through TrashScanner.cleanPathOrCache.
                      if (FileOpener.isImage(path) || FileOpener.isVideo(path) || FileOpener.isAudio(path)) {
                          val target = File(StoragePaths.trashDir + File.separator + "7_____" + TrashScanner.encodePath(File(path).absolutePath))
-                         FileUtils.move(File(path), target)
+                         if (!FileUtils.move(File(path), target)) return@forEach
                          StoragePaths.createNoMediaFile()
                          TrashScanner.getInstance().cleanPathOrCache(path)
                      } else {

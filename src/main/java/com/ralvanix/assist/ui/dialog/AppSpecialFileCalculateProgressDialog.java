@@ -274,7 +274,7 @@ public class AppSpecialFileCalculateProgressDialog extends BaseDialog {
                         Observable.fromIterable(dataSource.getSelectedList()).observeOn(AndroidSchedulers.mainThread()),
                         Observable.interval(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()),
                         AppSpecialFileCalculateProgressDialog::passMediaOnce
-                ).compose(bindToLifecycle()).doOnNext((Consumer<Media>) media -> {
+                ).compose(bindToLifecycle()).observeOn(Schedulers.io()).doOnNext((Consumer<Media>) media -> {
                     MediaSaveInfo mediaSaveInfo = MediaSaveInfo.convertMedia(media, media.path);
                     if (running) {
                         File origin = new File(media.path);

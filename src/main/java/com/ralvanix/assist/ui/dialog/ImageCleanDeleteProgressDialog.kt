@@ -26,6 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.io.IOException
 import com.ralvanix.assist.R as AssistR
 
 /**
@@ -231,7 +232,7 @@ class ImageCleanDeleteProgressDialog() : BaseDialog() {
                 if (File(path).name.split(":").size > 1) File(path).name.split(":") else File(path).name.split(
                     "_____"
                 )
-            TrashScanner.decodePath(pathArray[1]).let { FileUtils.copyFile(File(path), File(it)) }
+            if (!TrashScanner.decodePath(pathArray[1]).let { FileUtils.copyFile(File(path), File(it)) }) throw IOException("no restored copy of $path")
             FileUtils.deleteFile(path)
             TrashCleaner.clearCache()
         } else if (deleteProgressDialog.mode == 0) {
@@ -246,7 +247,7 @@ class ImageCleanDeleteProgressDialog() : BaseDialog() {
                     File(path).absolutePath
                 )
             val newFile = File(newPath)
-            FileUtils.copyFile(file, newFile)
+            if (!FileUtils.copyFile(file, newFile)) throw IOException("no trash copy of $path")
             StoragePaths.createNoMediaFile()
             FileUtils.deleteFile(path)
             TrashCleaner.clean(path)

@@ -285,12 +285,12 @@ class ImageListSortedActivity : BaseActivity() {
         }
 
         // A mixed state changes neither flag, so the right button keeps its last action.
-        if (isUnselectAll) {
+        if (isSelectAll) {
             selectAll = false
             titleBar?.setPageRightBtn(this, -1, R.string.hj)
         }
 
-        if (isSelectAll) {
+        if (isUnselectAll) {
             selectAll = true
             titleBar?.setPageRightBtn(this, -1, R.string.ado)
         }

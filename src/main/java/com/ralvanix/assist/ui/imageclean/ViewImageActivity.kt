@@ -36,6 +36,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
+import java.io.IOException
 
 class ViewImageActivity : BaseActivity() {
 
@@ -143,8 +144,8 @@ class ViewImageActivity : BaseActivity() {
                     deleteImageTask(activity, emitter)
                 })
                 h.compose(activity.bindLifecycle())
-                h.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                h.subscribe(Consumer { onDeleteDone(activity, it) },
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer { onDeleteDone(activity, it) },
                     Consumer { logDeleteError(it) })
                 return
             }
@@ -156,8 +157,8 @@ class ViewImageActivity : BaseActivity() {
                     deleteImageTask(activity, emitter)
                 })
                 h.compose(activity.bindLifecycle())
-                h.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                h.subscribe(Consumer { onDeleteDone(activity, it) },
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer { onDeleteDone(activity, it) },
                     Consumer { it.printStackTrace() })
             }
             // The dialog is not shown once the activity is gone, which avoids a fragment
@@ -198,8 +199,8 @@ class ViewImageActivity : BaseActivity() {
                     moveToTrashTask(activity, emitter)
                 })
                 h.compose(activity.bindLifecycle())
-                h.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                h.subscribe(Consumer { onMoveToTrashDone(activity, it) },
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer { onMoveToTrashDone(activity, it) },
                     Consumer { logMoveError(it) })
                 return
             }
@@ -218,19 +219,21 @@ class ViewImageActivity : BaseActivity() {
                             // path; for example, fileMode 2 gives trashDir/2_____ followed by the
                             // encoded path.
                             val file = File(trashDir + File.separator + activity.fileMode + "_____" + encodePath)
-                            FileUtils.copyFile(oldFile, file)
+                            if (!FileUtils.copyFile(oldFile, file)) throw IOException("no trash copy of $oldFile")
                         } catch (ignore: Throwable) {
                             ignore.printStackTrace()
+                            emitter.tryOnError(ignore)
+                            return@ObservableOnSubscribe
                         }
                     }
-                    // The original is deleted whether or not the copy above succeeded.
+                    // The original is deleted only once its trash copy is made.
                     FileUtils.deleteFile(activity.imagePath)
                     emitter.onNext("")
                     emitter.onComplete()
                 })
                 h.compose(activity.bindLifecycle())
-                h.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                h.subscribe(Consumer {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer {
                     // The toast, the ad and finish() wait until the activity is resumed, so they
                     // do not run while it is in the background.
                     activity.runWhenResumed {
@@ -258,13 +261,15 @@ class ViewImageActivity : BaseActivity() {
                     TrashActivity.getEmptyLabel()
                     val encodePath = TrashScanner.encodePath(oldFile.absolutePath)
                     val file = File(trashDir + File.separator + activity.fileMode + "_____" + encodePath)
-                    FileUtils.copyFile(oldFile, file)
+                    if (!FileUtils.copyFile(oldFile, file)) throw IOException("no trash copy of $oldFile")
                     StoragePaths.createNoMediaFile()
                 } catch (ignore: Throwable) {
                     ignore.printStackTrace()
+                    emitter.tryOnError(ignore)
+                    return
                 }
             }
-            // The original is deleted whether or not the copy above succeeded.
+            // The original is deleted only once its trash copy is made.
             FileUtils.deleteFile(activity.imagePath)
             emitter.onNext("")
             emitter.onComplete()
@@ -288,8 +293,8 @@ class ViewImageActivity : BaseActivity() {
                 restoreImageTask(activity, emitter)
             })
             h.compose(activity.bindLifecycle())
-            h.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            h.subscribe(Consumer { onRestoreDone(activity, it) },
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { onRestoreDone(activity, it) },
                 Consumer { logRestoreError(it) })
         }
 
@@ -310,11 +315,13 @@ class ViewImageActivity : BaseActivity() {
                 val oldFile = File(activity.imagePath)
                 val newFile = File(decodePath)
                 // The copy goes back to the decoded original path.
-                FileUtils.copyFile(oldFile, newFile)
+                if (!FileUtils.copyFile(oldFile, newFile)) throw IOException("no restored copy of $oldFile")
             } catch (ignore: Throwable) {
                 ignore.printStackTrace()
+                emitter.tryOnError(ignore)
+                return
             }
-            // The trash copy is deleted even when the restore copy threw.
+            // The trash copy is deleted only once the restore copy is made.
             FileUtils.deleteFile(activity.imagePath)
             // Refreshes TrashCleaner so trash listings no longer show the restored file.
             TrashCleaner.clearCache()

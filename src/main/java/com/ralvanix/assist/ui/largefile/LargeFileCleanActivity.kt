@@ -777,11 +777,11 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, LargeFileScanView.
                     val dst = trashDir + File.separator + "7_____" + TrashScanner.encodePath(
                         file.absolutePath
                     )
-                    FileUtils.copyFile(file, File(dst))
+                    if (!FileUtils.copyFile(file, File(dst))) return
                     StoragePaths.createNoMediaFile()
                 }
-                // If the delete fails, the child stays in its group and the sizes are left
-                // unchanged.
+                // If the trash copy or the delete fails, the child stays in its group and the
+                // sizes are left unchanged.
                 if (file.delete()) {
                     // Only the first group that contains the path has it removed.
                     for (tmp in p.groups) if (p.removeFromGroup(srcPath, tmp)) break

@@ -65,7 +65,7 @@ class LargeFileDeleteDialog : BaseDialog() {
     private fun delete(path: String): Boolean {
         val file = File(path)
         if (FileOpener.isImage(path) || FileOpener.isAudio(path) || FileOpener.isVideo(path)) {
-            FileUtils.copyFile(file, File(StoragePaths.trashDir + File.separator + "7_____" + TrashScanner.encodePath(file.absolutePath)))
+            if (!FileUtils.copyFile(file, File(StoragePaths.trashDir + File.separator + "7_____" + TrashScanner.encodePath(file.absolutePath)))) return false
             StoragePaths.createNoMediaFile()
         }
         return file.delete()

@@ -160,6 +160,24 @@ class PermissionListFragment : BaseFragment() {
                     installedAppInfos?.sortedWith(Comparator<AppInfo> { o1, o2 ->
                         compareValues(o2.firstInstallTime, o1.firstInstallTime)
                     })?.forEach {
+                        // The auto-start row (code 8) lists every app, as its list screen does.
+                        autoStartCount++
+                        if (autoStartCount <= 5) {
+                            val drawable = AppInstallReceiver.getAppIcon(it.packageName)
+                            val permissions =
+                                NetworkPermissionUtils.countPermissionsWith(
+                                    this.context,
+                                    packageManager,
+                                    it.packageName
+                                )
+                            autoStartApps?.add(
+                                DangerousPermissionsApp(
+                                    it.appName,
+                                    BitmapHelper.compress(drawable, Bitmap.CompressFormat.PNG),
+                                    permissions,
+                                    false
+                                ).apply { packageName = it.packageName })
+                        }
                         // One app can match several groups. Each group is checked on its own, and
                         // an app is counted in every group it matches.
                         if (NetworkPermissionUtils.hasPermissionIn(

@@ -471,16 +471,16 @@ class FunctionRecommendedView(context: Context?, attrs: AttributeSet? = null) :
                                 }
 
                                 if (AppUtils.notEmpty(showPkg)) {
-                                    // appSize holds the number of trash entries found for the
-                                    // package, and the banner is only considered when at least one
-                                    // exists.
-                                    val appTrashCount = AppTrashLoader.instance.getTrashInfo(showPkg).size
+                                    // The banner is only considered when the package has at least
+                                    // one trash entry; appSize holds their total size.
+                                    val appTrash = AppTrashLoader.instance.getTrashInfo(showPkg)
+                                    val appTrashCount = appTrash.size
                                     if (appTrashCount > 0L) {
                                         appPackageName = showPkg
                                         appIconId =
                                             AppSpecialClean.getAppIconId( appPackageName)
                                         appName = AppInfoUtils.getAppLabel(activity, appPackageName)
-                                        appSize = appTrashCount
+                                        appSize = appTrash.sumOf { it.size }
                                         val lastTime = PreferenceStore.getInstance()
                                             .getLong("open_time_app_special_clean", 0L)
                                         canShow = checkRule(listRule[i], lastTime)

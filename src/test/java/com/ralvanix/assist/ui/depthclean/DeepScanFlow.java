@@ -17,11 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.net.ApiManager;
 import app.storage2.CacheConstants;
+import app.util.ClickUtils;
+import app.util.FileUtils;
 import standin.server.AppServer;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +41,17 @@ public final class DeepScanFlow implements AutoCloseable {
         System.setProperty(ApiManager.PROPERTY_BASE_URL, server.baseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The click throttles' last times outlive one test's clock, which starts again at zero.
+        for (String last : new String[]{"lastClickTime", "lastDoubleClickTime"}) {
+            Field lastClick = ClickUtils.class.getDeclaredField(last);
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        }
+        // The shared storage outlives one test too: each flow starts on an empty one.
+        File[] left = ROOT.listFiles();
+        for (File file : left == null ? new File[0] : left) {
+            FileUtils.deleteFile(file.getPath());
+        }
     }
 
     public static File write(String path, int size) throws Exception {

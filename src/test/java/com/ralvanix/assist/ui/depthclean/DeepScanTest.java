@@ -1,14 +1,21 @@
 package com.ralvanix.assist.ui.depthclean;
 
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.ralvanix.assist.R;
 import com.ralvanix.assist.data.model.IntelligentInfo;
+import com.ralvanix.assist.ui.clean.JunkScanTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,6 +25,7 @@ import app.util.SizeFormatter;
 import app.util.size.SizeInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Deep Scan from the home screen lists what the storage holds by category. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +64,33 @@ public class DeepScanTest {
             assertEquals(AppUtils.formatSizeInfo(shown) + shown.unit,
                     ((TextView) hub.findViewById(R.id.trash_size)).getText().toString()
                             + ((TextView) hub.findViewById(R.id.trash_size_type)).getText());
+        }
+    }
+
+    @Test
+    public void everyApkFoundIsListedInItsGroup() throws Exception {
+        try (DeepScanFlow flow = new DeepScanFlow()) {
+            Application app = RuntimeEnvironment.getApplication();
+            Robolectric.setupContentProvider(JunkScanTest.MediaProvider.class, "media");
+            for (int i = 1; i <= 4; i++) {
+                File apk = DeepScanFlow.write("Download/game" + i + ".apk", 1000 * i);
+                PackageInfo info = new PackageInfo();
+                info.packageName = "com.example.game" + i;
+                info.versionName = "1.0";
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = info.packageName;
+                info.applicationInfo.nonLocalizedLabel = "Game " + i;
+                shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), info);
+                JunkScanTest.indexApk(apk, "game" + i);
+            }
+
+            DepthCleanActivity hub = flow.openHub();
+            int apkType = IntelligentInfo.Companion.getITEM_TYPE_APK();
+            IntelligentInfo apks = hub.groups.stream().filter(group -> group.getGroupType() == apkType).findFirst().get();
+            assertEquals(4, apks.getList().size());
+            for (IntelligentInfo row : apks.getList()) {
+                assertEquals(apkType, row.getItemType());
+            }
         }
     }
 }

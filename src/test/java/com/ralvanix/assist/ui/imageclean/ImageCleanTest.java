@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +18,7 @@ import com.ralvanix.assist.R;
 import com.ralvanix.assist.ui.battery.BatteryFlow;
 import com.ralvanix.assist.ui.clean.JunkScanTest;
 import com.ralvanix.assist.ui.depthclean.DeepScanFlow;
+import com.ralvanix.assist.ui.dialog.ImageCleanDeleteProgressDialog;
 import com.ralvanix.assist.ui.home.MainActivity;
 import com.ralvanix.assist.widget.ImageCleanItemView;
 
@@ -25,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import app.cache.garbage.TrashScanner;
 import app.storage2.StoragePaths;
@@ -165,6 +169,60 @@ public class ImageCleanTest {
             assertFalse(inBin(older).exists());
             // back on the hub, the screenshots group holds the one left
             assertEquals(Collections.singletonList(older), group(hub, 1).getFiledata());
+        }
+    }
+
+    @Test
+    public void theSimilarPhotosRightButtonSelectsAllAndThenClearsAll() throws Exception {
+        try (DeepScanFlow flow = new DeepScanFlow()) {
+            long now = System.currentTimeMillis();
+            Robolectric.setupContentProvider(JunkScanTest.MediaProvider.class, "media");
+            index(photo("DCIM/Camera/beach.jpg", true, now - 5000));
+            index(photo("DCIM/Camera/beach2.jpg", true, now - 6000));
+            ImageCleanMainActivity hub = openImageClean();
+            BatteryFlow.tap(group(hub, 2));
+            ImageListSortedActivity list = Robolectric.buildActivity(ImageListSortedActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+            Button clean = list.findViewById(R.id.btnClean);
+            // all but the best of the pair are ticked at first
+            assertTrue(clean.isEnabled());
+            BatteryFlow.tap(list.findViewById(R.id.p_title_bar_right_btn));
+            assertTrue(clean.isEnabled());
+            BatteryFlow.tap(list.findViewById(R.id.p_title_bar_right_btn));
+            assertFalse(clean.isEnabled());
+        }
+    }
+
+    @Test
+    public void aPhotoWhoseRecycleBinCopyFailsIsKept() throws Exception {
+        File bin = new File(StoragePaths.trashDir);
+        try (DeepScanFlow flow = new DeepScanFlow()) {
+            File shot = photo("Pictures/Screenshots/s1.png", true, System.currentTimeMillis() - 1000);
+            ImageCleanMainActivity hub = openImageClean();
+            // a plain file where the recycle bin's folder goes: nothing can be copied into it
+            assertTrue(bin.createNewFile());
+            BatteryFlow.tap(group(hub, 1));
+            ImageListActivity list = Robolectric.buildActivity(ImageListActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+            RecyclerView grid = list.findViewById(R.id.rvGallery);
+            tick(grid, R.id.td, 1);
+            BatteryFlow.tap(list.findViewById(R.id.btnClean));
+            confirm(list);
+            DeepScanFlow.runUntil(() -> list.getSupportFragmentManager().getFragments().stream()
+                    .noneMatch(shown -> shown instanceof ImageCleanDeleteProgressDialog));
+            assertTrue(shot.exists());
+
+            // the photo opened in the viewer and moved from there
+            BatteryFlow.tap(grid.getLayoutManager().findViewByPosition(1));
+            ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            BatteryFlow.tap(viewer.findViewById(R.id.cl_delete));
+            confirm(viewer);
+            for (int i = 0; i < 50 && !viewer.isFinishing(); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            assertFalse(viewer.isFinishing());
+            assertTrue(shot.exists());
+        } finally {
+            bin.delete();
         }
     }
 }

@@ -94,11 +94,12 @@ data class WeatherMain(
         if (this === other) return true
         if (other !is WeatherMain) return false
 
-        // Equality compares only the three temperatures, while hashCode also mixes in humidity and
-        // aqi. Two equal instances whose humidity or aqi differ can therefore hash differently.
+        // Equality compares the same five fields that hashCode mixes in.
         if (temp != other.temp) return false
         if (tempMin != other.tempMin) return false
         if (tempMax != other.tempMax) return false
+        if (humidity != other.humidity) return false
+        if (aqi != other.aqi) return false
 
         return true
     }

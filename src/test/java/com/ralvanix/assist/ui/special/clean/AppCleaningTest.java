@@ -1,6 +1,8 @@
 package com.ralvanix.assist.ui.special.clean;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,6 +101,24 @@ public class AppCleaningTest {
             assertTrue(new File(StoragePaths.trashDir, "8_____" + TrashScanner.encodePath(photo.getAbsolutePath())).exists());
             DeepScanFlow.runUntil(() -> text(page, R.id.tv_app_clean_images).equals(category(page, R.string.app_clean_images, 0L, 0)));
             assertTrue(voice.exists() && doc.exists());
+
+            // Files: choose the document and share it with an app that takes files of any type
+            ComponentName files = new ComponentName("com.example.files", "com.example.files.Receive");
+            ShadowPackageManager packages = shadowOf(page.getPackageManager());
+            packages.addActivityIfNotPresent(files);
+            IntentFilter any = new IntentFilter(Intent.ACTION_SEND_MULTIPLE);
+            any.addDataType("*/*");
+            any.addCategory(Intent.CATEGORY_DEFAULT);
+            packages.addIntentFilterForActivity(files, any);
+            BatteryFlow.tap(page.findViewById(R.id.tv_app_clean_files));
+            AppSpecialMediaChooseActivity share = Robolectric.buildActivity(AppSpecialMediaChooseActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            rows = JunkScanTest.layOut(share.findViewById(R.id.nd));
+            BatteryFlow.tap(rows.getLayoutManager().findViewByPosition(0));
+            JunkScanTest.layOut(rows);
+            BatteryFlow.tap(rows.getLayoutManager().findViewByPosition(1));
+            BatteryFlow.tap(share.findViewById(R.id.cl_send));
+            Intent chooser = shadowOf(share).getNextStartedActivity();
+            assertEquals("*/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 
             // Clean: the junk goes and the result page shows its size
             BatteryFlow.tap(page.findViewById(R.id.btn_app_clean));
